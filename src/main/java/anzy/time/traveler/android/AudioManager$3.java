@@ -1,0 +1,19 @@
+package anzy.time.traveler.android;
+
+import com.badlogic.gdx.audio.Music;
+
+/**
+ * Completion callback that routes into the retry branch of playMusic.
+ */
+final class AudioManager$3 implements Music.OnCompletionListener {
+	final AudioManager audioManager;
+
+	AudioManager$3(AudioManager paramAudioManager) {
+		audioManager = paramAudioManager;
+	}
+
+	@Override
+	public final void a() {
+		audioManager.playMusic(true);
+	}
+}

@@ -1,0 +1,26 @@
+package anzy.time.traveler.android;
+
+import com.badlogic.gdx.Gdx;
+
+final class Game2$37
+    implements Runnable
+{
+
+    final Game2 game;
+
+    Game2$37(Game2 game2)
+    {
+        game = game2;
+        super();
+    }
+
+    /**
+     * Runs access$10100 on the captured game, then passes savedInputProcessor to Gdx.d.a.
+     */
+    @Override
+    public final void run()
+    {
+        Game2.access$10100(game);
+        Gdx.d.a(game.savedInputProcessor);
+    }
+}

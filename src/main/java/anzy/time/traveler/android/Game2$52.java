@@ -1,0 +1,32 @@
+package anzy.time.traveler.android;
+
+import com.badlogic.gdx.Gdx;
+
+final class Game2$52
+    implements Runnable
+{
+
+    final Game2 game;
+
+    Game2$52(Game2 game2)
+    {
+        game = game2;
+        super();
+    }
+
+    @Override
+    public final void run()
+    {
+        Gdx.d.a(game.gameInputProcessor);
+        Game2.access$10600(game);
+        // Info 31 is offered only after info 30 has been shown, and only while 31 itself is still
+        // unshown.
+        boolean prerequisiteShown = game.player.getWasInfoShown()[30];
+        if(prerequisiteShown)
+        {
+            boolean alreadyShown = game.player.getWasInfoShown()[31];
+            if(!alreadyShown)
+                game.infoBox.showInfoById(game, 31, true, null, null, null);
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package anzy.time.traveler.android;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+
+final class GameScreen$12 extends InputListener
+{
+	
+	/**
+	 * While a highlight is active, only a touch that the highlight allows on the top slot is
+	 * claimed. A false return means touchUp never runs.
+	 */
+	GameScreen$12(GameScreen screen)
+	{
+		this.screen = screen;
+	}
+	
+	public final boolean touchDown(InputEvent event, float x, float y, int pointer, int keycode)
+	{
+		if(!screen.game.highlightActive)
+			return true;
+		else 
+			if(screen.game.highlightActive && screen.game.highlight.canTouch(screen.menu.topSlot))
+				return true;
+
+		return false;
+	}
+	
+	public final void touchUp(InputEvent event, float x, float y, int pointer, int keycode)
+	{
+		// While the first mission stage is 0 and the current mission is not 0, the info box is
+		// shown and the menu stays open.
+		if(screen.game.player.getMissionsStage()[0]==0 && screen.game.player.getCurrentMission()!=0)
+		{
+			screen.game.infoBox.show(screen.game, 26, true, null, screen.menu.infoTarget, null);
+		}
+		else
+		{
+			screen.menu.topPanel.addAction(Actions.sequence(Actions.moveTo(0, Gdx.graphics.getHeight(), 0.5f)));
+			
+			screen.hideMenus();
+			screen.mode = GameScreen.Mode.idle;
+			screen.refreshView();
+			
+			Gdx.input.setInputProcessor(screen.inputProcessor);
+		}
+	}
+	
+	final GameScreen screen;
+}

@@ -1,0 +1,43 @@
+package anzy.time.traveler.android;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+
+final class GameScreen$21 extends InputListener
+{
+	
+	GameScreen$21(GameScreen screen)
+	{
+		this.screen = screen;
+	}
+	
+	public final boolean touchDown(InputEvent event, float x, float y, int pointer, int keycode)
+	{
+		return true;
+	}
+	
+	/**
+	 * Closes the city panel without buying. The mode returns to idle, the panel jumps off screen,
+	 * and input is handed back. Both of the city's frames show column 4 (x = frameSize*4) at full
+	 * alpha.
+	 */
+	public final void touchUp(InputEvent event, float x, float y, int pointer, int keycode)
+	{
+		screen.mode = GameScreen.Mode.idle;
+
+		screen.refreshView();
+		
+		screen.cityPanel.addAction(Actions.moveTo(Gdx.graphics.getWidth(), Gdx.graphics.getHeight()));
+		
+		Gdx.input.setInputProcessor(screen.inputProcessor);
+		
+		screen.cityFrames[screen.cityIndex * 2].setRegion(screen.frameSize*4,  0, screen.frameSize, screen.frameSize);
+		screen.cityFrames[screen.cityIndex * 2+1].setRegion(screen.frameSize*4,  0, screen.frameSize, screen.frameSize);
+		screen.cityFrames[screen.cityIndex * 2].setAlpha(1f);
+		screen.cityFrames[screen.cityIndex * 2+1].setAlpha(1f);
+	}
+	
+	final GameScreen screen;
+}

@@ -1,0 +1,42 @@
+package anzy.time.traveler.android;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+
+final class GameScreen$26 extends InputListener
+{
+	
+	GameScreen$26(GameScreen screen)
+	{
+		this.screen = screen;
+	}
+	
+	public final boolean touchDown(InputEvent event, float x, float y, int pointer, int keycode)
+	{
+		return true;
+	}
+	
+	public final void touchUp(InputEvent event, float x, float y, int pointer, int keycode)
+	{
+		//back to idle
+		screen.mode = GameScreen.Mode.idle;
+		
+		// Column 1 is set both before and after refreshView, so column 1 remains even if the
+		// refresh changes these frames. Unlike the other closers, this one leaves alpha unchanged.
+		screen.cityFrames[screen.cityIndex * 2].setRegion(screen.frameSize*1,  0, screen.frameSize, screen.frameSize);
+		screen.cityFrames[screen.cityIndex * 2+1].setRegion(screen.frameSize*1,  0, screen.frameSize, screen.frameSize);
+
+		screen.refreshView();
+		
+		screen.cityFrames[screen.cityIndex * 2].setRegion(screen.frameSize*1,  0, screen.frameSize, screen.frameSize);
+		screen.cityFrames[screen.cityIndex * 2+1].setRegion(screen.frameSize*1,  0, screen.frameSize, screen.frameSize);
+
+		screen.pathPopup.addAction(Actions.hide());
+		
+		Gdx.input.setInputProcessor(screen.inputProcessor);
+	}
+	
+	final GameScreen screen;
+}

@@ -1,0 +1,42 @@
+package anzy.time.traveler.android;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+
+final class GameScreen$27 extends InputListener
+{
+	
+	GameScreen$27(GameScreen screen)
+	{
+		this.screen = screen;
+	}
+	
+	public final boolean touchDown(InputEvent event, float x, float y, int pointer, int keycode)
+	{
+		return true;
+	}
+	
+	/**
+	 * Closes the confirm popup. After refreshView, the city's frames are set to column 3 (x =
+	 * frameSize*3) at full alpha. The popup is then hidden and input is returned.
+	 */
+	public final void touchUp(InputEvent event, float x, float y, int pointer, int keycode)
+	{
+		screen.mode = GameScreen.Mode.idle;
+		
+		screen.refreshView();
+		
+		screen.cityFrames[screen.cityIndex * 2].setRegion(screen.frameSize*3,  0, screen.frameSize, screen.frameSize);
+		screen.cityFrames[screen.cityIndex * 2+1].setRegion(screen.frameSize*3,  0, screen.frameSize, screen.frameSize);
+		screen.cityFrames[screen.cityIndex * 2].setAlpha(1f);
+		screen.cityFrames[screen.cityIndex * 2+1].setAlpha(1f);
+
+		screen.confirmPopup.addAction(Actions.hide());
+		
+		Gdx.input.setInputProcessor(screen.inputProcessor);
+	}
+	
+	final GameScreen screen;
+}

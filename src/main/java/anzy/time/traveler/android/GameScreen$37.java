@@ -1,0 +1,30 @@
+package anzy.time.traveler.android;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+
+final class GameScreen$37 extends InputListener
+{
+    final GameScreen screen;
+
+    GameScreen$37(final GameScreen gamescreen)
+    {
+        super();
+        screen = gamescreen;
+    }
+
+    /**
+     * Selects slot 2 with the true flag; taps during panel animation are ignored, but returning
+     * true still consumes them.
+     */
+    public final boolean touchDown(final InputEvent inputevent, final float f, final float f1, final int i, final int j)
+    {
+        if(!screen.itemPanel.animating)
+            screen.itemPanel.selectItem(screen.game, 2, true);
+        return true;
+    }
+
+    public final void touchUp(final InputEvent inputevent, final float f, final float f1, final int i, final int j)
+    {
+    }
+}

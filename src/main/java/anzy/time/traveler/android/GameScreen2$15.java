@@ -1,0 +1,48 @@
+package anzy.time.traveler.android;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+
+final class GameScreen2$15
+  implements Runnable
+{
+  final GameScreen2 screen;
+  
+  GameScreen2$15(GameScreen2 paramGameScreen2)
+  {
+    screen = paramGameScreen2;
+  }
+  
+  public final void run()
+  {
+    if ((screen.levelId != -10) && (screen.game.player.getSkippedRoads() <= 0)) {
+      screen.menuButton.addAction(Actions.hide());
+    }
+    screen.gameOverButton.addAction(Actions.hide());
+    screen.crashButton.addAction(Actions.hide());
+    screen.menuButton.addAction(Actions.hide());
+    screen.bonusLabel.setText("x " + (int)screen.game.player.getLifes());
+    
+    // Only levelId -10 shows overlayStage here, and it also hides the ad button and dialog stage.
+    if (screen.levelId == -10)
+    {
+      screen.overlayStage.addAction(Actions.show());
+      screen.adButton.addAction(Actions.hide());
+      screen.dialogStage.addAction(Actions.hide());
+    }
+    
+    // Puts the countdown at half of Gdx.b.b() and five sixths of Gdx.b.c().
+    GameScreen2.layoutCountdown(screen, Gdx.b.b() / 2, Gdx.b.c() * 5 / 6);
+    GameScreen2.refreshCountdown(screen);
+    
+    if (screen.levelId >= 10000)
+    {
+      screen.adButton.addAction(Actions.hide());
+      screen.gameOverButton.addAction(Actions.hide());
+      screen.gameOverButton.addAction(Actions.hide());
+      screen.arrowImage2.addAction(Actions.hide());
+      screen.extraHudActor.addAction(Actions.hide());
+      screen.extraHudActor.addAction(Actions.hide());
+    }
+  }
+}

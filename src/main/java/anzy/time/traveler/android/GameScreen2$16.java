@@ -1,0 +1,26 @@
+package anzy.time.traveler.android;
+
+import com.badlogic.gdx.Gdx;
+
+final class GameScreen2$16
+  implements Runnable
+{
+  final GameScreen2 screen;
+  
+  GameScreen2$16(GameScreen2 paramGameScreen2)
+  {
+    screen = paramGameScreen2;
+  }
+  
+  /**
+   * Countdown step "2". The last argument 1 is Align.center, so the label is centred on the point.
+   */
+  public final void run()
+  {
+    screen.countdownLabel.setText("2");
+    
+    GameScreen2.refreshCountdown(screen);
+    
+    screen.countdownLabel.setPosition(Gdx.b.b() / 2, Gdx.b.c() / 2, 1);
+  }
+}

@@ -1,0 +1,40 @@
+package anzy.time.traveler.android;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.utils.TimeUtils;
+
+final class GameScreen2$18
+  implements Runnable
+{
+  final GameScreen2 screen;
+  
+  GameScreen2$18(GameScreen2 paramGameScreen2)
+  {
+    screen = paramGameScreen2;
+  }
+  
+  /**
+   * Last countdown step. Nothing past hiding the overlay happens while phase2 is OPEN.
+   */
+  public final void run()
+  {
+    screen.overlayStage.addAction(Actions.hide());
+    if (screen.phase2 != GameScreen2.Phase.OPEN)
+    {
+      screen.player.setSpeed(0.7F);
+      GameScreen2.resetSpecialItems(screen);
+      GameScreen2.scrollToTop(screen);
+      
+      // eventTimer is restarted before the phase turns ACTIVE.
+      screen.eventTimer.startTime = TimeUtils.a();
+      screen.phase2 = GameScreen2.Phase.ACTIVE;
+      
+      // The guards keep player.start from running while a bonus is active or a second time.
+      if ((!screen.bonusActive) && (!screen.player.started)) {
+        screen.player.start(screen.game.audio, screen.finished);
+      }
+      Gdx.d.a(screen.inputMux);
+    }
+  }
+}

@@ -1,0 +1,30 @@
+package anzy.time.traveler.android;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+
+final class GameScreen2$19
+  implements Runnable
+{
+  final GameScreen2 screen;
+  
+  GameScreen2$19(GameScreen2 paramGameScreen2)
+  {
+    screen = paramGameScreen2;
+  }
+  
+  /**
+   * First countdown step. It shows the buttons again and puts "3" at the centre.
+   */
+  public final void run()
+  {
+    if ((screen.levelId != -10) && (screen.game.player.getSkippedRoads() <= 0)) {
+      screen.menuButton.addAction(Actions.show());
+    }
+    screen.gameOverButton.addAction(Actions.show());
+    screen.crashButton.addAction(Actions.show());
+    screen.menuButton.addAction(Actions.show());
+    screen.countdownLabel.setText("3");
+    screen.countdownLabel.setPosition(Gdx.b.b() / 2, Gdx.b.c() / 2, 1);
+  }
+}

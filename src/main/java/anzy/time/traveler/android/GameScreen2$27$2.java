@@ -1,0 +1,28 @@
+package anzy.time.traveler.android;
+
+import com.badlogic.gdx.Gdx;
+
+final class GameScreen2$27$2
+  implements Runnable
+{
+  final GameScreen2$27 owner;
+  
+  GameScreen2$27$2(GameScreen2$27 paramGameScreen2$27)
+  {
+    owner = paramGameScreen2$27;
+  }
+  
+  /**
+   * Countdown step "2". The text is measured in fonts[6] so the label can be centred by hand.
+   */
+  public final void run()
+  {
+    owner.screen.countLabel.setText("2");
+    owner.screen.glyphLayout.setText(owner.screen.game.fonts[6], owner.screen.countLabel.getText());
+    
+    // For example, Gdx.b.b() 800 and width 40 give x = 400 - 20 = 380.
+    owner.screen.countLabel.setPosition(Gdx.b.b() / 2 - owner.screen.glyphLayout.width / 2.0F, Gdx.b.c() / 2 - owner.screen.glyphLayout.height / 2.0F);
+    
+    GameScreen2.refreshCountdown(owner.screen);
+  }
+}

@@ -1,0 +1,45 @@
+package anzy.time.traveler.android;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.utils.TimeUtils;
+
+final class GameScreen2$27$4
+  implements Runnable
+{
+  final GameScreen2$27 owner;
+  
+  GameScreen2$27$4(GameScreen2$27 paramGameScreen2$27)
+  {
+    owner = paramGameScreen2$27;
+  }
+  
+  /**
+   * Runs after the countdown ends. It hides the buttons and overlay and resets the label to "3"
+   * for next time.
+   */
+  public final void run()
+  {
+    owner.screen.buttonStage.addAction(Actions.hide());
+    owner.screen.countLabel.setText("3");
+    owner.screen.glyphLayout.setText(owner.screen.game.fonts[6], owner.screen.countLabel.getText());
+    
+    owner.screen.countLabel.setPosition(Gdx.b.b() / 2 - owner.screen.glyphLayout.width / 2.0F, Gdx.b.c() / 2 - owner.screen.glyphLayout.height / 2.0F);
+    
+    owner.screen.overlayStage.addAction(Actions.hide());
+    owner.screen.adButton.addAction(Actions.hide());
+    // phase2 is set to ENDING when the countdown starts, so this branch runs unless something set
+    // OPEN meanwhile.
+    if (owner.screen.phase2 != GameScreen2.Phase.OPEN)
+    {
+      owner.screen.eventTimer.startTime = TimeUtils.a();
+      owner.screen.phase2 = GameScreen2.Phase.ACTIVE;
+      Gdx.d.a(owner.screen.inputMux);
+      
+      // player.start runs only when no bonus is active and the player has not started yet.
+      if ((!owner.screen.bonusActive) && (!owner.screen.player.started)) {
+        owner.screen.player.start(owner.screen.game.audio, owner.screen.finished);
+      }
+    }
+  }
+}

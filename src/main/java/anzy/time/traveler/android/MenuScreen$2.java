@@ -1,0 +1,23 @@
+package anzy.time.traveler.android;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+
+/**
+ * Selects state 1 on press; returning true keeps this touch for the listener.
+ */
+final class MenuScreen$2 extends InputListener {
+	
+	MenuScreen$2(final MenuScreen menu) {
+		super();
+		this.menu = menu;
+	}
+	
+	final MenuScreen	menu;
+	
+	@Override
+	public final boolean touchDown (InputEvent event, float x, float y, int pointer, int button) {
+		MenuScreen.selectState(menu, 1);
+		return true;
+	}
+}

@@ -1,0 +1,24 @@
+package anzy.time.traveler.android;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+
+/**
+ * Selects state 4 on press; returning true keeps this touch for the listener.
+ */
+final class MenuScreen$5 extends InputListener {
+	
+	MenuScreen$5(final MenuScreen menu) {
+		super();
+		this.menu = menu;
+	}
+
+	final MenuScreen	menu;
+
+	@Override
+	public final boolean touchDown (InputEvent event, float x, float y, int pointer, int button) {
+		MenuScreen.selectState(menu, 4);
+		return true;
+	}
+
+}

@@ -1,0 +1,350 @@
+package anzy.time.traveler.android;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.VisibleAction;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+
+/**
+ * A message panel drawn from three stages that share the caller's viewport and batch. Coin and
+ * battery rows are added per message.
+ */
+public final class MessageDialog
+{
+  TextButton actionButton;
+  Button closeButton;
+  Stage topStage;
+  Stage coinStage;
+  Label titleLabel;
+  Label bodyLabel;
+  private Label headingLabel;
+  private Label subLabel;
+  private Image parchmentImage;
+  Image crossImage;
+  Button leftButton;
+  Button extraButton;
+  private Image iconImage;
+  Button iconButton;
+  /**
+   * Sets the length of slots. Message ids below 10000 index slots, so they must be 0 to 150.
+   */
+  short slotCount = 151;
+  StageConfig[] slots;
+  DailyMission tally;
+  int padding;
+  GlyphLayout layout;
+  Stage backgroundStage;
+  Image backgroundImage;
+  
+  MessageDialog(Stage paramStage, MainGame game)
+  {
+    layout = new GlyphLayout();
+    // Truncated to an int, so a Gdx.b.b() of 1280 gives 25, not 25.6.
+    this.padding = ((int)(0.02F * Gdx.b.b()));
+    topStage = new Stage(paramStage.getViewport(), paramStage.getBatch());
+    coinStage = new Stage(paramStage.getViewport(), paramStage.getBatch());
+    backgroundStage = new Stage(paramStage.getViewport(), paramStage.getBatch());
+    
+    backgroundImage = new Image(game.assets.a("parchmentNew.png", Texture.class));
+    
+    parchmentImage = new Image(game.assets.a("parchmentNew.png", Texture.class));
+    
+    crossImage = new Image(game.assets.a("symbols/signCross.png", Texture.class));
+    
+    iconImage = new Image(game.assets.a("symbols/signCross.png", Texture.class));
+    
+    slots = new StageConfig[this.slotCount];
+    tally = new DailyMission();
+    
+    // Each slot is built with its own index as its id.
+    for (int k = 0; k < this.slotCount; k++)
+    {
+      short s = (short)k;
+      slots[s] = new StageConfig(s);
+    }
+  }
+  
+  /**
+   * Adds the cost rows for a tier. Tier 1 gets one coin row. Tiers 5 to 8 also get a battery row
+   * with paramString2. Any other value, including -1, adds nothing.
+   */
+  private void showCoins(MainGame game, int paramInt, String paramString1, String paramString2)
+  {
+    switch (paramInt)
+    {
+    case 1: 
+      CostRow localCostRow1 = new CostRow(game, paramString1, game.assets.a("coinimage.png", Texture.class), 0.78F);
+      // Each row is built twice, once for coinStage and once for topStage, because one actor can
+      // belong to only one stage.
+      localCostRow1.addTo(coinStage);
+      CostRow localCostRow2 = new CostRow(game, paramString1, game.assets.a("coinimage.png", Texture.class), 0.78F);
+      localCostRow2.addTo(topStage);
+      // Centres the row between the margin m = 0.075·Gdx.b.b() and the button's left edge. With m
+      // 60 and button x 460, the centre is 260. leftButton and closeButton must already be placed.
+      localCostRow1.placeAt(game, 0.075F * Gdx.b.b() + (leftButton.getX() - 0.075F * Gdx.b.b()) / 2.0F - localCostRow1.background.getWidth() / 2.0F, leftButton.getY() + leftButton.getHeight() / 2.0F - localCostRow1.background.getHeight() / 2.0F);
+      
+      localCostRow2.placeAt(game, 0.075F * Gdx.b.b() + (closeButton.getX() - 0.075F * Gdx.b.b()) / 2.0F - localCostRow2.background.getWidth() / 2.0F, closeButton.getY() + closeButton.getHeight() / 2.0F - localCostRow2.background.getHeight() / 2.0F);
+      
+      break;
+    case 5: 
+    case 6: 
+    case 7: 
+    case 8: 
+      CostRow localCostRow3 = new CostRow(game, paramString1, game.assets.a("coinimage.png", Texture.class), 0.78F);
+      localCostRow3.addTo(coinStage);
+      CostRow localCostRow4 = new CostRow(game, paramString1, game.assets.a("coinimage.png", Texture.class), 0.78F);
+      localCostRow4.addTo(topStage);
+      CostRow localCostRow5 = new CostRow(game, paramString2, game.assets.a("symbols/battery.png", Texture.class), 1.0F);
+      localCostRow5.addTo(coinStage);
+      CostRow localCostRow6 = new CostRow(game, paramString2, game.assets.a("symbols/battery.png", Texture.class), 1.0F);
+      localCostRow6.addTo(topStage);
+      // With two rows, the coin row is centred at one quarter of the gap and the battery row at
+      // three quarters. With m 60 and button x 460, those are 160 and 360.
+      localCostRow3.placeAt(game, 0.075F * Gdx.b.b() + (leftButton.getX() - 0.075F * Gdx.b.b()) / 4.0F - localCostRow3.background.getWidth() / 2.0F, leftButton.getY() + leftButton.getHeight() / 2.0F - localCostRow3.background.getHeight() / 2.0F);
+      
+      localCostRow4.placeAt(game, 0.075F * Gdx.b.b() + (closeButton.getX() - 0.075F * Gdx.b.b()) / 4.0F - localCostRow4.background.getWidth() / 2.0F, closeButton.getY() + closeButton.getHeight() / 2.0F - localCostRow4.background.getHeight() / 2.0F);
+      
+      localCostRow5.placeAt(game, 0.075F * Gdx.b.b() + (leftButton.getX() - 0.075F * Gdx.b.b()) * 3.0F / 4.0F - localCostRow5.background.getWidth() / 2.0F, leftButton.getY() + leftButton.getHeight() / 2.0F - localCostRow5.background.getHeight() / 2.0F);
+      
+      localCostRow6.placeAt(game, 0.075F * Gdx.b.b() + (closeButton.getX() - 0.075F * Gdx.b.b()) * 3.0F / 4.0F - localCostRow6.background.getWidth() / 2.0F, closeButton.getY() + closeButton.getHeight() / 2.0F - localCostRow6.background.getHeight() / 2.0F);
+    }
+  }
+  
+  /**
+   * Stages are drawn in this order, so coinStage is drawn over backgroundStage and topStage over
+   * both.
+   */
+  public final void renderStages()
+  {
+    backgroundStage.act();
+    backgroundStage.draw();
+    coinStage.act();
+    coinStage.draw();
+    topStage.act();
+    topStage.draw();
+  }
+  
+  public final void buildLayout(MainGame game)
+  {
+    // Builds topStage's panel. It expects parchmentImage and iconImage from the constructor.
+    headingLabel = new Label(game.localizedText.messageTitles[0], game.labelStyles[2]);
+    subLabel = new Label(game.localizedText.messageHint, game.labelStyles[3]);
+    headingLabel.setColor(MainGame.normalizeColor(9.0F), MainGame.normalizeColor(119.0F), MainGame.normalizeColor(255.0F), 1.0F);
+    
+    parchmentImage.setSize(0.9F * Gdx.b.b(), 0.9F * Gdx.b.c());
+    
+    parchmentImage.setPosition(Gdx.b.b() / 2, Gdx.b.c() / 2, 1);
+    
+    layout.setText(game.fonts[4], headingLabel.getText());
+    headingLabel.setPosition(Gdx.b.b() / 2, Gdx.b.c() - layout.height * 2.0F, 1);
+    layout.setText(game.fonts[3], subLabel.getText());
+    subLabel.setPosition(Gdx.b.b() / 2, 0.55F * Gdx.b.c(), 1);
+    
+    iconButton = new Button(game.smallButtonStyle);
+    iconButton.setHeight(Gdx.b.c() / 7);
+    iconButton.setWidth(iconButton.getHeight());
+    iconButton.setPosition(0.93F * Gdx.b.b() - iconButton.getWidth(), Gdx.b.c() - 0.05F * Gdx.b.b() - iconButton.getHeight());
+    
+    iconImage.setSize(iconButton.getWidth() * 0.8F, iconButton.getWidth() * 0.8F);
+    iconImage.setPosition(iconButton.getWidth() / 2.0F, iconButton.getHeight() / 2.0F, 1);
+    iconButton.addActor(iconImage);
+    
+    // 1 is Align.center.
+    headingLabel.setAlignment(1);
+    subLabel.setAlignment(1);
+    
+    closeButton = new TextButton(game.localizedText.closeText, game.buttonStyle);
+    closeButton.setHeight(Gdx.b.c() / 5);
+    closeButton.setWidth(3.0F * closeButton.getHeight());
+    closeButton.setPosition(0.9F * Gdx.b.b() - closeButton.getWidth(), 0.1F * Gdx.b.c());
+    
+    topStage.addActor(parchmentImage);
+    topStage.addActor(headingLabel);
+    topStage.addActor(subLabel);
+    topStage.addActor(closeButton);
+    topStage.addActor(iconButton);
+    // topStage starts raised by Gdx.b.c().
+    topStage.addAction(Actions.moveTo(0.0F, Gdx.b.c()));
+  }
+  
+  /**
+   * Fills the title, heading and body, then works out the reward text and tier for showCoins.
+   */
+  final void setMessage(MainGame game, short paramShort)
+  {
+    Label localLabel1;
+    BitmapFont localBitmapFont;
+    String str;
+    // Ids below 10000 read messageTitles and messageTexts and the slot arrays at that index.
+    // Higher ids show mission text.
+    if (paramShort < 10000)
+    {
+      localLabel1 = titleLabel;
+      str = game.localizedText.messageTitles[paramShort];
+      localLabel1.setText(str);
+      
+      localLabel1 = headingLabel;
+      str = game.localizedText.messageTitles[paramShort];
+      localLabel1.setText(str);
+      
+      localLabel1 = bodyLabel;
+      localBitmapFont = game.fonts[1];
+      str = game.localizedText.messageTexts[paramShort];
+    }
+    else
+    {
+      localLabel1 = titleLabel;
+      str = game.localizedText.missionTitle;
+      localLabel1.setText(str);
+      
+      localLabel1 = headingLabel;
+      str = game.localizedText.missionTitle;
+      localLabel1.setText(str);
+      
+      localLabel1 = bodyLabel;
+      localBitmapFont = game.fonts[1];
+      // The mission body adds the name of the destination city, found by its index in cityNames.
+      str = game.localizedText.missionText + "\n" + game.localizedText.cityNames[tally.destinationCity];
+    }
+    // localLabel1 is bodyLabel here in both branches. The text wraps at 0.94·Gdx.b.b().
+    localLabel1.setText(MainGame.wrapText(localBitmapFont, str, 0.94F * Gdx.b.b()));
+    
+    String str1 = null;
+    String str2 = null;
+    
+    short s = -1;
+    // A reward of zero or more is shown as a number. A negative one becomes costPrefix and the
+    // value negated, so -50 shows "<costPrefix> 50".
+    if ((paramShort < 10000) && (slots[paramShort].reward >= 0))
+    {
+      str2 = Integer.toString(slots[paramShort].reward);
+      s = slots[paramShort].tier;
+    }
+    else if (paramShort >= 10000)
+    {
+      // Only id 10000 sets a reward and tier. Other ids of 10000 and up keep s at -1, so no rows
+      // are added.
+      if (paramShort == 10000)
+      {
+        str2 = Integer.toString(tally.reward);
+        s = tally.turnsLeft;
+      }
+    }
+    else
+    {
+      str2 = game.localizedText.costPrefix + " " + -slots[paramShort].reward;
+      s = slots[paramShort].tier;
+    }
+    // The tiers that add a battery row (5 to 8) map to the battery text. Other tiers leave it
+    // null.
+    switch (s)
+    {
+    case 5: 
+      str1 = "3";
+      break;
+    case 6: 
+      str1 = "1";
+      break;
+    case 7: 
+      str1 = "2";
+      break;
+    case 8: 
+      str1 = "5";
+    }
+    showCoins(game, s, str2, str1);
+  }
+  
+  /**
+   * When paramBoolean is true, actionButton is shown and leftButton hidden. When false, it is the
+   * other way round. coinStage slides to the origin over 0.5 s.
+   */
+  public final void setMessageAndToggle(MainGame game, short paramShort, boolean paramBoolean)
+  {
+    setMessage(game, paramShort);
+    coinStage.addAction(Actions.moveTo(0.0F, 0.0F, 0.5F));
+    TextButton localTextButton;
+    VisibleAction localObject;
+    if (paramBoolean)
+    {
+      leftButton.addAction(Actions.hide());
+      localTextButton = actionButton;
+      localObject = Actions.show();
+    }
+    else
+    {
+      leftButton.addAction(Actions.show());
+      localTextButton = actionButton;
+      localObject = Actions.hide();
+    }
+    localTextButton.addAction(localObject);
+  }
+  
+  public final StageConfig[] getSlots()
+  {
+    return slots;
+  }
+  
+  public final DailyMission getTally()
+  {
+    return tally;
+  }
+  
+  /**
+   * One text-and-icon row on a faint black strip.
+   */
+  final class CostRow
+  {
+    private Label label;
+    private Image icon;
+    Image background;
+    
+    CostRow(MainGame game, String text, Texture texture, float scale)
+    {
+      label = new Label(text, game.labelStyles[3]);
+      icon = new Image(texture);
+      // The icon's height is Gdx.b.b()/16. Its width is that times scale, so 0.78 makes the coin
+      // narrower than the battery.
+      icon.setSize(Gdx.b.b() / 16 * scale, Gdx.b.b() / 16);
+      
+      background = new Image(game.assets.a("background/bgpixel.png", Texture.class));
+      background.setColor(0.0F, 0.0F, 0.0F, 0.1F);
+      
+      game.glyphLayout.setText(game.fonts[3], label.getText());
+      
+      // The strip is padded three times across (left, between, right) and twice down, around the
+      // fonts[3] text and the icon.
+      background.setSize(game.glyphLayout.width + icon.getWidth() + padding * 3, icon.getHeight() + padding * 2);
+    }
+    
+    /**
+     * The label sits one padding in from the strip's left edge. The icon sits one padding in from
+     * the right edge. Both are centred vertically.
+     */
+    public final void placeAt(MainGame paramMainGame, float paramFloat1, float paramFloat2)
+    {
+      background.setPosition(paramFloat1, paramFloat2);
+      
+      paramMainGame.glyphLayout.setText(paramMainGame.fonts[3], label.getText());
+      label.setPosition(paramFloat1 + padding, paramFloat2 + background.getHeight() / 2.0F - label.getHeight() / 2.0F);
+      
+      icon.setPosition(background.getX() + background.getWidth() - padding - icon.getWidth(), background.getY() + background.getHeight() / 2.0F - icon.getHeight() / 2.0F);
+    }
+    
+    /**
+     * The strip is added first so the label and icon are drawn on top of it.
+     */
+    public final void addTo(Stage paramStage)
+    {
+      paramStage.addActor(background);
+      paramStage.addActor(label);
+      paramStage.addActor(icon);
+    }
+  }
+}
