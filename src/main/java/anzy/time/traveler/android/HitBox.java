@@ -41,11 +41,11 @@ public final class HitBox {
         // minus the adjustment. It spans width times k and height times l.
         return (spriteIn.getX() + scaledWidth / 2 - centralAdjustmentIn <= scaleCoord(scaledWidth, scaledHeight, true, horizontalScale))
             &&
-            (spriteIn.getX() + scaledWidth / 2 - centralAdjustmentIn + spriteIn.getWidth()* spriteIn.k >= scaleCoord(scaledWidth, scaledHeight, true, horizontalScale))
+            (spriteIn.getX() + scaledWidth / 2 - centralAdjustmentIn + spriteIn.getWidth()* spriteIn.getScaleX() >= scaleCoord(scaledWidth, scaledHeight, true, horizontalScale))
             &&
             (spriteIn.getY() + scaledHeight / 2 - verticalFactorIn <= scaleCoord(scaledWidth, scaledHeight, false, verticalScale))
             &&
-            (spriteIn.getY() + scaledHeight / 2 - verticalFactorIn + spriteIn.getHeight()* spriteIn.l >= scaleCoord(scaledWidth, scaledHeight, false, verticalScale));
+            (spriteIn.getY() + scaledHeight / 2 - verticalFactorIn + spriteIn.getHeight()* spriteIn.getScaleY() >= scaleCoord(scaledWidth, scaledHeight, false, verticalScale));
 
 
     }
