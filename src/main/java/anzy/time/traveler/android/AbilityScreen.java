@@ -22,13 +22,13 @@ public final class AbilityScreen {
     private int abilityCount = 7;
     private Image[] abilityImages = new Image[abilityCount];
     private Image[] powerBarImages = new Image[abilityCount];
-    Button arrowButton, topFirstSlotButton, topSecondSlotButton, closeButton, bottomFirstSlotButton,
+    Button equipButton, topFirstSlotButton, topSecondSlotButton, closeButton, bottomFirstSlotButton,
             bottomSecondSlotButton, costButton;
     Button[] abilityButtons = new Button[abilityCount];
-    Button[] upgradeButtons = new Button[abilityCount];
+    Button[] horseButtons = new Button[abilityCount];
     private Image parchmentImage, crossImage, specialImage, powerBarImage, coinIconTop, coinIconRight, coinIconMiddle,
             costCoinIcon, arrowImage;
-    Image firstSlotImage, secondSlotImage, blankImage;
+    Image blankImageTop, topSecondSlotImage, blankImage;
     /**
      * 0–1 are the column backgrounds, 2–5 the column edge gradients, and 6–8 the overlay bands
      * behind the detail view.
@@ -41,52 +41,57 @@ public final class AbilityScreen {
             specialDescLabel,
             specialEffectLabel,
             coinCountRight,
-            tableCoinsLabel,
-            costLabel;
+            tableCoinsLabel;
+    Label costLabel;
     float columnPadding = 0f;
     boolean isLocked, isBusy, resetPending;
+    /**
+     * dragReady: a press on an unlocked special may turn into a drag onto a top slot (Game2 sets
+     * and clears it). reselected: the special pressed is the one already selected.
+     */
+    boolean dragReady, reselected;
     Label coinsLabel;
     /**
      * -1 means no ability is selected.
      */
     int selectedAbility = -1;
     private Image[] separatorImages = new Image[5];
-    Table table;
-    private Table scrollContent;
-    private Table[] cellTables = new Table[abilityCount];
+    Table mainTable;
+    Table scrollContent;
+    Table[] cellTables = new Table[abilityCount];
     ScrollPane scrollPane;
     /**
      * 0–1 lock the top slots and 2–3 the bottom slots.
      */
     private Image[] lockImages = new Image[4];
-    TextButton confirmButton;
+    TextButton slotsTable;
     int selectedIndex = -1;
 
-    public final void buildScreen(MainGame game) {
+    public final void buildScreen(Game2 game) {
         // Shares the info box's viewport and batch, so both stages use the same screen coordinates
         // and one batch.
         stage = new Stage(game.infoBox.stage.getViewport(), game.infoBox.stage.getBatch());
-        arrowButton = new Button(game.wideButtonStyle);
+        equipButton = new Button(game.wideButtonStyle);
         arrowImage = new Image(game.assets.get("arrows/arrow.png", Texture.class));
         specialImage = new Image();
         powerBarImage = new Image();
         blankImage = new Image();
 
         // getHeight() is an int, so the division truncates. For example, 1081 / 5 gives 216.
-        arrowButton.setHeight(Gdx.graphics.getHeight() / 5);
-        arrowButton.setWidth(arrowButton.getHeight() * 1.43f);
-        arrowImage.setHeight(arrowButton.getHeight() * 0.7f);
+        equipButton.setHeight(Gdx.graphics.getHeight() / 5);
+        equipButton.setWidth(equipButton.getHeight() * 1.43f);
+        arrowImage.setHeight(equipButton.getHeight() * 0.7f);
         arrowImage.setWidth(arrowImage.getHeight() * 1.65f);
-        arrowImage.setPosition(arrowButton.getWidth() / 2f - arrowImage.getWidth() / 2f, arrowButton.getHeight() / 2f - arrowImage.getHeight() / 2f);
+        arrowImage.setPosition(equipButton.getWidth() / 2f - arrowImage.getWidth() / 2f, equipButton.getHeight() / 2f - arrowImage.getHeight() / 2f);
         // The origin must be the image center before rotating, so the 180° turn flips the arrow in
         // place.
         arrowImage.setOrigin(arrowImage.getWidth() / 2f, arrowImage.getHeight() / 2f);
         arrowImage.setRotation(180);
-        arrowButton.addActor(arrowImage);
+        equipButton.addActor(arrowImage);
 
-        table = new Table();
+        mainTable = new Table();
         scrollContent = new Table();
-        table.setBounds(
+        mainTable.setBounds(
                 Gdx.graphics.getWidth() * 0.03f,
                 Gdx.graphics.getHeight() * 0.04f,
                 Gdx.graphics.getWidth() * 0.94f,
@@ -134,8 +139,8 @@ public final class AbilityScreen {
         for (int i = 0; i < 5; i++) {
             separatorImages[i] = new Image(game.assets.get("pixelwhite.png", Texture.class));
             separatorImages[i].setSize(
-                    table.getWidth() - Gdx.graphics.getWidth() * 0.04f, 2f);
-            separatorImages[i].setColor(Color.g);
+                    mainTable.getWidth() - Gdx.graphics.getWidth() * 0.04f, 2f);
+            separatorImages[i].setColor(Color.BLUE);
         }
 
         addLockOverlays(game);
@@ -148,8 +153,8 @@ public final class AbilityScreen {
             // Levels run from -1 (locked) through 0–4 (upgradable) to 5 (maxed). Prices are read
             // only for 0–4, indexed by the current level. Other levels show "0" and get no price
             // row in the grid.
-            if (game.saveData.getSpecialLevel()[i] != 5 && game.saveData.getSpecialLevel()[i] != -1) {
-                levelLabels[i] = new Label("" + PriceTable.getPrices()[i][game.saveData.getSpecialLevel()[i]], game.labelStyles[0]);
+            if (game.player.getSpecialLevel()[i] != 5 && game.player.getSpecialLevel()[i] != -1) {
+                levelLabels[i] = new Label("" + PriceTable.getSpecialPrices()[i][game.player.getSpecialLevel()[i]], game.labelStyles[0]);
             } else {
                 levelLabels[i] = new Label("0", game.labelStyles[0]);
             }
@@ -169,9 +174,9 @@ public final class AbilityScreen {
             coinIconTop = new Image(game.assets.get("coinimage.png", Texture.class));
             coinIconRight = new Image(game.assets.get("coinimage.png", Texture.class));
             coinIconMiddle = new Image(game.assets.get("coinimage.png", Texture.class));
-            tableCoinsLabel = new Label("" + game.saveData.getCoins(), game.labelStyles[2]);
-            coinCountRight = new Label("" + game.saveData.getCoins(), game.labelStyles[2]);
-            coinsLabel = new Label("" + game.saveData.getCoins(), game.labelStyles[3]);
+            tableCoinsLabel = new Label("" + game.player.getCoins(), game.labelStyles[2]);
+            coinCountRight = new Label("" + game.player.getCoins(), game.labelStyles[2]);
+            coinsLabel = new Label("" + game.player.getCoins(), game.labelStyles[3]);
             coinsLabel.setAlignment(Align.center);
             game.glyphLayout.setText(game.fonts[2], tableCoinsLabel.getText());
             coinIconTop.setSize(game.glyphLayout.height * 0.78f, game.glyphLayout.height);
@@ -180,27 +185,27 @@ public final class AbilityScreen {
             coinIconMiddle.setSize(game.glyphLayout.height * 0.78f, game.glyphLayout.height);
             abilityImages[i] = new Image(game.assets.get("specialabilities/special" + i + ".png", Texture.class));
             Image upImage = new Image(game.assets.get("arrowup.png", Texture.class));
-            upgradeButtons[i] = new Button(game.smallButtonStyle);
+            horseButtons[i] = new Button(game.smallButtonStyle);
             abilityButtons[i] = new Button(game.iconButtonStyle);
             abilityButtons[i].setSize(
                     Gdx.graphics.getWidth() * 0.94f * 0.17f,
                     Gdx.graphics.getWidth() * 0.94f * 0.17f);
-            upgradeButtons[i].setSize(
+            horseButtons[i].setSize(
                     Gdx.graphics.getWidth() * 0.94f * 0.05f,
                     Gdx.graphics.getWidth() * 0.94f * 0.05f);
 
             upImage.setSize(
-                    upgradeButtons[i].getWidth() * 0.9f,
-                    upgradeButtons[i].getWidth() * 0.9f);
+                    horseButtons[i].getWidth() * 0.9f,
+                    horseButtons[i].getWidth() * 0.9f);
             upImage.setPosition(
-                    upgradeButtons[i].getWidth() / 2f - upImage.getWidth() / 2f,
-                    upgradeButtons[i].getHeight() / 2f - upImage.getHeight() / 2f);
-            upgradeButtons[i].addActor(upImage);
+                    horseButtons[i].getWidth() / 2f - upImage.getWidth() / 2f,
+                    horseButtons[i].getHeight() / 2f - upImage.getHeight() / 2f);
+            horseButtons[i].addActor(upImage);
 
             // A locked ability has no power bar texture, so an empty Image takes its place and
             // keeps the grid cell sized like the others.
-            if (game.saveData.getSpecialLevel()[i] != -1) {
-                powerBarImages[i] = new Image(game.assets.get("specialabilities/specialpowerbar" + game.saveData.getSpecialLevel()[i] + ".png",
+            if (game.player.getSpecialLevel()[i] != -1) {
+                powerBarImages[i] = new Image(game.assets.get("specialabilities/specialpowerbar" + game.player.getSpecialLevel()[i] + ".png",
                         Texture.class));
             } else {
                 powerBarImages[i] = new Image();
@@ -216,7 +221,7 @@ public final class AbilityScreen {
                     Align.center);
             abilityButtons[i].addActor(abilityImages[i]);
 
-            if (game.saveData.getSpecialLevel()[i] == -1) {
+            if (game.player.getSpecialLevel()[i] == -1) {
                 abilityButtons[i].addActor(
                         game.createLockImage(abilityButtons[i].getWidth(),
                                 abilityButtons[i].getWidth(),
@@ -224,7 +229,7 @@ public final class AbilityScreen {
             }
         }
 
-        if (!game.saveData.getIsSpecialButtonEnabled()[0]) {
+        if (!game.player.getIsSpecialButtonEnabled()[0]) {
             lockImages[0] = new Image(game.assets.get("lock.png", Texture.class));
             lockImages[0].setSize(
                     topFirstSlotButton.getWidth(),
@@ -242,7 +247,7 @@ public final class AbilityScreen {
                     Align.center);
             bottomFirstSlotButton.addActor(lockImages[2]);
         }
-        if (!game.saveData.getIsSpecialButtonEnabled()[1]) {
+        if (!game.player.getIsSpecialButtonEnabled()[1]) {
             lockImages[1] = new Image(game.assets.get("lock.png", Texture.class));
             lockImages[1].setSize(
                     topSecondSlotButton.getWidth(),
@@ -264,7 +269,7 @@ public final class AbilityScreen {
         // Six gaps share the leftover width: each pair is padded left and right of the button and
         // right of the info cell. Example with width 1000: table 940, button 159.8, bar 188, so
         // (940 − 695.6) / 6 ≈ 40.7.
-        columnPadding = (table.getWidth() -
+        columnPadding = (mainTable.getWidth() -
                 (abilityButtons[0].getWidth() * 2 + powerBarImages[0].getWidth() * 2)) / 6f;
         refreshGrid(game, -1, -1);
 
@@ -274,28 +279,28 @@ public final class AbilityScreen {
 
         // The bottom row holds five cells (arrow, two slots, coin icon, count), so the scroll pane
         // spans all five above it.
-        table.add(scrollPane).colspan(5);
-        table.row();
+        mainTable.add(scrollPane).colspan(5);
+        mainTable.row();
 
-        table.add(arrowButton)
-                .size(arrowButton.getWidth(), arrowButton.getHeight())
+        mainTable.add(equipButton)
+                .size(equipButton.getWidth(), equipButton.getHeight())
                 .left()
-                .pad(arrowButton.getHeight() * 0.1f,
-                        arrowButton.getHeight() * 0.2f,
-                        arrowButton.getHeight() * 0.1f
+                .pad(equipButton.getHeight() * 0.1f,
+                        equipButton.getHeight() * 0.2f,
+                        equipButton.getHeight() * 0.1f
                         , 0);
 
-        table.add(topFirstSlotButton)
+        mainTable.add(topFirstSlotButton)
                 .size(topFirstSlotButton.getWidth(), topFirstSlotButton.getHeight())
                 .expandX();
-        table.add(topSecondSlotButton)
+        mainTable.add(topSecondSlotButton)
                 .size(topSecondSlotButton.getWidth(), topSecondSlotButton.getHeight())
                 .expandX();
-        table.add(coinIconTop)
+        mainTable.add(coinIconTop)
                 .size(coinIconTop.getWidth(), coinIconTop.getHeight())
                 .right();
         // Padded by one coin-icon width on each side.
-        table.add(tableCoinsLabel)
+        mainTable.add(tableCoinsLabel)
                 .pad(0, coinIconTop.getWidth(), 0, coinIconTop.getWidth())
                 .right();
 
@@ -334,19 +339,19 @@ public final class AbilityScreen {
         // The column backgrounds cover the scroll area only: the table height minus the arrow row,
         // which is 1.2 arrow heights tall including its 0.1 top and bottom padding.
         shadeImages[0].setSize(abilityButtons[0].getWidth(),
-                table.getHeight() - arrowButton.getHeight() - arrowButton.getHeight() * 0.2f);
+                mainTable.getHeight() - equipButton.getHeight() - equipButton.getHeight() * 0.2f);
         shadeImages[1].setSize(shadeImages[0].getWidth(), shadeImages[0].getHeight());
         // Each edge strip is laid out horizontally, with length equal to the column height and
         // thickness 0.02 × screen width, and then turned upright by its rotation.
-        shadeImages[2].setSize(table.getHeight() -
-                arrowButton.getHeight() - arrowButton.getHeight() * 0.2f, Gdx.graphics.getWidth() * 0.02f);
+        shadeImages[2].setSize(mainTable.getHeight() -
+                equipButton.getHeight() - equipButton.getHeight() * 0.2f, Gdx.graphics.getWidth() * 0.02f);
         shadeImages[3].setSize(shadeImages[2].getWidth(), shadeImages[2].getHeight());
         shadeImages[4].setSize(shadeImages[2].getWidth(), shadeImages[2].getHeight());
         shadeImages[5].setSize(shadeImages[2].getWidth(), shadeImages[2].getHeight());
         shadeImages[0].setPosition(Gdx.graphics.getWidth() * 0.03f + columnPadding,
-                table.getY() + arrowButton.getHeight() + arrowButton.getHeight() * 0.2f);
+                mainTable.getY() + equipButton.getHeight() + equipButton.getHeight() * 0.2f);
         // The second column starts half a table width to the right of the first.
-        shadeImages[1].setPosition(Gdx.graphics.getWidth() * 0.03f + table.getWidth() / 2 + columnPadding, shadeImages[0].getY());
+        shadeImages[1].setPosition(Gdx.graphics.getWidth() * 0.03f + mainTable.getWidth() / 2 + columnPadding, shadeImages[0].getY());
         // 270° strip: starting at (left − thickness, top) makes it run down to the column's bottom
         // and end exactly at its left edge.
         shadeImages[2].setPosition(shadeImages[0].getX() - shadeImages[2].getHeight(), shadeImages[0].getY() + shadeImages[0].getHeight());
@@ -362,10 +367,10 @@ public final class AbilityScreen {
         closeButton.setPosition(Gdx.graphics.getWidth() * 0.96f - closeButton.getWidth(),
                 Gdx.graphics.getHeight() - Gdx.graphics.getWidth() * 0.03f - closeButton.getHeight());
 
-        confirmButton = new TextButton(game.localizedText.closeText, game.buttonStyle);
+        slotsTable = new TextButton(game.localizedText.closeText, game.buttonStyle);
         // Integer math: (H / 5) × 3, so H = 1081 gives 648, not 648.6.
-        confirmButton.setSize(Gdx.graphics.getHeight() / 5 * 3, Gdx.graphics.getHeight() / 5);
-        confirmButton.setPosition(Gdx.graphics.getWidth() / 2 - confirmButton.getWidth() / 2,
+        slotsTable.setSize(Gdx.graphics.getHeight() / 5 * 3, Gdx.graphics.getHeight() / 5);
+        slotsTable.setPosition(Gdx.graphics.getWidth() / 2 - slotsTable.getWidth() / 2,
                 Gdx.graphics.getHeight() * 0.1f);
 
         crossImage = new Image(game.assets.get("symbols/signCross.png", Texture.class));
@@ -376,8 +381,8 @@ public final class AbilityScreen {
         closeButton.addActor(crossImage);
 
         costButton = new Button(game.wideButtonStyle);
-        costButton.setSize(confirmButton.getHeight(),
-                confirmButton.getHeight());
+        costButton.setSize(slotsTable.getHeight(),
+                slotsTable.getHeight());
         // With center alignment, the button's center x equals its own width.
         costButton.setPosition(costButton.getWidth(), Gdx.graphics.getHeight() * 1 / 3, Align.center);
         costLabel = new Label("AB", game.labelStyles[1]);
@@ -388,7 +393,7 @@ public final class AbilityScreen {
         costCoinIcon.setSize(
                 costLabel.getPrefHeight() * 0.78f,
                 costLabel.getPrefHeight());
-        costLabel.setColor(Color.e);
+        costLabel.setColor(Color.GRAY);
         // Icon, a 0.03 × screen-width gap and the label form one group centered under the cost
         // button. The label starts after the icon and the gap, 1.5 label heights below the button.
         costLabel.setPosition(costButton.getX() + costButton.getWidth() / 2 -
@@ -419,7 +424,7 @@ public final class AbilityScreen {
         stage.addActor(shadeImages[3]);
         stage.addActor(shadeImages[4]);
         stage.addActor(shadeImages[5]);
-        stage.addActor(table);
+        stage.addActor(mainTable);
         // Both alpha actions have zero duration and run in the order added on the next act, so
         // this 0.95 overrides the 0.5 set earlier. These three shades end up nearly opaque and dim
         // the grid behind the detail view.
@@ -430,7 +435,7 @@ public final class AbilityScreen {
         stage.addActor(specialImage);
         stage.addActor(powerBarImage);
         stage.addActor(closeButton);
-        stage.addActor(confirmButton);
+        stage.addActor(slotsTable);
         stage.addActor(coinIconRight);
         stage.addActor(coinCountRight);
         stage.addActor(specialNameLabel);
@@ -449,16 +454,16 @@ public final class AbilityScreen {
         game.bindSpecialSlotListeners();
     }
 
-    public final void showAbilityDetails(MainGame game, int abilityIndex) {
+    public final void showAbilityDetails(Game2 game, int abilityIndex) {
         coinCountRight.setColor(game.greyColor);
         specialEffectLabel.setColor(game.greyColor);
         // Drops listeners from the previous detail view so they do not pile up on the confirm
         // button.
-        confirmButton.clearListeners();
+        slotsTable.clearListeners();
         // Hides the images of the previous selection. Fresh ones are created and added below.
         powerBarImage.addAction(Actions.hide());
         specialImage.addAction(Actions.hide());
-        coinCountRight.setText("" + game.saveData.getCoins());
+        coinCountRight.setText("" + game.player.getCoins());
         // updateCoinsDisplay positions from game.glyphLayout, so the coin count must be measured
         // into it immediately before that call.
         game.glyphLayout.setText(game.fonts[2], coinCountRight.getText());
@@ -467,17 +472,17 @@ public final class AbilityScreen {
         specialDescLabel.setText(game.localizedText.abilityDescriptions[abilityIndex]);
         // Reads selectedAbility, not abilityIndex. The caller must set selectedAbility to a valid
         // index first, or the array access throws.
-        if (game.saveData.getSpecialLevel()[selectedAbility] == -1) {
+        if (game.player.getSpecialLevel()[selectedAbility] == -1) {
             game.buildSpecialsPanel(true);
             specialEffectLabel.setText(game.localizedText.lockedHint);
         } else {
             game.buildSpecialsPanel(false);
             specialEffectLabel.setText(
                     game.localizedText.effectLabel
-                            + game.specialCatalog.getEffectName(abilityIndex, game.saveData.getSpecialLevel()[abilityIndex])
+                            + game.specialCatalog.getIncrement(abilityIndex, game.player.getSpecialLevel()[abilityIndex])
                             + game.localizedText.effectSuffix + "\n"
                             + game.localizedText.descriptionLabel
-                            + game.specialCatalog.getEffectDescription(abilityIndex, game.saveData.getSpecialLevel()[abilityIndex])
+                            + game.specialCatalog.getDuration(abilityIndex, game.player.getSpecialLevel()[abilityIndex])
                             + game.localizedText.effectSuffix
             );
         }
@@ -490,9 +495,9 @@ public final class AbilityScreen {
         // heights.
         specialImage.setPosition(Gdx.graphics.getWidth() / 5 - specialImage.getWidth() / 2,
                 Gdx.graphics.getHeight() - specialImage.getHeight() * 1.2f);
-        if (game.saveData.getSpecialLevel()[selectedAbility] != -1) {
+        if (game.player.getSpecialLevel()[selectedAbility] != -1) {
             powerBarImage = new Image(game.assets.get("specialabilities/specialpowerbar" +
-                    game.saveData.getSpecialLevel()[selectedAbility] +
+                    game.player.getSpecialLevel()[selectedAbility] +
                     ".png", Texture.class));
             powerBarImage.setSize(
                     specialImage.getWidth(),
@@ -512,41 +517,41 @@ public final class AbilityScreen {
         // button's top and the image's bottom. Example: gap from 300 to 700 puts them at y 600 and
         // 400.
         specialDescLabel.setPosition(Gdx.graphics.getWidth() / 2,
-                (specialImage.getY() - (confirmButton.getY() +
-                        confirmButton.getHeight())) * 0.75f
-                        + confirmButton.getY() + confirmButton.getHeight());
+                (specialImage.getY() - (slotsTable.getY() +
+                        slotsTable.getHeight())) * 0.75f
+                        + slotsTable.getY() + slotsTable.getHeight());
         specialEffectLabel.setPosition(Gdx.graphics.getWidth() / 2,
-                (specialImage.getY() - (confirmButton.getY() +
-                        confirmButton.getHeight())) * 0.25f
-                        + confirmButton.getY() + confirmButton.getHeight());
+                (specialImage.getY() - (slotsTable.getY() +
+                        slotsTable.getHeight())) * 0.25f
+                        + slotsTable.getY() + slotsTable.getHeight());
         stage.addActor(specialImage);
         stage.addActor(powerBarImage);
-        if (game.saveData.getSpecialLevel()[selectedAbility] != 5 && game.saveData.getSpecialLevel()[selectedAbility] != -1) {
-            coinsLabel.setText("" + PriceTable.getPrices()[selectedAbility][game.saveData.getSpecialLevel()[selectedAbility]]);
+        if (game.player.getSpecialLevel()[selectedAbility] != 5 && game.player.getSpecialLevel()[selectedAbility] != -1) {
+            coinsLabel.setText("" + PriceTable.getSpecialPrices()[selectedAbility][game.player.getSpecialLevel()[selectedAbility]]);
             game.glyphLayout.setText(game.fonts[3], coinsLabel.getText());
             // Icon plus text is centered on the button. The group is two icon widths plus the text
             // width, which leaves one icon width between icon and text.
             coinIconMiddle.setPosition(
-                    confirmButton.getWidth() / 2 -
+                    slotsTable.getWidth() / 2 -
                             (coinIconMiddle.getWidth() * 2 + game.glyphLayout.width) / 2,
-                    confirmButton.getHeight() / 2 -
+                    slotsTable.getHeight() / 2 -
                             coinIconMiddle.getHeight() / 2);
             coinsLabel.setPosition(
-                    confirmButton.getWidth() / 2 -
+                    slotsTable.getWidth() / 2 -
                             (coinIconMiddle.getWidth() * 2 + game.glyphLayout.width) / 2
                             + coinIconMiddle.getWidth() * 2 + game.glyphLayout.width / 2,
-                    confirmButton.getHeight() / 2,
+                    slotsTable.getHeight() / 2,
                     Align.center);
-            confirmButton.addActor(coinIconMiddle);
-            confirmButton.addActor(coinsLabel);
+            slotsTable.addActor(coinIconMiddle);
+            slotsTable.addActor(coinsLabel);
         }
 
         // 0–4: show the upgrade cost and the slot buttons. 5: slots only. Otherwise the ability is
         // locked: only the confirm button is shown, and the early return skips the trailing
         // show/hide.
-        if (game.saveData.getSpecialLevel()[selectedAbility] >= 0
-                && game.saveData.getSpecialLevel()[selectedAbility] < 5) {
-            costLabel.setText("" + PriceTable.getPrices()[selectedAbility][game.saveData.getSpecialLevel()[selectedAbility]]);
+        if (game.player.getSpecialLevel()[selectedAbility] >= 0
+                && game.player.getSpecialLevel()[selectedAbility] < 5) {
+            costLabel.setText("" + PriceTable.getSpecialPrices()[selectedAbility][game.player.getSpecialLevel()[selectedAbility]]);
             costLabel.setPosition(costButton.getX() + costButton.getWidth() / 2 -
                             (costCoinIcon.getWidth() + costLabel.getPrefWidth() +
                                     Gdx.graphics.getWidth() * 0.03f) / 2
@@ -563,7 +568,7 @@ public final class AbilityScreen {
             costButton.addAction(Actions.show());
             costCoinIcon.addAction(Actions.show());
             costLabel.addAction(Actions.show());
-        } else if (game.saveData.getSpecialLevel()[selectedAbility] == 5) {
+        } else if (game.player.getSpecialLevel()[selectedAbility] == 5) {
             refreshSlotIcons(game);
 
             costButton.addAction(Actions.hide());
@@ -575,16 +580,16 @@ public final class AbilityScreen {
             costLabel.addAction(Actions.hide());
             bottomFirstSlotButton.addAction(Actions.hide());
             bottomSecondSlotButton.addAction(Actions.hide());
-            confirmButton.addAction(Actions.show());
+            slotsTable.addAction(Actions.show());
             return;
         }
 
         bottomFirstSlotButton.addAction(Actions.show());
         bottomSecondSlotButton.addAction(Actions.show());
-        confirmButton.addAction(Actions.hide());
+        slotsTable.addAction(Actions.hide());
     }
 
-    private void refreshSlotIcons(MainGame game) {
+    private void refreshSlotIcons(Game2 game) {
         // Group.clear() also drops listeners and pending actions, not only children. That is why
         // bindSpecialsInfoListeners runs at the end. The show/hide actions the caller queues
         // afterwards survive because they are added after this clear.
@@ -593,9 +598,9 @@ public final class AbilityScreen {
         Image slotIcon;
         float iconW, iconH;
 
-        if (game.saveData.getSpecialOnButton()[0] != -1) {
+        if (game.player.getSpecialOnButton()[0] != -1) {
             slotIcon = new Image(game.assets.get("specialabilities/special" +
-                    game.saveData.getSpecialOnButton()[0] +
+                    game.player.getSpecialOnButton()[0] +
                     ".png", Texture.class));
             iconW = bottomFirstSlotButton.getWidth() * 0.85f;
             iconH = bottomFirstSlotButton.getHeight() * 0.85f;
@@ -612,9 +617,9 @@ public final class AbilityScreen {
 
         float iconX;
         Button heightSource;
-        if (game.saveData.getSpecialOnButton()[1] != -1) {
+        if (game.player.getSpecialOnButton()[1] != -1) {
             slotIcon = new Image(game.assets.get("specialabilities/special" +
-                    game.saveData.getSpecialOnButton()[1] +
+                    game.player.getSpecialOnButton()[1] +
                     ".png", Texture.class));
             iconW = bottomFirstSlotButton.getWidth() * 0.85f;
             iconH = bottomFirstSlotButton.getHeight() * 0.85f;
@@ -643,17 +648,17 @@ public final class AbilityScreen {
      * ability just unlocked: its lock overlay is dropped and it gets a bar and price. -1 skips
      * either. Both need a saved level of at least 0, because the level is part of a texture name.
      */
-    public final void refreshGrid(MainGame game, int idx1, int idx2) {
+    public final void refreshGrid(Game2 game, int idx1, int idx2) {
         scrollContent.clearChildren();
         if (idx1 != -1) {
             powerBarImages[idx1] = new Image(game.assets.get("specialabilities/specialpowerbar" +
-                            game.saveData.getSpecialLevel()[idx1] + ".png", Texture.class));
+                            game.player.getSpecialLevel()[idx1] + ".png", Texture.class));
             powerBarImages[idx1].setSize(Gdx.graphics.getWidth() * 0.94f * 0.2f,
                     Gdx.graphics.getWidth() * 0.94f * 0.02f);
             // At level 5 no next price is read, so the label from the previous level is kept, and
             // the grid shows no price row for it.
-            if (game.saveData.getSpecialLevel()[idx1] != 5) {
-                levelLabels[idx1] = new Label("" + PriceTable.getPrices()[idx1][game.saveData.getSpecialLevel()[idx1]], game.labelStyles[0]);
+            if (game.player.getSpecialLevel()[idx1] != 5) {
+                levelLabels[idx1] = new Label("" + PriceTable.getSpecialPrices()[idx1][game.player.getSpecialLevel()[idx1]], game.labelStyles[0]);
             }
         }
         if (idx2 != -1) {
@@ -665,12 +670,12 @@ public final class AbilityScreen {
             abilityButtons[idx2].clearChildren();
             abilityButtons[idx2].addActor(abilityImages[idx2]);
             powerBarImages[idx2] = new Image(game.assets.get("specialabilities/specialpowerbar" +
-                            game.saveData.getSpecialLevel()[idx2] + ".png", Texture.class));
+                            game.player.getSpecialLevel()[idx2] + ".png", Texture.class));
             powerBarImages[idx2].setSize(Gdx.graphics.getWidth() * 0.94f * 0.2f,
                     Gdx.graphics.getWidth() * 0.94f * 0.02f);
             // Reads the price at the new level, so an ability passed as idx2 must be at a level
             // from 0 to 4 here.
-            levelLabels[idx2] = new Label("" + PriceTable.getPrices()[idx2][game.saveData.getSpecialLevel()[idx2]], game.labelStyles[0]);
+            levelLabels[idx2] = new Label("" + PriceTable.getSpecialPrices()[idx2][game.player.getSpecialLevel()[idx2]], game.labelStyles[0]);
         }
         // two abilities per row; the last row (index 6) has only one
         for (int i = 0; i < abilityCount; i += 2) {
@@ -684,11 +689,11 @@ public final class AbilityScreen {
             cellTables[i].row();
             // Maxed abilities get no row at all. Locked ones get an empty row, so only 0–4 show
             // the upgrade button, coin and price.
-            if (game.saveData.getSpecialLevel()[i] != 5) {
+            if (game.player.getSpecialLevel()[i] != 5) {
                 Table serviceTable = new Table();
-                if (game.saveData.getSpecialLevel()[i] != -1) {
-                    serviceTable.add(upgradeButtons[i])
-                            .size(upgradeButtons[i].getWidth(), upgradeButtons[i].getHeight())
+                if (game.player.getSpecialLevel()[i] != -1) {
+                    serviceTable.add(horseButtons[i])
+                            .size(horseButtons[i].getWidth(), horseButtons[i].getHeight())
                             .pad(abilityButtons[i].getWidth() * 0.05f,
                                     0,
                                     abilityButtons[i].getWidth() * 0.1f,
@@ -707,11 +712,11 @@ public final class AbilityScreen {
                 cellTables[i + 1].row();
                 cellTables[i + 1].add(nameLabels[i + 1]);
                 cellTables[i + 1].row();
-                if (game.saveData.getSpecialLevel()[i + 1] != 5) {
+                if (game.player.getSpecialLevel()[i + 1] != 5) {
                     Table serviceTable = new Table();
-                    if (game.saveData.getSpecialLevel()[i + 1] != -1) {
-                        serviceTable.add(upgradeButtons[i + 1])
-                                .size(upgradeButtons[i + 1].getWidth(), upgradeButtons[i + 1].getHeight())
+                    if (game.player.getSpecialLevel()[i + 1] != -1) {
+                        serviceTable.add(horseButtons[i + 1])
+                                .size(horseButtons[i + 1].getWidth(), horseButtons[i + 1].getHeight())
                                 .pad(abilityButtons[i + 1].getWidth() * 0.05f,
                                         0,
                                         abilityButtons[i + 1].getWidth() * 0.1f,
@@ -755,15 +760,15 @@ public final class AbilityScreen {
         // is always cleared.
         if (isBusy) selectedIndex = -1;
         isBusy = false;
-        tableCoinsLabel.setText("" + game.saveData.getCoins());
+        tableCoinsLabel.setText("" + game.player.getCoins());
     }
 
     /**
      * When a slot is enabled, its existing lock is hidden rather than removed. The null check
      * covers a slot that was never locked while this screen existed.
      */
-    private void addLockOverlays(MainGame game) {
-        if (!game.saveData.getIsSpecialButtonEnabled()[0]) {
+    private void addLockOverlays(Game2 game) {
+        if (!game.player.getIsSpecialButtonEnabled()[0]) {
             lockImages[0] = new Image(game.assets.get("lock.png", Texture.class));
             lockImages[0].setSize(
                     topFirstSlotButton.getWidth(),
@@ -777,7 +782,7 @@ public final class AbilityScreen {
                 lockImages[0].addAction(Actions.hide());
             }
         }
-        if (!game.saveData.getIsSpecialButtonEnabled()[1]) {
+        if (!game.player.getIsSpecialButtonEnabled()[1]) {
             lockImages[1] = new Image(game.assets.get("lock.png", Texture.class));
             lockImages[1].setSize(
                     topSecondSlotButton.getWidth(),
@@ -816,7 +821,7 @@ public final class AbilityScreen {
             shadeImages[7].addAction(Actions.hide());
             shadeImages[8].addAction(Actions.hide());
             closeButton.addAction(Actions.hide());
-            confirmButton.addAction(Actions.hide());
+            slotsTable.addAction(Actions.hide());
 
             specialImage.addAction(Actions.hide());
             powerBarImage.addAction(Actions.hide());
@@ -841,7 +846,7 @@ public final class AbilityScreen {
      * text, leaving one icon width between them. Uses whatever text was last measured into
      * game.glyphLayout.
      */
-    public final void updateCoinsDisplay(MainGame game) {
+    public final void updateCoinsDisplay(Game2 game) {
         coinCountRight.setPosition(Gdx.graphics.getWidth() * 0.97f -
                 game.glyphLayout.width / 2, Gdx.graphics.getHeight() * 0.06f +
                 game.glyphLayout.height / 2, Align.center);
@@ -851,56 +856,56 @@ public final class AbilityScreen {
                         coinIconRight.getWidth() * 1.5f,
                 Gdx.graphics.getHeight() * 0.06f + game.glyphLayout.height / 2, Align.center);
 
-        tableCoinsLabel.setText(String.valueOf(game.saveData.getCoins()));
+        tableCoinsLabel.setText(String.valueOf(game.player.getCoins()));
     }
 
     /**
      * An ability may sit on only one top slot: equipping it on one slot clears the other slot if
      * it held the same ability. Any slotIndex other than 0 or 1 changes nothing but still saves.
      */
-    public final void equipToSlot(MainGame game, int slotIndex) {
+    public final void equipToSlot(Game2 game, int slotIndex) {
         if (slotIndex == 0) {
-            game.saveData.setSpecialOnButtonSpecific(0, selectedAbility);
+            game.player.setSpecialOnButtonSpecific(0, selectedAbility);
 
-            firstSlotImage = new Image(game.assets.get("specialabilities/special" + selectedAbility +
+            blankImageTop = new Image(game.assets.get("specialabilities/special" + selectedAbility +
                             ".png",
                     Texture.class));
-            firstSlotImage.setSize(
+            blankImageTop.setSize(
                     topFirstSlotButton.getWidth() * 0.85f,
                     topFirstSlotButton.getHeight() * 0.85f);
-            firstSlotImage.setPosition(
+            blankImageTop.setPosition(
                     topFirstSlotButton.getWidth() / 2,
                     topFirstSlotButton.getHeight() / 2,
                     Align.center);
             topFirstSlotButton.clearChildren();
-            topFirstSlotButton.addActor(firstSlotImage);
+            topFirstSlotButton.addActor(blankImageTop);
 
             // Without this, the same ability would be bound to both slots.
-            if (game.saveData.getSpecialOnButton()[1] == selectedAbility) {
-                game.saveData.setSpecialOnButtonSpecific(1, -1);
+            if (game.player.getSpecialOnButton()[1] == selectedAbility) {
+                game.player.setSpecialOnButtonSpecific(1, -1);
                 topSecondSlotButton.clearChildren();
             }
         } else if (slotIndex == 1) {
-            game.saveData.setSpecialOnButtonSpecific(1, selectedAbility);
+            game.player.setSpecialOnButtonSpecific(1, selectedAbility);
 
-            secondSlotImage = new Image(game.assets.get("specialabilities/special" + selectedAbility +
+            topSecondSlotImage = new Image(game.assets.get("specialabilities/special" + selectedAbility +
                     ".png", Texture.class));
-            secondSlotImage.setSize(
+            topSecondSlotImage.setSize(
                     topSecondSlotButton.getWidth() * 0.85f,
                     topSecondSlotButton.getHeight() * 0.85f);
-            secondSlotImage.setPosition(
+            topSecondSlotImage.setPosition(
                     topSecondSlotButton.getWidth() / 2,
                     topSecondSlotButton.getHeight() / 2,
                     Align.center);
             topSecondSlotButton.clearChildren();
-            topSecondSlotButton.addActor(secondSlotImage);
+            topSecondSlotButton.addActor(topSecondSlotImage);
 
-            if (game.saveData.getSpecialOnButton()[0] == selectedAbility) {
-                game.saveData.setSpecialOnButtonSpecific(0, -1);
+            if (game.player.getSpecialOnButton()[0] == selectedAbility) {
+                game.player.setSpecialOnButtonSpecific(0, -1);
                 topFirstSlotButton.clearChildren();
             }
         }
-        game.saveData.save(game);
+        game.player.save(game);
     }
 
 }

@@ -57,17 +57,17 @@ public final class AchievementsScreen  {
 	
 		
 	
-	public final void build(MainGame mg) {				
+	public final void build(Game2 mg) {				
 		
 		// Sharing the viewport and batch keeps this stage's coordinates matching the info box
 		// stage.
 		stage = new Stage(mg.infoBox.stage.getViewport(), mg.infoBox.stage.getBatch());		
 		
 		closeButton = new Button(mg.smallButtonStyle);
-		closeButton.setHeight(Gdx.b.c() / 7);
+		closeButton.setHeight(Gdx.graphics.getHeight() / 7);
 		closeButton.setWidth(closeButton.getHeight());
-		closeButton.setPosition(Gdx.b.b() * 0.93f - closeButton.getWidth(), Gdx.b.c() - Gdx.b.b() * 0.05f - closeButton.getHeight());
-		Image crossImage = new Image(mg.assets.a("symbols/signCross.png", Texture.class));
+		closeButton.setPosition(Gdx.graphics.getWidth() * 0.93f - closeButton.getWidth(), Gdx.graphics.getHeight() - Gdx.graphics.getWidth() * 0.05f - closeButton.getHeight());
+		Image crossImage = new Image(mg.assets.get("symbols/signCross.png", Texture.class));
 		crossImage.setSize(closeButton.getWidth() * 0.8f, closeButton.getWidth() * 0.8f);
 		crossImage.setPosition(closeButton.getWidth() / 2 - crossImage.getWidth() / 2, closeButton.getHeight() / 2 - crossImage.getHeight() / 2);
 		closeButton.addActor(crossImage);
@@ -76,13 +76,13 @@ public final class AchievementsScreen  {
 		
 		table = new Table();
 		
-		headerTable.setBounds(Gdx.b.b() * 0.03f, Gdx.b.c() * 0.04f, Gdx.b.b() * 0.94f, Gdx.b.c() * 0.92f);
+		headerTable.setBounds(Gdx.graphics.getWidth() * 0.03f, Gdx.graphics.getHeight() * 0.04f, Gdx.graphics.getWidth() * 0.94f, Gdx.graphics.getHeight() * 0.92f);
 		
-		background = new Image(mg.assets.a("parchmentNew.png", Texture.class));
+		background = new Image(mg.assets.get("parchmentNew.png", Texture.class));
 		
-		background.setSize(Gdx.b.b() * 0.94f, Gdx.b.c() * 0.94f);
+		background.setSize(Gdx.graphics.getWidth() * 0.94f, Gdx.graphics.getHeight() * 0.94f);
 		
-		background.setPosition(Gdx.b.b() * 0.03f, Gdx.b.c() * 0.03f);
+		background.setPosition(Gdx.graphics.getWidth() * 0.03f, Gdx.graphics.getHeight() * 0.03f);
 		
 		stage.addActor(background);
 		
@@ -90,7 +90,7 @@ public final class AchievementsScreen  {
 		
 		scoreLabel = new Label("[#ff7200]" + mg.player.getAchievementsScore(), mg.labelStyles[3]);
 		
-		starIcon = new Image(mg.assets.a("buttons/images/star.png", Texture.class));
+		starIcon = new Image(mg.assets.get("buttons/images/star.png", Texture.class));
 		starIcon.setSize(titleLabel.getPrefHeight(), titleLabel.getPrefHeight());
 		
 	
@@ -111,32 +111,32 @@ public final class AchievementsScreen  {
 			}
 			
 			// Icon file names follow the index, so achievement 7 loads "achieveimages/7.png".
-			achievementIcons[i] = new Image(mg.assets.a("achieveimages/" + i + ".png", Texture.class));
+			achievementIcons[i] = new Image(mg.assets.get("achieveimages/" + i + ".png", Texture.class));
 			achievementIcons[i].setSize(achievementButtons[i].getHeight() * 0.9f, achievementButtons[i].getHeight() * 0.9f);
 			achievementIcons[i].setPosition(achievementButtons[i].getHeight() * 0.05f, achievementButtons[i].getHeight() * 0.05f);
 			
-			lockImages[i] = new Image(mg.assets.a("lock.png", Texture.class));
+			lockImages[i] = new Image(mg.assets.get("lock.png", Texture.class));
 			// The lock sits on the icon at the same size and offset, leaving a 5% margin on each
 			// side of the row height.
 			lockImages[i].setSize(achievementIcons[i].getWidth(), achievementIcons[i].getWidth());
 			lockImages[i].setPosition(achievementIcons[i].getX(), achievementIcons[i].getY());
 			
-			starImages[i] = new Image(mg.assets.a("buttons/images/star.png", Texture.class));
+			starImages[i] = new Image(mg.assets.get("buttons/images/star.png", Texture.class));
 			starImages[i].setSize(achievementButtons[i].getHeight()/2, achievementButtons[i].getHeight()/2);
-			starImages[i].setPosition(achievementButtons[i].getWidth() - starImages[i].getWidth() - Gdx.b.b() * 0.02f, achievementButtons[i].getHeight()/2 - starImages[i].getHeight()/2);
+			starImages[i].setPosition(achievementButtons[i].getWidth() - starImages[i].getWidth() - Gdx.graphics.getWidth() * 0.02f, achievementButtons[i].getHeight()/2 - starImages[i].getHeight()/2);
 			
 			// The wrap width subtracts the icon, the star and a 0.05 gap, which is twice the 0.025
 			// offset used for the label's left edge.
-			descriptionLabels[i] = new Label(MainGame.wrapText(mg.fonts[0], mg.localizedText.achievementDescriptions[i], achievementButtons[i].getWidth() - Gdx.b.c() * 0.05f - 
+			descriptionLabels[i] = new Label(Game2.wrapText(mg.fonts[0], mg.localizedText.achievementDescriptions[i], achievementButtons[i].getWidth() - Gdx.graphics.getHeight() * 0.05f - 
 					starImages[i].getWidth() - achievementIcons[i].getWidth()), mg.labelStyles[0]);
-			descriptionLabels[i].setPosition(achievementIcons[i].getWidth() + Gdx.b.c() * 0.025f, achievementButtons[i].getHeight()/2 - descriptionLabels[i].getPrefHeight()/2);
+			descriptionLabels[i].setPosition(achievementIcons[i].getWidth() + Gdx.graphics.getHeight() * 0.025f, achievementButtons[i].getHeight()/2 - descriptionLabels[i].getPrefHeight()/2);
 			
-			scoreLabels[i].setPosition(achievementButtons[i].getWidth() - starImages[i].getWidth() - Gdx.b.b() * 0.04f - scoreLabels[i].getPrefWidth(), achievementButtons[i].getHeight()/2 - scoreLabels[i].getPrefHeight()/2);
+			scoreLabels[i].setPosition(achievementButtons[i].getWidth() - starImages[i].getWidth() - Gdx.graphics.getWidth() * 0.04f - scoreLabels[i].getPrefWidth(), achievementButtons[i].getHeight()/2 - scoreLabels[i].getPrefHeight()/2);
 			
 			// Centres the score text on the star image.
 			scoreLabels[i].setPosition(starImages[i].getX() + starImages[i].getWidth()/2, starImages[i].getY() + starImages[i].getHeight()/2, Align.center);
 			scoreLabels[i].setAlignment(Align.center);
-			scoreLabels[i].setColor(new Color(0, MainGame.normalizeColor(181), 0, 1));
+			scoreLabels[i].setColor(new Color(0, Game2.normalizeColor(181), 0, 1));
 			
 			achievementButtons[i].addActor(descriptionLabels[i]);
 			achievementButtons[i].addActor(achievementIcons[i]);
@@ -144,7 +144,7 @@ public final class AchievementsScreen  {
 			achievementButtons[i].addActor(starImages[i]);
 			achievementButtons[i].addActor(scoreLabels[i]);
 			
-			mg.bindMapExit();
+			mg.bindSplashListeners();
 			
 		}		
 	
@@ -154,7 +154,7 @@ public final class AchievementsScreen  {
 		
 		headerTable.add(titleLabel).expand().center();
 		headerTable.add(scoreLabel).left();
-		headerTable.add(starIcon).left().size(starIcon.getWidth()).pad(Gdx.b.b() * 0.02f, Gdx.b.b() * 0.02f, Gdx.b.b() * 0.02f, Gdx.b.b() * 0.02f);
+		headerTable.add(starIcon).left().size(starIcon.getWidth()).pad(Gdx.graphics.getWidth() * 0.02f, Gdx.graphics.getWidth() * 0.02f, Gdx.graphics.getWidth() * 0.02f, Gdx.graphics.getWidth() * 0.02f);
 		headerTable.add(closeButton).size(closeButton.getWidth(), closeButton.getHeight()).right();
 		headerTable.row();
 		// The list spans all four header cells.
@@ -162,7 +162,7 @@ public final class AchievementsScreen  {
 		
 		stage.addActor(headerTable);
 		// Start off-screen above the viewport
-		stage.addAction(Actions.moveTo(0, Gdx.b.c()));
+		stage.addAction(Actions.moveTo(0, Gdx.graphics.getHeight()));
 		
 	}
 }

@@ -17,7 +17,7 @@ public final class AlienObstacle {
 
     int speedMultiplier;
     boolean shaking = false;
-    private boolean killed = false, exploded = false;
+    boolean killed = false, exploded = false;
     private int stateDelay = 1000000000;
     boolean active = false;
 
@@ -73,9 +73,9 @@ public final class AlienObstacle {
         this.segments = new short[3];
         this.floorsLeft = new Sprite[3];
         this.floorsRight = new Sprite[3];
-        this.goingLeft = MathUtils.a();
+        this.goingLeft = MathUtils.randomBoolean();
 
-        TextureRegion[][] image = TextureRegion.a(game.assets.a("obstacle/alien/ship/ufosnewsmall.png", Texture.class), 1100, 510);
+        TextureRegion[][] image = TextureRegion.split(game.assets.get("obstacle/alien/ship/ufosnewsmall.png", Texture.class), 1100, 510);
 
         this.shipAnimFrames = new TextureRegion[9];
         // Frames are taken column by column: frame i * 3 + j comes from image[j][i], so frame 4 is
@@ -87,13 +87,13 @@ public final class AlienObstacle {
             }
         }
         this.shipAnim = new Animation<>(1, shipAnimFrames);
-        ship = new Sprite(shipAnim.b(0));
-        ship.a(Gdx.b.b() * 0.3f, Gdx.b.b() * 0.3f * 0.49f);
-        shipDist = Gdx.b.c() * 0.97f - ship.g();
-        ship.b(-ship.f(), shipDist);
-        ship.a();
+        ship = new Sprite(shipAnim.getKeyFrame(0));
+        ship.setSize(Gdx.graphics.getWidth() * 0.3f, Gdx.graphics.getWidth() * 0.3f * 0.49f);
+        shipDist = Gdx.graphics.getHeight() * 0.97f - ship.getHeight();
+        ship.setPosition(-ship.getWidth(), shipDist);
+        ship.setOriginCenter();
 
-        image = TextureRegion.a(game.assets.a("obstacle/alien/ship/aliensnewsmall.png", Texture.class), 1100, 510);
+        image = TextureRegion.split(game.assets.get("obstacle/alien/ship/aliensnewsmall.png", Texture.class), 1100, 510);
 
         this.alienWalkFrames = new TextureRegion[3];
         this.alienAttackFrames = new TextureRegion[5];
@@ -108,9 +108,9 @@ public final class AlienObstacle {
         this.alienAttackFrames[4] = image[3][0];
         this.alienHeatWalkAnim = new Animation<>(1, alienWalkFrames);
         this.alienHeatAttackAnim = new Animation<>(1, alienAttackFrames);
-        alienWalkSprite = new Sprite(alienHeatWalkAnim.b(0));
+        alienWalkSprite = new Sprite(alienHeatWalkAnim.getKeyFrame(0));
 
-        image = TextureRegion.a(game.assets.a("obstacle/alien/ship/domesnewsmall.png", Texture.class), 1100, 510);
+        image = TextureRegion.split(game.assets.get("obstacle/alien/ship/domesnewsmall.png", Texture.class), 1100, 510);
 
         this.domeWalkFrames = new TextureRegion[8];
         this.domeAttackFrames = new TextureRegion[8];
@@ -128,105 +128,105 @@ public final class AlienObstacle {
         this.domeAttackFrames[3] = image[3][0];
         this.domeWalkAnim = new Animation<>(1, domeWalkFrames);
         this.domeAttackAnim = new Animation<>(1, domeAttackFrames);
-        domeWalkSprite = new Sprite(domeWalkAnim.b(0));
-        domeHitSprite = new Sprite(domeAttackAnim.b(0));
-        shipHitSprite = new Sprite(game.assets.a("obstacle/alien/ship/alienbacknewsmall.png", Texture.class));
-        lineSprite = new Sprite(game.assets.a("obstacle/alien/beamtop.png", Texture.class));
-        lineGraySprite = new Sprite(game.assets.a("obstacle/alien/beambottom.png", Texture.class));
-        this.beamBack = new Sprite(game.assets.a("obstacle/alien/redoval1.png", Texture.class));
-        beamBack.a(ship.f()*scale, s1);
-        beamBack.b(-beamBack.f(), -500);
-        beamBack.c(0.5f);
-        lineSprite.b(-lineSprite.f(), -500);
-        lineSprite.a(ship.f()*scale, 200);
-        lineGraySprite.a(ship.f()*scale,  s1/2);
-        lineGraySprite.b(-lineGraySprite.f(), -500);
-        lineSprite.c(0.6f);
-        lineGraySprite.c(0.6f);
+        domeWalkSprite = new Sprite(domeWalkAnim.getKeyFrame(0));
+        domeHitSprite = new Sprite(domeAttackAnim.getKeyFrame(0));
+        shipHitSprite = new Sprite(game.assets.get("obstacle/alien/ship/alienbacknewsmall.png", Texture.class));
+        lineSprite = new Sprite(game.assets.get("obstacle/alien/beamtop.png", Texture.class));
+        lineGraySprite = new Sprite(game.assets.get("obstacle/alien/beambottom.png", Texture.class));
+        this.beamBack = new Sprite(game.assets.get("obstacle/alien/redoval1.png", Texture.class));
+        beamBack.setSize(ship.getWidth()*scale, s1);
+        beamBack.setPosition(-beamBack.getWidth(), -500);
+        beamBack.setAlpha(0.5f);
+        lineSprite.setPosition(-lineSprite.getWidth(), -500);
+        lineSprite.setSize(ship.getWidth()*scale, 200);
+        lineGraySprite.setSize(ship.getWidth()*scale,  s1/2);
+        lineGraySprite.setPosition(-lineGraySprite.getWidth(), -500);
+        lineSprite.setAlpha(0.6f);
+        lineGraySprite.setAlpha(0.6f);
         for (int i = 0; i < 3; i++) {
-            floorsLeft[i] = new Sprite(game.assets.a("obstacle/alien/alienfloor.png", Texture.class));
-            floorsRight[i] = new Sprite(game.assets.a("obstacle/alien/alienfloor.png", Texture.class));
-            floorsLeft[i].b(0, 1, 0, 0.5f);
-            floorsRight[i].b(0, 1, 0, 0.5f);
+            floorsLeft[i] = new Sprite(game.assets.get("obstacle/alien/alienfloor.png", Texture.class));
+            floorsRight[i] = new Sprite(game.assets.get("obstacle/alien/alienfloor.png", Texture.class));
+            floorsLeft[i].setColor(0, 1, 0, 0.5f);
+            floorsRight[i].setColor(0, 1, 0, 0.5f);
         }
         // Floors stack at 0, s1 and s1 + s2. Left floors sit at -0.74, -0.48 and -0.22 of
         // floorsLeft[0].f(). Right floors sit at Gdx.b.b() minus 0.78, 0.52 and 0.26 of it, so
         // both sides form a stair. Every offset uses floorsLeft[0].f().
-        floorsLeft[0].a(s1*1.35f, s1);
-        floorsLeft[1].a(s1*1.35f, s2);
-        floorsLeft[2].a(s1*1.35f, s3);
-        floorsRight[0].a(s1*1.35f, s1);
-        floorsRight[1].a(s1*1.35f, s2);
-        floorsRight[2].a(s1*1.35f, s3);
-        floorsLeft[0].b(floorsLeft[0].f()*-0.74f, 0);
-        floorsLeft[1].b(-0.74f * floorsLeft[0].f() +  floorsLeft[0].f()*0.26f, s1);
-        floorsLeft[2].b(-0.74f * floorsLeft[0].f() +  floorsLeft[0].f()*0.52f, s1+s2);
-        floorsRight[2].b(Gdx.b.b() - floorsLeft[0].f()*0.26f, (s1+s2));
-        floorsRight[1].b(Gdx.b.b() - floorsLeft[0].f()*0.52f, s1);
-        floorsRight[0].b(Gdx.b.b() - floorsLeft[0].f()*0.78f, 0);
+        floorsLeft[0].setSize(s1*1.35f, s1);
+        floorsLeft[1].setSize(s1*1.35f, s2);
+        floorsLeft[2].setSize(s1*1.35f, s3);
+        floorsRight[0].setSize(s1*1.35f, s1);
+        floorsRight[1].setSize(s1*1.35f, s2);
+        floorsRight[2].setSize(s1*1.35f, s3);
+        floorsLeft[0].setPosition(floorsLeft[0].getWidth()*-0.74f, 0);
+        floorsLeft[1].setPosition(-0.74f * floorsLeft[0].getWidth() +  floorsLeft[0].getWidth()*0.26f, s1);
+        floorsLeft[2].setPosition(-0.74f * floorsLeft[0].getWidth() +  floorsLeft[0].getWidth()*0.52f, s1+s2);
+        floorsRight[2].setPosition(Gdx.graphics.getWidth() - floorsLeft[0].getWidth()*0.26f, (s1+s2));
+        floorsRight[1].setPosition(Gdx.graphics.getWidth() - floorsLeft[0].getWidth()*0.52f, s1);
+        floorsRight[0].setPosition(Gdx.graphics.getWidth() - floorsLeft[0].getWidth()*0.78f, 0);
         for (int i = 0; i < ringCount; i++) {
-            ringBacks[i] = new Sprite(game.assets.a("obstacle/alien/redringback.png", Texture.class));
-            ringFronts[i] = new Sprite(game.assets.a("obstacle/alien/redringfront.png", Texture.class));
-            ringBacks[i].a(ship.f() * 1.1f*scale, s1/2);
-            ringFronts[i].a(ship.f() * 1.1f*scale, s1/2);
-            ringBacks[i].b(-ringBacks[i].f(), -500);
-            ringFronts[i].b(-ringFronts[i].f(), -500);
-            ringBacks[i].a();
-            ringFronts[i].a();
+            ringBacks[i] = new Sprite(game.assets.get("obstacle/alien/redringback.png", Texture.class));
+            ringFronts[i] = new Sprite(game.assets.get("obstacle/alien/redringfront.png", Texture.class));
+            ringBacks[i].setSize(ship.getWidth() * 1.1f*scale, s1/2);
+            ringFronts[i].setSize(ship.getWidth() * 1.1f*scale, s1/2);
+            ringBacks[i].setPosition(-ringBacks[i].getWidth(), -500);
+            ringFronts[i].setPosition(-ringFronts[i].getWidth(), -500);
+            ringBacks[i].setOriginCenter();
+            ringFronts[i].setOriginCenter();
         }
         alignSprites();
-        alienWalkSprite.a(ship.f(), ship.g());
-        domeWalkSprite.a(ship.f(), ship.g());
-        domeHitSprite.a(ship.f(), ship.g());
-        shipHitSprite.a(ship.f(), ship.g());
-        alienWalkSprite.a();
-        domeWalkSprite.a();
-        domeHitSprite.a();
-        shipHitSprite.a();
+        alienWalkSprite.setSize(ship.getWidth(), ship.getHeight());
+        domeWalkSprite.setSize(ship.getWidth(), ship.getHeight());
+        domeHitSprite.setSize(ship.getWidth(), ship.getHeight());
+        shipHitSprite.setSize(ship.getWidth(), ship.getHeight());
+        alienWalkSprite.setOriginCenter();
+        domeWalkSprite.setOriginCenter();
+        domeHitSprite.setOriginCenter();
+        shipHitSprite.setOriginCenter();
 
     }
 
     private void drawBack(SpriteBatch b2d) {
         if (isVulnerable()) {
-            beamBack.a(b2d);
+            beamBack.draw(b2d);
             for (int i = 0; i < ringCount; i++) {
-                ringBacks[i].a(b2d);
+                ringBacks[i].draw(b2d);
             }
         }
     }
 
     private void drawMid(SpriteBatch b2d) {
         if (isVulnerable()) {
-            lineSprite.a(b2d);
-            lineGraySprite.a(b2d);
+            lineSprite.draw(b2d);
+            lineGraySprite.draw(b2d);
             for (int i = 0; i < ringCount; i++) {
-                ringFronts[i].a(b2d);
+                ringFronts[i].draw(b2d);
             }
         }
         if (active) {
             // Draw order sets layering, and the ship is drawn last, over the overlays.
-            shipHitSprite.a(b2d);
-            domeHitSprite.a(b2d);
-            alienWalkSprite.a(b2d);
-            domeWalkSprite.a(b2d);
-            ship.a(b2d);
+            shipHitSprite.draw(b2d);
+            domeHitSprite.draw(b2d);
+            alienWalkSprite.draw(b2d);
+            domeWalkSprite.draw(b2d);
+            ship.draw(b2d);
         }
     }
 
     // Keeps the overlay sprites on top of the ship with its scale and rotation.
     private void alignSprites() {
-        alienWalkSprite.b(ship.d(), ship.e());
-        alienWalkSprite.f(ship.k);
-        alienWalkSprite.d(ship.j);
-        domeWalkSprite.b(ship.d(), ship.e());
-        domeWalkSprite.f(ship.k);
-        domeWalkSprite.d(ship.j);
-        domeHitSprite.b(ship.d(), ship.e());
-        domeHitSprite.f(ship.k);
-        domeHitSprite.d(ship.j);
-        shipHitSprite.b(ship.d(), ship.e());
-        shipHitSprite.f(ship.k);
-        shipHitSprite.d(ship.j);
+        alienWalkSprite.setPosition(ship.getX(), ship.getY());
+        alienWalkSprite.setScale(ship.getScaleX());
+        alienWalkSprite.setRotation(ship.getRotation());
+        domeWalkSprite.setPosition(ship.getX(), ship.getY());
+        domeWalkSprite.setScale(ship.getScaleX());
+        domeWalkSprite.setRotation(ship.getRotation());
+        domeHitSprite.setPosition(ship.getX(), ship.getY());
+        domeHitSprite.setScale(ship.getScaleX());
+        domeHitSprite.setRotation(ship.getRotation());
+        shipHitSprite.setPosition(ship.getX(), ship.getY());
+        shipHitSprite.setScale(ship.getScaleX());
+        shipHitSprite.setRotation(ship.getRotation());
     }
 
     // Places the beam and its rings over the lane of the current phase.
@@ -236,27 +236,27 @@ public final class AlienObstacle {
                 // Centres the beam on the lane. Lane 2 with upperSegment 200, middleSegment 300
                 // and beamBack.g() 100 gives 200 + 150 - 50 = 300. Other phases leave beamBack
                 // where it was.
-                beamBack.b(ship.d() + ship.f() / 2 - beamBack.f() / 2, upperSegment / 2 - beamBack.g() / 2);
+                beamBack.setPosition(ship.getX() + ship.getWidth() / 2 - beamBack.getWidth() / 2, upperSegment / 2 - beamBack.getHeight() / 2);
                 break;
             case 2:
-                beamBack.b(ship.d() + ship.f() / 2 - beamBack.f() / 2, upperSegment + middleSegment / 2 - beamBack.g() / 2);
+                beamBack.setPosition(ship.getX() + ship.getWidth() / 2 - beamBack.getWidth() / 2, upperSegment + middleSegment / 2 - beamBack.getHeight() / 2);
                 break;
             case 3:
-                beamBack.b(ship.d() + ship.f() / 2 - beamBack.f() / 2, upperSegment + middleSegment + lowerSegment / 2 - beamBack.g() / 2);
+                beamBack.setPosition(ship.getX() + ship.getWidth() / 2 - beamBack.getWidth() / 2, upperSegment + middleSegment + lowerSegment / 2 - beamBack.getHeight() / 2);
                 break;
         }
-        lineGraySprite.b(beamBack.d() + beamBack.f() / 2 - lineGraySprite.f() / 2, beamBack.e());
-        lineSprite.b(beamBack.d() + beamBack.f() / 2 - lineGraySprite.f() / 2,  lineGraySprite.e() + lineGraySprite.g());
+        lineGraySprite.setPosition(beamBack.getX() + beamBack.getWidth() / 2 - lineGraySprite.getWidth() / 2, beamBack.getY());
+        lineSprite.setPosition(beamBack.getX() + beamBack.getWidth() / 2 - lineGraySprite.getWidth() / 2,  lineGraySprite.getY() + lineGraySprite.getHeight());
         // Stretches lineSprite from its own lower edge to a third of the way into the ship, that
         // is, to ship.e() + ship.g() / 3.
-        lineSprite.a(lineSprite.f(), (ship.e() - lineSprite.e() + ship.g()/3));
+        lineSprite.setSize(lineSprite.getWidth(), (ship.getY() - lineSprite.getY() + ship.getHeight()/3));
         for (int i = 0; i < ringCount; i++) {
-            ringFronts[i].f(1);
-            ringBacks[i].f(1);
+            ringFronts[i].setScale(1);
+            ringBacks[i].setScale(1);
             // Ring i starts i / ringCount of the way along lineSprite. With 7 rings and a height
             // of 350 the offsets are 0, 50, … 300.
-            ringFronts[i].b(beamBack.d() + beamBack.f() / 2 - ringFronts[i].f() / 2, lineSprite.e() - ringFronts[i].g() + lineSprite.g() * i / ringCount);
-            ringBacks[i].b(beamBack.d() + beamBack.f() / 2 - ringBacks[i].f() / 2, ringFronts[i].e() + ringFronts[i].g() * ringFronts[i].l);
+            ringFronts[i].setPosition(beamBack.getX() + beamBack.getWidth() / 2 - ringFronts[i].getWidth() / 2, lineSprite.getY() - ringFronts[i].getHeight() + lineSprite.getHeight() * i / ringCount);
+            ringBacks[i].setPosition(beamBack.getX() + beamBack.getWidth() / 2 - ringBacks[i].getWidth() / 2, ringFronts[i].getY() + ringFronts[i].getHeight() * ringFronts[i].getScaleY());
         }
         positioned = true;
     }
@@ -264,19 +264,19 @@ public final class AlienObstacle {
     // Picks a random lane and the ship height that belongs to it.
     private void choosePhase() {
         // Only 1, 2 and 3 set shipDist; any other result keeps the previous value.
-        phase = MathUtils.a(1, 3);
+        phase = MathUtils.random(1, 3);
         switch (phase) {
             case 1:
                 // Ship height for each lane. With Gdx.b.c() 1000, ship.g() 200, upperSegment 200
                 // and middleSegment 300, phase 1 gives 500, phase 2 gives 750 and phase 3 gives
                 // 900. The short segments divide as ints, so 301 halves to 150.
-                shipDist = Gdx.b.c() - ship.g() * 0.5f - (middleSegment + upperSegment / 2);
+                shipDist = Gdx.graphics.getHeight() - ship.getHeight() * 0.5f - (middleSegment + upperSegment / 2);
                 break;
             case 2:
-                shipDist = Gdx.b.c() - ship.g() * 0.5f - middleSegment / 2;
+                shipDist = Gdx.graphics.getHeight() - ship.getHeight() * 0.5f - middleSegment / 2;
                 break;
             case 3:
-                shipDist = Gdx.b.c() - ship.g() * 0.5f;
+                shipDist = Gdx.graphics.getHeight() - ship.getHeight() * 0.5f;
                 break;
             default:
                 break;
@@ -284,21 +284,21 @@ public final class AlienObstacle {
     }
 
     public final void updateRings(float scrollSpeed, float delta) {
-        beamBack.a(ship.d() + ship.f() / 2 - beamBack.f() / 2);
-        lineGraySprite.a(ship.d() + ship.f() / 2 - lineGraySprite.f() / 2);
-        lineSprite.a(ship.d() + ship.f() / 2 - lineSprite.f() / 2);
+        beamBack.setX(ship.getX() + ship.getWidth() / 2 - beamBack.getWidth() / 2);
+        lineGraySprite.setX(ship.getX() + ship.getWidth() / 2 - lineGraySprite.getWidth() / 2);
+        lineSprite.setX(ship.getX() + ship.getWidth() / 2 - lineSprite.getWidth() / 2);
         for (int i = 0; i < ringCount; i++) {
             // Rings climb by 0.3 * scrollSpeed * delta per call. Once past the top they wrap down
             // by one lineSprite height.
-            ringBacks[i].b(ship.d() + ship.f() / 2 - ringBacks[i].f() / 2,ringBacks[i].e() + 0.3f*scrollSpeed * delta);
-            if (ringBacks[i].e() > lineSprite.e() + lineSprite.g()) {
-                ringBacks[i].b(ringBacks[i].e() - lineSprite.g());
+            ringBacks[i].setPosition(ship.getX() + ship.getWidth() / 2 - ringBacks[i].getWidth() / 2,ringBacks[i].getY() + 0.3f*scrollSpeed * delta);
+            if (ringBacks[i].getY() > lineSprite.getY() + lineSprite.getHeight()) {
+                ringBacks[i].setY(ringBacks[i].getY() - lineSprite.getHeight());
             }
             // Ring size falls from 1.1 at the lower end of lineSprite to 0 at its top, so a ring
             // halfway up gets 0.55. Fronts copy the back ring's value so both halves match.
-            ringBacks[i].f((lineSprite.e() + lineSprite.g() - ringBacks[i].e())/lineSprite.g() * 1.1f);
-            ringFronts[i].f(ringBacks[i].k);
-            ringFronts[i].b(ringBacks[i].d(), ringBacks[i].e()-ringFronts[i].g()*ringFronts[i].l);
+            ringBacks[i].setScale((lineSprite.getY() + lineSprite.getHeight() - ringBacks[i].getY())/lineSprite.getHeight() * 1.1f);
+            ringFronts[i].setScale(ringBacks[i].getScaleX());
+            ringFronts[i].setPosition(ringBacks[i].getX(), ringBacks[i].getY()-ringFronts[i].getHeight()*ringFronts[i].getScaleY());
         }
     }
 
@@ -307,31 +307,31 @@ public final class AlienObstacle {
             // Entry slides the ship until it is centred on Gdx.b.b(), clamps it there and waits
             // 1000000000 on stateDeadline.
             if (entering) {
-                ship.a(ship.d() + scrollSpeed * delta);
-                if (ship.d() >= (Gdx.b.b() / 2 - ship.f() / 2)) {
-                    ship.a(Gdx.b.b() / 2 - ship.f() / 2);
-                    stateDeadline = TimeUtils.a() + 1000000000;
+                ship.setX(ship.getX() + scrollSpeed * delta);
+                if (ship.getX() >= (Gdx.graphics.getWidth() / 2 - ship.getWidth() / 2)) {
+                    ship.setX(Gdx.graphics.getWidth() / 2 - ship.getWidth() / 2);
+                    stateDeadline = TimeUtils.nanoTime() + 1000000000;
                     entering = false;
                 }
             } else if (!done && !onScreen) {
                 // On the first exit the ship leaves in the goingLeft direction. Past the edge it
                 // sets onScreen, flips direction, waits 2000000000 and picks a lane if phase is 0.
-                if (!done && stateDeadline <= TimeUtils.a() && goingLeft) {
-                    ship.a(ship.d() + scrollSpeed * delta);
-                    if (ship.d() > 1.1f * Gdx.b.b()) {
+                if (!done && stateDeadline <= TimeUtils.nanoTime() && goingLeft) {
+                    ship.setX(ship.getX() + scrollSpeed * delta);
+                    if (ship.getX() > 1.1f * Gdx.graphics.getWidth()) {
                         onScreen = true;
-                        stateDeadline = TimeUtils.a() + 2000000000;
+                        stateDeadline = TimeUtils.nanoTime() + 2000000000;
                         goingLeft = false;
                         positioned = false;
                         if (phase == 0) {
                             choosePhase();
                         }
                     }
-                } else if (!done && !onScreen && stateDeadline <= TimeUtils.a() && !goingLeft) {
-                    ship.a(ship.d() - scrollSpeed * delta);
-                    if (ship.d() < -1.1f * ship.f()) {
+                } else if (!done && !onScreen && stateDeadline <= TimeUtils.nanoTime() && !goingLeft) {
+                    ship.setX(ship.getX() - scrollSpeed * delta);
+                    if (ship.getX() < -1.1f * ship.getWidth()) {
                         onScreen = true;
-                        stateDeadline = TimeUtils.a() + 2000000000;
+                        stateDeadline = TimeUtils.nanoTime() + 2000000000;
                         goingLeft = true;
                         positioned = false;
                         if (phase == 0) {
@@ -339,7 +339,7 @@ public final class AlienObstacle {
                         }
                     }
                 }
-            } else if (!done && onScreen && !retreating && goingLeft && stateDeadline <= TimeUtils.a()) {
+            } else if (!done && onScreen && !retreating && goingLeft && stateDeadline <= TimeUtils.nanoTime()) {
                 // layoutBeam runs once per pass because positioned is cleared at each edge. Each
                 // edge also picks a new lane and waits stateDelay.
                 if (!positioned) {
@@ -347,30 +347,30 @@ public final class AlienObstacle {
                 }
                 // Sweeps are scaled by speedMultiplier, an int that starts at 0; within this class
                 // only enableSpeedBoost sets it, to 1.
-                ship.a(ship.d() + scrollSpeed * delta * speedMultiplier);
-                if (ship.d() > 1.1f * Gdx.b.b()) {
-                    stateDeadline = TimeUtils.a() + stateDelay;
+                ship.setX(ship.getX() + scrollSpeed * delta * speedMultiplier);
+                if (ship.getX() > 1.1f * Gdx.graphics.getWidth()) {
+                    stateDeadline = TimeUtils.nanoTime() + stateDelay;
                     goingLeft = false;
                     choosePhase();
                     positioned = false;
                 }
-            } else if (!done && onScreen && !retreating && !goingLeft && stateDeadline <= TimeUtils.a()) {
+            } else if (!done && onScreen && !retreating && !goingLeft && stateDeadline <= TimeUtils.nanoTime()) {
                 if (!positioned) {
                     layoutBeam();
                 }
-                ship.a(ship.d() - scrollSpeed * delta * speedMultiplier);
-                if (ship.d() < -1.1f * ship.f()) {
-                    stateDeadline = TimeUtils.a() + stateDelay;
+                ship.setX(ship.getX() - scrollSpeed * delta * speedMultiplier);
+                if (ship.getX() < -1.1f * ship.getWidth()) {
+                    stateDeadline = TimeUtils.nanoTime() + stateDelay;
                     goingLeft = true;
                     choosePhase();
                     positioned = false;
                 }
-            } else if (!done && retreating && goingLeft && stateDeadline <= TimeUtils.a()) {
-                ship.a(ship.d() + scrollSpeed * delta * speedMultiplier);
-                if (ship.d() > 1.1f * Gdx.b.b()) {
+            } else if (!done && retreating && goingLeft && stateDeadline <= TimeUtils.nanoTime()) {
+                ship.setX(ship.getX() + scrollSpeed * delta * speedMultiplier);
+                if (ship.getX() > 1.1f * Gdx.graphics.getWidth()) {
                     // At the end of the retreat, done is set, onScreen and phase are cleared so
                     // the beam is hidden, and shipDist moves to 0.6 of Gdx.b.c().
-                    stateDeadline = TimeUtils.a() + 500000000;
+                    stateDeadline = TimeUtils.nanoTime() + 500000000;
                     goingLeft = false;
                     choosePhase();
                     phase = 0;
@@ -378,10 +378,10 @@ public final class AlienObstacle {
                     done = true;
                     onScreen = false;
                     retreating = false;
-                    shipDist = Gdx.b.c() * 0.6f - ship.g() / 2;
+                    shipDist = Gdx.graphics.getHeight() * 0.6f - ship.getHeight() / 2;
                     phase = 0;
                 }
-            } else if (done || !retreating || goingLeft || stateDeadline > TimeUtils.a()) {
+            } else if (done || !retreating || goingLeft || stateDeadline > TimeUtils.nanoTime()) {
                 if (done) {
                     // Forcing phase 1 sends the departing ship through drawPhaseOne and
                     // drawBackPhaseOne. The beam stays hidden because onScreen is false.
@@ -393,63 +393,63 @@ public final class AlienObstacle {
                             alpha = 0;
                         }
                         for (int i = 0; i < 3; i++) {
-                            floorsLeft[i].c(alpha);
-                            floorsRight[i].c(alpha);
+                            floorsLeft[i].setAlpha(alpha);
+                            floorsRight[i].setAlpha(alpha);
                         }
                     }
                     // The approach branches run only while ship.k equals 1. Once dec is set, the
                     // branches below take over.
-                    if (goingLeft && !dec && ship.k == 1) {
-                        ship.a(ship.d() + scrollSpeed * delta * 2);
-                        if (ship.d() >= Gdx.b.b() / 2 - ship.f() / 2) {
-                            stateDeadline = TimeUtils.a() + 1000000000;
+                    if (goingLeft && !dec && ship.getScaleX() == 1) {
+                        ship.setX(ship.getX() + scrollSpeed * delta * 2);
+                        if (ship.getX() >= Gdx.graphics.getWidth() / 2 - ship.getWidth() / 2) {
+                            stateDeadline = TimeUtils.nanoTime() + 1000000000;
                             dec = true;
                         }
-                    } else if (!goingLeft && !dec && ship.k == 1) {
-                        ship.a(ship.d() - scrollSpeed * delta * 2);
-                        if (ship.d() <= Gdx.b.b() / 2 - ship.f() / 2) {
-                            stateDeadline = TimeUtils.a() + 1000000000;
+                    } else if (!goingLeft && !dec && ship.getScaleX() == 1) {
+                        ship.setX(ship.getX() - scrollSpeed * delta * 2);
+                        if (ship.getX() <= Gdx.graphics.getWidth() / 2 - ship.getWidth() / 2) {
+                            stateDeadline = TimeUtils.nanoTime() + 1000000000;
                             dec = true;
                         }
                     } else if (!fin && dec && goingLeft) {
-                        if (ship.k < 1) {
+                        if (ship.getScaleX() < 1) {
                             shipDist += scrollSpeed * delta * 0.2f;
-                            ship.a(ship.d() - scrollSpeed * delta * 0.2f);
+                            ship.setX(ship.getX() - scrollSpeed * delta * 0.2f);
                         }
                         dScale += delta;
                         // dScale grows by delta, so 1/|1 - dScale| rises and then falls. 0.25
                         // gives 1.33 and 0.5 gives 2. Values near 1 blow up and are capped at 2.
                         // 1.5 gives 2 again, 2 gives 1 and 3 gives 0.5.
-                        ship.f(1 / Math.abs(1 - dScale));
-                        if (ship.k >= 2) {
-                            ship.f(2);
+                        ship.setScale(1 / Math.abs(1 - dScale));
+                        if (ship.getScaleX() >= 2) {
+                            ship.setScale(2);
                         }
                         // fin is set once the ship leaves either side, and the next call runs
                         // deactivate.
-                        if (ship.d() > Gdx.b.b() || ship.d() <= -ship.f()) {
+                        if (ship.getX() > Gdx.graphics.getWidth() || ship.getX() <= -ship.getWidth()) {
                             fin = true;
                         }
                     } else if (fin){
                         deactivate();
                     } else if (dec && !goingLeft) {
-                        if (ship.k < 1) {
+                        if (ship.getScaleX() < 1) {
                             shipDist += scrollSpeed * delta * 0.2f;
-                            ship.a(ship.d() + scrollSpeed * delta * 0.2f);
+                            ship.setX(ship.getX() + scrollSpeed * delta * 0.2f);
                         }
                         dScale += delta;
-                        ship.f(1 / Math.abs(1 - dScale));
-                        if (ship.k >= 2) {
-                            ship.f(2);
+                        ship.setScale(1 / Math.abs(1 - dScale));
+                        if (ship.getScaleX() >= 2) {
+                            ship.setScale(2);
                         }
-                        if (ship.d() > Gdx.b.b() || ship.d() <= -ship.f()) {
+                        if (ship.getX() > Gdx.graphics.getWidth() || ship.getX() <= -ship.getWidth()) {
                             fin = true;
                         }
                     }
                 }
             } else {
-                ship.a(ship.d() - scrollSpeed * delta * speedMultiplier);
-                if (ship.d() < -1.1f * ship.f()) {
-                    stateDeadline = TimeUtils.a() + 500000000;
+                ship.setX(ship.getX() - scrollSpeed * delta * speedMultiplier);
+                if (ship.getX() < -1.1f * ship.getWidth()) {
+                    stateDeadline = TimeUtils.nanoTime() + 500000000;
                     goingLeft = true;
                     choosePhase();
                     phase = 0;
@@ -457,7 +457,7 @@ public final class AlienObstacle {
                     done = true;
                     onScreen = false;
                     retreating = false;
-                    shipDist = Gdx.b.c() * 0.6f - ship.g() / 2;
+                    shipDist = Gdx.graphics.getHeight() * 0.6f - ship.getHeight() / 2;
                     phase = 0;
                 }
 
@@ -469,15 +469,15 @@ public final class AlienObstacle {
             // A killed ship falls away until ship.d() passes 1.5 * Gdx.b.b(). It is then marked
             // exploded, phase becomes 10 so only drawDying draws it, and sounds 6 and 9 are
             // triggered.
-            if (ship.d() <=  1.5f * Gdx.b.b()) {
-                ship.e(350 * delta);
-                ship.a(ship.d() + 0.5f * (scrollSpeed * delta));
-                ship.b(ship.e() - 0.05f * (scrollSpeed * delta));
+            if (ship.getX() <=  1.5f * Gdx.graphics.getWidth()) {
+                ship.rotate(350 * delta);
+                ship.setX(ship.getX() + 0.5f * (scrollSpeed * delta));
+                ship.setY(ship.getY() - 0.05f * (scrollSpeed * delta));
             } else {
                 exploded = true;
                 phase = 10;
-                game.mapScroller.alienHitSounds[6].a(game.mapScroller.soundVolume);
-                game.mapScroller.alienHitSounds[9].b();
+                game.mapScroller.alienHitSounds[6].play(game.mapScroller.soundVolume);
+                game.mapScroller.alienHitSounds[9].stop();
             }
             if (alpha > 0) {
                 alpha -= delta;
@@ -485,19 +485,19 @@ public final class AlienObstacle {
                     alpha = 0;
                 }
                 for (int i = 0; i < 3; i++) {
-                    floorsLeft[i].c(alpha);
-                    floorsRight[i].c(alpha);
+                    floorsLeft[i].setAlpha(alpha);
+                    floorsRight[i].setAlpha(alpha);
                 }
             }
             updateAnimation(game, delta, delta2);
         } else if (active && exploded) {
             // The exploded ship scrolls until ship.d() + ship.f() drops below 0. hitType is then
             // cleared and the obstacle deactivates.
-            if (ship.d() + ship.f() >= 0) {
-                ship.a(ship.d() - scrollSpeed * delta);
-                ship.d(-60);
-                ship.b(upperSegment + middleSegment + lowerSegment - ship.g() / 3);
-                alienWalkSprite.a(alienHeatAttackAnim.b(4));
+            if (ship.getX() + ship.getWidth() >= 0) {
+                ship.setX(ship.getX() - scrollSpeed * delta);
+                ship.setRotation(-60);
+                ship.setY(upperSegment + middleSegment + lowerSegment - ship.getHeight() / 3);
+                alienWalkSprite.setRegion(alienHeatAttackAnim.getKeyFrame(4));
                 alignSprites();
             } else {
                 hitType = 0;
@@ -509,8 +509,8 @@ public final class AlienObstacle {
                     alpha = 0;
                 }
                 for (int i = 0; i < 3; i++) {
-                    floorsLeft[i].c(alpha);
-                    floorsRight[i].c(alpha);
+                    floorsLeft[i].setAlpha(alpha);
+                    floorsRight[i].setAlpha(alpha);
                 }
             }
         }
@@ -527,48 +527,48 @@ public final class AlienObstacle {
         // negatives included, gives 6 with amplitude 2.
         if (damage < 70) {
             if (damage >= 60) {
-                game.mapScroller.playHitSound();
+                game.mapScroller.playAlienHitSmall();
                 shakeAmplitude = 2f;
                 hitType = 1;
             }
             else if (damage >= 50) {
-                game.mapScroller.playHitSound();
+                game.mapScroller.playAlienHitSmall();
                 shakeAmplitude = 1f;
                 hitType = 2;
             }
             else if (damage >= 40) {
-                game.mapScroller.playHeavyHitSound();
+                game.mapScroller.playAlienHitBig();
                 shakeAmplitude = 1f;
                 hitType = 2;
             }
             else if (damage >= 30) {
-                game.mapScroller.playHitSound();
+                game.mapScroller.playAlienHitSmall();
                 shakeAmplitude  = 1f;
                 hitType = 3;
             }
             else if (damage >= 20) {
-                game.mapScroller.playHitSound();
+                game.mapScroller.playAlienHitSmall();
                 shakeAmplitude = 1f;
                 hitType = 4;
             }
             else if (damage >= 10) {
-                game.mapScroller.playHitSound();
+                game.mapScroller.playAlienHitSmall();
                 shakeAmplitude = 1f;
                 hitType = 5;
             }
             else {
-                game.mapScroller.playHitSound();
+                game.mapScroller.playAlienHitSmall();
                 shakeAmplitude = 2f;
                 hitType = 6;
             }
         } else {
-            game.mapScroller.playHeavyHitSound();
+            game.mapScroller.playAlienHitBig();
             hitType = 0;
         }
-        domeWalkSprite.a(domeWalkAnim.b(hitType));
-        domeHitSprite.a(domeAttackAnim.b(hitType));
+        domeWalkSprite.setRegion(domeWalkAnim.getKeyFrame(hitType));
+        domeHitSprite.setRegion(domeAttackAnim.getKeyFrame(hitType));
 
-        hitTime = TimeUtils.a();
+        hitTime = TimeUtils.nanoTime();
         // While shaking, isVulnerable is false, so the beam and rings are hidden until the shake
         // window ends.
         shaking = true;
@@ -598,49 +598,49 @@ public final class AlienObstacle {
         // gives frames 0–2, [1,2) gives 3–5 and [2,3) gives 6–8. frameIndex is drawn again only
         // when the band changes, so one frame is held for the whole band.
         if (frameTimer + frameRate * delta < 1 && frameSet != 1) {
-            frameIndex = (short) MathUtils.a(0,2);
+            frameIndex = (short) MathUtils.random(0,2);
             frameSet = 1;
         } else if (frameTimer + frameRate * delta < 2 && frameTimer + frameRate * delta >= 1  && frameSet != 2 ) {
-            frameIndex = (short) MathUtils.a(3,5);
+            frameIndex = (short) MathUtils.random(3,5);
             frameSet = 2;
         } else if (frameTimer + frameRate * delta < 3 && frameTimer + frameRate * delta >= 2  && frameSet != 3) {
-            frameIndex = (short) MathUtils.a(6,8);
+            frameIndex = (short) MathUtils.random(6,8);
             frameSet = 3;
         }
         // Hover up and down while the ship is not sweeping a lane.
         if (!onScreen && !killed) {
             // Hovers around shipDist by a sine of TimeUtils.a() * 0.000000005, scaled to 0.06 of
             // Gdx.b.c(). Killed ships skip this so the fall set in update is not overwritten.
-            ship.b((float) (shipDist + Math.sin(TimeUtils.a() * (double) 0.000000005f) * Gdx.b.c() * (double) 0.06f));
+            ship.setY((float) (shipDist + Math.sin(TimeUtils.nanoTime() * (double) 0.000000005f) * Gdx.graphics.getHeight() * (double) 0.06f));
         } else if (!killed){
-            ship.b(shipDist);
+            ship.setY(shipDist);
         }
         // Wobble that fades out over three seconds after a hit.
-        if (shaking && !killed && TimeUtils.a() - hitTime < 3000000000L) {
+        if (shaking && !killed && TimeUtils.nanoTime() - hitTime < 3000000000L) {
             // The offset shrinks linearly: halfway through the window it is half of shakeAmplitude
             // times the sine term.
-            ship.d ((float) (Math.sin(TimeUtils.a()*0.000000005f) * Gdx.b.c() * (double) 0.06f) *  shakeAmplitude* (1 - (float)(TimeUtils.a() - hitTime) / 3000000000f));
-        } else if (!killed && TimeUtils.a() - hitTime >= 3000000000L){
+            ship.setRotation ((float) (Math.sin(TimeUtils.nanoTime()*0.000000005f) * Gdx.graphics.getHeight() * (double) 0.06f) *  shakeAmplitude* (1 - (float)(TimeUtils.nanoTime() - hitTime) / 3000000000f));
+        } else if (!killed && TimeUtils.nanoTime() - hitTime >= 3000000000L){
             shaking = false;
         }
-        ship.a(shipAnim.b(frameIndex));
+        ship.setRegion(shipAnim.getKeyFrame(frameIndex));
         if (!exploded) {
-            if (shaking && !killed && TimeUtils.a() - hitTime < 500000000L){
-                alienWalkSprite.a(alienHeatWalkAnim.b(5));
+            if (shaking && !killed && TimeUtils.nanoTime() - hitTime < 500000000L){
+                alienWalkSprite.setRegion(alienHeatWalkAnim.getKeyFrame(5));
             } else {
                 // animHeats adds up delta * delta2. Below 15 the walk frames play and from 15 the
                 // attack frames play. Past 15.5 it drops to a value from MathUtils.a(0, 10), so
                 // each attack spell lasts about 0.5 of that sum.
                 if (animHeats + delta * delta2 < 15) {
                     animHeats += delta * delta2;
-                    alienWalkSprite.a(alienHeatWalkAnim.b(frameSet - 1));
+                    alienWalkSprite.setRegion(alienHeatWalkAnim.getKeyFrame(frameSet - 1));
                 } else {
-                    animHeats = animHeats < 15.5f ? animHeats + delta * delta2 : MathUtils.a(0, 10);
-                    alienWalkSprite.a(alienHeatAttackAnim.b(frameSet - 1));
+                    animHeats = animHeats < 15.5f ? animHeats + delta * delta2 : MathUtils.random(0, 10);
+                    alienWalkSprite.setRegion(alienHeatAttackAnim.getKeyFrame(frameSet - 1));
                 }
             }
         } else {
-            alienWalkSprite.a(alienHeatAttackAnim.b(4));
+            alienWalkSprite.setRegion(alienHeatAttackAnim.getKeyFrame(4));
         }
         alignSprites();
     }
@@ -651,13 +651,13 @@ public final class AlienObstacle {
      */
     public final void reset() {
         hitType = 0;
-        domeWalkSprite.a(domeWalkAnim.b(hitType));
-        domeHitSprite.a(domeAttackAnim.b(hitType));
-        ship.d(0);
+        domeWalkSprite.setRegion(domeWalkAnim.getKeyFrame(hitType));
+        domeHitSprite.setRegion(domeAttackAnim.getKeyFrame(hitType));
+        ship.setRotation(0);
         shakeAmplitude = 1;
         shaking = false;
         retreating = false;
-        shipDist = Gdx.b.c() * 0.97f - ship.g();
+        shipDist = Gdx.graphics.getHeight() * 0.97f - ship.getHeight();
         active = true;
         done = false;
         entering = true;
@@ -665,8 +665,8 @@ public final class AlienObstacle {
         // Floors restart at 0.9 opacity and fade from there once done or killed.
         alpha = 0.9f;
         for (int i = 0; i < 3; i++) {
-            floorsLeft[i].b(0, 1, 0, alpha);
-            floorsRight[i].b(0, 1, 0, alpha);
+            floorsLeft[i].setColor(0, 1, 0, alpha);
+            floorsRight[i].setColor(0, 1, 0, alpha);
             segments[i] = 0;
         }
 
@@ -675,10 +675,10 @@ public final class AlienObstacle {
     public final void drawFloors(SpriteBatch b2d) {
         if (active) {
             for (Sprite floor : floorsLeft) {
-                floor.a(b2d);
+                floor.draw(b2d);
             }
             for (Sprite floor : floorsRight) {
-                floor.a(b2d);
+                floor.draw(b2d);
             }
         }
     }
@@ -696,14 +696,14 @@ public final class AlienObstacle {
      */
     public final void deactivate() {
 
-        ship.f(1);
-        ship.b(-ship.f(), Gdx.b.c() * 0.97f - ship.g());
+        ship.setScale(1);
+        ship.setPosition(-ship.getWidth(), Gdx.graphics.getHeight() * 0.97f - ship.getHeight());
         killed = false;
         exploded = false;
         active = false;
         phase = 0;
         positioned = false;
-        goingLeft = MathUtils.a();
+        goingLeft = MathUtils.randomBoolean();
         dScale = 0;
         dec = false;
         fin = false;
@@ -721,7 +721,7 @@ public final class AlienObstacle {
     public final int getPhase() {
         // Reports a lane only once stateDeadline is within 1000000000 of TimeUtils.a(). After the
         // 2000000000 wait set on arrival, the phase stays hidden for the first half of that wait.
-        return stateDeadline <= TimeUtils.a() + 1000000000 ? phase : 0;
+        return stateDeadline <= TimeUtils.nanoTime() + 1000000000 ? phase : 0;
     }
 
     public final void drawPhaseTwo(SpriteBatch b2d) {
@@ -791,7 +791,7 @@ public final class AlienObstacle {
         speedMultiplier = 1;
     }
 
-    public final Sprite getShip() {
+    public final Sprite getSprite() {
         return ship;
     }
 

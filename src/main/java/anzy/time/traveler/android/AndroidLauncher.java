@@ -81,7 +81,7 @@ public class AndroidLauncher extends AndroidApplication implements GameListener,
 		@Override
 		public void didCompleteRewardedVideo(String location, int reward) {
 			if (location == "Game Over") {
-				Gdx.a.a(new Runnable() {
+				Gdx.app.postRunnable(new Runnable() {
 
 					@Override
 					public void run() {
@@ -95,7 +95,7 @@ public class AndroidLauncher extends AndroidApplication implements GameListener,
 		@Override
 		public void didCacheRewardedVideo(String location) {
 			if (location.equals("Game Over")) {
-				Gdx.a.a(new Runnable() {
+				Gdx.app.postRunnable(new Runnable() {
 
 					@Override
 					public void run() {
@@ -109,7 +109,7 @@ public class AndroidLauncher extends AndroidApplication implements GameListener,
 		@Override
 		public void didCacheInterstitial(String location) {
 			if (location.equals("Main Menu")) {
-				Gdx.a.a(new Runnable() {
+				Gdx.app.postRunnable(new Runnable() {
 
 					@Override
 					public void run() {
@@ -177,7 +177,7 @@ public class AndroidLauncher extends AndroidApplication implements GameListener,
 					}
 				});
 			}
-			Gdx.a.a(new Runnable() {
+			Gdx.app.postRunnable(new Runnable() {
 
 				@Override
 				public void run() {
@@ -239,7 +239,7 @@ public class AndroidLauncher extends AndroidApplication implements GameListener,
 					if (purchase.b().equals(Game2.getCoins1Sku())) {
 						Log.d("AUTHINX", "Consumed coins1... SENDING to main game: ");
 
-						Gdx.a.a(new Runnable() {
+						Gdx.app.postRunnable(new Runnable() {
 
 							@Override
 							public void run() {
@@ -250,7 +250,7 @@ public class AndroidLauncher extends AndroidApplication implements GameListener,
 					} else if (purchase.b().equals(Game2.getCoins2Sku())) {
 						Log.d("AUTHINX", "Consumed coins2... SENDING to main game: ");
 
-						Gdx.a.a(new Runnable() {
+						Gdx.app.postRunnable(new Runnable() {
 
 							@Override
 							public void run() {
@@ -261,7 +261,7 @@ public class AndroidLauncher extends AndroidApplication implements GameListener,
 					} else if (purchase.b().equals(Game2.getCoins3Sku())) {
 						Log.d("AUTHINX", "Consumed coins3... SENDING to main game: ");
 
-						Gdx.a.a(new Runnable() {
+						Gdx.app.postRunnable(new Runnable() {
 
 							@Override
 							public void run() {
@@ -272,7 +272,7 @@ public class AndroidLauncher extends AndroidApplication implements GameListener,
 					} else if (purchase.b().equals(Game2.getCoins4Sku())) {
 						Log.d("AUTHINX", "Consumed coins4... SENDING to main game: ");
 
-						Gdx.a.a(new Runnable() {
+						Gdx.app.postRunnable(new Runnable() {
 
 							@Override
 							public void run() {
@@ -283,7 +283,7 @@ public class AndroidLauncher extends AndroidApplication implements GameListener,
 					} else if (purchase.b().equals(Game2.getCoins5Sku())) {
 						Log.d("AUTHINX", "Consumed coins5... SENDING to main game: ");
 
-						Gdx.a.a(new Runnable() {
+						Gdx.app.postRunnable(new Runnable() {
 
 							@Override
 							public void run() {
@@ -294,7 +294,7 @@ public class AndroidLauncher extends AndroidApplication implements GameListener,
 					} else if (purchase.b().equals(Game2.getBatteries0Sku())) {
 						Log.d("AUTHINX", "Consumed batteries0... SENDING to main game: ");
 
-						Gdx.a.a(new Runnable() {
+						Gdx.app.postRunnable(new Runnable() {
 
 							@Override
 							public void run() {
@@ -305,7 +305,7 @@ public class AndroidLauncher extends AndroidApplication implements GameListener,
 					} else if (purchase.b().equals(Game2.getBatteries1Sku())) {
 						Log.d("AUTHINX", "Consumed batteries1... SENDING to main game: ");
 
-						Gdx.a.a(new Runnable() {
+						Gdx.app.postRunnable(new Runnable() {
 
 							@Override
 							public void run() {
@@ -316,7 +316,7 @@ public class AndroidLauncher extends AndroidApplication implements GameListener,
 					} else if (purchase.b().equals(Game2.getBatteries2Sku())) {
 						Log.d("AUTHINX", "Consumed batteries2... SENDING to main game: ");
 
-						Gdx.a.a(new Runnable() {
+						Gdx.app.postRunnable(new Runnable() {
 
 							@Override
 							public void run() {
@@ -327,7 +327,7 @@ public class AndroidLauncher extends AndroidApplication implements GameListener,
 					} else if (purchase.b().equals(Game2.getBatteries3Sku())) {
 						Log.d("AUTHINX", "Consumed batteries3... SENDING to main game: ");
 
-						Gdx.a.a(new Runnable() {
+						Gdx.app.postRunnable(new Runnable() {
 
 							@Override
 							public void run() {
@@ -363,16 +363,15 @@ public class AndroidLauncher extends AndroidApplication implements GameListener,
 		gameState = new Game2(this);
 
 		AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
-		config.h = false;
-		config.j = false;
-		config.o = true;
+		config.useAccelerometer = false;
+		config.useCompass = false;
 		Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 
 		Chartboost.startWithAppId(this, "YOUR_CHARTBOOST_APP_ID", "YOUR_CHARTBOOST_APP_SIGNATURE");
 		Chartboost.setDelegate(chartboostDelegate);
 		Chartboost.onCreate(this);
 		analytics = FirebaseAnalytics.getInstance(this);
-		super.a(gameState, config);
+		super.initialize(gameState, config);
 		com.android.billingclient.api.b.a builder = new com.android.billingclient.api.b.a(this, (byte) 0);
 		builder.d = this;
 		if (builder.a == null) {
@@ -492,7 +491,7 @@ public class AndroidLauncher extends AndroidApplication implements GameListener,
 		protected void onPostExecute(Object o) {
 			final Date date = (Date) o;
 			Log.d(logTag, "start getting time POST EXEC");
-			Gdx.a.a(new Runnable() {
+			Gdx.app.postRunnable(new Runnable() {
 				@Override
 				public void run() {
 					if (date != null) {
@@ -521,11 +520,11 @@ public class AndroidLauncher extends AndroidApplication implements GameListener,
 		} else if (resultCode == 1) {
 			notifyGameOfPurchases();
 		} else {
-			Gdx.a.a(new Runnable() {
+			Gdx.app.postRunnable(new Runnable() {
 
 				@Override
 				public void run() {
-					gameState.showDialog(GameDialog.ScreenPhase.phase5);
+					gameState.showDialog(MissionBriefingScreen.ScreenPhase.phase5);
 				}
 			});
 
@@ -570,11 +569,11 @@ public class AndroidLauncher extends AndroidApplication implements GameListener,
 			} else {
 
 				if (!isNetworkAvailable()) {
-					Gdx.a.a(new Runnable() {
+					Gdx.app.postRunnable(new Runnable() {
 
 						@Override
 						public void run() {
-							gameState.showDialog(GameDialog.ScreenPhase.phase2);
+							gameState.showDialog(MissionBriefingScreen.ScreenPhase.phase2);
 						}
 					});
 					pendingItemSku = sku;
@@ -587,11 +586,11 @@ public class AndroidLauncher extends AndroidApplication implements GameListener,
 					connectPending = true;
 					Log.d("AUTHINX", "BillingClientNotReady, needs to connect");
 				} else {
-					Gdx.a.a(new Runnable() {
+					Gdx.app.postRunnable(new Runnable() {
 
 						@Override
 						public void run() {
-							gameState.showDialog(GameDialog.ScreenPhase.phase4);
+							gameState.showDialog(MissionBriefingScreen.ScreenPhase.phase4);
 						}
 					});
 
@@ -660,14 +659,14 @@ public class AndroidLauncher extends AndroidApplication implements GameListener,
 				}
 
 			}
-			Gdx.a.a(new Runnable() {
+			Gdx.app.postRunnable(new Runnable() {
 
 				@Override
 				public void run() {
 					gameState.pricesLoaded = true;
-					gameState.horseName = priceChariot;
-					gameState.wagonName = priceWagon;
-					gameState.camelName = priceCamel;
+					gameState.chariotPriceText = priceChariot;
+					gameState.wagonPriceText = priceWagon;
+					gameState.camelPriceText = priceCamel;
 					gameState.shopLabel0 = priceCoins1;
 					gameState.shopLabel1 = priceCoins2;
 					gameState.shopLabel2 = priceCoins3;
@@ -695,7 +694,7 @@ public class AndroidLauncher extends AndroidApplication implements GameListener,
 	}
 
 	@Override
-	public void logFirebaseEvent(int eventType, String id, String description) {
+	public void logEvent(int eventType, String id, String description) {
 		Bundle bundle;
 		switch (eventType) {
 			case 0:
@@ -776,7 +775,7 @@ public class AndroidLauncher extends AndroidApplication implements GameListener,
 					buyingItem = false;
 					Log.d("AUTHINX", "Purchased wagon, sending to main game: ");
 
-					Gdx.a.a(new Runnable() {
+					Gdx.app.postRunnable(new Runnable() {
 
 						@Override
 						public void run() {
@@ -791,7 +790,7 @@ public class AndroidLauncher extends AndroidApplication implements GameListener,
 					buyingItem = false;
 					Log.d("AUTHINX", "Purchased chariot, sending to main game: ");
 
-					Gdx.a.a(new Runnable() {
+					Gdx.app.postRunnable(new Runnable() {
 
 						@Override
 						public void run() {
@@ -807,7 +806,7 @@ public class AndroidLauncher extends AndroidApplication implements GameListener,
 					buyingItem = false;
 					Log.d("AUTHINX", "Purchased camel, sending to main game: ");
 
-					Gdx.a.a(new Runnable() {
+					Gdx.app.postRunnable(new Runnable() {
 
 						@Override
 						public void run() {
@@ -821,32 +820,32 @@ public class AndroidLauncher extends AndroidApplication implements GameListener,
 					});
 
 				} else if (purchase.b().equals(Game2.getCoins1Sku())) {
-					pendingPurchases.a(purchase);
+					pendingPurchases.add(purchase);
 					consuming = true;
 					buyingItem = false;
 					Log.d("AUTHINX", "Purchased coins1, consuming: ");
 					billingClient.a(purchase.c(), this);
 				} else if (purchase.b().equals(Game2.getCoins2Sku())) {
-					pendingPurchases.a(purchase);
+					pendingPurchases.add(purchase);
 					consuming = true;
 					buyingItem = false;
 					Log.d("AUTHINX", "Purchased coins2, consuming: ");
 					billingClient.a(purchase.c(), this);
 				} else if (purchase.b().equals(Game2.getCoins3Sku())) {
-					pendingPurchases.a(purchase);
+					pendingPurchases.add(purchase);
 					consuming = true;
 					buyingItem = false;
 					Log.d("AUTHINX", "Purchased coins3, consuming: ");
 					billingClient.a(purchase.c(), this);
 				} else if (purchase.b().equals(Game2.getCoins4Sku())) {
-					pendingPurchases.a(purchase);
+					pendingPurchases.add(purchase);
 
 					consuming = true;
 					buyingItem = false;
 					Log.d("AUTHINX", "Purchased coins4, consuming: ");
 					billingClient.a(purchase.c(), this);
 				} else if (purchase.b().equals(Game2.getCoins5Sku())) {
-					pendingPurchases.a(purchase);
+					pendingPurchases.add(purchase);
 
 					consuming = true;
 					buyingItem = false;
@@ -855,9 +854,9 @@ public class AndroidLauncher extends AndroidApplication implements GameListener,
 				} else if (purchase.b().equals(Game2.getSpecial0Sku())) {
 					buyingItem = false;
 					Log.d("AUTHINX", "Purchased SPECIAL0, sending to main game: ");
-					logFirebaseEvent(4, "special 0", Game2.getSpecial0Sku());
+					logEvent(4, "special 0", Game2.getSpecial0Sku());
 
-					Gdx.a.a(new Runnable() {
+					Gdx.app.postRunnable(new Runnable() {
 
 						@Override
 						public void run() {
@@ -871,9 +870,9 @@ public class AndroidLauncher extends AndroidApplication implements GameListener,
 				} else if (purchase.b().equals(Game2.getSpecial1Sku())) {
 					buyingItem = false;
 					Log.d("AUTHINX", "Purchased SPECIAL1, sending to main game: ");
-					logFirebaseEvent(4, "special 1", Game2.getSpecial1Sku());
+					logEvent(4, "special 1", Game2.getSpecial1Sku());
 
-					Gdx.a.a(new Runnable() {
+					Gdx.app.postRunnable(new Runnable() {
 
 						@Override
 						public void run() {
@@ -887,9 +886,9 @@ public class AndroidLauncher extends AndroidApplication implements GameListener,
 				} else if (purchase.b().equals(Game2.getSpecial2Sku())) {
 					buyingItem = false;
 					Log.d("AUTHINX", "Purchased SPECIAL2, sending to main game: ");
-					logFirebaseEvent(4, "special 2", Game2.getSpecial2Sku());
+					logEvent(4, "special 2", Game2.getSpecial2Sku());
 
-					Gdx.a.a(new Runnable() {
+					Gdx.app.postRunnable(new Runnable() {
 
 						@Override
 						public void run() {
@@ -903,9 +902,9 @@ public class AndroidLauncher extends AndroidApplication implements GameListener,
 				} else if (purchase.b().equals(Game2.getSpecial3Sku())) {
 					buyingItem = false;
 					Log.d("AUTHINX", "Purchased SPECIAL3, sending to main game: ");
-					logFirebaseEvent(4, "special 3", Game2.getSpecial3Sku());
+					logEvent(4, "special 3", Game2.getSpecial3Sku());
 
-					Gdx.a.a(new Runnable() {
+					Gdx.app.postRunnable(new Runnable() {
 
 						@Override
 						public void run() {
@@ -919,9 +918,9 @@ public class AndroidLauncher extends AndroidApplication implements GameListener,
 				} else if (purchase.b().equals(Game2.getSpecial4Sku())) {
 					buyingItem = false;
 					Log.d("AUTHINX", "Purchased SPECIAL4, sending to main game: ");
-					logFirebaseEvent(4, "special 4", Game2.getSpecial4Sku());
+					logEvent(4, "special 4", Game2.getSpecial4Sku());
 
-					Gdx.a.a(new Runnable() {
+					Gdx.app.postRunnable(new Runnable() {
 
 						@Override
 						public void run() {
@@ -935,9 +934,9 @@ public class AndroidLauncher extends AndroidApplication implements GameListener,
 				} else if (purchase.b().equals(Game2.getSpecial5Sku())) {
 					buyingItem = false;
 					Log.d("AUTHINX", "Purchased SPECIAL5, sending to main game: ");
-					logFirebaseEvent(4, "special 5", Game2.getSpecial5Sku());
+					logEvent(4, "special 5", Game2.getSpecial5Sku());
 
-					Gdx.a.a(new Runnable() {
+					Gdx.app.postRunnable(new Runnable() {
 
 						@Override
 						public void run() {
@@ -951,9 +950,9 @@ public class AndroidLauncher extends AndroidApplication implements GameListener,
 				} else if (purchase.b().equals(Game2.getSpecial6Sku())) {
 					buyingItem = false;
 					Log.d("AUTHINX", "Purchased SPECIAL6, sending to main game: ");
-					logFirebaseEvent(4, "special 6", Game2.getSpecial6Sku());
+					logEvent(4, "special 6", Game2.getSpecial6Sku());
 
-					Gdx.a.a(new Runnable() {
+					Gdx.app.postRunnable(new Runnable() {
 
 						@Override
 						public void run() {
@@ -967,9 +966,9 @@ public class AndroidLauncher extends AndroidApplication implements GameListener,
 				} else if (purchase.b().equals(Game2.getSpecial7Sku())) {
 					buyingItem = false;
 					Log.d("AUTHINX", "Purchased SPECIAL7, sending to main game: ");
-					logFirebaseEvent(4, "special 7", Game2.getSpecial7Sku());
+					logEvent(4, "special 7", Game2.getSpecial7Sku());
 
-					Gdx.a.a(new Runnable() {
+					Gdx.app.postRunnable(new Runnable() {
 
 						@Override
 						public void run() {
@@ -983,9 +982,9 @@ public class AndroidLauncher extends AndroidApplication implements GameListener,
 				} else if (purchase.b().equals(Game2.getSpecial8Sku())) {
 					buyingItem = false;
 					Log.d("AUTHINX", "Purchased SPECIAL8, sending to main game: ");
-					logFirebaseEvent(4, "special 8", Game2.getSpecial8Sku());
+					logEvent(4, "special 8", Game2.getSpecial8Sku());
 
-					Gdx.a.a(new Runnable() {
+					Gdx.app.postRunnable(new Runnable() {
 
 						@Override
 						public void run() {
@@ -999,9 +998,9 @@ public class AndroidLauncher extends AndroidApplication implements GameListener,
 				} else if (purchase.b().equals(Game2.getSpecial9Sku())) {
 					buyingItem = false;
 					Log.d("AUTHINX", "Purchased SPECIAL9, sending to main game: ");
-					logFirebaseEvent(4, "special 9", Game2.getSpecial9Sku());
+					logEvent(4, "special 9", Game2.getSpecial9Sku());
 
-					Gdx.a.a(new Runnable() {
+					Gdx.app.postRunnable(new Runnable() {
 
 						@Override
 						public void run() {
@@ -1016,7 +1015,7 @@ public class AndroidLauncher extends AndroidApplication implements GameListener,
 					buyingItem = false;
 					Log.d("AUTHINX", "Purchased WECLOME PACKAGE, sending to main game: ");
 
-					Gdx.a.a(new Runnable() {
+					Gdx.app.postRunnable(new Runnable() {
 
 						@Override
 						public void run() {
@@ -1029,7 +1028,7 @@ public class AndroidLauncher extends AndroidApplication implements GameListener,
 					});
 				}
 				else if (purchase.b().equals(Game2.getBatteries0Sku())) {
-					pendingPurchases.a(purchase);
+					pendingPurchases.add(purchase);
 
 					consuming = true;
 					buyingItem = false;
@@ -1037,7 +1036,7 @@ public class AndroidLauncher extends AndroidApplication implements GameListener,
 
 					billingClient.a(purchase.c(), this);
 				} else if (purchase.b().equals(Game2.getBatteries1Sku())) {
-					pendingPurchases.a(purchase);
+					pendingPurchases.add(purchase);
 
 					consuming = true;
 					buyingItem = false;
@@ -1045,7 +1044,7 @@ public class AndroidLauncher extends AndroidApplication implements GameListener,
 
 					billingClient.a(purchase.c(), this);
 				} else if (purchase.b().equals(Game2.getBatteries2Sku())) {
-					pendingPurchases.a(purchase);
+					pendingPurchases.add(purchase);
 
 					consuming = true;
 					buyingItem = false;
@@ -1053,7 +1052,7 @@ public class AndroidLauncher extends AndroidApplication implements GameListener,
 
 					billingClient.a(purchase.c(), this);
 				} else if (purchase.b().equals(Game2.getBatteries3Sku())) {
-					pendingPurchases.a(purchase);
+					pendingPurchases.add(purchase);
 
 					consuming = true;
 					buyingItem = false;
@@ -1064,7 +1063,7 @@ public class AndroidLauncher extends AndroidApplication implements GameListener,
 					buyingItem = false;
 					Log.d("AUTHINX", "Purchased DISABLE ADDS, sending to main game: ");
 
-					Gdx.a.a(new Runnable() {
+					Gdx.app.postRunnable(new Runnable() {
 
 						@Override
 						public void run() {
@@ -1117,7 +1116,7 @@ public class AndroidLauncher extends AndroidApplication implements GameListener,
 	}
 
 	private void notifyGameOfPurchases() {
-		Gdx.a.a(new Runnable() {
+		Gdx.app.postRunnable(new Runnable() {
 			@Override
 			public void run() {
 				gameState.closeDialog();

@@ -13,7 +13,7 @@ final class AudioManager$3 implements Music.OnCompletionListener {
 	}
 
 	@Override
-	public final void a() {
+	public final void onCompletion(Music completedMusic) {
 		audioManager.playMusic(true);
 	}
 }

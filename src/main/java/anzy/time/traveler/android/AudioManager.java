@@ -71,7 +71,7 @@ public final class AudioManager {
 		// Clamped so a long frame never passes a negative level to the vehicle sound.
 		if (volume < 0)
 			volume = 0;
-		vehicleSound.a(engineId, volume);
+		vehicleSound.setVolume(engineId, volume);
 	}
 
 	/**
@@ -88,7 +88,7 @@ public final class AudioManager {
 	 * The id should be one returned by playSwoosh, since it is passed to the same sound.
 	 */
 	public final void stopLoop(long id) {
-		swooshSounds[0].a(id);
+		swooshSounds[0].stop(id);
 	}
 	
 	private void loadAlienSounds(Game2 game) {
@@ -103,16 +103,16 @@ public final class AudioManager {
 		alienFileNames[8] = "audio/alien/alien1.mp3";
 		alienFileNames[9] = "audio/alien/alien2.mp3";
 		
-		// Every path is given to b(path, Sound.class), then b() is called once, and only then is
-		// each path fetched with a. The same paths must appear in both loops.
+		// Every path is given to load(path, Sound.class), then finishLoading() is called once, and only then is
+		// each path fetched with get. The same paths must appear in both loops.
 		for (int i = 0; i < 10; i++) {
-			game.assets.b(alienFileNames[i], Sound.class);
+			game.assets.load(alienFileNames[i], Sound.class);
 		}
 		
-		game.assets.b();
+		game.assets.finishLoading();
 		
 		for (int i = 0; i < 10; i++) {
-			alienHitSounds[i] = game.assets.a(alienFileNames[i], Sound.class);
+			alienHitSounds[i] = game.assets.get(alienFileNames[i], Sound.class);
 		}
 	}
 	
@@ -125,91 +125,91 @@ public final class AudioManager {
 		rocksmashFileNames[1] = "audio/rocksmash3.mp3";
 		rocksmashFileNames[2] = "audio/rocksmash4.mp3";
 
-		game.assets.b("audio/watersplash.mp3", Sound.class);
-		game.assets.b("audio/watersplashsideways.mp3", Sound.class);
+		game.assets.load("audio/watersplash.mp3", Sound.class);
+		game.assets.load("audio/watersplashsideways.mp3", Sound.class);
 		
-		game.assets.b("audio/mpact1.mp3", Sound.class);
-		game.assets.b("audio/mpact2.mp3", Sound.class);
-		game.assets.b("audio/mpact3.mp3", Sound.class);
-		game.assets.b("audio/mpactmetal.mp3", Sound.class);
+		game.assets.load("audio/mpact1.mp3", Sound.class);
+		game.assets.load("audio/mpact2.mp3", Sound.class);
+		game.assets.load("audio/mpact3.mp3", Sound.class);
+		game.assets.load("audio/mpactmetal.mp3", Sound.class);
 				
-		game.assets.b("audio/spark.mp3", Sound.class);
+		game.assets.load("audio/spark.mp3", Sound.class);
 			
-		game.assets.b("audio/slowtravel/slowtravel.mp3", Sound.class);
-		game.assets.b("audio/slowtravel/slowtravelstart.mp3", Sound.class);
-		game.assets.b("audio/slowtravel/slowtravelend.mp3", Sound.class);
-		game.assets.b("audio/slowtravel/slowtravelstory.mp3", Sound.class);
+		game.assets.load("audio/slowtravel/slowtravel.mp3", Sound.class);
+		game.assets.load("audio/slowtravel/slowtravelstart.mp3", Sound.class);
+		game.assets.load("audio/slowtravel/slowtravelend.mp3", Sound.class);
+		game.assets.load("audio/slowtravel/slowtravelstory.mp3", Sound.class);
 		
-		game.assets.b("audio/rocket.mp3", Sound.class);
-		game.assets.b("audio/rocketstart.mp3", Sound.class);
+		game.assets.load("audio/rocket.mp3", Sound.class);
+		game.assets.load("audio/rocketstart.mp3", Sound.class);
 	
-		game.assets.b("audio/treefall.mp3", Sound.class);
-		game.assets.b("audio/woodcrash.mp3", Sound.class);
+		game.assets.load("audio/treefall.mp3", Sound.class);
+		game.assets.load("audio/woodcrash.mp3", Sound.class);
 		
-		game.assets.b("audio/wagon/wagonrattle.mp3", Sound.class);
-		game.assets.b("audio/wagon/wagonrattle1.mp3", Sound.class);
-		game.assets.b("audio/wagon/wagonrattle2.mp3", Sound.class);
-		game.assets.b("audio/wagon/wagonrattle3.mp3", Sound.class);
-		game.assets.b("audio/wagon/wagonrattle4.mp3", Sound.class);
-		game.assets.b("audio/wagon/wagonrattle5.mp3", Sound.class);
-		game.assets.b("audio/wagon/wagonrattle6.mp3", Sound.class);
+		game.assets.load("audio/wagon/wagonrattle.mp3", Sound.class);
+		game.assets.load("audio/wagon/wagonrattle1.mp3", Sound.class);
+		game.assets.load("audio/wagon/wagonrattle2.mp3", Sound.class);
+		game.assets.load("audio/wagon/wagonrattle3.mp3", Sound.class);
+		game.assets.load("audio/wagon/wagonrattle4.mp3", Sound.class);
+		game.assets.load("audio/wagon/wagonrattle5.mp3", Sound.class);
+		game.assets.load("audio/wagon/wagonrattle6.mp3", Sound.class);
 			
 		// This track is created directly from a file, not through game.assets. It is not looping,
 		// so it plays once per setWaterMusic(true).
-		waterMusic = Gdx.audio.newMusic(Gdx.files.b("audio/water.mp3"));
-		waterMusic.a(soundVolume);
+		waterMusic = Gdx.audio.newMusic(Gdx.files.internal("audio/water.mp3"));
+		waterMusic.setVolume(soundVolume);
 		waterMusic.setLooping(false);
 			
 		for (int i = 0; i < 3; i++) {
-			game.assets.b(rocksmashFileNames[i], Sound.class);
+			game.assets.load(rocksmashFileNames[i], Sound.class);
 		}
 		
 		for (int i = 0; i < 9; i++) {
 			// Names are 1-based while slots are 0-based. For example, i = 0 gives
 			// "audio/coin/coin1.mp3".
 			coinFileNames[i] = "audio/coin/coin" + (i + 1) + ".mp3";
-			game.assets.b(coinFileNames[i], Sound.class);
+			game.assets.load(coinFileNames[i], Sound.class);
 		}
 		
-		game.assets.b();
+		game.assets.finishLoading();
 
-		watersplashSound = game.assets.a("audio/watersplash.mp3", Sound.class);
-		watersplashSidewaysSound = game.assets.a("audio/watersplashsideways.mp3", Sound.class);
-		mpactSound1 = game.assets.a("audio/mpact1.mp3", Sound.class);
-		mpactSound2 = game.assets.a("audio/mpact2.mp3", Sound.class);
-		mpactSound3 = game.assets.a("audio/mpact3.mp3", Sound.class);
-		mpactMetalSound = game.assets.a("audio/mpactmetal.mp3", Sound.class);
-		sparkSound = game.assets.a("audio/spark.mp3", Sound.class);
+		watersplashSound = game.assets.get("audio/watersplash.mp3", Sound.class);
+		watersplashSidewaysSound = game.assets.get("audio/watersplashsideways.mp3", Sound.class);
+		mpactSound1 = game.assets.get("audio/mpact1.mp3", Sound.class);
+		mpactSound2 = game.assets.get("audio/mpact2.mp3", Sound.class);
+		mpactSound3 = game.assets.get("audio/mpact3.mp3", Sound.class);
+		mpactMetalSound = game.assets.get("audio/mpactmetal.mp3", Sound.class);
+		sparkSound = game.assets.get("audio/spark.mp3", Sound.class);
 			
 		// Slot order differs from the queue order above. It is 0 start, 1 main, 2 end, 3 story,
 		// and playSlowTravel relies on this order.
-		slowTravelSounds[0] = game.assets.a("audio/slowtravel/slowtravelstart.mp3", Sound.class);
-		slowTravelSounds[1] = game.assets.a("audio/slowtravel/slowtravel.mp3", Sound.class);
-		slowTravelSounds[2] = game.assets.a("audio/slowtravel/slowtravelend.mp3", Sound.class);
-		slowTravelSounds[3] = game.assets.a("audio/slowtravel/slowtravelstory.mp3", Sound.class);
+		slowTravelSounds[0] = game.assets.get("audio/slowtravel/slowtravelstart.mp3", Sound.class);
+		slowTravelSounds[1] = game.assets.get("audio/slowtravel/slowtravel.mp3", Sound.class);
+		slowTravelSounds[2] = game.assets.get("audio/slowtravel/slowtravelend.mp3", Sound.class);
+		slowTravelSounds[3] = game.assets.get("audio/slowtravel/slowtravelstory.mp3", Sound.class);
 		
-		rocketSound = game.assets.a("audio/rocket.mp3", Sound.class);
-		rocketStartSound = game.assets.a("audio/rocketstart.mp3", Sound.class);
+		rocketSound = game.assets.get("audio/rocket.mp3", Sound.class);
+		rocketStartSound = game.assets.get("audio/rocketstart.mp3", Sound.class);
 
 
-		wagonSounds[0] = game.assets.a("audio/wagon/wagonrattle.mp3", Sound.class);
-		wagonSounds[1] = game.assets.a("audio/wagon/wagonrattle1.mp3", Sound.class);
-		wagonSounds[2] = game.assets.a("audio/wagon/wagonrattle2.mp3", Sound.class);
-		wagonSounds[3] = game.assets.a("audio/wagon/wagonrattle3.mp3", Sound.class);
-		wagonSounds[4] = game.assets.a("audio/wagon/wagonrattle4.mp3", Sound.class);
-		wagonSounds[5] = game.assets.a("audio/wagon/wagonrattle5.mp3", Sound.class);
-		wagonSounds[6] = game.assets.a("audio/wagon/wagonrattle6.mp3", Sound.class);
+		wagonSounds[0] = game.assets.get("audio/wagon/wagonrattle.mp3", Sound.class);
+		wagonSounds[1] = game.assets.get("audio/wagon/wagonrattle1.mp3", Sound.class);
+		wagonSounds[2] = game.assets.get("audio/wagon/wagonrattle2.mp3", Sound.class);
+		wagonSounds[3] = game.assets.get("audio/wagon/wagonrattle3.mp3", Sound.class);
+		wagonSounds[4] = game.assets.get("audio/wagon/wagonrattle4.mp3", Sound.class);
+		wagonSounds[5] = game.assets.get("audio/wagon/wagonrattle5.mp3", Sound.class);
+		wagonSounds[6] = game.assets.get("audio/wagon/wagonrattle6.mp3", Sound.class);
 		
 		for (int i = 0; i < 9; i++) {
-			coinSounds[i] = game.assets.a(coinFileNames[i], Sound.class);
+			coinSounds[i] = game.assets.get(coinFileNames[i], Sound.class);
 		}
 		
 		// The three rock-smash slots are split: slot 0 goes here, and slots 1 and 2 go to
 		// rocksmashSounds[0] and rocksmashSounds[1].
-		swooshSounds[0] = game.assets.a(rocksmashFileNames[0], Sound.class);
+		swooshSounds[0] = game.assets.get(rocksmashFileNames[0], Sound.class);
 
 		for (int i = 0; i < 2; i++) {
-			rocksmashSounds[i] = game.assets.a(rocksmashFileNames[i + 1], Sound.class);
+			rocksmashSounds[i] = game.assets.get(rocksmashFileNames[i + 1], Sound.class);
 		}	
 		
 	}
@@ -224,10 +224,10 @@ public final class AudioManager {
 			switch(state) {
 			case 1:
 				disposeMusic();
-				music = Gdx.audio.newMusic(Gdx.files.b("audio/africa1loop.mp3"));
-				music.a(musicVolume);
+				music = Gdx.audio.newMusic(Gdx.files.internal("audio/africa1loop.mp3"));
+				music.setVolume(musicVolume);
 				music.setLooping(true);
-				music.a();
+				music.play();
 				// Moving to 2 means a later retry in this state matches no case and keeps the
 				// loop.
 				state = 2;
@@ -236,73 +236,73 @@ public final class AudioManager {
 			case 10:
 			case 11:
 				disposeMusic();
-				music = Gdx.audio.newMusic(Gdx.files.b("audio/music/timetraveler.mp3"));
+				music = Gdx.audio.newMusic(Gdx.files.internal("audio/music/timetraveler.mp3"));
 				music.setLooping(true);
-				music.a(musicVolume);
-				music.a();
+				music.setVolume(musicVolume);
+				music.play();
 				break;
 			}
 		} else {
 		switch(state) {
 		case 0:
 			disposeMusic();
-			music = Gdx.audio.newMusic(Gdx.files.b("audio/music/timetraveler.mp3"));
+			music = Gdx.audio.newMusic(Gdx.files.internal("audio/music/timetraveler.mp3"));
 			music.setLooping(true);
-			music.a(musicVolume);
-			music.a();
+			music.setVolume(musicVolume);
+			music.play();
 			return;
 		case 1:
 			disposeMusic();
 			// Created but not started here, unlike the other branches.
-			music = Gdx.audio.newMusic(Gdx.files.b("audio/africa1.mp3"));
-			music.a(musicVolume);
+			music = Gdx.audio.newMusic(Gdx.files.internal("audio/africa1.mp3"));
+			music.setVolume(musicVolume);
 			music.setLooping(false);
 			return;
 		case 10:
 			disposeMusic();
-			music = Gdx.audio.newMusic(Gdx.files.b("audio/music/ttintro.mp3"));
-			music.a(musicVolume);
+			music = Gdx.audio.newMusic(Gdx.files.internal("audio/music/ttintro.mp3"));
+			music.setVolume(musicVolume);
 			music.setLooping(false);
 			// when the intro ends, continue with the second intro track
 			music.setOnCompletionListener(new Music.OnCompletionListener() {
 				@Override
-				public final void a() {
+				public final void onCompletion(Music completedMusic) {
 					// state is advanced before the call so that the recursive playMusic loads the
 					// second intro instead of reloading this one.
 					state = 11;
 					playMusic(false);
 				}
 			});
-			music.a();
+			music.play();
 			return;
 		case 11:
 			disposeMusic();
-			music = Gdx.audio.newMusic(Gdx.files.b("audio/music/ttintro2.mp3"));
-			music.a(musicVolume);
+			music = Gdx.audio.newMusic(Gdx.files.internal("audio/music/ttintro2.mp3"));
+			music.setVolume(musicVolume);
 			music.setLooping(false);
 			// state is still 11 when this fires, so completion reloads this same track unless
 			// something else has changed state.
 			music.setOnCompletionListener(new Music.OnCompletionListener() {
 				@Override
-				public final void a() {
+				public final void onCompletion(Music completedMusic) {
 					playMusic(false);
 				}
 			});
-			music.a();
+			music.play();
 			return;
 		case 21:
 			disposeMusic();
-			music = Gdx.audio.newMusic(Gdx.files.b("audio/music/minigame.mp3"));
+			music = Gdx.audio.newMusic(Gdx.files.internal("audio/music/minigame.mp3"));
 			music.setLooping(true);
-			music.a(musicVolume);
-			music.a();
+			music.setVolume(musicVolume);
+			music.play();
 			return;
 		case 31:
 			disposeMusic();
-			music = Gdx.audio.newMusic(Gdx.files.b("audio/music/introsong.mp3"));
+			music = Gdx.audio.newMusic(Gdx.files.internal("audio/music/introsong.mp3"));
 			music.setLooping(true);
-			music.a(musicVolume);
-			music.a();
+			music.setVolume(musicVolume);
+			music.play();
 			return;
 		}
 		
@@ -313,14 +313,14 @@ public final class AudioManager {
 	 * engineId and volume are kept for fadeOut.
 	 */
 	public final void startEngine() {
-		engineId = vehicleSound.a(soundVolume);
+		engineId = vehicleSound.play(soundVolume);
 		volume = soundVolume;
 	}
 
 	public final void playEffect(int index) {
 		// index 0–2 maps to alienHitSounds[7..9] at 40% of the sound volume. For example,
 		// soundVolume 0.5 gives 0.2.
-		alienHitSounds[index + 7].a(0.4f * soundVolume);
+		alienHitSounds[index + 7].play(0.4f * soundVolume);
 	}
 
 	public final void loadVehicleSounds(Game2 game) {
@@ -373,87 +373,87 @@ public final class AudioManager {
 		}
 		
 		if (vehicleFileNames[0] != null)
-			game.assets.b(vehicleFileNames[0], Sound.class);
+			game.assets.load(vehicleFileNames[0], Sound.class);
 		if (vehicleFileNames[1] != null)
-			game.assets.b(vehicleFileNames[1], Sound.class);
+			game.assets.load(vehicleFileNames[1], Sound.class);
 		if (vehicleFileNames[2] != null)
-			game.assets.b(vehicleFileNames[2], Sound.class);
+			game.assets.load(vehicleFileNames[2], Sound.class);
 		if (vehicleFileNames[3] != null)
-			game.assets.b(vehicleFileNames[3], Sound.class);
+			game.assets.load(vehicleFileNames[3], Sound.class);
 		if (vehicleFileNames[4] != null)
-			game.assets.b(vehicleFileNames[4], Sound.class);
+			game.assets.load(vehicleFileNames[4], Sound.class);
 		if (vehicleFileNames[5] != null)
-			game.assets.b(vehicleFileNames[5], Sound.class);
+			game.assets.load(vehicleFileNames[5], Sound.class);
 		if (vehicleFileNames[6] != null)
-			game.assets.b(vehicleFileNames[6], Sound.class);
+			game.assets.load(vehicleFileNames[6], Sound.class);
 		if (vehicleFileNames[7] != null)
-			game.assets.b(vehicleFileNames[7], Sound.class);
+			game.assets.load(vehicleFileNames[7], Sound.class);
 		if (vehicleFileNames[8] != null)
-			game.assets.b(vehicleFileNames[8], Sound.class);
+			game.assets.load(vehicleFileNames[8], Sound.class);
 		if (vehicleFileNames[9] != null)
-			game.assets.b(vehicleFileNames[9], Sound.class);
+			game.assets.load(vehicleFileNames[9], Sound.class);
 		if (vehicleFileNames[10] != null)
-			game.assets.b(vehicleFileNames[10], Sound.class);
+			game.assets.load(vehicleFileNames[10], Sound.class);
 		if (vehicleFileNames[11] != null)
-			game.assets.b(vehicleFileNames[11], Sound.class);
+			game.assets.load(vehicleFileNames[11], Sound.class);
 		if (vehicleFileNames[12] != null)
-			game.assets.b(vehicleFileNames[12], Sound.class);
+			game.assets.load(vehicleFileNames[12], Sound.class);
 		if (vehicleFileNames[13] != null)
-			game.assets.b(vehicleFileNames[13], Sound.class);
+			game.assets.load(vehicleFileNames[13], Sound.class);
 		if (vehicleFileNames[14] != null)
-			game.assets.b(vehicleFileNames[14], Sound.class);
+			game.assets.load(vehicleFileNames[14], Sound.class);
 		if (vehicleFileNames[15] != null)
-			game.assets.b(vehicleFileNames[15], Sound.class);
+			game.assets.load(vehicleFileNames[15], Sound.class);
 		
-		game.assets.b();
+		game.assets.finishLoading();
 		
 		// Slot 0 goes to vehicleSound. Slots 1–15 shift down by one into horseSounds[0..14], so
 		// vehicleFileNames[13] becomes horseSounds[12].
 		if (vehicleFileNames[0] != null)
-			vehicleSound = game.assets.a(vehicleFileNames[0], Sound.class);
+			vehicleSound = game.assets.get(vehicleFileNames[0], Sound.class);
 		if (vehicleFileNames[1] != null)
-			horseSounds[0] = game.assets.a(vehicleFileNames[1], Sound.class);
+			horseSounds[0] = game.assets.get(vehicleFileNames[1], Sound.class);
 		if (vehicleFileNames[2] != null)
-			horseSounds[1] = game.assets.a(vehicleFileNames[2], Sound.class);
+			horseSounds[1] = game.assets.get(vehicleFileNames[2], Sound.class);
 		if (vehicleFileNames[3] != null)
-			horseSounds[2] = game.assets.a(vehicleFileNames[3], Sound.class);
+			horseSounds[2] = game.assets.get(vehicleFileNames[3], Sound.class);
 		if (vehicleFileNames[4] != null)
-			horseSounds[3] = game.assets.a(vehicleFileNames[4], Sound.class);
+			horseSounds[3] = game.assets.get(vehicleFileNames[4], Sound.class);
 		if (vehicleFileNames[5] != null)
-			horseSounds[4] = game.assets.a(vehicleFileNames[5], Sound.class);
+			horseSounds[4] = game.assets.get(vehicleFileNames[5], Sound.class);
 		if (vehicleFileNames[6] != null)
-			horseSounds[5] = game.assets.a(vehicleFileNames[6], Sound.class);
+			horseSounds[5] = game.assets.get(vehicleFileNames[6], Sound.class);
 		if (vehicleFileNames[7] != null)
-			horseSounds[6] = game.assets.a(vehicleFileNames[7], Sound.class);
+			horseSounds[6] = game.assets.get(vehicleFileNames[7], Sound.class);
 		if (vehicleFileNames[8] != null)
-			horseSounds[7] = game.assets.a(vehicleFileNames[8], Sound.class);
+			horseSounds[7] = game.assets.get(vehicleFileNames[8], Sound.class);
 		if (vehicleFileNames[9] != null)
-			horseSounds[8] = game.assets.a(vehicleFileNames[9], Sound.class);
+			horseSounds[8] = game.assets.get(vehicleFileNames[9], Sound.class);
 		if (vehicleFileNames[10] != null)
-			horseSounds[9] = game.assets.a(vehicleFileNames[10], Sound.class);
+			horseSounds[9] = game.assets.get(vehicleFileNames[10], Sound.class);
 		if (vehicleFileNames[11] != null)
-			horseSounds[10] = game.assets.a(vehicleFileNames[11], Sound.class);
+			horseSounds[10] = game.assets.get(vehicleFileNames[11], Sound.class);
 		if (vehicleFileNames[12] != null)
-			horseSounds[11] = game.assets.a(vehicleFileNames[12], Sound.class);
+			horseSounds[11] = game.assets.get(vehicleFileNames[12], Sound.class);
 		if (vehicleFileNames[13] != null)
-			horseSounds[12] = game.assets.a(vehicleFileNames[13], Sound.class);
+			horseSounds[12] = game.assets.get(vehicleFileNames[13], Sound.class);
 		if (vehicleFileNames[14] != null)
-			horseSounds[13] = game.assets.a(vehicleFileNames[14], Sound.class);
+			horseSounds[13] = game.assets.get(vehicleFileNames[14], Sound.class);
 		if (vehicleFileNames[15] != null)
-			horseSounds[14] = game.assets.a(vehicleFileNames[15], Sound.class);
+			horseSounds[14] = game.assets.get(vehicleFileNames[15], Sound.class);
 	}
 
 	public final void setWaterMusic(boolean b) {
 		// Acts only when the flag changes, so repeating true or false does nothing. waterTime
 		// restarts on each new start.
 		if (!waterPlaying && b) {
-			waterMusic.b();
-			waterMusic.a();
+			waterMusic.stop();
+			waterMusic.play();
 			waterPlaying = true;
 			waterTime = 0;
 		} else if (waterPlaying && !b) {
 			waterPlaying = false;
-			waterMusic.b();
+			waterMusic.stop();
 		}
 	}
 
@@ -461,7 +461,7 @@ public final class AudioManager {
 		// MathUtils.random(int, int) includes both ends, covering all seven rattles in slots 0–6.
 		// The index is kept for stopWagon and stopSounds.
 		wagonIndex = MathUtils.random(0,6);
-		wagonSounds[wagonIndex].a(soundVolume);
+		wagonSounds[wagonIndex].play(soundVolume);
 	}
 
 	public final void playHorse(int i) {
@@ -469,29 +469,29 @@ public final class AudioManager {
 		// loadVehicleSounds fills.
 		if (i == 0 || i == 12)
 			horseIndex = i;
-		horseSounds[i].a(soundVolume);
+		horseSounds[i].play(soundVolume);
 	}
 	public final void setRocket(boolean b) {
 		if (b) {
 			// The start sound is at full sound volume and the rocket sound at 40%.
-			rocketStartSound.a(soundVolume);
-			rocketSound.b(0.4f * soundVolume);
+			rocketStartSound.play(soundVolume);
+			rocketSound.loop(0.4f * soundVolume);
 		} else {
-			rocketSound.b();
+			rocketSound.stop();
 		}
 	}
 
 	public final void playWatersplash() {
-		watersplashSound.a(soundVolume);
+		watersplashSound.play(soundVolume);
 	}
 	
 	public final void playCoin(int i) {
 		// i must be 0–8. It is played at 70% of the sound volume.
-		coinSounds[i].a(0.7f * soundVolume);
+		coinSounds[i].play(0.7f * soundVolume);
 	}
 
 	public final void playWatersplashSideways() {
-		watersplashSidewaysSound.a(soundVolume);
+		watersplashSidewaysSound.play(soundVolume);
 	}
 
 	public final void playSlowTravel(int i) {
@@ -500,75 +500,91 @@ public final class AudioManager {
 		switch(i){
 		case 0:
 		case 2:
-			slowTravelSounds[i].a(soundVolume);
+			slowTravelSounds[i].play(soundVolume);
 			break;
 		case 1:
-			slowTravelSounds[i].a(musicVolume);
+			slowTravelSounds[i].play(musicVolume);
 			break;
 		case 3:
-			slowTravelSounds[1].a(musicVolume);
+			slowTravelSounds[1].play(musicVolume);
 		}
 	
 	}
 
 	public final void playVehicleSound() {
-		vehicleSound.a(soundVolume);
+		vehicleSound.play(soundVolume);
 	}
 
 	public final void playSpark() {
-		sparkSound.a(soundVolume);
+		sparkSound.play(soundVolume);
 	}
 
 	public final long playSwoosh() {
-		return swooshSounds[0].a(soundVolume);
+		return swooshSounds[0].play(soundVolume);
 	}
 	
 	public final void playRocksmashOne() {
-		rocksmashSounds[0].a(soundVolume);
+		rocksmashSounds[0].play(soundVolume);
 	}
 
 	public final void playRocksmashTwo() {
-		rocksmashSounds[1].a(soundVolume);
+		rocksmashSounds[1].play(soundVolume);
 	}
 
 	public final void playAlienHitSmall() {
 		// The range is inclusive, so small hits use slots 0–1 and big hits use slots 2–5.
-		alienHitSounds[MathUtils.random(0, 1)].a(soundVolume);
+		alienHitSounds[MathUtils.random(0, 1)].play(soundVolume);
 	}
 
 	public final void playAlienHitBig() {
-		alienHitSounds[MathUtils.random(2, 5)].a(soundVolume);
+		alienHitSounds[MathUtils.random(2, 5)].play(soundVolume);
 	}
 	
 	public final void stopSounds() {
 		if (horseIndex != -1)
-			horseSounds[horseIndex].b();
+			horseSounds[horseIndex].stop();
 		if (wagonIndex != -1)
-			wagonSounds[wagonIndex].b();
+			wagonSounds[wagonIndex].stop();
 	}
 	
 	public final void stopWagon() {
 		if (wagonIndex != -1)
-			wagonSounds[wagonIndex].b();
+			wagonSounds[wagonIndex].stop();
 	}
 
 	public final void playMpact() {
 		// The range is inclusive, so each of the three cases is reachable.
 		switch(MathUtils.random(0, 2)){
 		case 0:
-			mpactSound1.a(soundVolume);
+			mpactSound1.play(soundVolume);
 			break;
 		case 1:
-			mpactSound2.a(soundVolume);
+			mpactSound2.play(soundVolume);
 			break;
 		case 2:
-			mpactSound3.a(soundVolume);
+			mpactSound3.play(soundVolume);
 			break;
 		}	
 	}
 
 	public final void playMpactMetal() {
-		mpactMetalSound.a(soundVolume);
+		mpactMetalSound.play(soundVolume);
+	}
+
+	/**
+	 * The rider thrown off the vehicle hits the ground. No fall sound ships with the game, so this
+	 * is one of the impact sounds.
+	 */
+	public final void playFall() {
+		playMpact();
+	}
+
+	/**
+	 * The warning when the volcano has scrolled fully onto the screen. No alarm sound ships with
+	 * the game, so this is the spark sound.
+	 */
+	public final void playAlarmSound() {
+		playSpark();
 	}
 	
 	/**

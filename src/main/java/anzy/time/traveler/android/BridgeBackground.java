@@ -87,7 +87,7 @@ public final class BridgeBackground {
      * Builds every sprite once. This class never adds to or removes from the row, stick or bottom
      * arrays afterwards; only their positions and their m field change.
      */
-    BridgeBackground(short scale, short unitDiv, short rowOffset, short rowSpacing, MainGame game) {
+    BridgeBackground(short scale, short unitDiv, short rowOffset, short rowSpacing, Game2 game) {
         unitDivisor = unitDiv;
         this.rowOffset = rowOffset;
         this.rowSpacing = rowSpacing;
@@ -100,21 +100,21 @@ public final class BridgeBackground {
         frontPattern = "";
         midPattern = "";
         backPattern = "";
-        frontBgTexture = game.assets.a("background/longbridge/longbridgebg.png", Texture.class);
-        backBgTexture = game.assets.a("background/longbridge/longbridgebg.png", Texture.class);
+        frontBgTexture = game.assets.get("background/longbridge/longbridgebg.png", Texture.class);
+        backBgTexture = game.assets.get("background/longbridge/longbridgebg.png", Texture.class);
         emptyTexture =
-                game.assets.a("background/longbridge/longbridgeempty.png", Texture.class);
-        emptyTextureAlt = game.assets.a("background/longbridge/longbridgeempty3.png",
+                game.assets.get("background/longbridge/longbridgeempty.png", Texture.class);
+        emptyTextureAlt = game.assets.get("background/longbridge/longbridgeempty3.png",
                 Texture.class);
-        stickTexture = game.assets.a("background/sticks.png", Texture.class);
-        crashFrontTexture =game.assets.a("background/longbridge/crash/emptyfront.png", Texture.class);
+        stickTexture = game.assets.get("background/sticks.png", Texture.class);
+        crashFrontTexture =game.assets.get("background/longbridge/crash/emptyfront.png", Texture.class);
         crashBackTexture =
-                game.assets.a("background/longbridge/crash/emptyback.png", Texture.class);
-        crashBackAltTexture =game.assets.a("background/longbridge/crash/emptyback3.png",
+                game.assets.get("background/longbridge/crash/emptyback.png", Texture.class);
+        crashBackAltTexture =game.assets.get("background/longbridge/crash/emptyback3.png",
                 Texture.class);
-        wreckFrontTexture = game.assets.a("background/longbridge/crash/front.png", Texture.class);
-        wreckBackTexture = game.assets.a("background/longbridge/crash/back.png", Texture.class);
-        bottomTexture=game.assets.a("background/bridgebottom.png", Texture.class);
+        wreckFrontTexture = game.assets.get("background/longbridge/crash/front.png", Texture.class);
+        wreckBackTexture = game.assets.get("background/longbridge/crash/back.png", Texture.class);
+        bottomTexture=game.assets.get("background/bridgebottom.png", Texture.class);
         frontSprites = new Array<Sprite>();
         midSprites = new Array<Sprite>();
         backSprites = new Array<Sprite>();
@@ -124,96 +124,96 @@ public final class BridgeBackground {
         frontDebrisSprites = new Array<Sprite>();
         backDebrisSprites = new Array<Sprite>();
         wreckSprites = new Array<Sprite>();
-        frontScroll = new Sprite(game.assets.a(backgroundPath, Texture.class));
-        midScroll = new Sprite(game.assets.a(backgroundPath, Texture.class));
-        backScroll = new Sprite(game.assets.a(backgroundPath, Texture.class));
-        frontScrollCopy = new Sprite(game.assets.a(backgroundPath, Texture.class));
-        midScrollCopy = new Sprite(game.assets.a(backgroundPath, Texture.class));
-        backScrollCopy = new Sprite(game.assets.a(backgroundPath, Texture.class));
-        frontScroll.d((float) 0, 0f);
-        frontScroll.e(1,1 - 0 / (Gdx.b.c() * 10 / scale));
-        frontScroll.a(Gdx.b.b(), (float)0, Gdx.b.c()/unitDiv*(float)2.05, Gdx.b.c()/unitDiv*(float)1.39);
-        midScroll.d((float)0,( float)0);
-        midScroll.e(1, 1 - (Gdx.b.c()/unitDiv) * frontScroll.l / (Gdx.b.c() * 10 / scale));
-        midScroll.a(Gdx.b.b(),rowOffset, (Gdx.b.c() / unitDiv) * (float) 2.05,
-                (Gdx.b.c() / unitDiv) * (float) 1.39
+        frontScroll = new Sprite(game.assets.get(backgroundPath, Texture.class));
+        midScroll = new Sprite(game.assets.get(backgroundPath, Texture.class));
+        backScroll = new Sprite(game.assets.get(backgroundPath, Texture.class));
+        frontScrollCopy = new Sprite(game.assets.get(backgroundPath, Texture.class));
+        midScrollCopy = new Sprite(game.assets.get(backgroundPath, Texture.class));
+        backScrollCopy = new Sprite(game.assets.get(backgroundPath, Texture.class));
+        frontScroll.setOrigin((float) 0, 0f);
+        frontScroll.setScale(1,1 - 0 / (Gdx.graphics.getHeight() * 10 / scale));
+        frontScroll.setBounds(Gdx.graphics.getWidth(), (float)0, Gdx.graphics.getHeight()/unitDiv*(float)2.05, Gdx.graphics.getHeight()/unitDiv*(float)1.39);
+        midScroll.setOrigin((float)0,( float)0);
+        midScroll.setScale(1, 1 - (Gdx.graphics.getHeight()/unitDiv) * frontScroll.getScaleY() / (Gdx.graphics.getHeight() * 10 / scale));
+        midScroll.setBounds(Gdx.graphics.getWidth(),rowOffset, (Gdx.graphics.getHeight() / unitDiv) * (float) 2.05,
+                (Gdx.graphics.getHeight() / unitDiv) * (float) 1.39
         );
-        backScroll.d((float)0,( float)0);
-        backScroll.e(1, 1 - ((Gdx.b.c() / unitDiv) * frontScroll.l + (Gdx.b.c() / unitDiv) * (float)midScroll.l) / (Gdx.b.c() * 10 / scale));
-        backScroll.a(Gdx.b.b(),rowOffset + rowSpacing,  (Gdx.b.c() / unitDiv) * (float) 2.05,
-                (Gdx.b.c() / unitDiv) * (float) 1.39
+        backScroll.setOrigin((float)0,( float)0);
+        backScroll.setScale(1, 1 - ((Gdx.graphics.getHeight() / unitDiv) * frontScroll.getScaleY() + (Gdx.graphics.getHeight() / unitDiv) * (float)midScroll.getScaleY()) / (Gdx.graphics.getHeight() * 10 / scale));
+        backScroll.setBounds(Gdx.graphics.getWidth(),rowOffset + rowSpacing,  (Gdx.graphics.getHeight() / unitDiv) * (float) 2.05,
+                (Gdx.graphics.getHeight() / unitDiv) * (float) 1.39
         );
-        frontScrollCopy.d(0,0);
-        frontScrollCopy.e(1,1 - 0 / (Gdx.b.c() * 10 / scale));
-        frontScrollCopy.a(Gdx.b.b() * 2, (float)0, (Gdx.b.c() / unitDiv) * (float) 2.05, (Gdx.b.c() / unitDiv) * (float) 1.39
+        frontScrollCopy.setOrigin(0,0);
+        frontScrollCopy.setScale(1,1 - 0 / (Gdx.graphics.getHeight() * 10 / scale));
+        frontScrollCopy.setBounds(Gdx.graphics.getWidth() * 2, (float)0, (Gdx.graphics.getHeight() / unitDiv) * (float) 2.05, (Gdx.graphics.getHeight() / unitDiv) * (float) 1.39
         );
-        midScrollCopy.d(0f, (float)0);
-        midScrollCopy.e(1, 1 - (Gdx.b.c() / unitDiv) * frontScroll.l / (Gdx.b.c() * 10 / scale));
-        midScrollCopy.a(Gdx.b.b() * 2, rowOffset,   (Gdx.b.c() / unitDiv) * (float) 2.05,
-                (Gdx.b.c() / unitDiv) * (float) 1.39
+        midScrollCopy.setOrigin(0f, (float)0);
+        midScrollCopy.setScale(1, 1 - (Gdx.graphics.getHeight() / unitDiv) * frontScroll.getScaleY() / (Gdx.graphics.getHeight() * 10 / scale));
+        midScrollCopy.setBounds(Gdx.graphics.getWidth() * 2, rowOffset,   (Gdx.graphics.getHeight() / unitDiv) * (float) 2.05,
+                (Gdx.graphics.getHeight() / unitDiv) * (float) 1.39
         );
-        backScrollCopy.d(0, (float)0);
-        backScrollCopy.e(1, 1 - ((Gdx.b.c() / unitDiv) * frontScroll.l + (Gdx.b.c() / unitDiv) * (float)midScroll.l) / (Gdx.b.c() * 10 / scale));
-        backScrollCopy.a(Gdx.b.b() * -2, rowOffset + rowSpacing,   (Gdx.b.c() / unitDiv) * (float) 2.05,
-                (Gdx.b.c() / unitDiv) * (float) 1.39
+        backScrollCopy.setOrigin(0, (float)0);
+        backScrollCopy.setScale(1, 1 - ((Gdx.graphics.getHeight() / unitDiv) * frontScroll.getScaleY() + (Gdx.graphics.getHeight() / unitDiv) * (float)midScroll.getScaleY()) / (Gdx.graphics.getHeight() * 10 / scale));
+        backScrollCopy.setBounds(Gdx.graphics.getWidth() * -2, rowOffset + rowSpacing,   (Gdx.graphics.getHeight() / unitDiv) * (float) 2.05,
+                (Gdx.graphics.getHeight() / unitDiv) * (float) 1.39
         );
 
         // The loop steps by rowOffset, so rowOffset must be positive or it never ends. It builds
         // ceil(1.5 × Gdx.b.b() / rowOffset) segments: with Gdx.b.b() at 800 and rowOffset at 100
         // that is 12. Each segment gets a front tile, a stick and a bottom piece at the same
         // index.
-        for(int i = 0; i < Gdx.b.b() * 1.5F; i += rowOffset){
+        for(int i = 0; i < Gdx.graphics.getWidth() * 1.5F; i += rowOffset){
             tempSprite = new Sprite(frontBgTexture);
-            tempSprite.d(0, (float)0);
-            tempSprite.e(1, 1 - 0 / (Gdx.b.c() * 10 / scale));
-            tempSprite.a(frontScroll.f() + Gdx.b.b() + segmentWidth * frontCount, frontScroll.g(),
-                    (Gdx.b.c() / unitDiv) * this.scale,Gdx.b.c()/unitDiv
+            tempSprite.setOrigin(0, (float)0);
+            tempSprite.setScale(1, 1 - 0 / (Gdx.graphics.getHeight() * 10 / scale));
+            tempSprite.setBounds(frontScroll.getWidth() + Gdx.graphics.getWidth() + segmentWidth * frontCount, frontScroll.getHeight(),
+                    (Gdx.graphics.getHeight() / unitDiv) * this.scale,Gdx.graphics.getHeight()/unitDiv
             );
-            frontSprites.a(tempSprite);
+            frontSprites.add(tempSprite);
             tempSprite = new Sprite(stickTexture);
-            tempSprite.d(0, (float)0);
-            tempSprite.a(frontScroll.f() + Gdx.b.b() + segmentWidth * frontCount, 0,
-                    (Gdx.b.c() / unitDiv) * this.scale, (Gdx.b.c() / unitDiv) * this.scale * (float)0.4);
-            stickSprites.a(tempSprite);
+            tempSprite.setOrigin(0, (float)0);
+            tempSprite.setBounds(frontScroll.getWidth() + Gdx.graphics.getWidth() + segmentWidth * frontCount, 0,
+                    (Gdx.graphics.getHeight() / unitDiv) * this.scale, (Gdx.graphics.getHeight() / unitDiv) * this.scale * (float)0.4);
+            stickSprites.add(tempSprite);
             tempSprite = new Sprite(bottomTexture);
-            tempSprite.d(0, (float)0);
-            tempSprite.e(1, 1 - 0 / (Gdx.b.c() * 10 / scale));
-            tempSprite.a(
-                    (Gdx.b.c() / unitDiv) * this.scale,
-                    (Gdx.b.c() / unitDiv) * this.scale * (float)0.074
+            tempSprite.setOrigin(0, (float)0);
+            tempSprite.setScale(1, 1 - 0 / (Gdx.graphics.getHeight() * 10 / scale));
+            tempSprite.setSize(
+                    (Gdx.graphics.getHeight() / unitDiv) * this.scale,
+                    (Gdx.graphics.getHeight() / unitDiv) * this.scale * (float)0.074
             );
-            tempSprite.b(
-                    frontScroll.f() + Gdx.b.b() + segmentWidth * frontCount,
-                    frontScroll.g() - tempSprite.g()
+            tempSprite.setPosition(
+                    frontScroll.getWidth() + Gdx.graphics.getWidth() + segmentWidth * frontCount,
+                    frontScroll.getHeight() - tempSprite.getHeight()
             );
-            bottomSprites.a(tempSprite);
+            bottomSprites.add(tempSprite);
             ++frontCount;
         }
 
         // The mid and back rows are built with frontCount entries, so all three rows have equal
-        // length. start() and updateSticks() walk several rows with one index and depend on that.
+        // length. start() and alignSticks() walk several rows with one index and depend on that.
         for (int i = 0; i < frontCount; ++i) {
             tempSprite = new Sprite(frontBgTexture);
-            tempSprite.d(0, (float)0);
-            tempSprite.e(1, 1 - (Gdx.b.c() / unitDiv) * frontSprites.c().k / (Gdx.b.c() * 10 / scale));
+            tempSprite.setOrigin(0, (float)0);
+            tempSprite.setScale(1, 1 - (Gdx.graphics.getHeight() / unitDiv) * frontSprites.first().getScaleX() / (Gdx.graphics.getHeight() * 10 / scale));
             // segmentGap - segmentWidth is 38, so the mid row starts 38 further along than the
             // front row and the back row 76.
-            tempSprite.a(midScroll.f() + Gdx.b.b() + (segmentGap - segmentWidth) + segmentWidth * midCount, frontScroll.g() + (float)rowOffset,  (Gdx.b.c() / unitDiv) * this.scale, Gdx.b.c() / unitDiv);
-            midSprites.a(tempSprite);
+            tempSprite.setBounds(midScroll.getWidth() + Gdx.graphics.getWidth() + (segmentGap - segmentWidth) + segmentWidth * midCount, frontScroll.getHeight() + (float)rowOffset,  (Gdx.graphics.getHeight() / unitDiv) * this.scale, Gdx.graphics.getHeight() / unitDiv);
+            midSprites.add(tempSprite);
             ++midCount;
         }
 
         for (int i = 0; i < frontCount; ++i) {
             tempSprite = new Sprite(backBgTexture);
-            tempSprite.d(0, (float)0);
-            tempSprite.e(1, 1 - ((Gdx.b.c() / unitDiv) * frontSprites.c().k + (Gdx.b.c() / unitDiv) * midSprites.c().k) / (Gdx.b.c() * 10 / scale));
-            tempSprite.a(backScroll.f() + Gdx.b.b() + (segmentGap - segmentWidth) * 2 + segmentWidth * backCount, frontScroll.g() + (rowOffset + rowSpacing), (Gdx.b.c() / unitDiv) * this.scale,  (Gdx.b.c() / unitDiv));
-            backSprites.a(tempSprite);
+            tempSprite.setOrigin(0, (float)0);
+            tempSprite.setScale(1, 1 - ((Gdx.graphics.getHeight() / unitDiv) * frontSprites.first().getScaleX() + (Gdx.graphics.getHeight() / unitDiv) * midSprites.first().getScaleX()) / (Gdx.graphics.getHeight() * 10 / scale));
+            tempSprite.setBounds(backScroll.getWidth() + Gdx.graphics.getWidth() + (segmentGap - segmentWidth) * 2 + segmentWidth * backCount, frontScroll.getHeight() + (rowOffset + rowSpacing), (Gdx.graphics.getHeight() / unitDiv) * this.scale,  (Gdx.graphics.getHeight() / unitDiv));
+            backSprites.add(tempSprite);
             tempSprite = new Sprite(stickTexture);
-            tempSprite.d(0, (float)0);
-            tempSprite.a(backScroll.f() + Gdx.b.b() + (segmentGap - segmentWidth) * 2 + segmentWidth * backCount, rowOffset + rowSpacing, (Gdx.b.c() / unitDiv) * this.scale, (Gdx.b.c() / unitDiv) * this.scale * (float)0.4
+            tempSprite.setOrigin(0, (float)0);
+            tempSprite.setBounds(backScroll.getWidth() + Gdx.graphics.getWidth() + (segmentGap - segmentWidth) * 2 + segmentWidth * backCount, rowOffset + rowSpacing, (Gdx.graphics.getHeight() / unitDiv) * this.scale, (Gdx.graphics.getHeight() / unitDiv) * this.scale * (float)0.4
             );
-            backStickSprites.a(tempSprite);
+            backStickSprites.add(tempSprite);
             ++backCount;
         }
 
@@ -227,31 +227,31 @@ public final class BridgeBackground {
 
     private void drawBackSticks(SpriteBatch batch) {
         for (Sprite sprite : backStickSprites) {
-            sprite.a(batch);
+            sprite.draw(batch);
         }
     }
 
     private void drawFrontDebrisSprites(SpriteBatch batch) {
         for (Sprite sprite : frontDebrisSprites) {
-            sprite.a(batch);
+            sprite.draw(batch);
         }
     }
 
     private void drawBackDebrisSprites(SpriteBatch batch) {
         for (Sprite sprite : backDebrisSprites) {
-            sprite.a(batch);
+            sprite.draw(batch);
         }
     }
 
     private void drawWreckSprites(SpriteBatch batch) {
         for (Sprite sprite : wreckSprites) {
-            sprite.a(batch);
+            sprite.draw(batch);
         }
     }
 
     private void drawBottomSprites(SpriteBatch batch){
         for(Sprite sprite:bottomSprites){
-            sprite.a(batch);
+            sprite.draw(batch);
         }
     }
 
@@ -262,8 +262,8 @@ public final class BridgeBackground {
             while(iterator.hasNext()) {
                 Sprite sprite = (Sprite)iterator.next();
                 // A stick is skipped when its c() overlaps the c() of either front scroll sprite.
-                if (!sprite.c().overlaps(frontScroll.c()) && !sprite.c().overlaps(frontScrollCopy.c())) {
-                    sprite.a(batch);
+                if (!sprite.getBoundingRectangle().overlaps(frontScroll.getBoundingRectangle()) && !sprite.getBoundingRectangle().overlaps(frontScrollCopy.getBoundingRectangle())) {
+                    sprite.draw(batch);
                 }
             }
         }
@@ -274,40 +274,40 @@ public final class BridgeBackground {
         if (rolling||retreating) {
             // Drawn under the same test that moves it in update(), so a stopped scroll sprite is
             // no longer drawn.
-            if (backScroll.d() + backScroll.f() >= 0.0F) {
-                frontScroll.a(batch);
+            if (backScroll.getX() + backScroll.getWidth() >= 0.0F) {
+                frontScroll.draw(batch);
             }
 
             // Copies are drawn only while frontScrollCopy.d() is below Gdx.b.b(), so copies parked
             // at 2 × Gdx.b.b() are skipped.
-            if (frontScrollCopy.d() < Gdx.b.b()) {
-                frontScrollCopy.a(batch);
+            if (frontScrollCopy.getX() < Gdx.graphics.getWidth()) {
+                frontScrollCopy.draw(batch);
             }
 
             Iterator iterator = frontSprites.iterator();
 
             while(iterator.hasNext()) {
                 Sprite sprite = (Sprite)iterator.next();
-                sprite.a(batch);
+                sprite.draw(batch);
             }
         }
     }
 
     private void drawMidLayer(SpriteBatch batch) {
         if (rolling||retreating) {
-            if (backScroll.d() + backScroll.f() >= 0.0F) {
-                midScroll.a(batch);
+            if (backScroll.getX() + backScroll.getWidth() >= 0.0F) {
+                midScroll.draw(batch);
             }
 
-            if (frontScrollCopy.d() < Gdx.b.b()) {
-                midScrollCopy.a(batch);
+            if (frontScrollCopy.getX() < Gdx.graphics.getWidth()) {
+                midScrollCopy.draw(batch);
             }
 
             Iterator iterator =midSprites.iterator();
 
             while(iterator.hasNext()) {
                 Sprite sprite = (Sprite)iterator.next();
-                sprite.a(batch);
+                sprite.draw(batch);
             }
         }
     }
@@ -315,22 +315,22 @@ public final class BridgeBackground {
     private void drawBackLayer(SpriteBatch batch) {
         if (rolling||retreating) {
             for (Sprite sprite : backStickSprites) {
-                sprite.a(batch);
+                sprite.draw(batch);
             }
 
-            if (backScroll.d() + backScroll.f() >= 0.0F) {
-                backScroll.a(batch);
+            if (backScroll.getX() + backScroll.getWidth() >= 0.0F) {
+                backScroll.draw(batch);
             }
 
-            if (frontScrollCopy.d() < Gdx.b.b()) {
-                backScrollCopy.a(batch);
+            if (frontScrollCopy.getX() < Gdx.graphics.getWidth()) {
+                backScrollCopy.draw(batch);
             }
 
             Iterator iterator = backSprites.iterator();
 
             while(iterator.hasNext()) {
                 Sprite sprite = (Sprite)iterator.next();
-                sprite.a(batch);
+                sprite.draw(batch);
             }
         }
     }
@@ -356,29 +356,29 @@ public final class BridgeBackground {
         if (!rolling) {
             int i;
             for(i = 0; i < frontCount; ++i) {
-                frontSprites.a(i).b(frontScroll.f() + Gdx.b.b() + Gdx.b.c() / unitDivisor * i * tempSprite.k - Gdx.b.c() / unitDivisor * (segmentGap - segmentWidth) / segmentWidth * tempSprite.k, frontScroll.g() * (float)0.25);
-                frontSprites.a(i).m = frontBgTexture;
-                stickSprites.a(i).b(((frontScroll.f() * 2.0F) + Gdx.b.b()) + (float)(segmentWidth * i), (float)0);
-                bottomSprites.a(i).b(((frontScroll.f() + Gdx.b.b()) + Gdx.b.c() / unitDivisor * i * tempSprite.k) - Gdx.b.c() / unitDivisor * (segmentGap - segmentWidth) / segmentWidth * tempSprite.k, frontScroll.g() * (float)0.25-bottomSprites.a(i).g());
+                frontSprites.get(i).setPosition(frontScroll.getWidth() + Gdx.graphics.getWidth() + Gdx.graphics.getHeight() / unitDivisor * i * tempSprite.getScaleX() - Gdx.graphics.getHeight() / unitDivisor * (segmentGap - segmentWidth) / segmentWidth * tempSprite.getScaleX(), frontScroll.getHeight() * (float)0.25);
+                frontSprites.get(i).setTexture(frontBgTexture);
+                stickSprites.get(i).setPosition(((frontScroll.getWidth() * 2.0F) + Gdx.graphics.getWidth()) + (float)(segmentWidth * i), (float)0);
+                bottomSprites.get(i).setPosition(((frontScroll.getWidth() + Gdx.graphics.getWidth()) + Gdx.graphics.getHeight() / unitDivisor * i * tempSprite.getScaleX()) - Gdx.graphics.getHeight() / unitDivisor * (segmentGap - segmentWidth) / segmentWidth * tempSprite.getScaleX(), frontScroll.getHeight() * (float)0.25-bottomSprites.get(i).getHeight());
             }
 
             for(i = 0; i < midCount; ++i) {
-                midSprites.a(i).b(((frontScroll.f() + Gdx.b.b()) + midSprites.a(i).f() * (float)0.259 + Gdx.b.c() / unitDivisor * i * tempSprite.k) - Gdx.b.c() / unitDivisor * (segmentGap - segmentWidth) / segmentWidth * tempSprite.k,  (float)rowOffset + frontScroll.g() * (float)0.25);
-                midSprites.a(i).m = frontBgTexture;
+                midSprites.get(i).setPosition(((frontScroll.getWidth() + Gdx.graphics.getWidth()) + midSprites.get(i).getWidth() * (float)0.259 + Gdx.graphics.getHeight() / unitDivisor * i * tempSprite.getScaleX()) - Gdx.graphics.getHeight() / unitDivisor * (segmentGap - segmentWidth) / segmentWidth * tempSprite.getScaleX(),  (float)rowOffset + frontScroll.getHeight() * (float)0.25);
+                midSprites.get(i).setTexture(frontBgTexture);
             }
 
             for(i = 0; i < backCount; ++i) {
                 // The back row's offset is taken from the mid sprite at the same index, which
                 // relies on midCount being at least backCount.
-                backSprites.a(i).b(((frontScroll.f() + Gdx.b.b()) + midSprites.a(i).f() * (float)2.0 * (float)0.259 + Gdx.b.c() / unitDivisor * i * tempSprite.k) - Gdx.b.c() / unitDivisor * (segmentGap - segmentWidth) / segmentWidth * tempSprite.k, (float)rowOffset + (float)rowSpacing + frontScroll.g() * (float)0.25);
-                backSprites.a(i).m = backBgTexture;
-                backStickSprites.a(i).b(((backScroll.f() + frontScroll.f() + Gdx.b.b()) + (segmentGap - segmentWidth) * 2 + segmentWidth * i), (float)rowOffset + rowSpacing);
+                backSprites.get(i).setPosition(((frontScroll.getWidth() + Gdx.graphics.getWidth()) + midSprites.get(i).getWidth() * (float)2.0 * (float)0.259 + Gdx.graphics.getHeight() / unitDivisor * i * tempSprite.getScaleX()) - Gdx.graphics.getHeight() / unitDivisor * (segmentGap - segmentWidth) / segmentWidth * tempSprite.getScaleX(), (float)rowOffset + (float)rowSpacing + frontScroll.getHeight() * (float)0.25);
+                backSprites.get(i).setTexture(backBgTexture);
+                backStickSprites.get(i).setPosition(((backScroll.getWidth() + frontScroll.getWidth() + Gdx.graphics.getWidth()) + (segmentGap - segmentWidth) * 2 + segmentWidth * i), (float)rowOffset + rowSpacing);
             }
 
             // Each scroll sprite starts 0.44 of its own f() behind its row's first segment.
-            frontScroll.b(frontSprites.a(0).d() - frontScroll.f() * (float)0.44, frontScroll.e());
-            midScroll.b(midSprites.a(0).d() - midScroll.f() * (float)0.44, midScroll.e());
-            backScroll.b(backSprites.a(0).d() - backScroll.f() * (float)0.44, backScroll.e());
+            frontScroll.setPosition(frontSprites.get(0).getX() - frontScroll.getWidth() * (float)0.44, frontScroll.getY());
+            midScroll.setPosition(midSprites.get(0).getX() - midScroll.getWidth() * (float)0.44, midScroll.getY());
+            backScroll.setPosition(backSprites.get(0).getX() - backScroll.getWidth() * (float)0.44, backScroll.getY());
             rolling = true;
             scrolling = true;
             sequenceActive = false;
@@ -406,15 +406,15 @@ public final class BridgeBackground {
             Sprite sprite;
             while(frontIterator.hasNext()) {
                 sprite = (Sprite)frontIterator.next();
-                sprite.b(sprite.d() - scrollSpeed * deltaTime, sprite.e());
+                sprite.setPosition(sprite.getX() - scrollSpeed * deltaTime, sprite.getY());
                 // A segment is recycled once d() reaches -1.5 × f(), then jumps ahead by count ×
                 // f() × 0.74 rather than count × f(). With 12 segments that is 8.88 times its f().
-                if (sprite.d() <= -sprite.f() * (float)1.5) {
-                    sprite.b(sprite.d() + frontCount * sprite.f() * (float)0.74, frontScroll.g() * (float)0.25);
+                if (sprite.getX() <= -sprite.getWidth() * (float)1.5) {
+                    sprite.setPosition(sprite.getX() + frontCount * sprite.getWidth() * (float)0.74, frontScroll.getHeight() * (float)0.25);
                     // The default texture is restored before the pattern character is read, so a
                     // '1' from an earlier pass never outlives one trip through the row.
-                    if (!sprite.m.equals(frontBgTexture)) {
-                        sprite.m = frontBgTexture;
+                    if (!sprite.getTexture().equals(frontBgTexture)) {
+                        sprite.setTexture(frontBgTexture);
                     }
 
                     // While frontPattern has characters left, each recycled front segment uses up
@@ -427,7 +427,7 @@ public final class BridgeBackground {
                         }
 
                         if (frontPattern.charAt(upperCharIndex) == ("1").charAt(0)) {
-                            sprite.m = emptyTexture;
+                            sprite.setTexture(emptyTexture);
                         }
 
                         ++upperCharIndex;
@@ -440,20 +440,20 @@ public final class BridgeBackground {
             Sprite sprite2;
             while(layerIterator.hasNext()) {
                 sprite2 = (Sprite)layerIterator.next();
-                sprite2.b(sprite2.d() - scrollSpeed * deltaTime, sprite2.e());
-                if (sprite2.d() <= -sprite2.f() * (float)1.5) {
-                    sprite2.b(sprite2.d() + midCount * sprite2.f() * (float)0.74, rowOffset + frontScroll.g() * (float)0.25);
-                    if (!sprite2.m.equals(frontBgTexture)) {
-                        sprite2.m = frontBgTexture;
+                sprite2.setPosition(sprite2.getX() - scrollSpeed * deltaTime, sprite2.getY());
+                if (sprite2.getX() <= -sprite2.getWidth() * (float)1.5) {
+                    sprite2.setPosition(sprite2.getX() + midCount * sprite2.getWidth() * (float)0.74, rowOffset + frontScroll.getHeight() * (float)0.25);
+                    if (!sprite2.getTexture().equals(frontBgTexture)) {
+                        sprite2.setTexture(frontBgTexture);
                     }
 
                     // Mid segments take pattern characters only once hasGate is set, and only when
                     // their d() lies past crashSprite's. This makes the mid pattern start behind
                     // the front one. hasGate is tested first, so crashSprite is never read while
                     // still null.
-                    if (hasGate && crashSprite.d() < sprite2.d() && middleCharIndex < midPattern.length()) {
+                    if (hasGate && crashSprite.getX() < sprite2.getX() && middleCharIndex < midPattern.length()) {
                         if (midPattern.charAt(middleCharIndex) == ("1").charAt(0)) {
-                            sprite2.m = emptyTexture;
+                            sprite2.setTexture(emptyTexture);
                         }
 
                         ++middleCharIndex;
@@ -465,17 +465,17 @@ public final class BridgeBackground {
 
             while(layerIterator.hasNext()) {
                 sprite2 = (Sprite)layerIterator.next();
-                sprite2.b(sprite2.d() - scrollSpeed * deltaTime, sprite2.e());
-                if (sprite2.d() <= -sprite2.f() * (float)1.5) {
-                    sprite2.b(sprite2.d() + backCount * sprite2.f() * (float)0.74, rowOffset + rowSpacing + frontScroll.g() * (float)0.25);
-                    if (!sprite2.m.equals(backBgTexture)) {
-                        sprite2.m = backBgTexture;
+                sprite2.setPosition(sprite2.getX() - scrollSpeed * deltaTime, sprite2.getY());
+                if (sprite2.getX() <= -sprite2.getWidth() * (float)1.5) {
+                    sprite2.setPosition(sprite2.getX() + backCount * sprite2.getWidth() * (float)0.74, rowOffset + rowSpacing + frontScroll.getHeight() * (float)0.25);
+                    if (!sprite2.getTexture().equals(backBgTexture)) {
+                        sprite2.setTexture(backBgTexture);
                     }
 
                     // Same rule as the mid row, but a '1' here uses emptyTextureAlt.
-                    if (hasGate && crashSprite.d() < sprite2.d() && lowerCharIndex < backPattern.length()) {
+                    if (hasGate && crashSprite.getX() < sprite2.getX() && lowerCharIndex < backPattern.length()) {
                         if (backPattern.charAt(lowerCharIndex) == ("1").charAt(0)) {
-                            sprite2.m = emptyTextureAlt;
+                            sprite2.setTexture(emptyTextureAlt);
                         }
 
                         ++lowerCharIndex;
@@ -486,33 +486,33 @@ public final class BridgeBackground {
             // The main scroll sprites move only while backScroll.d() + f() is at least zero. The
             // draw methods use the same test, so once the back one passes that point all three
             // stop and disappear together.
-            if (backScroll.d() + backScroll.f() >= 0.0F) {
-                frontScroll.b(frontScroll.d() - scrollSpeed * deltaTime, frontScroll.e());
-                midScroll.b(midScroll.d() - scrollSpeed * deltaTime, midScroll.e());
-                backScroll.b(backScroll.d() - scrollSpeed * deltaTime, backScroll.e());
+            if (backScroll.getX() + backScroll.getWidth() >= 0.0F) {
+                frontScroll.setPosition(frontScroll.getX() - scrollSpeed * deltaTime, frontScroll.getY());
+                midScroll.setPosition(midScroll.getX() - scrollSpeed * deltaTime, midScroll.getY());
+                backScroll.setPosition(backScroll.getX() - scrollSpeed * deltaTime, backScroll.getY());
             }
             float x;
             // Outside this range all three copies are set to 2 × Gdx.b.b(), which fails the same
             // test again. They stay there through rolling until the retreat phase places them.
-            if (backScrollCopy.d() + backScrollCopy.f() >= 0.0F && backScrollCopy.d() < Gdx.b.b() * 1.5F) {
-                frontScrollCopy.b(frontScrollCopy.d() - scrollSpeed * deltaTime, frontScrollCopy.e());
-                midScrollCopy.b(midScrollCopy.d() - scrollSpeed * deltaTime, midScrollCopy.e());
+            if (backScrollCopy.getX() + backScrollCopy.getWidth() >= 0.0F && backScrollCopy.getX() < Gdx.graphics.getWidth() * 1.5F) {
+                frontScrollCopy.setPosition(frontScrollCopy.getX() - scrollSpeed * deltaTime, frontScrollCopy.getY());
+                midScrollCopy.setPosition(midScrollCopy.getX() - scrollSpeed * deltaTime, midScrollCopy.getY());
 
-                x = backScrollCopy.d() - scrollSpeed * deltaTime;
+                x = backScrollCopy.getX() - scrollSpeed * deltaTime;
             } else {
-                frontScrollCopy.b(Gdx.b.b() * 2, frontScrollCopy.e());
-                midScrollCopy.b(Gdx.b.b() * 2, midScrollCopy.e());
+                frontScrollCopy.setPosition(Gdx.graphics.getWidth() * 2, frontScrollCopy.getY());
+                midScrollCopy.setPosition(Gdx.graphics.getWidth() * 2, midScrollCopy.getY());
 
-                x = Gdx.b.b() * 2;
+                x = Gdx.graphics.getWidth() * 2;
             }
 
 
-            backScrollCopy.b(x, backScrollCopy.e());
+            backScrollCopy.setPosition(x, backScrollCopy.getY());
 
             // A new pattern is chosen only when none is running and TimeUtils.a() has passed
             // pauseTimer + pauseDuration. Both are zero until the first pattern ends, so the first
             // rolling update after start() picks one at once.
-            if (!sequenceActive && pauseTimer + pauseDuration < TimeUtils.a()) {
+            if (!sequenceActive && pauseTimer + pauseDuration < TimeUtils.nanoTime()) {
                 // A pending restart turns into a retreat only here, at a pause boundary, so a
                 // running pattern is never cut short. retreat() switches immediately instead.
                 if (restartRequested) {
@@ -521,7 +521,7 @@ public final class BridgeBackground {
                     restartRequested = false;
                 }
 
-                patternId = (short)MathUtils.a(1, 12);
+                patternId = (short)MathUtils.random(1, 12);
                 upperCharIndex = 0;
                 middleCharIndex = 0;
                 lowerCharIndex = 0;
@@ -656,12 +656,12 @@ public final class BridgeBackground {
             Sprite sprite;
             while(iterator.hasNext()) {
                 sprite = (Sprite)iterator.next();
-                sprite.b(sprite.d() - scrollSpeed * deltaTime, sprite.e());
+                sprite.setPosition(sprite.getX() - scrollSpeed * deltaTime, sprite.getY());
                 // During retreat, segments beyond Gdx.b.b() get their default texture back, so an
                 // empty segment from the last pattern is not reused.
-                if (sprite.d() > Gdx.b.b() && !sprite.m.equals(frontBgTexture)) {
-                    sprite.m = frontBgTexture;
-                } else if (sprite.d() <= -sprite.f()) {
+                if (sprite.getX() > Gdx.graphics.getWidth() && !sprite.getTexture().equals(frontBgTexture)) {
+                    sprite.setTexture(frontBgTexture);
+                } else if (sprite.getX() <= -sprite.getWidth()) {
                     // The first front segment to exit sets frontCleared and places the three
                     // copies 0.8 × f() behind it. The mid and back copies go 38 and 76 further,
                     // the same offsets the rows use.
@@ -669,13 +669,13 @@ public final class BridgeBackground {
                         // An exiting front segment is placed at frontScroll.g() - Gdx.b.c()
                         // instead of the rolling value frontScroll.g() × 0.25, which takes it out
                         // of the row.
-                        sprite.b(sprite.d() + frontCount * sprite.f() * (float)0.74, frontScroll.g() - Gdx.b.c());
+                        sprite.setPosition(sprite.getX() + frontCount * sprite.getWidth() * (float)0.74, frontScroll.getHeight() - Gdx.graphics.getHeight());
                         frontCleared = true;
-                        frontScrollCopy.b(sprite.d() - sprite.f() * (float)0.8, frontScrollCopy.e());
-                        midScrollCopy.b(sprite.d() - sprite.f() * (float)0.8 + (float)(segmentGap - segmentWidth), midScrollCopy.e());
-                        backScrollCopy.b(sprite.d() - sprite.f() * (float)0.8 + (float)((segmentGap - segmentWidth) * 2), backScrollCopy.e());
+                        frontScrollCopy.setPosition(sprite.getX() - sprite.getWidth() * (float)0.8, frontScrollCopy.getY());
+                        midScrollCopy.setPosition(sprite.getX() - sprite.getWidth() * (float)0.8 + (float)(segmentGap - segmentWidth), midScrollCopy.getY());
+                        backScrollCopy.setPosition(sprite.getX() - sprite.getWidth() * (float)0.8 + (float)((segmentGap - segmentWidth) * 2), backScrollCopy.getY());
                     } else {
-                        sprite.b(sprite.d() + frontCount * sprite.f() * (float)0.74, frontScroll.g() - Gdx.b.c());
+                        sprite.setPosition(sprite.getX() + frontCount * sprite.getWidth() * (float)0.74, frontScroll.getHeight() - Gdx.graphics.getHeight());
                     }
 
                     // A dropped segment keeps recycling and is counted again on every exit, so the
@@ -689,28 +689,28 @@ public final class BridgeBackground {
             Sprite sprite2;
             while(iterator.hasNext()) {
                 sprite2 = (Sprite)iterator.next();
-                sprite2.b(sprite2.d() - scrollSpeed * deltaTime, sprite2.e());
-                if (sprite2.d() > Gdx.b.b() && !sprite2.m.equals(frontBgTexture)) {
-                    sprite2.m = frontBgTexture;
+                sprite2.setPosition(sprite2.getX() - scrollSpeed * deltaTime, sprite2.getY());
+                if (sprite2.getX() > Gdx.graphics.getWidth() && !sprite2.getTexture().equals(frontBgTexture)) {
+                    sprite2.setTexture(frontBgTexture);
                 }
 
                 // Mid segments are dropped only after frontCleared; until then they recycle as in
                 // rolling. Back segments wait for midCleared the same way, so the rows leave
                 // front, then mid, then back.
-                if (sprite2.d() <= -sprite2.f() && frontCleared) {
+                if (sprite2.getX() <= -sprite2.getWidth() && frontCleared) {
                     if (midExited == 0) {
                         midCleared = true;
-                        sprite2.b(sprite2.d() + midCount * sprite2.f() * (float)0.74, rowOffset + frontScroll.g() - Gdx.b.c());
+                        sprite2.setPosition(sprite2.getX() + midCount * sprite2.getWidth() * (float)0.74, rowOffset + frontScroll.getHeight() - Gdx.graphics.getHeight());
                         midCleared = true;
                     } else {
-                        sprite2.b(sprite2.d() + midCount * sprite2.f() * (float)0.74, rowOffset + frontScroll.g() - Gdx.b.c());
+                        sprite2.setPosition(sprite2.getX() + midCount * sprite2.getWidth() * (float)0.74, rowOffset + frontScroll.getHeight() - Gdx.graphics.getHeight());
                     }
 
                     ++midExited;
-                } else if (sprite2.d() <= -sprite2.f()) {
-                    sprite2.b(sprite2.d() + midCount * sprite2.f() * (float)0.74, rowOffset + frontScroll.g() * (float)0.25);
-                    if (!sprite2.m.equals(frontBgTexture)) {
-                        sprite2.m = frontBgTexture;
+                } else if (sprite2.getX() <= -sprite2.getWidth()) {
+                    sprite2.setPosition(sprite2.getX() + midCount * sprite2.getWidth() * (float)0.74, rowOffset + frontScroll.getHeight() * (float)0.25);
+                    if (!sprite2.getTexture().equals(frontBgTexture)) {
+                        sprite2.setTexture(frontBgTexture);
                     }
                 }
             }
@@ -719,38 +719,38 @@ public final class BridgeBackground {
 
             while(iterator.hasNext()) {
                 sprite2 = (Sprite)iterator.next();
-                sprite2.b(sprite2.d() - scrollSpeed * deltaTime, sprite2.e());
-                if (sprite2.d() > Gdx.b.b() && !sprite2.m.equals(backBgTexture)) {
-                    sprite2.m = backBgTexture;
+                sprite2.setPosition(sprite2.getX() - scrollSpeed * deltaTime, sprite2.getY());
+                if (sprite2.getX() > Gdx.graphics.getWidth() && !sprite2.getTexture().equals(backBgTexture)) {
+                    sprite2.setTexture(backBgTexture);
                 }
 
-                if (sprite2.d() <= -sprite2.f() && midCleared) {
-                    sprite2.b(sprite2.d() + backCount * sprite2.f() * (float)0.74, rowOffset + rowSpacing + frontScroll.g() - Gdx.b.c());
+                if (sprite2.getX() <= -sprite2.getWidth() && midCleared) {
+                    sprite2.setPosition(sprite2.getX() + backCount * sprite2.getWidth() * (float)0.74, rowOffset + rowSpacing + frontScroll.getHeight() - Gdx.graphics.getHeight());
                     ++backExited;
-                } else if (sprite2.d() <= -sprite2.f()) {
-                    sprite2.b(sprite2.d() + backCount * sprite2.f() * (float)0.74, rowOffset + rowSpacing + frontScroll.g() * (float)0.25);
-                    if (!sprite2.m.equals(backBgTexture)) {
-                        sprite2.m = backBgTexture;
+                } else if (sprite2.getX() <= -sprite2.getWidth()) {
+                    sprite2.setPosition(sprite2.getX() + backCount * sprite2.getWidth() * (float)0.74, rowOffset + rowSpacing + frontScroll.getHeight() * (float)0.25);
+                    if (!sprite2.getTexture().equals(backBgTexture)) {
+                        sprite2.setTexture(backBgTexture);
                     }
                 }
             }
 
-            if (backScroll.d() + backScroll.f() >= (float)0) {
-                frontScroll.b(frontScroll.d() - scrollSpeed * deltaTime, frontScroll.e());
-                midScroll.b(midScroll.d() - scrollSpeed * deltaTime, midScroll.e());
-                backScroll.b(backScroll.d() - scrollSpeed * deltaTime, backScroll.e());
+            if (backScroll.getX() + backScroll.getWidth() >= (float)0) {
+                frontScroll.setPosition(frontScroll.getX() - scrollSpeed * deltaTime, frontScroll.getY());
+                midScroll.setPosition(midScroll.getX() - scrollSpeed * deltaTime, midScroll.getY());
+                backScroll.setPosition(backScroll.getX() - scrollSpeed * deltaTime, backScroll.getY());
             }
 
-            if (backScrollCopy.d() + backScrollCopy.f() >= (float)0) {
-                frontScrollCopy.b(frontScrollCopy.d() - scrollSpeed * deltaTime, frontScrollCopy.e());
-                midScrollCopy.b(midScrollCopy.d() - scrollSpeed * deltaTime, midScrollCopy.e());
-                backScrollCopy.b(backScrollCopy.d() - scrollSpeed * deltaTime, backScrollCopy.e());
+            if (backScrollCopy.getX() + backScrollCopy.getWidth() >= (float)0) {
+                frontScrollCopy.setPosition(frontScrollCopy.getX() - scrollSpeed * deltaTime, frontScrollCopy.getY());
+                midScrollCopy.setPosition(midScrollCopy.getX() - scrollSpeed * deltaTime, midScrollCopy.getY());
+                backScrollCopy.setPosition(backScrollCopy.getX() - scrollSpeed * deltaTime, backScrollCopy.getY());
             }
 
             // The retreat ends when every row has counted at least its length in exits and
             // backScrollCopy.d() + f() is below zero. Counters and flags are reset for the next
             // start(). scrolling goes false, which stops the bottom, debris and wreck updates.
-            if (frontExited >= frontCount && midExited >= midCount && backExited >= backCount && backScrollCopy.d() + backScrollCopy.f() < (float)0) {
+            if (frontExited >= frontCount && midExited >= midCount && backExited >= backCount && backScrollCopy.getX() + backScrollCopy.getWidth() < (float)0) {
                 retreating = false;
                 frontExited = backExited = midExited = 0;
                 frontCleared = midCleared = false;
@@ -764,7 +764,7 @@ public final class BridgeBackground {
             for(int i = 0; i < frontCount; ++i) {
                 // Bottom pieces follow the front segment with the same index, offset by their own
                 // g().
-                bottomSprites.a(i).b(frontSprites.a(i).d(), frontSprites.a(i).e() - bottomSprites.a(i).g());
+                bottomSprites.get(i).setPosition(frontSprites.get(i).getX(), frontSprites.get(i).getY() - bottomSprites.get(i).getHeight());
             }
         }
 
@@ -773,16 +773,16 @@ public final class BridgeBackground {
             // once d() reaches -f(). This is the only place they leave.
             for (iterator =frontDebrisSprites.iterator(); iterator.hasNext(); ) {
                 sprite2 = (Sprite)iterator.next();
-                sprite2.b(sprite2.d() - scrollSpeed * deltaTime, sprite2.e());
-                if (sprite2.d() <= -sprite2.f()) {
+                sprite2.setPosition(sprite2.getX() - scrollSpeed * deltaTime, sprite2.getY());
+                if (sprite2.getX() <= -sprite2.getWidth()) {
                     iterator.remove();
                 }
             }
 
             for (iterator = backDebrisSprites.iterator(); iterator.hasNext(); ) {
                 sprite2 = (Sprite) iterator.next();
-                sprite2.b(sprite2.d() - scrollSpeed * deltaTime, sprite2.e());
-                if (sprite2.d() <= -sprite2.f()) {
+                sprite2.setPosition(sprite2.getX() - scrollSpeed * deltaTime, sprite2.getY());
+                if (sprite2.getX() <= -sprite2.getWidth()) {
                     iterator.remove();
                 }
             }
@@ -791,8 +791,8 @@ public final class BridgeBackground {
 
             while (iterator.hasNext()) {
                 sprite2 = (Sprite) iterator.next();
-                sprite2.b(sprite2.d() - scrollSpeed * deltaTime, sprite2.e());
-                if (sprite2.d() <= -sprite2.f()) {
+                sprite2.setPosition(sprite2.getX() - scrollSpeed * deltaTime, sprite2.getY());
+                if (sprite2.getX() <= -sprite2.getWidth()) {
                     iterator.remove();
                 }
             }
@@ -803,7 +803,7 @@ public final class BridgeBackground {
         if(sequenceActive){
             if(upperCharIndex == frontPattern.length() && middleCharIndex == midPattern.length() && lowerCharIndex == backPattern.length()){
                 sequenceActive = false;
-                pauseTimer=TimeUtils.a();
+                pauseTimer=TimeUtils.nanoTime();
                 // The next pattern waits until TimeUtils.a() is more than this amount past
                 // pauseTimer. Clearing hasGate lets that pattern choose a new crashSprite.
                 pauseDuration = 2000000000L;
@@ -812,7 +812,7 @@ public final class BridgeBackground {
         }
     }
 
-    public final void drawBack(SpriteBatch batch) {
+    public final void draw(SpriteBatch batch) {
         if (rolling||retreating) {
             drawBackSticks(batch);
             drawBackLayer(batch);
@@ -823,11 +823,11 @@ public final class BridgeBackground {
      * The switch to retreating is deferred until the running pattern has ended and the pause has
      * expired.
      */
-    final void requestRestart() {
+    final void requestStop() {
         restartRequested = true;
     }
 
-    public final void drawWreck(SpriteBatch batch) {
+    public final void drawSticks(SpriteBatch batch) {
         if (rolling||retreating) {
             drawWreckSprites(batch);
         }
@@ -837,17 +837,17 @@ public final class BridgeBackground {
      * The loop bound backCount is also used to index stickSprites and frontSprites, which holds
      * only because all rows have the same length.
      */
-    final void updateSticks() {
+    final void alignSticks() {
         if (scrolling) {
             for (int i = 0; i < backCount; ++i) {
-                stickSprites.a(i).b(frontSprites.a(i).d(), frontSprites.a(i).e() - frontScroll.g() * (float)0.28);
-                backStickSprites.a(i).b(backSprites.a(i).d() + backSprites.a(i).f() - (float)segmentWidth, backSprites.a(i).e() + backSprites.a(i).g() * (float)backSprites.a(i).l - frontScroll.g() * (float)0.28);
+                stickSprites.get(i).setPosition(frontSprites.get(i).getX(), frontSprites.get(i).getY() - frontScroll.getHeight() * (float)0.28);
+                backStickSprites.get(i).setPosition(backSprites.get(i).getX() + backSprites.get(i).getWidth() - (float)segmentWidth, backSprites.get(i).getY() + backSprites.get(i).getHeight() * (float)backSprites.get(i).getScaleY() - frontScroll.getHeight() * (float)0.28);
             }
         }
 
     }
 
-    public final void drawMid(SpriteBatch batch) {
+    public final void drawMidBg(SpriteBatch batch) {
         if (rolling||retreating) {
             drawMidLayer(batch);
         }
@@ -873,21 +873,21 @@ public final class BridgeBackground {
      * Returns 2 × Gdx.b.b(), the copies' parked value, when rolling is off and no front segment
      * has exited the retreat yet.
      */
-    public final float getRampX() {
+    public final float getLeadPosition() {
         if (rolling) {
-            return frontScroll.d() + frontScroll.f() * (float)0.5;
+            return frontScroll.getX() + frontScroll.getWidth() * (float)0.5;
         } else {
-            return retreating && frontExited > 0 ? frontScrollCopy.d() + frontScrollCopy.f() * (float)0.3 : Gdx.b.b() * 2;
+            return retreating && frontExited > 0 ? frontScrollCopy.getX() + frontScrollCopy.getWidth() * (float)0.3 : Gdx.graphics.getWidth() * 2;
         }
     }
 
-    public final void drawFront(SpriteBatch batch) {
+    public final void drawFrontBg(SpriteBatch batch) {
         if (rolling||retreating) {
             drawFrontLayer(batch);
         }
     }
 
-    public final void drawForeground(SpriteBatch batch) {
+    public final void drawGround(SpriteBatch batch) {
         if (rolling||retreating) {
             drawFrontDebrisSprites(batch);
             drawBottomSprites(batch);
@@ -895,7 +895,7 @@ public final class BridgeBackground {
         }
     }
 
-    public final boolean isBridgeRolling() {
+    public final boolean isCrossing() {
         if (rolling) {
             return true;
         } else {

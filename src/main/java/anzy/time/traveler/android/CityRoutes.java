@@ -108,7 +108,7 @@ public final class CityRoutes
 	}
 
 	/** tells if both cities at the ends of route c are unlocked */
-	public static boolean isRouteUnlocked(MainGame game, int c)
+	public static boolean isRouteUnlocked(Game2 game, int c)
 	{
 		// Several route numbers share one city pair: 0 and 1 (8-21), 10 and 11 (16-20), 12 and 13
 		// (16-17), 20 and 21 (10-12), 26 and 27 (1-24), 44 and 45 (36-37), 48 and 49 (36-39), 50
@@ -246,7 +246,7 @@ public final class CityRoutes
 	}
 
 	/** tells if any city adjacent to the destination is unlocked */
-	public static boolean isRouteAvailable(MainGame game, short destination)
+	public static boolean isRouteAvailable(Game2 game, short destination)
 	{
 		// Each case lists exactly the neighbours isAdjacentCity gives for that city, and a single
 		// unlocked neighbour is enough for true. The destination's own unlock flag is never read,

@@ -23,30 +23,30 @@ public final class ClockBanner {
   private Image thousandsImage;
   private Image captionImage;
 
-  TextureRegion onesRegion;
-  TextureRegion tensRegion;
-  TextureRegion hundredsRegion;
-  TextureRegion thousandsRegion;
-  TextureRegion captionRegion;
+  TextureRegion fourthDigit;
+  TextureRegion thirdDigit;
+  TextureRegion secondDigit;
+  TextureRegion firstDigit;
+  TextureRegion signDigit;
 
-  short onesDigit;
-  short tensDigit;
-  short hundredsDigit;
-  short thousandsDigit;
+  short fourthTarget;
+  short thirdTarget;
+  short secondTarget;
+  short firstTarget;
 
-  short onesX;
-  short tensX;
-  short hundredsX;
-  short thousandsX;
-  short signX;
+  short fourthOffset;
+  short thirdOffset;
+  short secondOffset;
+  short firstOffset;
+  short signOffset;
 
-  short slotWidth = 190;
-  short slotHeight = 295;
+  short digitWidth = 190;
+  short digitHeight = 295;
 
-  boolean negative = false;
+  boolean isNegative = false;
 
-  private short digitWidth = 601;
-  private short digitHeight = 932;
+  private short imageWidth = 601;
+  private short imageHeight = 932;
   private short captionWidth = 632;
   private short scaleDivisor = 4000;
   private short yOffset = 1534;
@@ -58,36 +58,36 @@ public final class ClockBanner {
      // actor as one group and leave the game stage alone.
      stage = new Stage(gameStage.getViewport(), gameStage.getBatch());
 
-     background = new Image(g.assets.a("clock9.png", Texture.class));
-     onesRegion = new TextureRegion(g.assets.a("numbersforclock1.png", Texture.class));
-     tensRegion = new TextureRegion(g.assets.a("numbersforclock1.png", Texture.class));
-     hundredsRegion = new TextureRegion(g.assets.a("numbersforclock1.png", Texture.class));
-     thousandsRegion = new TextureRegion(g.assets.a("numbersforclock1.png", Texture.class));
-     captionRegion = new TextureRegion(g.assets.a("bc" + (int) g.player.getLanguage() + ".png", Texture.class));
+     background = new Image(g.assets.get("clock9.png", Texture.class));
+     fourthDigit = new TextureRegion(g.assets.get("numbersforclock1.png", Texture.class));
+     thirdDigit = new TextureRegion(g.assets.get("numbersforclock1.png", Texture.class));
+     secondDigit = new TextureRegion(g.assets.get("numbersforclock1.png", Texture.class));
+     firstDigit = new TextureRegion(g.assets.get("numbersforclock1.png", Texture.class));
+     signDigit = new TextureRegion(g.assets.get("bc" + (int) g.player.getLanguage() + ".png", Texture.class));
 
      // Square background; x centres it on Gdx.b.b(), y puts 37% of its height below Gdx.b.c()/2.
-     background.setSize(Gdx.b.c() * 0.75f, Gdx.b.c() * 0.75f);
-     background.setPosition((Gdx.b.b() / 2) - (background.getWidth() / 2),
-       (Gdx.b.c() / 2) - (background.getHeight() * 0.37f));
+     background.setSize(Gdx.graphics.getHeight() * 0.75f, Gdx.graphics.getHeight() * 0.75f);
+     background.setPosition((Gdx.graphics.getWidth() / 2) - (background.getWidth() / 2),
+       (Gdx.graphics.getHeight() / 2) - (background.getHeight() * 0.37f));
 
-     onesImage = new Image(onesRegion);
-     tensImage = new Image(tensRegion);
-     hundredsImage = new Image(hundredsRegion);
-     thousandsImage = new Image(thousandsRegion);
-     captionImage = new Image(captionRegion);
+     onesImage = new Image(fourthDigit);
+     tensImage = new Image(thirdDigit);
+     hundredsImage = new Image(secondDigit);
+     thousandsImage = new Image(firstDigit);
+     captionImage = new Image(signDigit);
 
      // Sizes are in 1/4000ths of the background: a digit is 601 wide, about 15% of the background
      // width.
-     onesImage.setSize((background.getWidth() * digitWidth)/scaleDivisor,
-       (background.getHeight() * digitHeight)/scaleDivisor);
-     tensImage.setSize((background.getWidth() * digitWidth)/scaleDivisor,
-       (background.getHeight() * digitHeight)/scaleDivisor);
-     hundredsImage.setSize((background.getWidth() * digitWidth)/scaleDivisor,
-       (background.getHeight() * digitHeight)/scaleDivisor);
-     thousandsImage.setSize((background.getWidth() * digitWidth)/scaleDivisor,
-       (background.getHeight() * digitHeight)/scaleDivisor);
+     onesImage.setSize((background.getWidth() * imageWidth)/scaleDivisor,
+       (background.getHeight() * imageHeight)/scaleDivisor);
+     tensImage.setSize((background.getWidth() * imageWidth)/scaleDivisor,
+       (background.getHeight() * imageHeight)/scaleDivisor);
+     hundredsImage.setSize((background.getWidth() * imageWidth)/scaleDivisor,
+       (background.getHeight() * imageHeight)/scaleDivisor);
+     thousandsImage.setSize((background.getWidth() * imageWidth)/scaleDivisor,
+       (background.getHeight() * imageHeight)/scaleDivisor);
      captionImage.setSize((background.getWidth() * captionWidth)/scaleDivisor,
-       (background.getHeight() * digitHeight)/scaleDivisor);
+       (background.getHeight() * imageHeight)/scaleDivisor);
 
      // The x offsets step by 601, one digit width (482, 1083, 1684, 2285, 2886), so thousands,
      // hundreds, tens, ones and caption sit edge to edge, left to right.
@@ -102,26 +102,26 @@ public final class ClockBanner {
      captionImage.setPosition(background.getX() + ((background.getWidth() * 2886)/scaleDivisor),
        background.getY() + (background.getHeight() * yOffset)/scaleDivisor);
 
-     // Must run before the offsets below, which read the digit fields and negative.
+     // Must run before the offsets below, which read the digit fields and isNegative.
      setDigits(g.player.getYear());
 
      // Offset is digit × 190: digit 7 gives 1330, and the unused-position marker 10 gives 1900.
-     onesX = (short) (onesDigit * slotWidth);
-     tensX = (short) (tensDigit * slotWidth);
-     hundredsX = (short) (hundredsDigit * slotWidth);
-     thousandsX = (short) (thousandsDigit * slotWidth);
+     fourthOffset = (short) (fourthTarget * digitWidth);
+     thirdOffset = (short) (thirdTarget * digitWidth);
+     secondOffset = (short) (secondTarget * digitWidth);
+     firstOffset = (short) (firstTarget * digitWidth);
 
     // Zero and positive years get offset 190, negative years 0.
-    if (!negative) {
-      signX = slotWidth;
+    if (!isNegative) {
+      signOffset = digitWidth;
     } else
-      signX = 0;
+      signOffset = 0;
 
-    onesRegion.a(0, onesX, slotWidth, slotHeight);
-     tensRegion.a(0, tensX, slotWidth, slotHeight);
-     hundredsRegion.a(0, hundredsX, slotWidth, slotHeight);
-     thousandsRegion.a(0, thousandsX, slotWidth, slotHeight);
-     captionRegion.a(0, signX, 200, slotHeight);
+    fourthDigit.setRegion(0, fourthOffset, digitWidth, digitHeight);
+     thirdDigit.setRegion(0, thirdOffset, digitWidth, digitHeight);
+     secondDigit.setRegion(0, secondOffset, digitWidth, digitHeight);
+     firstDigit.setRegion(0, firstOffset, digitWidth, digitHeight);
+     signDigit.setRegion(0, signOffset, 200, digitHeight);
 
      // The background is added last, so it is drawn after, and over, the digits and caption.
      stage.addActor(onesImage);
@@ -133,21 +133,21 @@ public final class ClockBanner {
 
      // Zero-duration move: the banner starts at x = -Gdx.b.b(), which slideIn and slideOut move
      // from and back to.
-     stage.addAction(Actions.moveTo(-Gdx.b.b(), 0, 0));
+     stage.addAction(Actions.moveTo(-Gdx.graphics.getWidth(), 0, 0));
 
    }
 
-  boolean hasArrived = false;
-  boolean hasLanded = false;
-  boolean isCounting = false;
-  boolean isPaused = false;
+  boolean firstStopped = false;
+  boolean secondStopped = false;
+  boolean thirdStopped = false;
+  boolean fourthStopped = false;
 
-  short defaultScale = 1000;
+  short speed = 1000;
   private short time;
 
-  long startTime;
+  long spinStart;
   boolean isReversed = false;
-  boolean started = false;
+  boolean spinning = false;
 
   /**
    * Splits a year into its individual digits for display.
@@ -156,26 +156,26 @@ public final class ClockBanner {
    * @param value the year to convert to digits
    */
   private void setDigits(short value) {
-    // Example: -1234 gives 4, 3, 2, 1 with negative true; 7 gives 7, 10, 10, 10. Math.abs works on
+    // Example: -1234 gives 4, 3, 2, 1 with isNegative true; 7 gives 7, 10, 10, 10. Math.abs works on
     // the value widened to int, so -32768 does not overflow. Digits above thousands are dropped:
     // 12345 shows 2345.
-    onesDigit = (short)(Math.abs(value) % 10);
+    fourthTarget = (short)(Math.abs(value) % 10);
     if (value <= 9 && value >= -9) {
-      tensDigit = 10;
+      thirdTarget = 10;
     } else {
-      tensDigit = (short)((Math.abs(value) / 10) % 10);
+      thirdTarget = (short)((Math.abs(value) / 10) % 10);
     }
     if (value <= 99 && value >= -99) {
-      hundredsDigit = 10;
+      secondTarget = 10;
     } else {
-      hundredsDigit = (short)((Math.abs(value) / 100) % 10);
+      secondTarget = (short)((Math.abs(value) / 100) % 10);
     }
     if (value <= 999 && value >= -999) {
-      thousandsDigit = 10;
+      firstTarget = 10;
     } else {
-      thousandsDigit = (short)((Math.abs(value) / 1000) % 10);
+      firstTarget = (short)((Math.abs(value) / 1000) % 10);
     }
-    negative = value < 0;
+    isNegative = value < 0;
   }
 
   /**
@@ -192,8 +192,8 @@ public final class ClockBanner {
    * @param time the year to display
    */
   public void showTime(short time) {
-    startTime = TimeUtils.a();
-    started = true;
+    spinStart = TimeUtils.nanoTime();
+    spinning = true;
     this.time = time;
     setDigits(time);
   }
@@ -202,6 +202,6 @@ public final class ClockBanner {
    */
    public void slideOut() {
     // Same x as the constructor's start position, reached over one second.
-    stage.addAction(Actions.moveTo(-Gdx.b.b(), 0, 1));
+    stage.addAction(Actions.moveTo(-Gdx.graphics.getWidth(), 0, 1));
   }
 }

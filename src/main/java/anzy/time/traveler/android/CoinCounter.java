@@ -17,11 +17,11 @@ public final class CoinCounter {
 		coinButton = new Button(window.buttonStyle);
 		// With Gdx.b.b() = 800 and Gdx.b.c() = 480, the button is 120 high and 360 wide, placed at
 		// x 325.8 and y 48.
-		coinButton.setHeight(Gdx.b.c() * 0.25F);
+		coinButton.setHeight(Gdx.graphics.getHeight() * 0.25F);
 		coinButton.setWidth(coinButton.getHeight() * 3);
-		coinButton.setPosition(Gdx.b.b() * 3 / 4 - coinButton.getWidth() + coinButton.getHeight() * 1.43F / 2,
-				Gdx.b.c() * 0.1F);
-		coinIcon = new Image(window.assets.a("coinimage.png", Texture.class));
+		coinButton.setPosition(Gdx.graphics.getWidth() * 3 / 4 - coinButton.getWidth() + coinButton.getHeight() * 1.43F / 2,
+				Gdx.graphics.getHeight() * 0.1F);
+		coinIcon = new Image(window.assets.get("coinimage.png", Texture.class));
 		coinIcon.setHeight(coinButton.getHeight() * 0.6F);
 		coinIcon.setWidth(coinIcon.getHeight() * 0.78F);
 		coinLabel = new Label("", window.labelStyles[4]);
@@ -37,10 +37,10 @@ public final class CoinCounter {
 	public final void setCoins(final Game2 window, final int coins) {
 		coinLabel.setText(Integer.toString(coins));
 		// Measured with fonts[4] to match labelStyles[4] in the constructor.
-		textLayout.a(window.fonts[4], coinLabel.getText());
-		coinIcon.setPosition(coinButton.getWidth() / 2 - (textLayout.b + coinIcon.getWidth() * 1.5F) / 2,
+		textLayout.setText(window.fonts[4], coinLabel.getText());
+		coinIcon.setPosition(coinButton.getWidth() / 2 - (textLayout.width + coinIcon.getWidth() * 1.5F) / 2,
 				coinButton.getHeight() / 2 - coinIcon.getHeight() / 2);
-		coinLabel.setPosition(coinButton.getWidth() / 2 - textLayout.b / 2 + coinIcon.getWidth() * 1.5F / 2,
+		coinLabel.setPosition(coinButton.getWidth() / 2 - textLayout.width / 2 + coinIcon.getWidth() * 1.5F / 2,
 				coinButton.getHeight() / 2);
 	}
 }

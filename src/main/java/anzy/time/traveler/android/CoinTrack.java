@@ -36,7 +36,7 @@ public final class CoinTrack {
      * The cut-off grows by one laneSpacing per lane. For worldX 800 and laneSpacing 40 the lanes
      * drop coins at x 800, 840 and 880.
      */
-    public final void removeOffscreen(final float worldX) {
+    public final void startAt(final float worldX) {
         System.out.println("XEND = " + worldX);
         java.util.Iterator<Plane> it1 = firstLane.iterator();
 
@@ -96,7 +96,7 @@ public final class CoinTrack {
     /**
      * An index outside 0-2 still builds a Plane but adds it to no lane.
      */
-    private void spawnCoin(final MainGame gameIn, final boolean alliedIn, final int index) {
+    private void spawnCoin(final Game2 gameIn, final boolean alliedIn, final int index) {
         Plane current = new Plane(index, animations, laneSpacing, speed, laneOffsets, offsetX, gameIn, alliedIn, laneScales);
 
         switch (index) {
@@ -116,7 +116,7 @@ public final class CoinTrack {
 
 
 
-    private void updateSpawn(boolean alliedIn, float allySpeed, float enemySpeed, long time, float logicScaleX, MainGame gameIn,long pauseDuration) {
+    private void updateSpawn(boolean alliedIn, float allySpeed, float enemySpeed, long time, float logicScaleX, Game2 gameIn,long pauseDuration) {
         if (alliedIn) speed =  enemySpeed; else  speed=allySpeed;
 
         if ((bursting) && (burstCount > 0)) {
@@ -180,7 +180,7 @@ public final class CoinTrack {
         boolean shouldSpawn,
         boolean arrivedOnScreen,
         boolean startAutomatically,
-        MainGame gameIn,
+        Game2 gameIn,
         boolean addTier,
         long pauseDuration)
     {
@@ -385,7 +385,7 @@ public final class CoinTrack {
      * cut into 50x50 cells, and column 0 of its first 12 rows is used. Each sheet therefore needs
      * at least 12 rows.
      */
-    final void load(final MainGame gameIn, long now) {
+    final void load(final Game2 gameIn, long now) {
         firstLane = new Array<>();
 
         secondLane = new Array<>();

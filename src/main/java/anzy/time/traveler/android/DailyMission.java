@@ -31,7 +31,7 @@ public final class DailyMission {
      * Needs at least one unlocked city, plus another unlocked city that is not the origin and not
      * adjacent to it. Otherwise the random pick or get throws.
      */
-    public final void assign(final MainGame gameIn) {
+    public final void assign(final Game2 gameIn) {
         ArrayList<Integer> unlockedCities = new ArrayList<>();
 
         ArrayList<Integer> destination = new ArrayList<>();
@@ -68,7 +68,7 @@ public final class DailyMission {
         return destinationCity;
     }
 
-    public final void computeReward(final MainGame gameIn) {
+    public final void computeReward(final Game2 gameIn) {
         int itemsCounter = 0;
 
         boolean stop = false;
@@ -111,7 +111,7 @@ public final class DailyMission {
         turnsLeft = 5;
     }
 
-    public final void complete(final MainGame gameIn) {
+    public final void complete(final Game2 gameIn) {
         gameIn.grantReward(true, reward);
         gameIn.grantReward(false, 3);
         gameIn.player.setNumberOfDailiesCompleted(gameIn.player.getNumberOfDailiesCompleted() + 1);
@@ -146,10 +146,10 @@ public final class DailyMission {
 
 
 
-        gameIn.achievements.increment(gameIn, 24, 1);
-        gameIn.achievements.increment(gameIn, 25, 1);
+        gameIn.achievements.report(gameIn, 24, 1);
+        gameIn.achievements.report(gameIn, 25, 1);
         gameIn.player.save(gameIn);
-        gameIn.analytics.logEvent(5, String.valueOf(missionCode), "COINS " + gameIn.player.getCoins() + "  LIFES " + gameIn.player.getLifes());
+        gameIn.platform.logEvent(5, String.valueOf(missionCode), "COINS " + gameIn.player.getCoins() + "  LIFES " + gameIn.player.getLifes());
 
     }
 }

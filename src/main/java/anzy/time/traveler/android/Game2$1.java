@@ -18,7 +18,6 @@ final class Game2$1
     Game2$1(Game2 game2)
     {
         game = game2;
-        super();
     }
 
     /**
@@ -35,7 +34,7 @@ final class Game2$1
     {
         Game2.access$9400(game);
         InfoBoxOverlay overlay = game.infoBox;
-        Gdx.d.a(overlay.previousInputProcessor);
+        Gdx.input.setInputProcessor(overlay.previousInputProcessor);
         overlay.textLabels[0].addAction(Actions.hide());
         overlay.textLabels[1].addAction(Actions.hide());
         overlay.textLabels[2].addAction(Actions.hide());

@@ -12,7 +12,6 @@ final class Game2$17
     Game2$17(Game2 game2)
     {
         game = game2;
-        super();
     }
 
     @Override
@@ -28,21 +27,21 @@ final class Game2$17
     @Override
     public final void touchUp(InputEvent event, float x, float y, int pointer, int button)
     {
-        // skipClick swallows exactly one tap. It is cleared, and this release does nothing else.
-        if(game.vehiclePanel.skipClick)
+        // suppressClick swallows exactly one tap. It is cleared, and this release does nothing else.
+        if(game.vehiclePanel.suppressClick)
         {
-            game.vehiclePanel.skipClick = false;
+            game.vehiclePanel.suppressClick = false;
             return;
         }
         game.vehiclePanel.horseIndex = 0;
-        VehicleView view = game.vehiclePanel.vehicles[0];
+        VehicleView view = game.vehiclePanel.vehicleViews[0];
         int i = game.vehiclePanel.horseIndex;
-        view.selectHorse(i);
+        view.setBodyColor(i);
         boolean flag = game.player.getIsHorseUnlocked()[0];
         if(flag)
         {
             int j = game.vehiclePanel.horseIndex;
-            game.vehiclePanel.loadHorse(game, j);
+            game.vehiclePanel.setHorseSlot(game, j);
             int k = game.vehiclePanel.horseIndex;
             game.player.setHorse(k);
         }

@@ -12,7 +12,6 @@ final class Game2$29
     Game2$29(Game2 game2)
     {
         game = game2;
-        super();
     }
 
     @Override
@@ -28,15 +27,15 @@ final class Game2$29
     @Override
     public final void touchUp(InputEvent event, float x, float y, int pointer, int button)
     {
-        if(game.vehiclePanel.skipClick)
+        if(game.vehiclePanel.suppressClick)
         {
-            game.vehiclePanel.skipClick = false;
+            game.vehiclePanel.suppressClick = false;
             return;
         }
         game.vehiclePanel.wagonHorseIndex = 3;
-        VehicleView view = game.vehiclePanel.vehicles[1];
+        VehicleView view = game.vehiclePanel.vehicleViews[1];
         int i = game.vehiclePanel.wagonHorseIndex;
-        view.selectDraftHorse(i);
+        view.setWheelColor(i);
         // Unlock is read from the same horse array that the riding-horse listeners use.
         boolean flag = game.player.getIsHorseUnlocked()[3];
         if(flag)

@@ -12,7 +12,6 @@ final class Game2$32
     Game2$32(Game2 game2)
     {
         game = game2;
-        super();
     }
 
     @Override
@@ -28,29 +27,29 @@ final class Game2$32
     @Override
     public final void touchUp(InputEvent event, float x, float y, int pointer, int button)
     {
-        if(game.vehiclePanel.skipClick)
+        if(game.vehiclePanel.suppressClick)
         {
-            game.vehiclePanel.skipClick = false;
+            game.vehiclePanel.suppressClick = false;
             return;
         }
         game.vehiclePanel.chariotIndex = 2;
-        VehicleView view = game.vehiclePanel.vehicles[2];
+        VehicleView view = game.vehiclePanel.vehicleViews[2];
         int i = game.vehiclePanel.chariotIndex;
         view.loadTextures(game, i);
-        // The new textures are sized to baseWidth * sizeScale and the panel is placed again, e.g.
+        // The new textures are sized to panelWidth * scale and the panel is placed again, e.g.
         // 200 * 0.5 gives 100.
-        VehicleView resizedView = game.vehiclePanel.vehicles[2];
-        float f = game.vehiclePanel.baseWidth * game.vehiclePanel.sizeScale;
+        VehicleView resizedView = game.vehiclePanel.vehicleViews[2];
+        float f = game.vehiclePanel.panelWidth * game.vehiclePanel.scale;
         resizedView.resizeSprites(f);
-        VehiclePanel panel = game.vehiclePanel;
-        float f1 = game.vehiclePanel.positionX;
-        float f2 = game.vehiclePanel.positionY;
-        panel.setPosition(f1, f2);
+        VehicleMenu panel = game.vehiclePanel;
+        float f1 = game.vehiclePanel.panelX;
+        float f2 = game.vehiclePanel.panelY;
+        panel.placePanel(f1, f2);
         boolean flag = game.player.getIsChariotUnlocked()[2];
         if(flag)
         {
             int j = game.vehiclePanel.chariotIndex;
-            game.vehiclePanel.loadChariot(game, j);
+            game.vehiclePanel.setChariotSlot(game, j);
             int k = game.vehiclePanel.chariotIndex;
             game.player.setChariot(k);
         }

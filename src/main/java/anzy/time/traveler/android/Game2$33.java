@@ -13,7 +13,6 @@ final class Game2$33
     Game2$33(Game2 game2)
     {
         game = game2;
-        super();
     }
 
     @Override
@@ -30,13 +29,13 @@ final class Game2$33
     @Override
     public final void touchUp(InputEvent event, float x, float y, int pointer, int button)
     {
-        if(game.vehiclePanel.skipClick)
+        if(game.vehiclePanel.suppressClick)
         {
-            game.vehiclePanel.skipClick = false;
+            game.vehiclePanel.suppressClick = false;
             return;
         }
         game.vehiclePanel.camelIndex = 0;
-        VehicleView camelView = game.vehiclePanel.vehicles[3];
+        VehicleView camelView = game.vehiclePanel.vehicleViews[3];
         Sprite sprite;
         // Tint the camel sprite for the selected variant
         switch(game.vehiclePanel.camelIndex)
@@ -45,29 +44,29 @@ final class Game2$33
         // would leave rearBody untouched.
         case 0:
             sprite = camelView.rearBody;
-            sprite.b(0.53F, 0.224F, 0.094F, 1.0F);
+            sprite.setColor(0.53F, 0.224F, 0.094F, 1.0F);
             break;
 
         case 1:
             sprite = camelView.rearBody;
-            sprite.b(0.72F, 0.55F, 0.255F, 1.0F);
+            sprite.setColor(0.72F, 0.55F, 0.255F, 1.0F);
             break;
 
         case 2:
             sprite = camelView.rearBody;
-            sprite.b(0.187F, 0.187F, 0.187F, 1.0F);
+            sprite.setColor(0.187F, 0.187F, 0.187F, 1.0F);
             break;
 
         case 3:
             sprite = camelView.rearBody;
-            sprite.b(1.0F, 1.0F, 1.0F, 1.0F);
+            sprite.setColor(1.0F, 1.0F, 1.0F, 1.0F);
             break;
         }
         boolean flag = game.player.getIsCamelUnlocked()[0];
         if(flag)
         {
             int i = game.vehiclePanel.camelIndex;
-            game.vehiclePanel.loadCamel(game, i);
+            game.vehiclePanel.setCamelSlot(game, i);
             int j = game.vehiclePanel.camelIndex;
             game.player.setCamel(j);
         }

@@ -11,16 +11,15 @@ final class Game2$37
     Game2$37(Game2 game2)
     {
         game = game2;
-        super();
     }
 
     /**
-     * Runs access$10100 on the captured game, then passes savedInputProcessor to Gdx.d.a.
+     * Runs access$10100 on the captured game, then passes shopPreviousInput to Gdx.input.setInputProcessor.
      */
     @Override
     public final void run()
     {
         Game2.access$10100(game);
-        Gdx.d.a(game.savedInputProcessor);
+        Gdx.input.setInputProcessor(game.shopPreviousInput);
     }
 }

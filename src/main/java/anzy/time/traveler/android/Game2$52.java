@@ -11,13 +11,12 @@ final class Game2$52
     Game2$52(Game2 game2)
     {
         game = game2;
-        super();
     }
 
     @Override
     public final void run()
     {
-        Gdx.d.a(game.gameInputProcessor);
+        Gdx.input.setInputProcessor(game.previousInput);
         Game2.access$10600(game);
         // Info 31 is offered only after info 30 has been shown, and only while 31 itself is still
         // unshown.

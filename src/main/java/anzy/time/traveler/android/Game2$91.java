@@ -11,15 +11,14 @@ final class Game2$91
     Game2$91(Game2 game2)
     {
         game = game2;
-        super();
     }
 
     /**
-     * When run, this passes the splash overlay's stage to Gdx.d.a.
+     * When run, this passes the splash overlay's stage to Gdx.input.setInputProcessor.
      */
     @Override
     public final void run()
     {
-        Gdx.d.a(game.splashOverlay.stage);
+        Gdx.input.setInputProcessor(game.splashOverlay.stage);
     }
 }

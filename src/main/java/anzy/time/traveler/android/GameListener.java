@@ -6,13 +6,13 @@ import java.util.Date;
  * Calls the game makes out to its host; implementers supply each behaviour.
  */
 public interface GameListener {
-    void logEvent(String name);
-    void requestSignIn();
-    void openStore();
-    void closeStore();
-    void reportResult(int type, String value, String key);
-    boolean isAdReady();
+    void launchPurchaseFlow(String sku);
+    void cacheAds();
+    void queryPurchasedItems();
+    void restorePurchases();
+    void logEvent(int type, String value, String key);
+    boolean showInterstitial();
     boolean isNetworkAvailable();
-    boolean isPurchaseAvailable();
-    Date getNetworkTime();
+    boolean showRewardedVideo();
+    Date fetchNetworkTime();
 }

@@ -22,7 +22,7 @@ final class GameScreen$12 extends InputListener
 		if(!screen.game.highlightActive)
 			return true;
 		else 
-			if(screen.game.highlightActive && screen.game.highlight.canTouch(screen.menu.topSlot))
+			if(screen.game.highlightActive && screen.game.highlight.isHighlighted(screen.missionData.iconButton))
 				return true;
 
 		return false;
@@ -34,17 +34,17 @@ final class GameScreen$12 extends InputListener
 		// shown and the menu stays open.
 		if(screen.game.player.getMissionsStage()[0]==0 && screen.game.player.getCurrentMission()!=0)
 		{
-			screen.game.infoBox.show(screen.game, 26, true, null, screen.menu.infoTarget, null);
+			screen.game.infoBox.showInfoById(screen.game, 26, true, null, screen.missionData.closeButton, null);
 		}
 		else
 		{
-			screen.menu.topPanel.addAction(Actions.sequence(Actions.moveTo(0, Gdx.graphics.getHeight(), 0.5f)));
+			screen.missionData.topStage.addAction(Actions.sequence(Actions.moveTo(0, Gdx.graphics.getHeight(), 0.5f)));
 			
-			screen.hideMenus();
-			screen.mode = GameScreen.Mode.idle;
-			screen.refreshView();
+			screen.refreshMissionView();
+			screen.state = GameScreen.Mode.IDLE;
+			screen.showOverlays();
 			
-			Gdx.input.setInputProcessor(screen.inputProcessor);
+			Gdx.input.setInputProcessor(screen.inputMux);
 		}
 	}
 	

@@ -22,11 +22,11 @@ final class GameScreen$19 extends InputListener
 		// on. In range but busy shows the phase14 dialog. Out of range does nothing.
 		if(screen.game.player.getSecretLabStage()>=0 && screen.game.player.getSecretLabStage()<=screen.game.player.getSecretLabStageUnlocked() &&
 				screen.game.player.getSpecialWorkingOn()==-1)
-			screen.openSecretLab();
+			screen.setInputMode(true);
 		else
 		{
 			if(screen.game.player.getSecretLabStage()>=0 && screen.game.player.getSecretLabStage()<=screen.game.player.getSecretLabStageUnlocked())
-				screen.game.showDialog(ScreenPhase.phase14);
+				screen.game.showDialog(MissionBriefingScreen.ScreenPhase.phase14);
 		}
 	}
 

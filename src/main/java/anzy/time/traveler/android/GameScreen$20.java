@@ -19,38 +19,38 @@ final class GameScreen$20 extends InputListener
 	}
 	
 	/**
-	 * Buys the city at cityIndex for segmentLengths[cityIndex] coins. Without enough coins, only
+	 * Buys the city at currentStop for segmentLengths[currentStop] coins. Without enough coins, only
 	 * the phase9 dialog is shown and nothing else changes.
 	 */
 	public final void touchUp(InputEvent event, float x, float y, int pointer, int keycode)
 	{
-		if(screen.game.player.getCoins() >= screen.game.clockHud.segmentLengths[screen.cityIndex])
+		if(screen.game.player.getCoins() >= screen.game.clockHud.segmentLengths[screen.currentStop])
 		{
-			screen.game.player.setIsCityUnlockedSpecific(screen.cityIndex, true);
-			// Each city owns two frames, at cityIndex*2 and cityIndex*2+1, so city 5 uses frames
-			// 10 and 11. Both are set to column 3 of the strip (x = frameSize*3) at full alpha.
-			screen.cityFrames[screen.cityIndex * 2].setRegion(screen.frameSize*3,  0, screen.frameSize, screen.frameSize);
-			screen.cityFrames[screen.cityIndex * 2+1].setRegion(screen.frameSize*3,  0, screen.frameSize, screen.frameSize);
-			screen.cityFrames[screen.cityIndex * 2].setAlpha(1f);
-			screen.cityFrames[screen.cityIndex * 2+1].setAlpha(1f);
+			screen.game.player.setIsCityUnlockedSpecific(screen.currentStop, true);
+			// Each city owns two frames, at currentStop*2 and currentStop*2+1, so city 5 uses frames
+			// 10 and 11. Both are set to column 3 of the strip (x = tileSize*3) at full alpha.
+			screen.citySprites[screen.currentStop * 2].setRegion(screen.tileSize*3,  0, screen.tileSize, screen.tileSize);
+			screen.citySprites[screen.currentStop * 2+1].setRegion(screen.tileSize*3,  0, screen.tileSize, screen.tileSize);
+			screen.citySprites[screen.currentStop * 2].setAlpha(1f);
+			screen.citySprites[screen.currentStop * 2+1].setAlpha(1f);
 			
 			// The coins are deducted after the unlock flag is set, so one save writes both the
 			// unlock and the lower balance.
-			screen.game.player.addCoins(-screen.game.clockHud.segmentLengths[screen.cityIndex]);
+			screen.game.player.addCoins(-screen.game.clockHud.segmentLengths[screen.currentStop]);
 			
-			screen.mode = GameScreen.Mode.idle;
+			screen.state = GameScreen.Mode.IDLE;
 			
-			// The local save runs before progressSaver.sync, so the sync only runs once the
+			// The local save runs before game2.refresh, so the sync only runs once the
 			// purchase is already stored.
 			screen.game.player.save(screen.game);
 			
-			screen.progressSaver.sync(screen.game);
+			screen.game2.refresh(screen.game);
 			
 			// Builds path sprites for each path index attached to the bought city. A path shared
 			// by two cities is listed under both, for example 22 under cities 0 and 10. Cities 4,
 			// 22 and 41, and any index with no case, create no sprites. A new path for a city must
 			// be added here.
-			switch(screen.cityIndex)
+			switch(screen.currentStop)
 			{
 			default: break;
 			case 0: screen.game.clockHud.createPathSprites(screen.game, 22); screen.game.clockHud.createPathSprites(screen.game, 24); break;
@@ -131,19 +131,19 @@ final class GameScreen$20 extends InputListener
 						
 			// The refresh runs after the new path sprites are built, so they are in place when the
 			// view is redrawn.
-			screen.refreshCityState();
-			screen.refreshView();
+			screen.refreshMissionView();
+			screen.showOverlays();
 
 			// Moving the panel to (width, height) puts it past the top-right corner, out of view.
 			// With no duration given, it moves at once.
-			screen.cityPanel.addAction(Actions.moveTo(Gdx.graphics.getWidth(), Gdx.graphics.getHeight()));
+			screen.hudStage.addAction(Actions.moveTo(Gdx.graphics.getWidth(), Gdx.graphics.getHeight()));
 			
-			// Input goes back to screen.inputProcessor only on a successful purchase. After the
+			// Input goes back to screen.inputMux only on a successful purchase. After the
 			// phase9 dialog, the panel keeps its current processor.
-			Gdx.input.setInputProcessor(screen.inputProcessor);
+			Gdx.input.setInputProcessor(screen.inputMux);
 		}
 		else
-			screen.game.showDialog(ScreenPhase.phase9);
+			screen.game.showDialog(MissionBriefingScreen.ScreenPhase.phase9);
 	}
 	
 	final GameScreen screen;

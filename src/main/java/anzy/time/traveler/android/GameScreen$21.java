@@ -20,23 +20,23 @@ final class GameScreen$21 extends InputListener
 	
 	/**
 	 * Closes the city panel without buying. The mode returns to idle, the panel jumps off screen,
-	 * and input is handed back. Both of the city's frames show column 4 (x = frameSize*4) at full
+	 * and input is handed back. Both of the city's frames show column 4 (x = tileSize*4) at full
 	 * alpha.
 	 */
 	public final void touchUp(InputEvent event, float x, float y, int pointer, int keycode)
 	{
-		screen.mode = GameScreen.Mode.idle;
+		screen.state = GameScreen.Mode.IDLE;
 
-		screen.refreshView();
+		screen.showOverlays();
 		
-		screen.cityPanel.addAction(Actions.moveTo(Gdx.graphics.getWidth(), Gdx.graphics.getHeight()));
+		screen.hudStage.addAction(Actions.moveTo(Gdx.graphics.getWidth(), Gdx.graphics.getHeight()));
 		
-		Gdx.input.setInputProcessor(screen.inputProcessor);
+		Gdx.input.setInputProcessor(screen.inputMux);
 		
-		screen.cityFrames[screen.cityIndex * 2].setRegion(screen.frameSize*4,  0, screen.frameSize, screen.frameSize);
-		screen.cityFrames[screen.cityIndex * 2+1].setRegion(screen.frameSize*4,  0, screen.frameSize, screen.frameSize);
-		screen.cityFrames[screen.cityIndex * 2].setAlpha(1f);
-		screen.cityFrames[screen.cityIndex * 2+1].setAlpha(1f);
+		screen.citySprites[screen.currentStop * 2].setRegion(screen.tileSize*4,  0, screen.tileSize, screen.tileSize);
+		screen.citySprites[screen.currentStop * 2+1].setRegion(screen.tileSize*4,  0, screen.tileSize, screen.tileSize);
+		screen.citySprites[screen.currentStop * 2].setAlpha(1f);
+		screen.citySprites[screen.currentStop * 2+1].setAlpha(1f);
 	}
 	
 	final GameScreen screen;

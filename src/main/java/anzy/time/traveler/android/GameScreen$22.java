@@ -23,14 +23,14 @@ final class GameScreen$22 extends InputListener
 		screen.game.lastTouchX = screen.camera.position.x;
 		screen.game.lastTouchY = screen.camera.position.y;
 		screen.game.dragDistance = screen.camera.zoom;
-		screen.game.mapScroller.snapTo(21);
-		screen.game.mapScroller.attach(screen.game);
+		screen.game.mapScroller.setState(21);
+		screen.game.mapScroller.loadVehicleSounds(screen.game);
 		screen.camera.zoom = 1f;
 		
-		// game.dispose runs before the same camera, cityIndex and nodeIndex are passed to
+		// game.dispose runs before the same camera, currentStop and pendingStep are passed to
 		// GameScreen2.
 		screen.game.dispose();
-		screen.game.setScreen(new GameScreen2(screen.camera, screen.game, screen.cityIndex, screen.nodeIndex));
+		screen.game.setScreen(new GameScreen2(screen.camera, screen.game, screen.currentStop, screen.pendingStep));
 	}
 
 	final GameScreen screen;

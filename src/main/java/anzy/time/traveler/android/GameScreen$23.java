@@ -22,7 +22,7 @@ final class GameScreen$23 extends InputListener
 		if(!screen.game.highlightActive)
 			return true;
 		else 
-			if(screen.game.highlightActive && screen.game.highlight.canTouch(screen.menu.bottomSlot))
+			if(screen.game.highlightActive && screen.game.highlight.isHighlighted(screen.missionData.extraButton))
 				return true;
 
 		return false;
@@ -32,13 +32,13 @@ final class GameScreen$23 extends InputListener
 	{
 		// The bottom panel slides to y = screen height over 0.5 s, and then input returns to the
 		// screen.
-		screen.menu.bottomPanel.addAction(Actions.sequence(Actions.moveTo(0, Gdx.graphics.getHeight(), 0.5f)));
+		screen.missionData.coinStage.addAction(Actions.sequence(Actions.moveTo(0, Gdx.graphics.getHeight(), 0.5f)));
 		
-		screen.hideMenus();
+		screen.refreshMissionView();
 
-		screen.refreshView();
+		screen.showOverlays();
 		
-		Gdx.input.setInputProcessor(screen.inputProcessor);
+		Gdx.input.setInputProcessor(screen.inputMux);
 	}
 
 	final GameScreen screen;

@@ -20,22 +20,22 @@ final class GameScreen$25 extends InputListener
 	
 	/**
 	 * Closes the upgrade popup. The mode returns to idle and the city's two frames are set to
-	 * column 4 (x = frameSize*4) at full alpha. The popup is then hidden and input is handed back.
+	 * column 4 (x = tileSize*4) at full alpha. The popup is then hidden and input is handed back.
 	 */
 	public final void touchUp(InputEvent event, float x, float y, int pointer, int keycode)
 	{
-		screen.mode = GameScreen.Mode.idle;
+		screen.state = GameScreen.Mode.IDLE;
 
-		screen.refreshView();
+		screen.showOverlays();
 
-		screen.cityFrames[screen.cityIndex * 2].setRegion(screen.frameSize*4,  0, screen.frameSize, screen.frameSize);
-		screen.cityFrames[screen.cityIndex * 2+1].setRegion(screen.frameSize*4,  0, screen.frameSize, screen.frameSize);
-		screen.cityFrames[screen.cityIndex * 2].setAlpha(1f);
-		screen.cityFrames[screen.cityIndex * 2+1].setAlpha(1f);
+		screen.citySprites[screen.currentStop * 2].setRegion(screen.tileSize*4,  0, screen.tileSize, screen.tileSize);
+		screen.citySprites[screen.currentStop * 2+1].setRegion(screen.tileSize*4,  0, screen.tileSize, screen.tileSize);
+		screen.citySprites[screen.currentStop * 2].setAlpha(1f);
+		screen.citySprites[screen.currentStop * 2+1].setAlpha(1f);
 		
-		screen.upgradePopup.addAction(Actions.hide());
+		screen.destinationStage.addAction(Actions.hide());
 		
-		Gdx.input.setInputProcessor(screen.inputProcessor);
+		Gdx.input.setInputProcessor(screen.inputMux);
 	}
 	
 	final GameScreen screen;

@@ -21,21 +21,21 @@ final class GameScreen$26 extends InputListener
 	public final void touchUp(InputEvent event, float x, float y, int pointer, int keycode)
 	{
 		//back to idle
-		screen.mode = GameScreen.Mode.idle;
+		screen.state = GameScreen.Mode.IDLE;
 		
-		// Column 1 is set both before and after refreshView, so column 1 remains even if the
+		// Column 1 is set both before and after showOverlays, so column 1 remains even if the
 		// refresh changes these frames. Unlike the other closers, this one leaves alpha unchanged.
-		screen.cityFrames[screen.cityIndex * 2].setRegion(screen.frameSize*1,  0, screen.frameSize, screen.frameSize);
-		screen.cityFrames[screen.cityIndex * 2+1].setRegion(screen.frameSize*1,  0, screen.frameSize, screen.frameSize);
+		screen.citySprites[screen.currentStop * 2].setRegion(screen.tileSize*1,  0, screen.tileSize, screen.tileSize);
+		screen.citySprites[screen.currentStop * 2+1].setRegion(screen.tileSize*1,  0, screen.tileSize, screen.tileSize);
 
-		screen.refreshView();
+		screen.showOverlays();
 		
-		screen.cityFrames[screen.cityIndex * 2].setRegion(screen.frameSize*1,  0, screen.frameSize, screen.frameSize);
-		screen.cityFrames[screen.cityIndex * 2+1].setRegion(screen.frameSize*1,  0, screen.frameSize, screen.frameSize);
+		screen.citySprites[screen.currentStop * 2].setRegion(screen.tileSize*1,  0, screen.tileSize, screen.tileSize);
+		screen.citySprites[screen.currentStop * 2+1].setRegion(screen.tileSize*1,  0, screen.tileSize, screen.tileSize);
 
-		screen.pathPopup.addAction(Actions.hide());
+		screen.dialogStage.addAction(Actions.hide());
 		
-		Gdx.input.setInputProcessor(screen.inputProcessor);
+		Gdx.input.setInputProcessor(screen.inputMux);
 	}
 	
 	final GameScreen screen;

@@ -19,23 +19,23 @@ final class GameScreen$27 extends InputListener
 	}
 	
 	/**
-	 * Closes the confirm popup. After refreshView, the city's frames are set to column 3 (x =
-	 * frameSize*3) at full alpha. The popup is then hidden and input is returned.
+	 * Closes the confirm popup. After showOverlays, the city's frames are set to column 3 (x =
+	 * tileSize*3) at full alpha. The popup is then hidden and input is returned.
 	 */
 	public final void touchUp(InputEvent event, float x, float y, int pointer, int keycode)
 	{
-		screen.mode = GameScreen.Mode.idle;
+		screen.state = GameScreen.Mode.IDLE;
 		
-		screen.refreshView();
+		screen.showOverlays();
 		
-		screen.cityFrames[screen.cityIndex * 2].setRegion(screen.frameSize*3,  0, screen.frameSize, screen.frameSize);
-		screen.cityFrames[screen.cityIndex * 2+1].setRegion(screen.frameSize*3,  0, screen.frameSize, screen.frameSize);
-		screen.cityFrames[screen.cityIndex * 2].setAlpha(1f);
-		screen.cityFrames[screen.cityIndex * 2+1].setAlpha(1f);
+		screen.citySprites[screen.currentStop * 2].setRegion(screen.tileSize*3,  0, screen.tileSize, screen.tileSize);
+		screen.citySprites[screen.currentStop * 2+1].setRegion(screen.tileSize*3,  0, screen.tileSize, screen.tileSize);
+		screen.citySprites[screen.currentStop * 2].setAlpha(1f);
+		screen.citySprites[screen.currentStop * 2+1].setAlpha(1f);
 
-		screen.confirmPopup.addAction(Actions.hide());
+		screen.dialogStage2.addAction(Actions.hide());
 		
-		Gdx.input.setInputProcessor(screen.inputProcessor);
+		Gdx.input.setInputProcessor(screen.inputMux);
 	}
 	
 	final GameScreen screen;

@@ -20,24 +20,24 @@ final class GameScreen$29 extends InputListener
 	
 	public final void touchUp(InputEvent event, float x, float y, int pointer, int keycode)
 	{
-		screen.mode = GameScreen.Mode.idle;
+		screen.state = GameScreen.Mode.IDLE;
 		
-		screen.refreshView();
+		screen.showOverlays();
 		
 		//refresh this specific path alpha
-		screen.game.clockHud.pathSprites[screen.pathIndex * 2].setAlpha(1f);
-		screen.game.clockHud.pathSprites[screen.pathIndex * 2+1].setAlpha(1f);
+		screen.game.clockHud.pathSprites[screen.hoveredSlot * 2].setAlpha(1f);
+		screen.game.clockHud.pathSprites[screen.hoveredSlot * 2+1].setAlpha(1f);
 		
-		if(screen.pathIndex == 0 || screen.pathIndex == 10 || screen.pathIndex == 12 || screen.pathIndex == 20 || screen.pathIndex == 26 ||
-				screen.pathIndex == 44 || screen.pathIndex == 48 || screen.pathIndex == 50 || screen.pathIndex == 55)
+		if(screen.hoveredSlot == 0 || screen.hoveredSlot == 10 || screen.hoveredSlot == 12 || screen.hoveredSlot == 20 || screen.hoveredSlot == 26 ||
+				screen.hoveredSlot == 44 || screen.hoveredSlot == 48 || screen.hoveredSlot == 50 || screen.hoveredSlot == 55)
 		{
-			screen.game.clockHud.pathSprites[(screen.pathIndex+1) * 2].setAlpha(1f);
-			screen.game.clockHud.pathSprites[(screen.pathIndex+1) * 2+1].setAlpha(1f);
+			screen.game.clockHud.pathSprites[(screen.hoveredSlot+1) * 2].setAlpha(1f);
+			screen.game.clockHud.pathSprites[(screen.hoveredSlot+1) * 2+1].setAlpha(1f);
 		}
 
-		screen.upgradePanel.addAction(Actions.moveTo(Gdx.graphics.getWidth(), Gdx.graphics.getHeight()));
+		screen.backgroundStage.addAction(Actions.moveTo(Gdx.graphics.getWidth(), Gdx.graphics.getHeight()));
 		
-		Gdx.input.setInputProcessor(screen.inputProcessor);
+		Gdx.input.setInputProcessor(screen.inputMux);
 	}
 	
 	final GameScreen screen;

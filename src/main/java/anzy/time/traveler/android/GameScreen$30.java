@@ -20,14 +20,14 @@ final class GameScreen$30 extends InputListener
 
 	public final void touchUp(InputEvent event, float x, float y, int pointer, int keycode)
 	{
-		screen.mode = GameScreen.Mode.idle;
+		screen.state = GameScreen.Mode.IDLE;
 		
-		screen.refreshView();
+		screen.showOverlays();
 			
 		// The exit panel is moved at once, with no duration, to x = screen height and y = screen
 		// width. Input then returns to the screen.
-		screen.exitPanel.addAction(Actions.moveTo(Gdx.graphics.getHeight(), Gdx.graphics.getWidth()));
-		Gdx.input.setInputProcessor(screen.inputProcessor);
+		screen.confirmStage.addAction(Actions.moveTo(Gdx.graphics.getHeight(), Gdx.graphics.getWidth()));
+		Gdx.input.setInputProcessor(screen.inputMux);
 	}
 	
 	final GameScreen screen;

@@ -26,6 +26,6 @@ final class GameScreen$33 extends InputListener
     public final void touchUp(final InputEvent inputevent, final float f, final float f1, final int i, final int j)
     {
         // Acts only on release, passing the index fixed at construction.
-        screen.onButtonReleased(buttonIndex);
+        screen.selectCity(buttonIndex);
     }
 }

@@ -19,8 +19,8 @@ final class GameScreen$37 extends InputListener
      */
     public final boolean touchDown(final InputEvent inputevent, final float f, final float f1, final int i, final int j)
     {
-        if(!screen.itemPanel.animating)
-            screen.itemPanel.selectItem(screen.game, 2, true);
+        if(!screen.hud.animating)
+            screen.hud.startDrag(screen.game, 2, true);
         return true;
     }
 

@@ -23,7 +23,7 @@ final class GameScreen$56 extends InputListener
      */
     public final boolean touchDown(final InputEvent inputevent, final float f, final float f1, final int i, final int j)
     {
-        return !screen.game.highlightActive || screen.game.highlightActive && screen.game.highlight.isHighlighted(screen.missionBoard.actionButton);
+        return !screen.game.highlightActive || screen.game.highlightActive && screen.game.highlight.isHighlighted(screen.missionData.actionButton);
     }
 
     public final void touchUp(final InputEvent inputevent, final float f, final float f1, final int i, final int j)
@@ -34,14 +34,14 @@ final class GameScreen$56 extends InputListener
         if(screen.game.player.getCurrentMission() < 10000)
         {
             for(int k = 0; k < 10; k++)
-                if(screen.missionBoard.slots[screen.game.player.getCurrentMission()].slots[k] != -1)
-                    array.a(Integer.valueOf(screen.missionBoard.slots[screen.game.player.getCurrentMission()].slots[k]));
+                if(screen.missionData.slots[screen.game.player.getCurrentMission()].slots[k] != -1)
+                    array.add(Integer.valueOf(screen.missionData.slots[screen.game.player.getCurrentMission()].slots[k]));
 
         } else
         {
             for(int l = 0; l < 10; l++)
-                if(screen.missionBoard.dailyMission.inventory[l] != -1)
-                    array.a(Integer.valueOf(screen.missionBoard.dailyMission.inventory[l]));
+                if(screen.missionData.tally.inventory[l] != -1)
+                    array.add(Integer.valueOf(screen.missionData.tally.inventory[l]));
 
         }
         // Remove one copy of each mission item: first from the player, then the origin city, then any city
@@ -68,16 +68,16 @@ final class GameScreen$56 extends InputListener
             {
                 if(screen.game.player.getCurrentMission() < 10000)
                 {
-                    if(!flag && screen.game.player.getCityInventory()[screen.missionBoard.slots[screen.game.player.getCurrentMission()].originCity][j1] == integer.intValue())
+                    if(!flag && screen.game.player.getCityInventory()[screen.missionData.slots[screen.game.player.getCurrentMission()].positionCode][j1] == integer.intValue())
                     {
-                        screen.game.player.setCityInventory(screen.missionBoard.slots[screen.game.player.getCurrentMission()].originCity, j1, -1);
+                        screen.game.player.setCityInventory(screen.missionData.slots[screen.game.player.getCurrentMission()].positionCode, j1, -1);
                         flag = true;
                     }
                     continue;
                 }
-                if(!flag && screen.game.player.getCityInventory()[screen.missionBoard.dailyMission.originCity][j1] == integer.intValue())
+                if(!flag && screen.game.player.getCityInventory()[screen.missionData.tally.originCity][j1] == integer.intValue())
                 {
-                    screen.game.player.setCityInventory(screen.missionBoard.dailyMission.originCity, j1, -1);
+                    screen.game.player.setCityInventory(screen.missionData.tally.originCity, j1, -1);
                     flag = true;
                 }
             }
@@ -99,21 +99,21 @@ final class GameScreen$56 extends InputListener
         } while(true);
         if(screen.game.player.getCurrentMission() < 10000)
         {
-            MissionBoard missionboard = screen.missionBoard;
+            MessageDialog missionboard = screen.missionData;
             screen.game.player.getCurrentMission();
         } else
         {
-            MissionBoard missionboard = screen.missionBoard;
+            MessageDialog missionboard = screen.missionData;
         }
         // The mission is cleared only after the loops above, which still read it to find the items
         // and the origin city.
         screen.game.player.setCurrentMission((short)-1);
         screen.game.player.save(screen.game);
-        screen.missionBoard.coinStage.addAction(Actions.moveTo(0.0F, Gdx.b.c(), 0.5F));
-        screen.hideMissionDetails();
+        screen.missionData.coinStage.addAction(Actions.moveTo(0.0F, Gdx.graphics.getHeight(), 0.5F));
+        screen.refreshMissionView();
         screen.game.player.save(screen.game);
-        screen.updateInventoryView();
-        Gdx.d.a(screen.stage);
-        screen.updateMissionButtons();
+        screen.showOverlays();
+        Gdx.input.setInputProcessor(screen.stage);
+        screen.updateButtons();
     }
 }

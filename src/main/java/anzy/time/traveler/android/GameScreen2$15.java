@@ -31,9 +31,9 @@ final class GameScreen2$15
       screen.dialogStage.addAction(Actions.hide());
     }
     
-    // Puts the countdown at half of Gdx.b.b() and five sixths of Gdx.b.c().
-    GameScreen2.layoutCountdown(screen, Gdx.b.b() / 2, Gdx.b.c() * 5 / 6);
-    GameScreen2.refreshCountdown(screen);
+    // Puts the lives row (bonusLabel and its icon) at half of Gdx.b.b() and five sixths of Gdx.b.c().
+    screen.positionScoreLabel(Gdx.graphics.getWidth() / 2, Gdx.graphics.getHeight() * 5 / 6, false);
+    screen.incrementCountdown();
     
     if (screen.levelId >= 10000)
     {
@@ -41,8 +41,8 @@ final class GameScreen2$15
       screen.gameOverButton.addAction(Actions.hide());
       screen.gameOverButton.addAction(Actions.hide());
       screen.arrowImage2.addAction(Actions.hide());
-      screen.extraHudActor.addAction(Actions.hide());
-      screen.extraHudActor.addAction(Actions.hide());
+      screen.adsLabel.addAction(Actions.hide());
+      screen.flashImage.addAction(Actions.hide());
     }
   }
 }

@@ -19,8 +19,8 @@ final class GameScreen2$17
   {
     screen.countdownLabel.setText("1");
     
-    GameScreen2.refreshCountdown(screen);
+    screen.incrementCountdown();
     
-    screen.countdownLabel.setPosition(Gdx.b.b() / 2, Gdx.b.c() / 2, 1);
+    screen.countdownLabel.setPosition(Gdx.graphics.getWidth() / 2, Gdx.graphics.getHeight() / 2, 1);
   }
 }

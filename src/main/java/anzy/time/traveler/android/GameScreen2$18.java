@@ -22,19 +22,19 @@ final class GameScreen2$18
     screen.overlayStage.addAction(Actions.hide());
     if (screen.phase2 != GameScreen2.Phase.OPEN)
     {
-      screen.player.setSpeed(0.7F);
-      GameScreen2.resetSpecialItems(screen);
-      GameScreen2.scrollToTop(screen);
+      screen.player.setVelocity(0.7F);
+      screen.resetSpecialItems2();
+      screen.updateCamera();
       
       // eventTimer is restarted before the phase turns ACTIVE.
-      screen.eventTimer.startTime = TimeUtils.a();
+      screen.eventTimer.startTime = TimeUtils.nanoTime();
       screen.phase2 = GameScreen2.Phase.ACTIVE;
       
       // The guards keep player.start from running while a bonus is active or a second time.
       if ((!screen.bonusActive) && (!screen.player.started)) {
-        screen.player.start(screen.game.audio, screen.finished);
+        screen.player.start(screen.game.mapScroller, screen.finished);
       }
-      Gdx.d.a(screen.inputMux);
+      Gdx.input.setInputProcessor(screen.inputMux);
     }
   }
 }

@@ -25,6 +25,6 @@ final class GameScreen2$19
     screen.crashButton.addAction(Actions.show());
     screen.menuButton.addAction(Actions.show());
     screen.countdownLabel.setText("3");
-    screen.countdownLabel.setPosition(Gdx.b.b() / 2, Gdx.b.c() / 2, 1);
+    screen.countdownLabel.setPosition(Gdx.graphics.getWidth() / 2, Gdx.graphics.getHeight() / 2, 1);
   }
 }

@@ -21,13 +21,13 @@ final class GameScreen2$2
     if (!screen.busy)
     {
       screen.menuButton2.setDisabled(true);
-      screen.game.audio.setTrack(0);
+      screen.game.mapScroller.setState(0);
       screen.endLevel();
-      screen.game.setScreen(screen.distance);
+      screen.game.updateHighScore(screen.distance);
       screen.game.setScreen(new MenuScreen(screen.game, 0));
       
       // currentTime is divided by 1e9, so 2.5e9 is logged as "PAUSE 2.5".
-      screen.game.tracker.logEvent(7, String.valueOf(screen.levelId), "PAUSE " + String.valueOf(screen.currentTime / 1E09F));
+      screen.game.platform.logEvent(7, String.valueOf(screen.levelId), "PAUSE " + String.valueOf(screen.currentTime / 1E09F));
     }
     // Returns true even when busy, so the touch is always consumed.
     return true;

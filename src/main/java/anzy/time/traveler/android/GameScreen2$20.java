@@ -5,28 +5,28 @@ package anzy.time.traveler.android;
  */
 final class GameScreen2$20
 {
-  static final int[] kindSwitch = new int[GameMode.Kind.values().length];
+  static final int[] kindSwitch = new int[RiderVehicle.VehicleType.values().length];
   
   static
   {
     try
     {
-      kindSwitch[GameMode.Kind.THIRD - 1] = 1;
+      kindSwitch[RiderVehicle.VehicleType.HORSE - 1] = 1;
     }
     catch (NoSuchFieldError e) {}
     try
     {
-      kindSwitch[GameMode.Kind.FOURTH - 1] = 2;
+      kindSwitch[RiderVehicle.VehicleType.CAMEL - 1] = 2;
     }
     catch (NoSuchFieldError e) {}
     try
     {
-      kindSwitch[GameMode.Kind.SECOND - 1] = 3;
+      kindSwitch[RiderVehicle.VehicleType.WAGON - 1] = 3;
     }
     catch (NoSuchFieldError e) {}
     try
     {
-      kindSwitch[GameMode.Kind.FIRST - 1] = 4;
+      kindSwitch[RiderVehicle.VehicleType.CHARIOT - 1] = 4;
     }
     catch (NoSuchFieldError e) {}
   }

@@ -21,12 +21,12 @@ final class GameScreen2$25
     if (!screen.busy)
     {
       screen.confirmButton.setDisabled(true);
-      screen.game.audio.setTrack(0);
-      screen.dismissOverlay();
+      screen.game.mapScroller.setState(0);
+      screen.unlockAchievements();
       screen.game.setScreen(new MenuScreen(screen.game, 0));
       
       // Logs the elapsed value in the same way as the pause handlers: currentTime divided by 1e9.
-      screen.game.tracker.logEvent(7, String.valueOf(screen.levelId), "??? " + String.valueOf(screen.currentTime / 1E09F));
+      screen.game.platform.logEvent(7, String.valueOf(screen.levelId), "??? " + String.valueOf(screen.currentTime / 1E09F));
       return true;
     }
     return false;

@@ -18,7 +18,7 @@ final class GameScreen2$26
     if (!screen.busy)
     {
       screen.arrowButton.setDisabled(true);
-      GameScreen2.prepareRound(screen);
+      screen.saveCoins();
       // A special is collected only at secret lab stage 2, with a special in progress and the
       // camera following.
       if ((screen.game.player.getSecretLabStage() == 2) && (screen.game.player.getSpecialWorkingOn() != -1) && (screen.cameraFollows)) {
@@ -26,11 +26,11 @@ final class GameScreen2$26
       }
       // The played-level count is raised before leaving for StoryScreen.
       screen.game.player.addNumberOfStoryLevelsPlayed();
-      screen.game.audio.setTrack(0);
-      screen.dismissOverlay();
+      screen.game.mapScroller.setState(0);
+      screen.unlockAchievements();
       screen.game.setScreen(new StoryScreen(screen.game, false));
       // Logs the eighth-index entry of the achievement array.
-      screen.game.tracker.logEvent(7, String.valueOf(screen.levelId), "DONE MAP PATH " + String.valueOf(screen.game.player.getAchievement()[8]));
+      screen.game.platform.logEvent(7, String.valueOf(screen.levelId), "DONE MAP PATH " + String.valueOf(screen.game.player.getAchievement()[8]));
     }
     return true;
   }

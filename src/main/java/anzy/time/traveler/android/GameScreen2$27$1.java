@@ -19,6 +19,6 @@ final class GameScreen2$27$1
   {
     owner.screen.baseButton.addAction(Actions.hide());
     owner.screen.menuButton2.addAction(Actions.hide());
-    GameScreen2.refreshCountdown(owner.screen);
+    owner.screen.incrementCountdown();
   }
 }

@@ -21,8 +21,8 @@ final class GameScreen2$27$2
     owner.screen.glyphLayout.setText(owner.screen.game.fonts[6], owner.screen.countLabel.getText());
     
     // For example, Gdx.b.b() 800 and width 40 give x = 400 - 20 = 380.
-    owner.screen.countLabel.setPosition(Gdx.b.b() / 2 - owner.screen.glyphLayout.width / 2.0F, Gdx.b.c() / 2 - owner.screen.glyphLayout.height / 2.0F);
+    owner.screen.countLabel.setPosition(Gdx.graphics.getWidth() / 2 - owner.screen.glyphLayout.width / 2.0F, Gdx.graphics.getHeight() / 2 - owner.screen.glyphLayout.height / 2.0F);
     
-    GameScreen2.refreshCountdown(owner.screen);
+    owner.screen.incrementCountdown();
   }
 }

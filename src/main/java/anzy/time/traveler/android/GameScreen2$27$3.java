@@ -20,8 +20,8 @@ final class GameScreen2$27$3
     owner.screen.countLabel.setText("1");
     owner.screen.glyphLayout.setText(owner.screen.game.fonts[6], owner.screen.countLabel.getText());
     
-    owner.screen.countLabel.setPosition(Gdx.b.b() / 2 - owner.screen.glyphLayout.width / 2.0F, Gdx.b.c() / 2 - owner.screen.glyphLayout.height / 2.0F);
+    owner.screen.countLabel.setPosition(Gdx.graphics.getWidth() / 2 - owner.screen.glyphLayout.width / 2.0F, Gdx.graphics.getHeight() / 2 - owner.screen.glyphLayout.height / 2.0F);
     
-    GameScreen2.refreshCountdown(owner.screen);
+    owner.screen.incrementCountdown();
   }
 }

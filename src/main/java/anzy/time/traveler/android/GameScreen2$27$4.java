@@ -24,7 +24,7 @@ final class GameScreen2$27$4
     owner.screen.countLabel.setText("3");
     owner.screen.glyphLayout.setText(owner.screen.game.fonts[6], owner.screen.countLabel.getText());
     
-    owner.screen.countLabel.setPosition(Gdx.b.b() / 2 - owner.screen.glyphLayout.width / 2.0F, Gdx.b.c() / 2 - owner.screen.glyphLayout.height / 2.0F);
+    owner.screen.countLabel.setPosition(Gdx.graphics.getWidth() / 2 - owner.screen.glyphLayout.width / 2.0F, Gdx.graphics.getHeight() / 2 - owner.screen.glyphLayout.height / 2.0F);
     
     owner.screen.overlayStage.addAction(Actions.hide());
     owner.screen.adButton.addAction(Actions.hide());
@@ -32,13 +32,13 @@ final class GameScreen2$27$4
     // OPEN meanwhile.
     if (owner.screen.phase2 != GameScreen2.Phase.OPEN)
     {
-      owner.screen.eventTimer.startTime = TimeUtils.a();
+      owner.screen.eventTimer.startTime = TimeUtils.nanoTime();
       owner.screen.phase2 = GameScreen2.Phase.ACTIVE;
-      Gdx.d.a(owner.screen.inputMux);
+      Gdx.input.setInputProcessor(owner.screen.inputMux);
       
       // player.start runs only when no bonus is active and the player has not started yet.
       if ((!owner.screen.bonusActive) && (!owner.screen.player.started)) {
-        owner.screen.player.start(owner.screen.game.audio, owner.screen.finished);
+        owner.screen.player.start(owner.screen.game.mapScroller, owner.screen.finished);
       }
     }
   }

@@ -21,11 +21,11 @@ final class GameScreen2$3
     if (!screen.busy)
     {
       screen.menuButton2.setDisabled(true);
-      screen.game.audio.setTrack(0);
+      screen.game.mapScroller.setState(0);
       screen.endLevel();
       screen.game.setScreen(new MenuScreen(screen.game, 5));
       
-      screen.game.tracker.logEvent(7, String.valueOf(screen.levelId), "PAUSE " + String.valueOf(screen.currentTime / 1E09F));
+      screen.game.platform.logEvent(7, String.valueOf(screen.levelId), "PAUSE " + String.valueOf(screen.currentTime / 1E09F));
     }
     return true;
   }

@@ -24,7 +24,7 @@ final class GameScreen2$4
       screen.endLevel();
       screen.game.setScreen(new StoryScreen(screen.game, false));
       // Logs currentTime divided by 1e9, like the other pause handlers.
-      screen.game.tracker.logEvent(7, String.valueOf(screen.levelId), "PAUSE " + String.valueOf(screen.currentTime / 1E09F));
+      screen.game.platform.logEvent(7, String.valueOf(screen.levelId), "PAUSE " + String.valueOf(screen.currentTime / 1E09F));
     }
     return true;
   }

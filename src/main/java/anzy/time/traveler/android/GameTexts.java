@@ -2,40 +2,42 @@ package anzy.time.traveler.android;
 
 import com.badlogic.gdx.utils.Array;
 
+import java.lang.reflect.Field;
+
 /**
- * Holds only text; every array is created here with a fixed length, and each slot stays null until
- * something assigns it, so readers must expect null before the texts are filled.
+ * Holds only text; every array is created here with a fixed length, and the constructor fills each
+ * slot with a plain text naming it (see GameTexts(short)).
  */
 public final class GameTexts {
-    String title;
+    String achievementsTitle;
     /**
      * A length fixed at construction cannot grow: storing past the last index throws
      * ArrayIndexOutOfBoundsException, so adding an entry means raising the size here.
      */
-    String[] menuLabels = new String[11];
-    String[] hintLabels = new String[68];
-    String[] buttonLabels = new String[4];
+    String[] shopItemTexts = new String[11];
+    String[] infoTexts = new String[68];
+    String[] vehicleTitles = new String[4];
     /**
-     * cityNames and cityCodes share the length 10, so an index that is in range for one is in
+     * cityNames and abilityNames share the length 10, so an index that is in range for one is in
      * range for the other.
      */
     String[] cityNames = new String[10];
-    String[] cityCodes = new String[10];
+    String[] abilityNames = new String[10];
     /**
-     * tableR and storyLinesAlt both hold 151 slots, valid indices 0 to 150; keep the two sizes
+     * messageTitles and messageTexts both hold 151 slots, valid indices 0 to 150; keep the two sizes
      * equal if one index is used for both.
      */
-    String[] tableR = new String[151];
-    String[] storyLinesAlt = new String[151];
+    String[] messageTitles = new String[151];
+    String[] messageTexts = new String[151];
     String[] dialogTitles = new String[5];
-    String[] itemNames = new String[8];
-    String[] tipTexts = new String[50];
+    String[] pathStageTexts = new String[8];
+    String[] loadingTips = new String[50];
     /**
-     * mapLabels and statusTexts also have 10 slots, the same as the city arrays.
+     * levelDescriptions and abilityDescriptions also have 10 slots, the same as the city arrays.
      */
-    String[] mapLabels = new String[10];
-    String[] questTexts = new String[30];
-    String[] statusTexts = new String[10];
+    String[] levelDescriptions = new String[10];
+    String[] messages = new String[30];
+    String[] abilityDescriptions = new String[10];
     /**
      * The private tables can only be reached from code inside this class; the first ten hold five
      * entries each, indices 0 to 4.
@@ -149,35 +151,34 @@ public final class GameTexts {
      * Package-private, like the unmarked arrays above, so other classes in this package can read
      * and write its 100 slots directly.
      */
-    String[] tableAQ = new String[100];
+    String[] achievementDescriptions = new String[100];
     /**
      * Unlike the fixed arrays, these libGDX Arrays start empty with size 0 and grow as rows are
      * added. Each row is stored as a reference to its String array, so later changes to that array
      * show up through the list.
      */
-    Array<String[]> tableRows = new Array<>();
+    Array<String[]> storyLines = new Array<>();
     private Array<String[]> tableRowsB = new Array<>();
     /**
-     * The single-string fields are never assigned in this class, so each one is null until set
-     * from outside.
+     * The single-string fields hold their own field name once the constructor has run.
      */
-    String subtitle;
+    String alienInfoTitle;
     private String captionBL;
     String caption;
-    String keyK;
+    String batteriesWord;
     String keyL;
     String keyM;
     String keyN;
-    String labelAG;
-    String labelAH;
+    String bcSuffix;
+    String bottomButtonText;
     String valueE;
     private String fieldAU;
     String valueF;
     String valueI;
-    String valueJ;
+    String buyText;
     private String fieldAV;
-    String valueO;
-    String valueY;
+    String choiceButtonText;
+    String choiceMessage;
     String valueP;
     String valueQ;
     private String fieldAW;
@@ -186,109 +187,168 @@ public final class GameTexts {
     private String fieldAZ;
     private String fieldAY;
     private String fieldBB;
-    String valueS;
+    String cityMessage;
     String valueU;
-    String labelAY;
+    String closeText;
     private String fieldBG;
-    String valueD;
-    String valueX;
+    String coinsText;
+    String coinsWord;
     private String fieldBC;
     private String fieldBD;
     private String fieldBM;
-    String valueZ;
+    String collectLabel;
     private String fieldBE;
-    String valueA;
+    String confirmLabel;
     String valueH;
     private String fieldBJ2;
-    String valueL;
-    String valueM;
-    String valueN;
-    String valueO2;
-    String valueI2;
-    String valueT;
-    String valueP2;
-    String labelAL;
+    String confirmTitle;
+    String costPrefix;
+    String costText;
+    String dailyAlienText;
+    String defaultLabelText;
+    String depositLabel;
+    String descriptionLabel;
+    String dialogButtonText;
     private String fieldBI2;
     String valueQ2;
-    String valueT2;
+    String effectLabel;
     private String fieldBM2;
-    String valueU2;
+    String effectSuffix;
     private String fieldBN2;
     private String fieldBO;
     private String fieldBV;
     private String fieldBW;
     private String fieldBP;
-    String valueX2;
-    String valueY2;
-    String labelAE;
-    String valueG;
-    String labelAD;
-    String labelAA;
-    String labelAB;
-    String labelAC;
-    String labelAR;
+    String highScoreCaption;
+    String hintPrefix;
+    String infoMessage;
+    String infoTitle;
+    String introText;
+    String inventoryLabel;
+    String levelInfoTitle;
+    String lockedHint;
+    String lockedMessage;
     private String fieldBT;
     private String fieldBU;
-    String labelAR2;
-    String labelAS;
-    String labelAT;
+    String menuText;
+    String messageHint;
+    String missionText;
     private String fieldBG2;
     private String fieldBH;
     private String fieldBF;
-    String labelAV;
-    String labelAW;
+    String missionTitle;
+    String newUnlockTitle;
     String valueJ2;
-    String labelAM;
-    String labelAU;
+    String noRoadSelected;
+    String noText;
     private String fieldBI;
-    String labelAF;
-    String labelAG2;
+    String noticeText;
+    String okText;
     private String fieldBJ;
     private String fieldBH2;
     private String fieldBB2;
     private String fieldBC2;
     private String fieldBD2;
     private String fieldBE2;
-    String labelAJ;
-    String valueV;
+    String pausedText;
+    String phase10Message;
     String labelAA2;
-    String valueC;
+    String phase11Message;
     String labelAB2;
     String labelAL2;
-    String labelAP;
+    String phase14ButtonText;
     private String fieldAT;
-    String labelAJ2;
+    String phase18ButtonText;
     private String fieldBN;
     private String fieldDM;
     String labelAS2;
-    String valueK;
+    String phase4ButtonText;
     private String fieldBK;
-    String valueV2;
-    String valueW;
+    String requirementSuffix;
+    String resumeText;
     String labelAD2;
     private String fieldBS;
-    String labelAO;
-    String labelAI;
-    String labelAK;
-    String valueH2;
+    String roadLocked;
+    String roadMaxLevel;
+    String roadUpgradeUnlockedText;
+    String routeConnector;
     private String fieldBX;
-    String labelAN;
+    String routeQuestion;
     private String fieldBF2;
     private String fieldBQ;
     private String fieldBR;
     private String fieldBZ;
     private String fieldBA2;
-    String labelAM2;
-    String labelAN2;
-    String valueB;
-    String valueR;
+    String secondaryButtonText;
+    String secretLabButtonText;
+    String secretLabPrefix;
+    String secretLabText;
     private String fieldBK2;
     private String fieldBL;
-    String labelAQ;
+    String shopText;
     private String fieldBY;
-    String labelAH2;
-    String valueW2;
-    String labelAO2;
-    String labelAI2;
+    String specialButtonText;
+    String specialGoalTitle;
+    String specialLabelText;
+    String specialsTitle;
+    String stage0Requirement;
+    String stage1Requirement;
+    String stage2Requirement;
+    String stage3Requirement;
+    String stage4Requirement;
+    String stage5Requirement;
+    String stage6Requirement;
+    String startText;
+    String storyLevelsText;
+    String travelTitle;
+    String tutorialTitle;
+    String vehicle1Text;
+    String vehicle2Text;
+    String vehicle3Text;
+    String yesText;
+    String skipText;
+    /**
+     * requirementUnits, secretLabStageNames and specialGoalNames are read at the secret lab stage,
+     * 0 to 19 (Player's ammountNecessary has 20 entries).
+     */
+    String[] requirementUnits = new String[20];
+    String[] secretLabStageNames = new String[20];
+    String[] specialGoalNames = new String[20];
+    String[] specialAbilityTexts = new String[7];
+    String[] dialogMessages = new String[5];
+    String[] hintSuffixes = new String[5];
 
+    /**
+     * Fills every text with a plain name of its slot: a single string gets its field name, an array
+     * slot its field name and index ("cityNames 3"); a language other than 0 adds its number.
+     * storyLines gets one row per story (0 to 84) in the form StoryScreen reads: a line of text
+     * ("C", speaker "S", mood "N", then the text) and the end mark "F".
+     */
+    GameTexts(short language) {
+        String tag = language == 0 ? "" : " (" + language + ")";
+        try {
+            for (Field field : GameTexts.class.getDeclaredFields()) {
+                if (field.getType() == String.class) {
+                    field.set(this, field.getName() + tag);
+                } else if (field.getType() == String[].class) {
+                    String[] slots = (String[]) field.get(this);
+                    for (int i = 0; i < slots.length; i++) {
+                        slots[i] = field.getName() + " " + i + tag;
+                    }
+                }
+            }
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+        for (int story = 0; story <= 84; story++) {
+            storyLines.add(new String[] {"CSNstoryLines " + story + tag, "F"});
+        }
+    }
+
+    /**
+     * The level a race runs in is the city it starts from, so the level names are the city names.
+     */
+    String[] getLevelNames() {
+        return cityNames;
+    }
 }

@@ -35,7 +35,7 @@ public final class HudPanel {
 	private Image specialImage;
 	private Image batteryImage;
 	private Image coinImage;
-	private Image background;
+	Image background;
 	private Image highlight;
 	private Image topCorner, bottomCorner;
 	Image arrowImage;
@@ -48,40 +48,40 @@ public final class HudPanel {
 	Button toggleButton;
 	boolean slidAway;
 	
-	HudPanel (MainGame game, Viewport viewport, Batch batch) {
+	HudPanel (Game2 game, Viewport viewport, Batch batch) {
 		// The margin is 2% of Gdx.b.b(), truncated to a short; a value of 1280 gives 25.
-		margin = (short)(Gdx.b.b() * 0.02);
+		margin = (short)(Gdx.graphics.getWidth() * 0.02);
 		stage = new Stage(viewport, batch);
 		specialImage = new Image();
-		batteryImage = new Image(game.assets.a("symbols/battery.png", Texture.class));
-		batteryImage.setSize(Gdx.b.b() / 16, Gdx.b.b() / 16);
-		batteryImage.setPosition(margin, Gdx.b.c() * 0.40f);
+		batteryImage = new Image(game.assets.get("symbols/battery.png", Texture.class));
+		batteryImage.setSize(Gdx.graphics.getWidth() / 16, Gdx.graphics.getWidth() / 16);
+		batteryImage.setPosition(margin, Gdx.graphics.getHeight() * 0.40f);
 		lifesLabel = new Label(String.valueOf((int)game.player.getLifes()), game.labelStyles[3]);
-		lifesLabel.setHeight(Gdx.b.c() / 8 * 0.90f);
+		lifesLabel.setHeight(Gdx.graphics.getHeight() / 8 * 0.90f);
 		
 		// This centres the label vertically on the battery icon: icon centre minus half the label
 		// height.
 		lifesLabel.setPosition(batteryImage.getWidth() + 2 * margin, batteryImage.getY() + batteryImage.getHeight() / 2f - lifesLabel.getHeight() / 2f);
 		
-		coinImage = new Image(game.assets.a("coinimage.png", Texture.class));
-		coinImage.setSize(Gdx.b.b() / 16 * 0.78f, Gdx.b.b() / 16);
+		coinImage = new Image(game.assets.get("coinimage.png", Texture.class));
+		coinImage.setSize(Gdx.graphics.getWidth() / 16 * 0.78f, Gdx.graphics.getWidth() / 16);
 		coinImage.setPosition(margin, batteryImage.getY() + 1.5f * batteryImage.getHeight());
 		coinsLabel = new Label(String.valueOf(game.player.getCoins()), game.labelStyles[3]);
-		coinsLabel.setHeight(Gdx.b.b() / 8 * 0.90f);
+		coinsLabel.setHeight(Gdx.graphics.getWidth() / 8 * 0.90f);
 		coinsLabel.setPosition(coinImage.getWidth() + 2 * margin, coinImage.getY() + coinImage.getHeight() / 2f - coinsLabel.getHeight() / 2f);
 		
 		specialLabel = new Label("", game.labelStyles[3]);
-		specialLabel.setHeight(Gdx.b.b() / 8 * 0.90f);
+		specialLabel.setHeight(Gdx.graphics.getWidth() / 8 * 0.90f);
 		
-		background = new Image(game.assets.a("pixelwhite.png", Texture.class));
-		highlight = new Image(game.assets.a("pixelwhite.png", Texture.class));
+		background = new Image(game.assets.get("pixelwhite.png", Texture.class));
+		highlight = new Image(game.assets.get("pixelwhite.png", Texture.class));
 
-		background.setPosition(0, lifesLabel.getY() - Gdx.b.c() * 0.05f);
-		background.setHeight(coinImage.getY() + coinImage.getHeight() + Gdx.b.c() * 0.05f - background.getY());
+		background.setPosition(0, lifesLabel.getY() - Gdx.graphics.getHeight() * 0.05f);
+		background.setHeight(coinImage.getY() + coinImage.getHeight() + Gdx.graphics.getHeight() * 0.05f - background.getY());
 		
 		background.setColor(0f, 0.329f, 0.651f, 0.6f);
 		
-		highlight.setColor(Color.s);
+		highlight.setColor(Color.YELLOW);
 		
 		lifesLayout.setText(game.fonts[3], lifesLabel.getText());
 		coinsLayout.setText(game.fonts[3], coinsLabel.getText());
@@ -94,11 +94,11 @@ public final class HudPanel {
 		
 		specialNameLabel = new Label("", game.labelStyles[0]);
 		
-		topCorner = new Image(game.assets.a("background/bgcorner.png", Texture.class));
-		topCorner.setHeight(Gdx.b.c() / 10);
+		topCorner = new Image(game.assets.get("background/bgcorner.png", Texture.class));
+		topCorner.setHeight(Gdx.graphics.getHeight() / 10);
 		topCorner.setWidth(topCorner.getHeight());
 		
-		bottomCorner = new Image(game.assets.a("background/bgcorner.png", Texture.class));
+		bottomCorner = new Image(game.assets.get("background/bgcorner.png", Texture.class));
 		bottomCorner.setHeight(topCorner.getHeight());
 		bottomCorner.setWidth(bottomCorner.getHeight());
 		
@@ -108,7 +108,7 @@ public final class HudPanel {
 		
 		toggleButton = new Button(game.vehicleButtonStyle);
 		toggleButton.setWidth(bottomCorner.getWidth());
-		arrowImage = new Image(game.assets.a("arrows/widearrowalone.png", Texture.class));
+		arrowImage = new Image(game.assets.get("arrows/widearrowalone.png", Texture.class));
 		arrowImage.setWidth(topCorner.getWidth() * 0.9f);
 		// The arrow is 0.9 of the corner width, and its height is 2.67 times that width.
 		arrowImage.setHeight(arrowImage.getWidth() * 2.67f);
@@ -206,7 +206,7 @@ public final class HudPanel {
 	/**
 	 * The counters update on every call, but the layout block runs only while laidOut is false.
 	 */
-	public final void refresh (MainGame game) {	
+	public final void refresh (Game2 game) {	
 
 		// This and the final zero-duration move are applied in order on the next act(), so the
 		// panel ends moved left.
@@ -221,10 +221,10 @@ public final class HudPanel {
 			if (game.player.getSpecialWorkingOn() != -1) {
 				// getSecretLabStage() also indexes specialGoalNames and getAmmountNecessary(), so
 				// it must be valid for all three.
-				specialImage = new Image(game.assets.a("specialgoalimage/" + game.player.getSecretLabStage() + ".png", Texture.class));
-				specialImage.setSize(Gdx.b.b() / 16, Gdx.b.b() / 16);
+				specialImage = new Image(game.assets.get("specialgoalimage/" + game.player.getSecretLabStage() + ".png", Texture.class));
+				specialImage.setSize(Gdx.graphics.getWidth() / 16, Gdx.graphics.getWidth() / 16);
 				specialImage.setPosition(margin,coinImage.getY() + 1.5f * coinImage.getHeight());
-				specialNameLabel.setText(game.localizedText.specialGoalTitle + MainGame.wrapText(game.fonts[0], game.localizedText.specialGoalNames[game.player.getSecretLabStage()], Gdx.b.b() * 0.5f));
+				specialNameLabel.setText(game.localizedText.specialGoalTitle + Game2.wrapText(game.fonts[0], game.localizedText.specialGoalNames[game.player.getSecretLabStage()], Gdx.graphics.getWidth() * 0.5f));
 				GlyphLayout nameLayout = new GlyphLayout(game.fonts[0], specialNameLabel.getText());
 				specialNameLabel.setPosition(specialImage.getX(), specialImage.getY() + specialImage.getHeight());
 				
@@ -278,9 +278,9 @@ public final class HudPanel {
 				// Without a goal, the special image is moved to 2 × Gdx.b.b() rather than removed,
 				// and its texts are cleared.
 				highlight.addAction(Actions.hide());
-				background.setPosition(0, lifesLabel.getY() - Gdx.b.b() * 0.05f);
-				background.setHeight(coinImage.getY() + coinImage.getHeight() + Gdx.b.c() * 0.05f - background.getY());
-				specialImage.setPosition(Gdx.b.b() * 2, 0f);
+				background.setPosition(0, lifesLabel.getY() - Gdx.graphics.getWidth() * 0.05f);
+				background.setHeight(coinImage.getY() + coinImage.getHeight() + Gdx.graphics.getHeight() * 0.05f - background.getY());
+				specialImage.setPosition(Gdx.graphics.getWidth() * 2, 0f);
 				specialLabel.setText("");
 				specialNameLabel.setText("");
 				

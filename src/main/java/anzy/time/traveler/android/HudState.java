@@ -372,14 +372,14 @@ public final class HudState {
         if(colorVariant) {
             switch(MathUtils.random(0, 3)) {
                 case 0:
-                    sprite.setColor(Color.c);
+                    sprite.setColor(Color.WHITE);
                     // The highlight copies the tile's size, scale and position so it scrolls
                     // exactly over it. priority 1–3 picks the lane list. Any other value creates a
                     // highlight that is never drawn or scrolled.
                     highlightSprite = new Sprite(game.assets.get("background/pathwhite.png", Texture.class));
                     highlightSprite.setOrigin(0, 0);
                     highlightSprite.setSize(sprite.getWidth(), sprite.getHeight());
-                    highlightSprite.setScale(sprite.scaleX, sprite.scaleY);
+                    highlightSprite.setScale(sprite.getScaleX(), sprite.getScaleY());
                     highlightSprite.setPosition(sprite.getX(), sprite.getY());
                     // Random highlights use alpha 0.8; pattern highlights use 0.9.
                     highlightSprite.setAlpha(0.8f);
@@ -399,21 +399,21 @@ public final class HudState {
                     sprite.setColor(0.1f, 0.1f, 0.1f, 1.0f);
                     break;
                 case 2:
-                    sprite.setColor(Color.g);
+                    sprite.setColor(Color.BLUE);
                     break;
                 case 3:
-                    sprite.setColor(Color.z);
+                    sprite.setColor(Color.RED);
                     break;
             }
         }
         else {
             switch(type) {
                 case 0:
-                    sprite.setColor(Color.c);
+                    sprite.setColor(Color.WHITE);
                     highlightSprite = new Sprite(game.assets.get("background/pathwhite.png", Texture.class));
                     highlightSprite.setOrigin(0, 0);
                     highlightSprite.setSize(sprite.getWidth(), sprite.getHeight());
-                    highlightSprite.setScale(sprite.scaleX, sprite.scaleY);
+                    highlightSprite.setScale(sprite.getScaleX(), sprite.getScaleY());
                     highlightSprite.setPosition(sprite.getX(), sprite.getY());
                     highlightSprite.setAlpha(0.9f);
                     switch(priority) {
@@ -432,10 +432,10 @@ public final class HudState {
                     sprite.setColor(0.1f, 0.1f, 0.1f, 1.0f);
                     break;
                 case 2:
-                    sprite.setColor(Color.g);
+                    sprite.setColor(Color.BLUE);
                     break;
                 case 3:
-                    sprite.setColor(Color.z);
+                    sprite.setColor(Color.RED);
                     break;
             }
         }
@@ -452,9 +452,9 @@ public final class HudState {
         // starting places. Looping to outerCount covers all three rows because their counts are
         // equal.
         for (int i = 0; i < (outerCount); i++) {
-            (outerSprites.get(i)).setPosition(-i - ((Gdx.graphics.getHeight() / (scaleFactor))) * 2 * tileSprite.scaleX * 0.35f + ((Gdx.graphics.getHeight() / (scaleFactor)) * i) * tileSprite.scaleX - (Gdx.graphics.getHeight() / (scaleFactor)) * (perspectiveDistance - referenceWidth) / referenceWidth * tileSprite.scaleX, 0);
-            (middleSprites.get(i)).setPosition(-i - ((Gdx.graphics.getHeight() / (scaleFactor))) * tileSprite.scaleX * 0.35f + ((Gdx.graphics.getHeight() / (scaleFactor)) * i) * tileSprite.scaleX - (Gdx.graphics.getHeight() / (scaleFactor)) * (perspectiveDistance - referenceWidth) / referenceWidth * tileSprite.scaleX, outerSprites.c().getHeight() * outerSprites.c().scaleY);
-            (innerSprites.get(i)).setPosition(-i + (((Gdx.graphics.getHeight() / (scaleFactor)) * i)) * tileSprite.scaleX - (Gdx.graphics.getHeight() / (scaleFactor)) * (perspectiveDistance - referenceWidth) / referenceWidth * tileSprite.scaleX, outerSprites.c().getHeight() * outerSprites.c().scaleY + middleSprites.c().getHeight() * middleSprites.c().scaleY);
+            (outerSprites.get(i)).setPosition(-i - ((Gdx.graphics.getHeight() / (scaleFactor))) * 2 * tileSprite.getScaleX() * 0.35f + ((Gdx.graphics.getHeight() / (scaleFactor)) * i) * tileSprite.getScaleX() - (Gdx.graphics.getHeight() / (scaleFactor)) * (perspectiveDistance - referenceWidth) / referenceWidth * tileSprite.getScaleX(), 0);
+            (middleSprites.get(i)).setPosition(-i - ((Gdx.graphics.getHeight() / (scaleFactor))) * tileSprite.getScaleX() * 0.35f + ((Gdx.graphics.getHeight() / (scaleFactor)) * i) * tileSprite.getScaleX() - (Gdx.graphics.getHeight() / (scaleFactor)) * (perspectiveDistance - referenceWidth) / referenceWidth * tileSprite.getScaleX(), outerSprites.first().getHeight() * outerSprites.first().getScaleY());
+            (innerSprites.get(i)).setPosition(-i + (((Gdx.graphics.getHeight() / (scaleFactor)) * i)) * tileSprite.getScaleX() - (Gdx.graphics.getHeight() / (scaleFactor)) * (perspectiveDistance - referenceWidth) / referenceWidth * tileSprite.getScaleX(), outerSprites.first().getHeight() * outerSprites.first().getScaleY() + middleSprites.first().getHeight() * middleSprites.first().getScaleY());
         }
     }
 
@@ -590,7 +590,7 @@ public final class HudState {
         // Outer lane
         for(Sprite sprite : outerSprites) {
             // Tiles not showing the path texture show the current river frame
-            if(!sprite.texture.equals(pathTexture)) {
+            if(!sprite.getTexture().equals(pathTexture)) {
                 // A tile whose texture is no longer the path texture was swapped to the river
                 // sheet by recycleSprites, and it gets the current frame on every call.
                 // evasionReady lets the animation advance only while some tile shows the river.
@@ -601,68 +601,68 @@ public final class HudState {
             // and 1 stands still. Above 1 the lane drifts right, and a negative offset moves
             // faster than the base speed.
             sprite.setX((sprite.getX() - (speedMagnitude * time) + offsets[0] * speedMagnitude * time));
-            if (sprite.getX() <= (-sprite.getWidth() * sprite.scaleX)) {
+            if (sprite.getX() <= (-sprite.getWidth() * sprite.getScaleX())) {
                 // A tile fully past the left edge jumps forward by one row length, count × H ×
                 // scaleX − count. This matches the 1 px overlap per tile used when the row was
                 // built: 24 tiles of H = 120 jump 2856 px. The jump back from the right edge
                 // applies only while this lane's offset exceeds 1, since only then does the lane
                 // move right.
-                sprite.setX((sprite.getX() - outerCount + ((outerCount * (Gdx.graphics.getHeight() / (scaleFactor))) * sprite.scaleX)));
+                sprite.setX((sprite.getX() - outerCount + ((outerCount * (Gdx.graphics.getHeight() / (scaleFactor))) * sprite.getScaleX())));
             } else if ((offsets[0] > 1.0f) && (sprite.getX() >= Gdx.graphics.getWidth())) {
-                sprite.setX((sprite.getX() + outerCount - ((outerCount * (Gdx.graphics.getHeight() / (scaleFactor))) * sprite.scaleX)));
+                sprite.setX((sprite.getX() + outerCount - ((outerCount * (Gdx.graphics.getHeight() / (scaleFactor))) * sprite.getScaleX())));
             }
         }
         // Middle lane
         for(Sprite sprite : middleSprites) {
-            if(!sprite.texture.equals(pathTexture)) {
+            if(!sprite.getTexture().equals(pathTexture)) {
                 sprite.setRegion(frameEvasion);
                 evasionReady = true;
             }
             sprite.setX(sprite.getX() - (speedMagnitude * time) + offsets[1] * speedMagnitude * time);
-            if (sprite.getX() <= (-sprite.getWidth() * sprite.scaleX)) {
-                sprite.setX(sprite.getX() - middleCount + ((middleCount * (Gdx.graphics.getHeight() / (scaleFactor))) * sprite.scaleX));
+            if (sprite.getX() <= (-sprite.getWidth() * sprite.getScaleX())) {
+                sprite.setX(sprite.getX() - middleCount + ((middleCount * (Gdx.graphics.getHeight() / (scaleFactor))) * sprite.getScaleX()));
             } else if ((offsets[1] > 1.0f) && (sprite.getX() >= Gdx.graphics.getWidth())) {
-                sprite.setX(sprite.getX() + middleCount - ((middleCount * (Gdx.graphics.getHeight() / (scaleFactor))) * sprite.scaleX));
+                sprite.setX(sprite.getX() + middleCount - ((middleCount * (Gdx.graphics.getHeight() / (scaleFactor))) * sprite.getScaleX()));
             }
         }
         // Inner lane
         for(Sprite sprite : innerSprites) {
             // The inner row is compared against edgeTexture, the texture it was built with.
-            if(!sprite.texture.equals(edgeTexture)) {
+            if(!sprite.getTexture().equals(edgeTexture)) {
                 sprite.setRegion(frameEvasion);
                 evasionReady = true;
             }
             sprite.setX(sprite.getX() - (speedMagnitude * time) + offsets[2] * speedMagnitude * time);
-            if (sprite.getX() <= (-sprite.getWidth() * sprite.scaleX)) {
-                sprite.setX(sprite.getX() - thirdRowCount + ((thirdRowCount * (Gdx.graphics.getHeight() / (scaleFactor))) * sprite.scaleX));
+            if (sprite.getX() <= (-sprite.getWidth() * sprite.getScaleX())) {
+                sprite.setX(sprite.getX() - thirdRowCount + ((thirdRowCount * (Gdx.graphics.getHeight() / (scaleFactor))) * sprite.getScaleX()));
             } else if ((offsets[2] > 1.0f) && (sprite.getX() >= Gdx.graphics.getWidth())) {
-                sprite.setX(sprite.getX() + thirdRowCount - ((thirdRowCount * (Gdx.graphics.getHeight() / (scaleFactor))) * sprite.scaleX));
+                sprite.setX(sprite.getX() + thirdRowCount - ((thirdRowCount * (Gdx.graphics.getHeight() / (scaleFactor))) * sprite.getScaleX()));
             }
         }
         // Lane highlight overlays
         for(Sprite sprite : highlightsOne) {
             sprite.setX((sprite.getX() - (speedMagnitude * time) + offsets[0] * speedMagnitude * time));
-            if (sprite.getX() <= (-sprite.getWidth() * sprite.scaleX)) {
+            if (sprite.getX() <= (-sprite.getWidth() * sprite.getScaleX())) {
                 // All highlight lists wrap by thirdRowCount, which equals the other row counts.
-                sprite.setX((sprite.getX() - thirdRowCount + ((thirdRowCount * (Gdx.graphics.getHeight() / (scaleFactor))) * sprite.scaleX)));
+                sprite.setX((sprite.getX() - thirdRowCount + ((thirdRowCount * (Gdx.graphics.getHeight() / (scaleFactor))) * sprite.getScaleX())));
             } else if ((offsets[0] > 1.0f) && (sprite.getX() >= Gdx.graphics.getWidth())) {
-                sprite.setX((sprite.getX() + thirdRowCount - ((thirdRowCount * (Gdx.graphics.getHeight() / (scaleFactor))) * sprite.scaleX)));
+                sprite.setX((sprite.getX() + thirdRowCount - ((thirdRowCount * (Gdx.graphics.getHeight() / (scaleFactor))) * sprite.getScaleX())));
             }
         }
         for(Sprite sprite : highlightsTwo) {
             sprite.setX((sprite.getX() - (speedMagnitude * time) + offsets[1] * speedMagnitude * time));
-            if (sprite.getX() <= (-sprite.getWidth() * sprite.scaleX)) {
-                sprite.setX((sprite.getX() - thirdRowCount + ((thirdRowCount * (Gdx.graphics.getHeight() / (scaleFactor))) * sprite.scaleX)));
+            if (sprite.getX() <= (-sprite.getWidth() * sprite.getScaleX())) {
+                sprite.setX((sprite.getX() - thirdRowCount + ((thirdRowCount * (Gdx.graphics.getHeight() / (scaleFactor))) * sprite.getScaleX())));
             } else if ((offsets[1] > 1.0f) && (sprite.getX() >= Gdx.graphics.getWidth())) {
-                sprite.setX((sprite.getX() + thirdRowCount - ((thirdRowCount * (Gdx.graphics.getHeight() / (scaleFactor))) * sprite.scaleX)));
+                sprite.setX((sprite.getX() + thirdRowCount - ((thirdRowCount * (Gdx.graphics.getHeight() / (scaleFactor))) * sprite.getScaleX())));
             }
         }
         for(Sprite sprite : highlightsThree) {
             sprite.setX((sprite.getX() - (speedMagnitude * time) + offsets[2] * speedMagnitude * time));
-            if (sprite.getX() <= (-sprite.getWidth() * sprite.scaleX)) {
-                sprite.setX((sprite.getX() - thirdRowCount + ((thirdRowCount * (Gdx.graphics.getHeight() / (scaleFactor))) * sprite.scaleX)));
+            if (sprite.getX() <= (-sprite.getWidth() * sprite.getScaleX())) {
+                sprite.setX((sprite.getX() - thirdRowCount + ((thirdRowCount * (Gdx.graphics.getHeight() / (scaleFactor))) * sprite.getScaleX())));
             } else if ((offsets[2] > 1.0f) && (sprite.getX() >= Gdx.graphics.getWidth())) {
-                sprite.setX((sprite.getX() + thirdRowCount - ((thirdRowCount * (Gdx.graphics.getHeight() / (scaleFactor))) * sprite.scaleX)));
+                sprite.setX((sprite.getX() + thirdRowCount - ((thirdRowCount * (Gdx.graphics.getHeight() / (scaleFactor))) * sprite.getScaleX())));
             }
         }
         // Update animation logic
@@ -691,28 +691,28 @@ public final class HudState {
         // and gets a new random image. The else-if chain recycles at most one band per call.
         if((bgSprites[0].getX() + bgSprites[0].getWidth() <= 0)) {
             bgSprites[0].setX(bgSprites[2].getX() + bgSprites[2].getWidth() - 1);
-            bgSprites[0].texture = loadBandTexture(game, 0, MathUtils.random(1000));
+            bgSprites[0].setTexture(loadBandTexture(game, 0, MathUtils.random(1000)));
             // segmentPhase 0 is a one-shot request. The band the recycled one now follows gets the
             // 1001 image, and segmentPhase records which band took it: 3 for band 2, 1 for band 0,
             // 2 for band 1. The request does not fire again until setSegmentPhase(0).
             if(segmentPhase == 0) {
-                bgSprites[2].texture = loadBandTexture(game, 0, 1001);
+                bgSprites[2].setTexture(loadBandTexture(game, 0, 1001));
                 segmentPhase = 3;
             }
         }
         else if(bgSprites[1].getX() + bgSprites[1].getWidth() <= 0) {
             bgSprites[1].setX(bgSprites[0].getX() + bgSprites[0].getWidth() - 1);
-            bgSprites[1].texture = loadBandTexture(game, 1, MathUtils.random(1000));
+            bgSprites[1].setTexture(loadBandTexture(game, 1, MathUtils.random(1000)));
             if(segmentPhase == 0) {
-                bgSprites[0].texture = loadBandTexture(game, 0, 1001);
+                bgSprites[0].setTexture(loadBandTexture(game, 0, 1001));
                 segmentPhase = 1;
             }
         }
         else if(bgSprites[2].getX() + bgSprites[2].getWidth() <= 0) {
             bgSprites[2].setX(bgSprites[1].getX() + bgSprites[1].getWidth() - 1);
-            bgSprites[2].texture = loadBandTexture(game, 2, MathUtils.random(1000));
+            bgSprites[2].setTexture(loadBandTexture(game, 2, MathUtils.random(1000)));
             if(segmentPhase == 0) {
-                bgSprites[1].texture = loadBandTexture(game, 0, 1001);
+                bgSprites[1].setTexture(loadBandTexture(game, 0, 1001));
                 segmentPhase = 2;
             }
         }
@@ -784,9 +784,9 @@ public final class HudState {
         // Only tiles at or right of initialPosX that actually change texture are counted. A tile
         // already in the target state is skipped and not counted.
         for(Sprite sprite : outerSprites) {
-            if (((sprite.getX() >= initialPosX) && (evasion) && (sprite.texture.equals(pathTexture)))) {
+            if (((sprite.getX() >= initialPosX) && (evasion) && (sprite.getTexture().equals(pathTexture)))) {
                 sprite.setRegion(frameEvasion);
-            } else if ((sprite.getX() >= initialPosX) && (!evasion) && (!sprite.texture.equals(pathTexture))) {
+            } else if ((sprite.getX() >= initialPosX) && (!evasion) && (!sprite.getTexture().equals(pathTexture))) {
                 sprite.setRegion(pathTexture);
             }
             else {
@@ -795,9 +795,9 @@ public final class HudState {
             passedOuterCount++;
         }
         for(Sprite sprite : middleSprites) {
-            if (((sprite.getX() >= initialPosX) && (evasion) && (sprite.texture.equals(pathTexture)))) {
+            if (((sprite.getX() >= initialPosX) && (evasion) && (sprite.getTexture().equals(pathTexture)))) {
                 sprite.setRegion(frameEvasion);
-            } else if ((sprite.getX() >= initialPosX) && (!evasion) && (!sprite.texture.equals(pathTexture))) {
+            } else if ((sprite.getX() >= initialPosX) && (!evasion) && (!sprite.getTexture().equals(pathTexture))) {
                 sprite.setRegion(pathTexture);
             }
             else {
@@ -806,9 +806,9 @@ public final class HudState {
             passedSecondCount++;
         }
         for(Sprite sprite : innerSprites) {
-            if (((sprite.getX() >= initialPosX) && (evasion) && (sprite.texture.equals(edgeTexture)))) {
+            if (((sprite.getX() >= initialPosX) && (evasion) && (sprite.getTexture().equals(edgeTexture)))) {
                 sprite.setRegion(frameEvasion);
-            } else if ((sprite.getX() >= initialPosX) && (!evasion) && (!sprite.texture.equals(edgeTexture))) {
+            } else if ((sprite.getX() >= initialPosX) && (!evasion) && (!sprite.getTexture().equals(edgeTexture))) {
                 sprite.setRegion(edgeTexture);
             }
             else {
@@ -947,7 +947,7 @@ public final class HudState {
             // arithmetic, which is 35% of a tile. The outer row moves a further 0.7 H, the middle
             // row 0.35 H and the inner row nothing. Example: height 720 and scaleFactor 6 give H =
             // 120, tiles 162 wide, and outer tile i at x = −126 + 119 i.
-            tileSprite.setBounds(-outerCount * tileOffsetFactor - ((Gdx.graphics.getHeight() / (scaleFactor)) * 2) * tileSprite.scaleX * 0.35f + outerCount * ((Gdx.graphics.getHeight() / (scaleFactor))) * tileSprite.scaleX - (Gdx.graphics.getHeight() / (scaleFactor)) * (perspectiveDistance - referenceWidth) / referenceWidth * tileSprite.scaleX, 0, (float) ((Gdx.graphics.getHeight() / (scaleFactor)) * perspectiveScale) * tileSprite.scaleX, (float) (Gdx.graphics.getHeight()) * tileSprite.scaleY / ((scaleFactor)));
+            tileSprite.setBounds(-outerCount * tileOffsetFactor - ((Gdx.graphics.getHeight() / (scaleFactor)) * 2) * tileSprite.getScaleX() * 0.35f + outerCount * ((Gdx.graphics.getHeight() / (scaleFactor))) * tileSprite.getScaleX() - (Gdx.graphics.getHeight() / (scaleFactor)) * (perspectiveDistance - referenceWidth) / referenceWidth * tileSprite.getScaleX(), 0, (float) ((Gdx.graphics.getHeight() / (scaleFactor)) * perspectiveScale) * tileSprite.getScaleX(), (float) (Gdx.graphics.getHeight()) * tileSprite.getScaleY() / ((scaleFactor)));
             outerSprites.add(tileSprite);
             outerCount++;
             j++;
@@ -961,8 +961,8 @@ public final class HudState {
             tileSprite.setOrigin(0, 0);
             // height × 10 / heightDivisor is an integer division. With height 720 and
             // heightDivisor 10 it is 720, so a term of 120 gives a scaleY of 1 − 120 / 720 ≈ 0.83.
-            tileSprite.setScale(1f, (1 - (((Gdx.graphics.getHeight() / (scaleFactor)) * outerSprites.c().scaleY) / ((Gdx.graphics.getHeight()*10)/(heightDivisor)))));
-            tileSprite.setBounds(-middleCount * tileOffsetFactor - ((Gdx.graphics.getHeight() / (scaleFactor))) * tileSprite.scaleX * 0.35f + middleCount * ((Gdx.graphics.getHeight() / (scaleFactor)) ) * tileSprite.scaleX - (Gdx.graphics.getHeight() / (scaleFactor)) * (perspectiveDistance - referenceWidth) / referenceWidth * tileSprite.scaleX, outerSprites.c().getHeight() * outerSprites.c().scaleY, (float) ((Gdx.graphics.getHeight() / (scaleFactor)) * perspectiveScale), (float) ((Gdx.graphics.getHeight() / (scaleFactor))));
+            tileSprite.setScale(1f, (1 - (((Gdx.graphics.getHeight() / (scaleFactor)) * outerSprites.first().getScaleY()) / ((Gdx.graphics.getHeight()*10)/(heightDivisor)))));
+            tileSprite.setBounds(-middleCount * tileOffsetFactor - ((Gdx.graphics.getHeight() / (scaleFactor))) * tileSprite.getScaleX() * 0.35f + middleCount * ((Gdx.graphics.getHeight() / (scaleFactor)) ) * tileSprite.getScaleX() - (Gdx.graphics.getHeight() / (scaleFactor)) * (perspectiveDistance - referenceWidth) / referenceWidth * tileSprite.getScaleX(), outerSprites.first().getHeight() * outerSprites.first().getScaleY(), (float) ((Gdx.graphics.getHeight() / (scaleFactor)) * perspectiveScale), (float) ((Gdx.graphics.getHeight() / (scaleFactor))));
             middleSprites.add(tileSprite);
             middleCount++;
             j++;
@@ -972,8 +972,8 @@ public final class HudState {
             tileSprite = new Sprite(edgeTexture);
             tileSprite.setOrigin(0, 0);
             tileSprite.setScale(1f,
-                    (1 - ((((Gdx.graphics.getHeight() / (scaleFactor)) * outerSprites.c().scaleY) + ((Gdx.graphics.getHeight() / (scaleFactor)) * middleSprites.c().scaleY)) / ((Gdx.graphics.getHeight()*10)/(heightDivisor)))));
-            tileSprite.setBounds(-(thirdRowCount * tileOffsetFactor) + thirdRowCount * ((Gdx.graphics.getHeight() / (scaleFactor)) ) * tileSprite.scaleX - (Gdx.graphics.getHeight() / (scaleFactor)) * (perspectiveDistance - referenceWidth) / referenceWidth * tileSprite.scaleX, (outerSprites.c().getHeight() * (outerSprites.c().scaleY)) + middleSprites.c().getHeight() * (middleSprites.c().scaleY), (float) ((Gdx.graphics.getHeight() / (scaleFactor)) * perspectiveScale), (float) ((Gdx.graphics.getHeight() / (scaleFactor))));
+                    (1 - ((((Gdx.graphics.getHeight() / (scaleFactor)) * outerSprites.first().getScaleY()) + ((Gdx.graphics.getHeight() / (scaleFactor)) * middleSprites.first().getScaleY())) / ((Gdx.graphics.getHeight()*10)/(heightDivisor)))));
+            tileSprite.setBounds(-(thirdRowCount * tileOffsetFactor) + thirdRowCount * ((Gdx.graphics.getHeight() / (scaleFactor)) ) * tileSprite.getScaleX() - (Gdx.graphics.getHeight() / (scaleFactor)) * (perspectiveDistance - referenceWidth) / referenceWidth * tileSprite.getScaleX(), (outerSprites.first().getHeight() * (outerSprites.first().getScaleY())) + middleSprites.first().getHeight() * (middleSprites.first().getScaleY()), (float) ((Gdx.graphics.getHeight() / (scaleFactor)) * perspectiveScale), (float) ((Gdx.graphics.getHeight() / (scaleFactor))));
             innerSprites.add(tileSprite);
             thirdRowCount++;
             j++;
@@ -1325,6 +1325,19 @@ public final class HudState {
         }
     }
 
+    // Raises fadeAmount by time, up to 1, while the alien holds the player; isFullyShown tells
+    // when it got there and fadeOut takes it back down.
+    public final void show(float time) {
+        fadeAmount = fadeAmount + time;
+        if (fadeAmount > 1f) {
+            fadeAmount = 1f;
+        }
+    }
+
+    public final boolean isFullyShown() {
+        return fadeAmount == 1f;
+    }
+
     public final boolean fadeOut(float time) {
         // fadeAmount falls by 0.2 per second, so from the 0.9 set by updateOffsets the fade lasts
         // 4.5 s. Tiles brighten as 1 − fadeAmount, from 0.1 up to full white.
@@ -1333,17 +1346,17 @@ public final class HudState {
             fadeAmount = 0;
         }
         for(Sprite sprite : outerSprites) {
-            if(sprite.getColor() != Color.c) {
+            if(sprite.getColor() != Color.WHITE) {
                 sprite.setColor(1 - fadeAmount, 1 - fadeAmount, 1 - fadeAmount, 1);
             }
         }
         for(Sprite sprite : middleSprites) {
-            if(sprite.getColor() != Color.c) {
+            if(sprite.getColor() != Color.WHITE) {
                 sprite.setColor(1 - fadeAmount, 1 - fadeAmount, 1 - fadeAmount, 1);
             }
         }
         for(Sprite sprite : innerSprites) {
-            if(sprite.getColor() != Color.c) {
+            if(sprite.getColor() != Color.WHITE) {
                 sprite.setColor(1 - fadeAmount, 1 - fadeAmount, 1 - fadeAmount, 1);
             }
         }
@@ -1354,24 +1367,24 @@ public final class HudState {
             // false keep updateLevel idle until begin is called again.
             clearHighlights();
             for(Sprite sprite : outerSprites) {
-                sprite.setColor(Color.c);
+                sprite.setColor(Color.WHITE);
                 sprite.setAlpha(1);
             }
             for(Sprite sprite : middleSprites) {
-                sprite.setColor(Color.c);
+                sprite.setColor(Color.WHITE);
                 sprite.setAlpha(1);
             }
             for(Sprite sprite : innerSprites) {
-                sprite.setColor(Color.c);
+                sprite.setColor(Color.WHITE);
                 sprite.setAlpha(1);
             }
             phase = 0;
             started = false;
             fadeIn = true;
             aligned = false;
-            (bgSprites[0]).setColor(Color.c);
-            (bgSprites[1]).setColor(Color.c);
-            (bgSprites[2]).setColor(Color.c);
+            (bgSprites[0]).setColor(Color.WHITE);
+            (bgSprites[1]).setColor(Color.WHITE);
+            (bgSprites[2]).setColor(Color.WHITE);
             positionSprites();
             waterOverlayMode = 0;
             this.finished = false;

@@ -30,14 +30,14 @@ public final class InfoBoxOverlay
 	InputProcessor previousInputProcessor;
 	private float shadeAlpha = 0.9f;
 
-	public InfoBoxOverlay(MainGame g, Stage s)
+	public InfoBoxOverlay(Game2 g, Stage s)
 	{
 		// The overlay gets its own Stage but shares the viewport and batch of the given one, so it
 		// draws with the same projection and needs no second batch.
 		this.stage = new Stage(s.getViewport(), s.getBatch());
-		background = new Image(g.assets.a("background/bgpixel.png", Texture.class));
+		background = new Image(g.assets.get("background/bgpixel.png", Texture.class));
 		background.setPosition(0f, 0f);
-		background.setSize(Gdx.b.b(), Gdx.b.c());
+		background.setSize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 		background.addAction(Actions.alpha(0.5f));
 		stage.addActor(background);
 		button = g.createButton(g.localizedText.okText);
@@ -49,33 +49,33 @@ public final class InfoBoxOverlay
 		iconImages[1] = new Image();
 		iconImages[2] = new Image();
 
-		shadeBars[0] = new Image(g.assets.a("pixelwhite.png", Texture.class));
-		shadeBars[1] = new Image(g.assets.a("whiteShade.png", Texture.class));
-		shadeBars[2] = new Image(g.assets.a("whiteShade.png", Texture.class));
+		shadeBars[0] = new Image(g.assets.get("pixelwhite.png", Texture.class));
+		shadeBars[1] = new Image(g.assets.get("whiteShade.png", Texture.class));
+		shadeBars[2] = new Image(g.assets.get("whiteShade.png", Texture.class));
 
-		// The bars stack without gaps. With Gdx.b.c() at 1000, bar 1 spans 50–100, bar 0 spans
+		// The bars stack without gaps. With Gdx.graphics.getHeight() at 1000, bar 1 spans 50–100, bar 0 spans
 		// 100–900 and bar 2 spans 900–950.
-		shadeBars[0].setSize(Gdx.b.b(), Gdx.b.c() * 0.8f);
-		shadeBars[1].setSize(Gdx.b.b(), Gdx.b.c() * 0.05f);
-		shadeBars[2].setSize(Gdx.b.b(), Gdx.b.c() * 0.05f);
+		shadeBars[0].setSize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight() * 0.8f);
+		shadeBars[1].setSize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight() * 0.05f);
+		shadeBars[2].setSize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight() * 0.05f);
 		// Rotating 180 degrees about the centre mirrors the top bar's texture relative to the
 		// bottom bar. Without setOrigin the turn would pivot on the bottom-left corner and swing
 		// the bar out of place.
 		shadeBars[2].setOrigin(Align.center);
 		shadeBars[2].rotateBy(180);
 
-		shadeBars[0].setPosition(0, Gdx.b.c() * 0.1f);
-		shadeBars[1].setPosition(0, Gdx.b.c() * 0.05f);
-		shadeBars[2].setPosition(0, Gdx.b.c() * 0.9f);
+		shadeBars[0].setPosition(0, Gdx.graphics.getHeight() * 0.1f);
+		shadeBars[1].setPosition(0, Gdx.graphics.getHeight() * 0.05f);
+		shadeBars[2].setPosition(0, Gdx.graphics.getHeight() * 0.9f);
 		for (int i = 0; i < 3; i++)
 		{
 			shadeBars[i].addAction(Actions.alpha(shadeAlpha));
 			stage.addActor(shadeBars[i]);
 		}
 
-		iconBackdrops[0] = new Image(g.assets.a("pixelwhite.png", Texture.class));
-		iconBackdrops[1] = new Image(g.assets.a("pixelwhite.png", Texture.class));
-		iconBackdrops[2] = new Image(g.assets.a("pixelwhite.png", Texture.class));
+		iconBackdrops[0] = new Image(g.assets.get("pixelwhite.png", Texture.class));
+		iconBackdrops[1] = new Image(g.assets.get("pixelwhite.png", Texture.class));
+		iconBackdrops[2] = new Image(g.assets.get("pixelwhite.png", Texture.class));
 		bottomIcons[0] = new Image();
 		bottomIcons[1] = new Image();
 
@@ -86,16 +86,16 @@ public final class InfoBoxOverlay
 		stage.addActor(bottomIcons[1]);
 
 		titleLabel = g.createLabel(1, 3, "", null);
-		subtitleLabel = g.createLabel(2, 1, "", Color.v);
+		subtitleLabel = g.createLabel(2, 1, "", Color.ORANGE);
 
 		textLabels[0] = new Label("", g.labelStyles[1]);
 		textLabels[1] = new Label("", g.labelStyles[1]);
 		textLabels[2] = new Label("", g.labelStyles[1]);
 		// These positions hold only until a show call sets the label's text and moves it to x =
-		// 0.15 * Gdx.b.b().
-		textLabels[0].setPosition(Gdx.b.b() * 0.3f, Gdx.b.c() * 0.6f);
-		textLabels[1].setPosition(Gdx.b.b() * 0.3f, Gdx.b.c() * 0.45f);
-		textLabels[2].setPosition(Gdx.b.b() * 0.3f, Gdx.b.c() * 0.30f);
+		// 0.15 * Gdx.graphics.getWidth().
+		textLabels[0].setPosition(Gdx.graphics.getWidth() * 0.3f, Gdx.graphics.getHeight() * 0.6f);
+		textLabels[1].setPosition(Gdx.graphics.getWidth() * 0.3f, Gdx.graphics.getHeight() * 0.45f);
+		textLabels[2].setPosition(Gdx.graphics.getWidth() * 0.3f, Gdx.graphics.getHeight() * 0.30f);
 		stage.addActor(titleLabel);
 		stage.addActor(subtitleLabel);
 		stage.addActor(button);
@@ -107,15 +107,15 @@ public final class InfoBoxOverlay
 	}
 
 	// Shows up to three icons on the left, each next to its own line of text
-	private void showThreeItemInfo(final MainGame g, Texture texture1, Texture texture2, Texture texture3,
+	private void showThreeItemInfo(final Game2 g, Texture texture1, Texture texture2, Texture texture3,
 			float textureWidth1, float textureHeight1, float textureWidth2, float textureHeight2, float textureWidth3,
 			float textureHeight3, String title, String line1, String line2, String line3)
 	{
-		g.skipIntro = true;
-		// The previous InputProcessor is saved before stage is passed to Gdx.d.a. Every show
+		g.infoBoxOpen = true;
+		// The previous InputProcessor is saved before stage is passed to Gdx.input.setInputProcessor. Every show
 		// overwrites the saved value.
-		this.previousInputProcessor = Gdx.d.j();
-		Gdx.d.a(stage);
+		this.previousInputProcessor = Gdx.input.getInputProcessor();
+		Gdx.input.setInputProcessor(stage);
 		// These hide actions target whatever Images are in the arrays right now, meaning those
 		// from an earlier show. Those Images stay on the stage hidden while new ones are added
 		// below.
@@ -129,7 +129,7 @@ public final class InfoBoxOverlay
 		{
 			titleLabel.setText(title);
 			titleLabel.addAction(Actions.show());
-			titleLabel.setColor(Color.v);
+			titleLabel.setColor(Color.ORANGE);
 		}
 
 		if (texture1 != null)
@@ -139,15 +139,15 @@ public final class InfoBoxOverlay
 			iconImages[0] = new Image(texture1);
 			iconImages[0].setSize(textureWidth1, textureHeight1);
 
-			// The icon rows at 0.6, 0.45 and 0.3 of Gdx.b.c() sit below the text centres at 0.65,
+			// The icon rows at 0.6, 0.45 and 0.3 of Gdx.graphics.getHeight() sit below the text centres at 0.65,
 			// 0.50 and 0.35.
-			iconImages[0].setPosition(Gdx.b.b() * 0.06f, Gdx.b.c() * 0.6f);
+			iconImages[0].setPosition(Gdx.graphics.getWidth() * 0.06f, Gdx.graphics.getHeight() * 0.6f);
 			iconImages[0].addAction(Actions.show());
-			iconBackdrops[0] = new Image(g.assets.a("pixelwhite.png", Texture.class));
-			// The backdrop is the icon size plus 0.03 * Gdx.b.c() and is centred on the icon,
-			// giving an even border. With Gdx.b.c() at 1000, a 100x100 icon gets a 130x130
+			iconBackdrops[0] = new Image(g.assets.get("pixelwhite.png", Texture.class));
+			// The backdrop is the icon size plus 0.03 * Gdx.graphics.getHeight() and is centred on the icon,
+			// giving an even border. With Gdx.graphics.getHeight() at 1000, a 100x100 icon gets a 130x130
 			// backdrop with 15 showing on each side.
-			iconBackdrops[0].setSize(textureWidth1 + Gdx.b.c() * 0.03f, textureHeight1 + Gdx.b.c() * 0.03f);
+			iconBackdrops[0].setSize(textureWidth1 + Gdx.graphics.getHeight() * 0.03f, textureHeight1 + Gdx.graphics.getHeight() * 0.03f);
 			iconBackdrops[0].setPosition(iconImages[0].getX(Align.center), iconImages[0].getY(Align.center),
 					Align.center);
 
@@ -162,11 +162,11 @@ public final class InfoBoxOverlay
 		{
 			iconImages[1] = new Image(texture2);
 			iconImages[1].setSize(textureWidth2, textureHeight2);
-			iconImages[1].setPosition(Gdx.b.b() * 0.06f, Gdx.b.c() * 0.45f);
+			iconImages[1].setPosition(Gdx.graphics.getWidth() * 0.06f, Gdx.graphics.getHeight() * 0.45f);
 
 			iconImages[1].addAction(Actions.show());
-			iconBackdrops[1] = new Image(g.assets.a("pixelwhite.png", Texture.class));
-			iconBackdrops[1].setSize(textureWidth2 + Gdx.b.c() * 0.03f, textureHeight2 + Gdx.b.c() * 0.03f);
+			iconBackdrops[1] = new Image(g.assets.get("pixelwhite.png", Texture.class));
+			iconBackdrops[1].setSize(textureWidth2 + Gdx.graphics.getHeight() * 0.03f, textureHeight2 + Gdx.graphics.getHeight() * 0.03f);
 			iconBackdrops[1].setPosition(iconImages[1].getX(Align.center), iconImages[1].getY(Align.center),
 					Align.center);
 
@@ -179,11 +179,11 @@ public final class InfoBoxOverlay
 		{
 			iconImages[2] = new Image(texture3);
 			iconImages[2].setSize(textureWidth3, textureHeight3);
-			iconImages[2].setPosition(Gdx.b.b() * 0.06f, Gdx.b.c() * 0.3f);
+			iconImages[2].setPosition(Gdx.graphics.getWidth() * 0.06f, Gdx.graphics.getHeight() * 0.3f);
 
 			iconImages[2].addAction(Actions.show());
-			iconBackdrops[2] = new Image(g.assets.a("pixelwhite.png", Texture.class));
-			iconBackdrops[2].setSize(textureWidth3 + Gdx.b.c() * 0.03f, textureHeight3 + Gdx.b.c() * 0.03f);
+			iconBackdrops[2] = new Image(g.assets.get("pixelwhite.png", Texture.class));
+			iconBackdrops[2].setSize(textureWidth3 + Gdx.graphics.getHeight() * 0.03f, textureHeight3 + Gdx.graphics.getHeight() * 0.03f);
 			iconBackdrops[2].setPosition(iconImages[2].getX(Align.center), iconImages[2].getY(Align.center),
 					Align.center);
 
@@ -192,46 +192,46 @@ public final class InfoBoxOverlay
 			stage.addActor(iconImages[2]);
 
 		}
-		// Each line is wrapped to a fraction of Gdx.b.b(), 0.7 here and 0.85 for the third line.
+		// Each line is wrapped to a fraction of Gdx.graphics.getWidth(), 0.7 here and 0.85 for the third line.
 		// Subtracting half the label height centres the label on the row height. When skipped, the
 		// label keeps its text, position and visibility from before.
 		if (line1 != "")
 		{
-			textLabels[0].setText(MainGame.wrapText(g.fonts[1], line1, Gdx.b.b() * 0.7f));
-			textLabels[0].setPosition(Gdx.b.b() * 0.15f, Gdx.b.c() * 0.65f - textLabels[0].getHeight() / 2f);
+			textLabels[0].setText(Game2.wrapText(g.fonts[1], line1, Gdx.graphics.getWidth() * 0.7f));
+			textLabels[0].setPosition(Gdx.graphics.getWidth() * 0.15f, Gdx.graphics.getHeight() * 0.65f - textLabels[0].getHeight() / 2f);
 			textLabels[0].addAction(Actions.show());
-			textLabels[0].setColor(Color.e);
+			textLabels[0].setColor(Color.GRAY);
 		}
 		if (line2 != "")
 		{
-			textLabels[1].setText(MainGame.wrapText(g.fonts[1], line2, Gdx.b.b() * 0.7f));
-			textLabels[1].setPosition(Gdx.b.b() * 0.15f, Gdx.b.c() * 0.50f - textLabels[1].getHeight() / 2f);
+			textLabels[1].setText(Game2.wrapText(g.fonts[1], line2, Gdx.graphics.getWidth() * 0.7f));
+			textLabels[1].setPosition(Gdx.graphics.getWidth() * 0.15f, Gdx.graphics.getHeight() * 0.50f - textLabels[1].getHeight() / 2f);
 			textLabels[1].addAction(Actions.show());
-			textLabels[1].setColor(Color.e);
+			textLabels[1].setColor(Color.GRAY);
 		}
 		if (line3 != "")
 		{
-			textLabels[2].setText(MainGame.wrapText(g.fonts[1], line3, Gdx.b.b() * 0.85f));
-			textLabels[2].setPosition(Gdx.b.b() * 0.15f, Gdx.b.c() * 0.35f - textLabels[2].getHeight() / 2f);
+			textLabels[2].setText(Game2.wrapText(g.fonts[1], line3, Gdx.graphics.getWidth() * 0.85f));
+			textLabels[2].setPosition(Gdx.graphics.getWidth() * 0.15f, Gdx.graphics.getHeight() * 0.35f - textLabels[2].getHeight() / 2f);
 			textLabels[2].addAction(Actions.show());
-			textLabels[2].setColor(Color.e);
+			textLabels[2].setColor(Color.GRAY);
 		}
 
 		stage.addAction(Actions.show());
 	}
 
 	// Shows a title, a subtitle and one or two icons side by side near the bottom
-	private void showTwoItemInfo(final MainGame g, String title, String subtitle, Texture texture1, Texture texture2,
+	private void showTwoItemInfo(final Game2 g, String title, String subtitle, Texture texture1, Texture texture2,
 			float textureWidth, float textureHeight)
 	{
-		g.skipIntro = true;
-		this.previousInputProcessor = Gdx.d.j();
-		Gdx.d.a(stage);
+		g.infoBoxOpen = true;
+		this.previousInputProcessor = Gdx.input.getInputProcessor();
+		Gdx.input.setInputProcessor(stage);
 		if (title != "")
 		{
 			titleLabel.setText(title);
 			titleLabel.addAction(Actions.show());
-			titleLabel.setColor(Color.v);
+			titleLabel.setColor(Color.ORANGE);
 		}
 		if (subtitle != "")
 		{
@@ -244,26 +244,26 @@ public final class InfoBoxOverlay
 		{
 			bottomIcons[0] = new Image(texture1);
 			bottomIcons[0].setSize(textureWidth, textureHeight);
-			// With two icons the first sits at 0.25 and the second at 0.5 of Gdx.b.b(). A lone
+			// With two icons the first sits at 0.25 and the second at 0.5 of Gdx.graphics.getWidth(). A lone
 			// icon is centred at 0.5 instead.
 			if (texture2 != null)
 			{
 
 				// The centre is lifted by half the icon height, so the icon's bottom edge lands on
-				// 0.1 * Gdx.b.c() whatever its size.
-				bottomIcons[0].setPosition(Gdx.b.b() * 0.25f,
-						Gdx.b.c() * 0.1f + bottomIcons[0].getHeight() / 2f, Align.center);
+				// 0.1 * Gdx.graphics.getHeight() whatever its size.
+				bottomIcons[0].setPosition(Gdx.graphics.getWidth() * 0.25f,
+						Gdx.graphics.getHeight() * 0.1f + bottomIcons[0].getHeight() / 2f, Align.center);
 			}
 			else
 			{
-				bottomIcons[0].setPosition(Gdx.b.b() * 0.5f,
-						Gdx.b.c() * 0.1f + bottomIcons[0].getHeight() / 2f, Align.center);
+				bottomIcons[0].setPosition(Gdx.graphics.getWidth() * 0.5f,
+						Gdx.graphics.getHeight() * 0.1f + bottomIcons[0].getHeight() / 2f, Align.center);
 			}
 			bottomIcons[0].addAction(Actions.show());
 			// This shares iconBackdrops with the three-item layout. The border here is 0.04 *
-			// Gdx.b.c(), for example 20 on each side when Gdx.b.c() is 1000.
-			iconBackdrops[0] = new Image(g.assets.a("pixelwhite.png", Texture.class));
-			iconBackdrops[0].setSize(textureWidth + Gdx.b.c() * 0.04f, textureHeight + Gdx.b.c() * 0.04f);
+			// Gdx.graphics.getHeight(), for example 20 on each side when Gdx.graphics.getHeight() is 1000.
+			iconBackdrops[0] = new Image(g.assets.get("pixelwhite.png", Texture.class));
+			iconBackdrops[0].setSize(textureWidth + Gdx.graphics.getHeight() * 0.04f, textureHeight + Gdx.graphics.getHeight() * 0.04f);
 			iconBackdrops[0].setPosition(bottomIcons[0].getX(Align.center), bottomIcons[0].getY(Align.center),
 					Align.center);
 			stage.addActor(iconBackdrops[0]);
@@ -273,11 +273,11 @@ public final class InfoBoxOverlay
 		{
 			bottomIcons[1] = new Image(texture2);
 			bottomIcons[1].setSize(textureWidth, textureHeight);
-			bottomIcons[1].setPosition(Gdx.b.b() * 0.5f, Gdx.b.c() * 0.1f + bottomIcons[1].getHeight() / 2f,
+			bottomIcons[1].setPosition(Gdx.graphics.getWidth() * 0.5f, Gdx.graphics.getHeight() * 0.1f + bottomIcons[1].getHeight() / 2f,
 					Align.center);
 			bottomIcons[1].addAction(Actions.show());
-			iconBackdrops[1] = new Image(g.assets.a("pixelwhite.png", Texture.class));
-			iconBackdrops[1].setSize(textureWidth + Gdx.b.c() * 0.04f, textureHeight + Gdx.b.c() * 0.04f);
+			iconBackdrops[1] = new Image(g.assets.get("pixelwhite.png", Texture.class));
+			iconBackdrops[1].setSize(textureWidth + Gdx.graphics.getHeight() * 0.04f, textureHeight + Gdx.graphics.getHeight() * 0.04f);
 			iconBackdrops[1].setPosition(bottomIcons[1].getX(Align.center), bottomIcons[1].getY(Align.center),
 					Align.center);
 			stage.addActor(iconBackdrops[1]);
@@ -291,16 +291,16 @@ public final class InfoBoxOverlay
 	 * Each case marks its own id as shown. Ids 9, 27, 28, 31, 40 and 41 skip the highlight call.
 	 * Any id not listed does nothing, including leaving input and the stage untouched.
 	 */
-	public final void showInfoById(MainGame g, int id, boolean isTouchControls, Sprite highlightIcon,
+	public final void showInfoById(Game2 g, int id, boolean isTouchControls, Sprite highlightIcon,
 			Actor highlightActor, OrthographicCamera camera)
 	{
 
 		switch (id)
 		{
 		case 3:
-			// The width is 0.32 of the height. With Gdx.b.c() at 1000 the icon is 96x300.
-			showThreeItemInfo(g, null, null, g.assets.a("originred.png", Texture.class), 0, 0, 0, 0,
-					(Gdx.b.c() * 0.3f) * 0.32f, Gdx.b.c() * 0.3f, g.localizedText.infoTitle, "",
+			// The width is 0.32 of the height. With Gdx.graphics.getHeight() at 1000 the icon is 96x300.
+			showThreeItemInfo(g, null, null, g.assets.get("originred.png", Texture.class), 0, 0, 0, 0,
+					(Gdx.graphics.getHeight() * 0.3f) * 0.32f, Gdx.graphics.getHeight() * 0.3f, g.localizedText.infoTitle, "",
 					g.localizedText.infoTexts[8], "");
 			g.player.setWasInfoShownSpecific(3, true);
 			g.highlight.highlight(isTouchControls, highlightIcon, highlightActor, camera);
@@ -312,29 +312,29 @@ public final class InfoBoxOverlay
 			g.highlight.highlight(isTouchControls, highlightIcon, highlightActor, camera);
 			break;
 		case 7:
-			showThreeItemInfo(g, g.assets.a("destinationred.png", Texture.class), null, null, Gdx.b.c() * 0.1f,
-					Gdx.b.c() * 0.1f, Gdx.b.c() * 0.1f, Gdx.b.c() * 0.1f, 0, 0, g.localizedText.infoTitle,
+			showThreeItemInfo(g, g.assets.get("destinationred.png", Texture.class), null, null, Gdx.graphics.getHeight() * 0.1f,
+					Gdx.graphics.getHeight() * 0.1f, Gdx.graphics.getHeight() * 0.1f, Gdx.graphics.getHeight() * 0.1f, 0, 0, g.localizedText.infoTitle,
 					g.localizedText.infoTexts[17], g.localizedText.infoTexts[18], g.localizedText.infoTexts[19]);
 			g.player.setWasInfoShownSpecific(7, true);
 			g.highlight.highlight(isTouchControls, highlightIcon, highlightActor, camera);
 			break;
 		case 9:
 
-			showThreeItemInfo(g, null, g.assets.a("symbols/roadUpgradeImage.png", Texture.class), null, 0, 0,
-					Gdx.b.c() * 0.1f, Gdx.b.c() * 0.1f, 0, 0, g.localizedText.infoTexts[21],
+			showThreeItemInfo(g, null, g.assets.get("symbols/roadUpgradeImage.png", Texture.class), null, 0, 0,
+					Gdx.graphics.getHeight() * 0.1f, Gdx.graphics.getHeight() * 0.1f, 0, 0, g.localizedText.infoTexts[21],
 					g.localizedText.infoTexts[22], g.localizedText.infoTexts[23], "");
 			g.player.setWasInfoShownSpecific(9, true);
 			break;
 		case 25:
-			showThreeItemInfo(g, null, g.assets.a("destinationred.png", Texture.class), null, Gdx.b.c() * 0.1f,
-					Gdx.b.c() * 0.1f, Gdx.b.c() * 0.1f, Gdx.b.c() * 0.1f, 0, 0, g.localizedText.infoTitle, "",
+			showThreeItemInfo(g, null, g.assets.get("destinationred.png", Texture.class), null, Gdx.graphics.getHeight() * 0.1f,
+					Gdx.graphics.getHeight() * 0.1f, Gdx.graphics.getHeight() * 0.1f, Gdx.graphics.getHeight() * 0.1f, 0, 0, g.localizedText.infoTitle, "",
 					g.localizedText.infoTexts[19], "");
 			g.player.setWasInfoShownSpecific(25, true);
 			g.highlight.highlight(isTouchControls, highlightIcon, highlightActor, camera);
 			break;
 		case 26:
 			// All textures are null, so the sizes passed here go unused.
-			showThreeItemInfo(g, null, null, null, Gdx.b.c() * 0.1f, Gdx.b.c() * 0.1f, 0, 0, 0, 0,
+			showThreeItemInfo(g, null, null, null, Gdx.graphics.getHeight() * 0.1f, Gdx.graphics.getHeight() * 0.1f, 0, 0, 0, 0,
 					g.localizedText.infoTitle, "", g.localizedText.infoTexts[14], "");
 			g.player.setWasInfoShownSpecific(26, true);
 			g.highlight.highlight(isTouchControls, highlightIcon, highlightActor, camera);
@@ -346,21 +346,21 @@ public final class InfoBoxOverlay
 			break;
 		case 28:
 
-			showThreeItemInfo(g, g.assets.a("infoBoxItems/kabuga.png", Texture.class), null, null, Gdx.b.c() * 0.4f,
-					Gdx.b.c() * 0.4f * 0.465f, 0, 0, 0, 0, g.localizedText.alienInfoTitle, "",
+			showThreeItemInfo(g, g.assets.get("infoBoxItems/kabuga.png", Texture.class), null, null, Gdx.graphics.getHeight() * 0.4f,
+					Gdx.graphics.getHeight() * 0.4f * 0.465f, 0, 0, 0, 0, g.localizedText.alienInfoTitle, "",
 					g.localizedText.infoTexts[27], g.localizedText.infoTexts[28]);
 
 			g.player.setWasInfoShownSpecific(28, true);
 
 			break;
 		case 30:
-			showThreeItemInfo(g, g.assets.a("infoBoxItems/drag.png", Texture.class), null, null, Gdx.b.c() * 0.25f,
-					Gdx.b.c() * 0.25f, 0, 0, 0, 0, g.localizedText.infoTitle, "", g.localizedText.infoTexts[33], "");
+			showThreeItemInfo(g, g.assets.get("infoBoxItems/drag.png", Texture.class), null, null, Gdx.graphics.getHeight() * 0.25f,
+					Gdx.graphics.getHeight() * 0.25f, 0, 0, 0, 0, g.localizedText.infoTitle, "", g.localizedText.infoTexts[33], "");
 			g.player.setWasInfoShownSpecific(30, true);
 			g.highlight.highlight(isTouchControls, highlightIcon, highlightActor, camera);
 			break;
 		case 31:
-			showThreeItemInfo(g, null, null, null, Gdx.b.c() * 0.4f, Gdx.b.c() * 0.4f * 0.465f, 0, 0, 0, 0,
+			showThreeItemInfo(g, null, null, null, Gdx.graphics.getHeight() * 0.4f, Gdx.graphics.getHeight() * 0.4f * 0.465f, 0, 0, 0, 0,
 					g.localizedText.infoTitle, "", g.localizedText.infoTexts[34], "");
 			g.player.setWasInfoShownSpecific(31, true);
 			break;
@@ -380,14 +380,14 @@ public final class InfoBoxOverlay
 	}
 
 	// Shows the first pending info box, if any; returns whether one was shown
-	public final boolean showNextPendingInfo(MainGame g)
+	public final boolean showNextPendingInfo(Game2 g)
 	{
 
 		if (g.player.isRoadUpgradingUnlocked() && g.player.getWasInfoShown()[39])
 		{
 			showTwoItemInfo(g, g.localizedText.newUnlockTitle, g.localizedText.roadUpgradeUnlockedText,
-					g.assets.a("symbols/roadUpgradeImage.png", Texture.class), null, Gdx.b.b() * 0.2f,
-					Gdx.b.b() * 0.2f);
+					g.assets.get("symbols/roadUpgradeImage.png", Texture.class), null, Gdx.graphics.getWidth() * 0.2f,
+					Gdx.graphics.getWidth() * 0.2f);
 			g.player.setRoadUpgradingUnlocked(true);
 			g.player.setWasInfoShownSpecific(39, true);
 			return true;
@@ -395,106 +395,106 @@ public final class InfoBoxOverlay
 		else if (g.player.getPathStageUnlocked() == 1 && g.player.getWasInfoShown()[36])
 		{
 			showTwoItemInfo(g, g.localizedText.newUnlockTitle, g.localizedText.pathStageTexts[1],
-					g.assets.a("paths/stonepaveddesert/spd.png", Texture.class),
-					g.assets.a("paths/stonepavedmud/spm1.png", Texture.class), Gdx.b.b() * ((float) 0.2),
-					Gdx.b.b() * ((float) 0.2) * 0.74f);
+					g.assets.get("paths/stonepaveddesert/spd.png", Texture.class),
+					g.assets.get("paths/stonepavedmud/spm1.png", Texture.class), Gdx.graphics.getWidth() * ((float) 0.2),
+					Gdx.graphics.getWidth() * ((float) 0.2) * 0.74f);
 			g.player.setWasInfoShownSpecific(36, true);
 			return true;
 		}
 		else if (g.player.getMissionsStage()[0] == 1 && g.player.getLabStory() == 0)
 		{
 			showTwoItemInfo(g, g.localizedText.newUnlockTitle, g.localizedText.secretLabText,
-					g.assets.a("infoBoxItems/secretlabicon.png", Texture.class), null, Gdx.b.b() * ((float) 0.2),
-					Gdx.b.b() * ((float) 0.2));
+					g.assets.get("infoBoxItems/secretlabicon.png", Texture.class), null, Gdx.graphics.getWidth() * ((float) 0.2),
+					Gdx.graphics.getWidth() * ((float) 0.2));
 			g.player.setLabStory(1);
 			return true;
 		}
 		else if (g.player.getIsVehicleUnlocked()[1] && !g.player.getWasInfoShown()[32])
 		{
 			showTwoItemInfo(g, g.localizedText.newUnlockTitle, g.localizedText.vehicle1Text,
-					g.assets.a("achieveimages/3.png", Texture.class), null, Gdx.b.b() * ((float) 0.2),
-					Gdx.b.b() * ((float) 0.2));
+					g.assets.get("achieveimages/3.png", Texture.class), null, Gdx.graphics.getWidth() * ((float) 0.2),
+					Gdx.graphics.getWidth() * ((float) 0.2));
 			g.player.setWasInfoShownSpecific(32, true);
 			return true;
 		}
 		else if (g.player.getIsVehicleUnlocked()[2] && !g.player.getWasInfoShown()[33])
 		{
 			showTwoItemInfo(g, g.localizedText.newUnlockTitle, g.localizedText.vehicle2Text,
-					g.assets.a("achieveimages/4.png", Texture.class), null, Gdx.b.b() * ((float) 0.2),
-					Gdx.b.b() * ((float) 0.2));
+					g.assets.get("achieveimages/4.png", Texture.class), null, Gdx.graphics.getWidth() * ((float) 0.2),
+					Gdx.graphics.getWidth() * ((float) 0.2));
 			g.player.setWasInfoShownSpecific(33, true);
 			return true;
 		}
 		else if (g.player.getPathStageUnlocked() == 2 && g.player.getWasInfoShown()[37])
 		{
 			showTwoItemInfo(g, g.localizedText.newUnlockTitle, g.localizedText.pathStageTexts[2],
-					g.assets.a("paths/brickpaveddesert/1.png", Texture.class),
-					g.assets.a("paths/brickpavedmud/1.png", Texture.class), Gdx.b.b() * ((float) 0.2),
-					Gdx.b.b() * ((float) 0.2) * 0.74f);
+					g.assets.get("paths/brickpaveddesert/1.png", Texture.class),
+					g.assets.get("paths/brickpavedmud/1.png", Texture.class), Gdx.graphics.getWidth() * ((float) 0.2),
+					Gdx.graphics.getWidth() * ((float) 0.2) * 0.74f);
 			g.player.setWasInfoShownSpecific(37, true);
 			return true;
 		}
 		else if (g.player.getPathStageUnlocked() == 3 && g.player.getWasInfoShown()[38])
 		{
 			showTwoItemInfo(g, g.localizedText.newUnlockTitle, g.localizedText.pathStageTexts[3],
-					g.assets.a("paths/brickpaveddesert/1.png", Texture.class),
-					g.assets.a("paths/brickpavedmud/1.png", Texture.class), Gdx.b.b() * ((float) 0.2),
-					Gdx.b.b() * ((float) 0.2) * 0.74f);
+					g.assets.get("paths/brickpaveddesert/1.png", Texture.class),
+					g.assets.get("paths/brickpavedmud/1.png", Texture.class), Gdx.graphics.getWidth() * ((float) 0.2),
+					Gdx.graphics.getWidth() * ((float) 0.2) * 0.74f);
 			g.player.setWasInfoShownSpecific(38, true);
 			return true;
 		}
 		else if (g.player.getIsVehicleUnlocked()[3] && !g.player.getWasInfoShown()[34])
 		{
 			showTwoItemInfo(g, g.localizedText.newUnlockTitle, g.localizedText.vehicle3Text,
-					g.assets.a("vehicle/camelstill.png", Texture.class), null, Gdx.b.b() * ((float) 0.2),
-					Gdx.b.b() * ((float) 0.2) * 0.7763f);
+					g.assets.get("vehicle/camelstill.png", Texture.class), null, Gdx.graphics.getWidth() * ((float) 0.2),
+					Gdx.graphics.getWidth() * ((float) 0.2) * 0.7763f);
 			g.player.setWasInfoShownSpecific(34, true);
 			return true;
 		}
 		else if (!g.player.getWasInfoShown()[35] && g.player.getDailyAlien() >= 0)
 		{
 			showTwoItemInfo(g, g.localizedText.newUnlockTitle, g.localizedText.dailyAlienText,
-					g.assets.a("infoBoxItems/kabuga.png", Texture.class), null, Gdx.b.c() * ((float) 0.2),
-					Gdx.b.c() * ((float) 0.2) * 0.465f);
+					g.assets.get("infoBoxItems/kabuga.png", Texture.class), null, Gdx.graphics.getHeight() * ((float) 0.2),
+					Gdx.graphics.getHeight() * ((float) 0.2) * 0.465f);
 			g.player.setWasInfoShownSpecific(35, true);
 			return true;
 		}
 
-		else if (!g.player.getWasInfoShown()[0] && g.tutorialActive)
+		else if (!g.player.getWasInfoShown()[0] && g.tutorialShown)
 		{
 			// The tutorial title is shown in upper case.
-			showThreeItemInfo(g, null, g.assets.a("symbols/buttonPlus.png", Texture.class),
-					g.assets.a("symbols/buttonMinus.png", Texture.class), 0, 0, Gdx.b.c() * 0.1f, Gdx.b.c() * 0.1f,
-					Gdx.b.c() * 0.1f, Gdx.b.c() * 0.1f, g.localizedText.tutorialTitle.toUpperCase(),
+			showThreeItemInfo(g, null, g.assets.get("symbols/buttonPlus.png", Texture.class),
+					g.assets.get("symbols/buttonMinus.png", Texture.class), 0, 0, Gdx.graphics.getHeight() * 0.1f, Gdx.graphics.getHeight() * 0.1f,
+					Gdx.graphics.getHeight() * 0.1f, Gdx.graphics.getHeight() * 0.1f, g.localizedText.tutorialTitle.toUpperCase(),
 					g.localizedText.infoTexts[0], g.localizedText.infoTexts[1], "");
 			g.player.setWasInfoShownSpecific(0, true);
 			return true;
 		}
-		else if (!g.player.getWasInfoShown()[1] && g.tutorialActive)
+		else if (!g.player.getWasInfoShown()[1] && g.tutorialShown)
 		{
-			showThreeItemInfo(g, g.assets.a("buttons/pointGreen.png", Texture.class),
-					g.assets.a("buttons/pointOrange.png", Texture.class),
-					g.assets.a("buttons/pointRed.png", Texture.class), Gdx.b.c() * 0.1f, Gdx.b.c() * 0.1f,
-					Gdx.b.c() * 0.1f, Gdx.b.c() * 0.1f, Gdx.b.c() * 0.1f, Gdx.b.c() * 0.1f,
+			showThreeItemInfo(g, g.assets.get("buttons/pointGreen.png", Texture.class),
+					g.assets.get("buttons/pointOrange.png", Texture.class),
+					g.assets.get("buttons/pointRed.png", Texture.class), Gdx.graphics.getHeight() * 0.1f, Gdx.graphics.getHeight() * 0.1f,
+					Gdx.graphics.getHeight() * 0.1f, Gdx.graphics.getHeight() * 0.1f, Gdx.graphics.getHeight() * 0.1f, Gdx.graphics.getHeight() * 0.1f,
 					g.localizedText.tutorialTitle.toUpperCase(), g.localizedText.infoTexts[2],
 					g.localizedText.infoTexts[3], g.localizedText.infoTexts[4]);
 			g.player.setWasInfoShownSpecific(1, true);
 			return true;
 		}
-		else if (!g.player.getWasInfoShown()[2] && g.tutorialActive)
+		else if (!g.player.getWasInfoShown()[2] && g.tutorialShown)
 		{
-			showThreeItemInfo(g, g.assets.a("originred.png", Texture.class),
-					g.assets.a("destinationred.png", Texture.class), g.assets.a("originblue.png", Texture.class),
-					(Gdx.b.c() * 0.1f) * 0.32f, Gdx.b.c() * 0.1f, Gdx.b.c() * 0.1f, Gdx.b.c() * 0.1f,
-					(Gdx.b.c() * 0.1f) * 0.32f, Gdx.b.c() * 0.1f, g.localizedText.infoTexts[5],
+			showThreeItemInfo(g, g.assets.get("originred.png", Texture.class),
+					g.assets.get("destinationred.png", Texture.class), g.assets.get("originblue.png", Texture.class),
+					(Gdx.graphics.getHeight() * 0.1f) * 0.32f, Gdx.graphics.getHeight() * 0.1f, Gdx.graphics.getHeight() * 0.1f, Gdx.graphics.getHeight() * 0.1f,
+					(Gdx.graphics.getHeight() * 0.1f) * 0.32f, Gdx.graphics.getHeight() * 0.1f, g.localizedText.infoTexts[5],
 					g.localizedText.infoTexts[6], g.localizedText.infoTexts[7], g.localizedText.infoTexts[13]);
 			g.player.setWasInfoShownSpecific(2, true);
 			return true;
 		}
-		else if (!g.player.getWasInfoShown()[3] && g.tutorialActive)
+		else if (!g.player.getWasInfoShown()[3] && g.tutorialShown)
 		{
-			showThreeItemInfo(g, null, null, g.assets.a("originred.png", Texture.class), 0, 0, 0, 0,
-					(Gdx.b.c() * 0.3f) * 0.32f, Gdx.b.c() * 0.3f, g.localizedText.infoTitle, "",
+			showThreeItemInfo(g, null, null, g.assets.get("originred.png", Texture.class), 0, 0, 0, 0,
+					(Gdx.graphics.getHeight() * 0.3f) * 0.32f, Gdx.graphics.getHeight() * 0.3f, g.localizedText.infoTitle, "",
 					g.localizedText.infoTexts[8], "");
 			g.player.setWasInfoShownSpecific(3, true);
 			return true;
@@ -503,17 +503,17 @@ public final class InfoBoxOverlay
 		// order still holds.
 		if (g.player.isRoadUpgradingUnlocked() && !g.player.getWasInfoShown()[8])
 		{
-			showThreeItemInfo(g, null, g.assets.a("symbols/roadUpgradeImage.png", Texture.class), null, 0, 0,
-					Gdx.b.c() * 0.1f, Gdx.b.c() * 0.1f, 0, 0, g.localizedText.infoTitle, "",
+			showThreeItemInfo(g, null, g.assets.get("symbols/roadUpgradeImage.png", Texture.class), null, 0, 0,
+					Gdx.graphics.getHeight() * 0.1f, Gdx.graphics.getHeight() * 0.1f, 0, 0, g.localizedText.infoTitle, "",
 					g.localizedText.infoTexts[20], "");
 			g.player.setWasInfoShownSpecific(8, true);
 			return true;
 		}
 		if (g.player.isRoadUpgradingUnlocked() && !g.player.getWasInfoShown()[10] && g.player.getWasInfoShown()[9])
 		{
-			// The icon is 2.15 times taller than wide. With Gdx.b.c() at 1000 it is 100x215.
-			showThreeItemInfo(g, null, g.assets.a("mappaths/0/path42.png", Texture.class), null, 0, 0, Gdx.b.c() * 0.1f,
-					Gdx.b.c() * 0.1f * 2.15f, 0, 0, g.localizedText.infoTexts[21], g.localizedText.infoTexts[24],
+			// The icon is 2.15 times taller than wide. With Gdx.graphics.getHeight() at 1000 it is 100x215.
+			showThreeItemInfo(g, null, g.assets.get("mappaths/0/path42.png", Texture.class), null, 0, 0, Gdx.graphics.getHeight() * 0.1f,
+					Gdx.graphics.getHeight() * 0.1f * 2.15f, 0, 0, g.localizedText.infoTexts[21], g.localizedText.infoTexts[24],
 					"", g.localizedText.infoTexts[25]);
 			g.player.setWasInfoShownSpecific(10, true);
 			return true;
@@ -521,8 +521,8 @@ public final class InfoBoxOverlay
 
 		if (g.player.isRoadUpgradingUnlocked() && !g.player.getWasInfoShown()[11] && g.player.getWasInfoShown()[9])
 		{
-			showThreeItemInfo(g, null, g.assets.a("symbols/roadUpgradeImage.png", Texture.class), null, 0, 0,
-					Gdx.b.c() * 0.1f, Gdx.b.c() * 0.1f, 0, 0, g.localizedText.infoTexts[21], "",
+			showThreeItemInfo(g, null, g.assets.get("symbols/roadUpgradeImage.png", Texture.class), null, 0, 0,
+					Gdx.graphics.getHeight() * 0.1f, Gdx.graphics.getHeight() * 0.1f, 0, 0, g.localizedText.infoTexts[21], "",
 					g.localizedText.infoTexts[26], "");
 			g.player.setWasInfoShownSpecific(11, true);
 			return true;
@@ -530,9 +530,9 @@ public final class InfoBoxOverlay
 
 		if (g.player.getSecretLabStage() == 0 && !g.player.getWasInfoShown()[12])
 		{
-			showThreeItemInfo(g, g.assets.a("originyellow.png", Texture.class),
-					g.assets.a("destinationyellow.png", Texture.class), null, (Gdx.b.c() * 0.1f) * 0.32f,
-					Gdx.b.c() * 0.1f, Gdx.b.c() * 0.1f, Gdx.b.c() * 0.1f, 0, 0, g.localizedText.infoTexts[29], "",
+			showThreeItemInfo(g, g.assets.get("originyellow.png", Texture.class),
+					g.assets.get("destinationyellow.png", Texture.class), null, (Gdx.graphics.getHeight() * 0.1f) * 0.32f,
+					Gdx.graphics.getHeight() * 0.1f, Gdx.graphics.getHeight() * 0.1f, Gdx.graphics.getHeight() * 0.1f, 0, 0, g.localizedText.infoTexts[29], "",
 					g.localizedText.infoTexts[30], "");
 			g.player.setWasInfoShownSpecific(12, true);
 			return true;
@@ -540,8 +540,8 @@ public final class InfoBoxOverlay
 		if (g.player.getSpecialLevel()[1] == 0 && !g.player.getWasInfoShown()[13])
 		{
 			showTwoItemInfo(g, g.localizedText.newUnlockTitle, g.localizedText.specialAbilityTexts[1],
-					g.assets.a("specialabilities/special1.png", Texture.class), null, Gdx.b.b() * ((float) 0.2),
-					Gdx.b.b() * ((float) 0.2));
+					g.assets.get("specialabilities/special1.png", Texture.class), null, Gdx.graphics.getWidth() * ((float) 0.2),
+					Gdx.graphics.getWidth() * ((float) 0.2));
 			g.player.setWasInfoShownSpecific(13, true);
 			return true;
 		}
@@ -549,40 +549,40 @@ public final class InfoBoxOverlay
 		if (g.player.getSpecialLevel()[2] == 0 && !g.player.getWasInfoShown()[14])
 		{
 			showTwoItemInfo(g, g.localizedText.newUnlockTitle, g.localizedText.specialAbilityTexts[2],
-					g.assets.a("specialabilities/special2.png", Texture.class), null, Gdx.b.b() * ((float) 0.2),
-					Gdx.b.b() * ((float) 0.2));
+					g.assets.get("specialabilities/special2.png", Texture.class), null, Gdx.graphics.getWidth() * ((float) 0.2),
+					Gdx.graphics.getWidth() * ((float) 0.2));
 			g.player.setWasInfoShownSpecific(14, true);
 			return true;
 		}
 		if (g.player.getSpecialLevel()[3] == 0 && !g.player.getWasInfoShown()[15])
 		{
 			showTwoItemInfo(g, g.localizedText.newUnlockTitle, g.localizedText.specialAbilityTexts[3],
-					g.assets.a("specialabilities/special3.png", Texture.class), null, Gdx.b.b() * ((float) 0.2),
-					Gdx.b.b() * ((float) 0.2));
+					g.assets.get("specialabilities/special3.png", Texture.class), null, Gdx.graphics.getWidth() * ((float) 0.2),
+					Gdx.graphics.getWidth() * ((float) 0.2));
 			g.player.setWasInfoShownSpecific(15, true);
 			return true;
 		}
 		if (g.player.getSpecialLevel()[4] == 0 && !g.player.getWasInfoShown()[16])
 		{
 			showTwoItemInfo(g, g.localizedText.newUnlockTitle, g.localizedText.specialAbilityTexts[4],
-					g.assets.a("specialabilities/special4.png", Texture.class), null, Gdx.b.b() * ((float) 0.2),
-					Gdx.b.b() * ((float) 0.2));
+					g.assets.get("specialabilities/special4.png", Texture.class), null, Gdx.graphics.getWidth() * ((float) 0.2),
+					Gdx.graphics.getWidth() * ((float) 0.2));
 			g.player.setWasInfoShownSpecific(16, true);
 			return true;
 		}
 		if (g.player.getSpecialLevel()[5] == 0 && !g.player.getWasInfoShown()[17])
 		{
 			showTwoItemInfo(g, g.localizedText.newUnlockTitle, g.localizedText.specialAbilityTexts[5],
-					g.assets.a("specialabilities/special5.png", Texture.class), null, Gdx.b.b() * ((float) 0.2),
-					Gdx.b.b() * ((float) 0.2));
+					g.assets.get("specialabilities/special5.png", Texture.class), null, Gdx.graphics.getWidth() * ((float) 0.2),
+					Gdx.graphics.getWidth() * ((float) 0.2));
 			g.player.setWasInfoShownSpecific(17, true);
 			return true;
 		}
 		if (g.player.getSpecialLevel()[6] == 0 && !g.player.getWasInfoShown()[18])
 		{
 			showTwoItemInfo(g, g.localizedText.newUnlockTitle, g.localizedText.specialAbilityTexts[6],
-					g.assets.a("specialabilities/special6.png", Texture.class), null, Gdx.b.b() * ((float) 0.2),
-					Gdx.b.b() * ((float) 0.2));
+					g.assets.get("specialabilities/special6.png", Texture.class), null, Gdx.graphics.getWidth() * ((float) 0.2),
+					Gdx.graphics.getWidth() * ((float) 0.2));
 			g.player.setWasInfoShownSpecific(18, true);
 			return true;
 		}
@@ -590,8 +590,8 @@ public final class InfoBoxOverlay
 		if (g.player.getIsSpecialButtonEnabled()[1] && !g.player.getWasInfoShown()[23])
 		{
 			showTwoItemInfo(g, g.localizedText.newUnlockTitle, g.localizedText.specialButtonText,
-					g.assets.a("symbols/bspecialimg.png", Texture.class), null, Gdx.b.b() * ((float) 0.2),
-					Gdx.b.b() * ((float) 0.2));
+					g.assets.get("symbols/bspecialimg.png", Texture.class), null, Gdx.graphics.getWidth() * ((float) 0.2),
+					Gdx.graphics.getWidth() * ((float) 0.2));
 			g.player.setWasInfoShownSpecific(23, true);
 			return true;
 		}
@@ -600,7 +600,7 @@ public final class InfoBoxOverlay
 			// Both textures are null, so only the title and subtitle appear and the sizes go
 			// unused.
 			showTwoItemInfo(g, g.localizedText.newUnlockTitle, g.localizedText.storyLevelsText, null, null,
-					Gdx.b.b() * ((float) 0.25), Gdx.b.b() * ((float) 0.25) * 0.74f);
+					Gdx.graphics.getWidth() * ((float) 0.25), Gdx.graphics.getWidth() * ((float) 0.25) * 0.74f);
 			g.player.setWasInfoShownSpecific(24, true);
 			return true;
 		}

@@ -20,14 +20,14 @@ extends ActorGestureListener {
 
     @Override
     public final void pan(InputEvent event, float x, float y, float deltaX, float deltaY) {
-        if (this.screen.inventoryPanel.draggedItem != -1) {
+        if (this.screen.hud.draggedItem != -1) {
             // Centres the drag image on the touch point; a 64-wide image at x = 200 gets its left
             // edge at 168.
-            this.screen.inventoryPanel.dragImage.setPosition(x - this.screen.inventoryPanel.dragImage.getWidth() * 0.5f, y - this.screen.inventoryPanel.dragImage.getHeight() * 0.5f);
-            if (this.screen.inventoryPanel.draggedItem < 1000) {
+            this.screen.hud.dragImage.setPosition(x - this.screen.hud.dragImage.getWidth() * 0.5f, y - this.screen.hud.dragImage.getHeight() * 0.5f);
+            if (this.screen.hud.draggedItem < 1000) {
                 // The flash is centred on the drag image and follows it only while draggedItem is
                 // below 1000.
-                this.screen.inventoryPanel.dragFlash.setPosition(this.screen.inventoryPanel.dragImage.getX() + this.screen.inventoryPanel.dragImage.getWidth() / 2.0f - this.screen.inventoryPanel.dragFlash.getWidth() / 2.0f, this.screen.inventoryPanel.dragImage.getY() + this.screen.inventoryPanel.dragImage.getHeight() / 2.0f - this.screen.inventoryPanel.dragFlash.getHeight() / 2.0f);
+                this.screen.hud.dragFlash.setPosition(this.screen.hud.dragImage.getX() + this.screen.hud.dragImage.getWidth() / 2.0f - this.screen.hud.dragFlash.getWidth() / 2.0f, this.screen.hud.dragImage.getY() + this.screen.hud.dragImage.getHeight() / 2.0f - this.screen.hud.dragFlash.getHeight() / 2.0f);
             }
         }
     }
@@ -36,10 +36,10 @@ extends ActorGestureListener {
     public final void touchDown(InputEvent event, float x, float y, int pointer, int button) {
         // Uses the same positioning as pan, so the image is under the finger before the first pan
         // event arrives.
-        if (this.screen.inventoryPanel.draggedItem != -1) {
-            this.screen.inventoryPanel.dragImage.setPosition(x - this.screen.inventoryPanel.dragImage.getWidth() * 0.5f, y - this.screen.inventoryPanel.dragImage.getHeight() * 0.5f);
-            if (this.screen.inventoryPanel.draggedItem < 1000) {
-                this.screen.inventoryPanel.dragFlash.setPosition(this.screen.inventoryPanel.dragImage.getX() + this.screen.inventoryPanel.dragImage.getWidth() / 2.0f - this.screen.inventoryPanel.dragFlash.getWidth() / 2.0f, this.screen.inventoryPanel.dragImage.getY() + this.screen.inventoryPanel.dragImage.getHeight() / 2.0f - this.screen.inventoryPanel.dragFlash.getHeight() / 2.0f);
+        if (this.screen.hud.draggedItem != -1) {
+            this.screen.hud.dragImage.setPosition(x - this.screen.hud.dragImage.getWidth() * 0.5f, y - this.screen.hud.dragImage.getHeight() * 0.5f);
+            if (this.screen.hud.draggedItem < 1000) {
+                this.screen.hud.dragFlash.setPosition(this.screen.hud.dragImage.getX() + this.screen.hud.dragImage.getWidth() / 2.0f - this.screen.hud.dragFlash.getWidth() / 2.0f, this.screen.hud.dragImage.getY() + this.screen.hud.dragImage.getHeight() / 2.0f - this.screen.hud.dragFlash.getHeight() / 2.0f);
             }
         }
     }
@@ -49,9 +49,9 @@ extends ActorGestureListener {
         // 0 only when isValidDrag holds and the screen is neither blocked nor locked; 1 otherwise.
         // The player-to-city drop below runs only when this is 1, and the dialog at the end shows
         // only when it is 0.
-        int invalidDrag = GameScreen.isValidDrag(this.screen, this.screen.inventoryPanel.draggedItem) && !GameScreen.isBlocked(this.screen) && !GameScreen.isLocked(this.screen) ? 0 : 1;
-        InventoryPanel panel = this.screen.inventoryPanel;
-        MainGame game = this.screen.game;
+        int invalidDrag = GameScreen.isMissionItem(this.screen, this.screen.hud.draggedItem) && !GameScreen.isAtMissionStart(this.screen) && !GameScreen.isAtMissionEnd(this.screen) ? 0 : 1;
+        InventoryPanel panel = this.screen.hud;
+        Game2 game = this.screen.game;
         // Every slot is unchecked first, whether or not a drop happens.
         for (int i = 0; i < game.player.getPlayerInventorySize(); ++i) {
             panel.playerSlots[i].setChecked(false);
@@ -83,7 +83,7 @@ extends ActorGestureListener {
                     panel.updateButtons(game);
                     // Saved only after both halves of the swap are written.
                     game.player.save(game);
-                    panel.playerItemImages[i] = new Image(game.assets.a(InventoryPanel.itemImagePath(panel.draggedItem), Texture.class));
+                    panel.playerItemImages[i] = new Image(game.assets.get(InventoryPanel.itemImagePath(panel.draggedItem), Texture.class));
                     panel.playerItemImages[i].setSize(panel.slotSize * panel.itemScale, panel.slotSize * panel.itemScale);
                     panel.playerItemImages[i].setPosition(panel.playerSlots[i].getWidth() / 2.0f, panel.playerSlots[i].getHeight() / 2.0f, 1);
                     // Children are rebuilt with the flash first and the item second, so the item
@@ -110,7 +110,7 @@ extends ActorGestureListener {
                     game.player.setCityInventory(game.player.getCurrentPosition(), i, panel.draggedItem);
                     panel.updateButtons(game);
                     game.player.save(game);
-                    panel.cityItemImages[i] = new Image(game.assets.a(InventoryPanel.itemImagePath(panel.draggedItem), Texture.class));
+                    panel.cityItemImages[i] = new Image(game.assets.get(InventoryPanel.itemImagePath(panel.draggedItem), Texture.class));
                     panel.cityItemImages[i].setSize(panel.slotSize * panel.itemScale, panel.slotSize * panel.itemScale);
                     panel.cityItemImages[i].setPosition(panel.citySlots[i].getWidth() / 2.0f, panel.citySlots[i].getHeight() / 2.0f, 1);
                     panel.citySlots[i].clearChildren();
@@ -121,7 +121,7 @@ extends ActorGestureListener {
             // Rebuilds one image at index draggedSlot: the city slot if the drag came from the
             // city and that slot now holds an item, otherwise the player slot if it holds one.
             if (game.player.getCityInventory()[game.player.getCurrentPosition()][panel.draggedSlot] != -1 && panel.fromCity) {
-                panel.cityItemImages[panel.draggedSlot] = new Image(game.assets.a(InventoryPanel.itemImagePath(game.player.getCityInventory()[game.player.getCurrentPosition()][panel.draggedSlot]), Texture.class));
+                panel.cityItemImages[panel.draggedSlot] = new Image(game.assets.get(InventoryPanel.itemImagePath(game.player.getCityInventory()[game.player.getCurrentPosition()][panel.draggedSlot]), Texture.class));
                 panel.cityItemImages[panel.draggedSlot].setSize(panel.citySlots[panel.draggedSlot].getWidth() * panel.itemScale, panel.citySlots[panel.draggedSlot].getHeight() * panel.itemScale);
                 panel.cityItemImages[panel.draggedSlot].setPosition(panel.citySlots[panel.draggedSlot].getWidth() / 2.0f, panel.citySlots[panel.draggedSlot].getHeight() / 2.0f, 1);
                 panel.citySlots[panel.draggedSlot].clearChildren();
@@ -130,7 +130,7 @@ extends ActorGestureListener {
                 panel.citySlots[panel.draggedSlot].addActor(panel.cityFlashes[panel.draggedSlot]);
                 panel.citySlots[panel.draggedSlot].addActor(panel.cityItemImages[panel.draggedSlot]);
             } else if (game.player.getPlayerInventory()[panel.draggedSlot] != -1) {
-                panel.playerItemImages[panel.draggedSlot] = new Image(game.assets.a(InventoryPanel.itemImagePath(game.player.getPlayerInventory()[panel.draggedSlot]), Texture.class));
+                panel.playerItemImages[panel.draggedSlot] = new Image(game.assets.get(InventoryPanel.itemImagePath(game.player.getPlayerInventory()[panel.draggedSlot]), Texture.class));
                 panel.playerItemImages[panel.draggedSlot].setSize(panel.playerSlots[panel.draggedSlot].getWidth() * panel.itemScale, panel.playerSlots[panel.draggedSlot].getHeight() * panel.itemScale);
                 panel.playerItemImages[panel.draggedSlot].setPosition(panel.playerSlots[panel.draggedSlot].getWidth() / 2.0f, panel.playerSlots[panel.draggedSlot].getHeight() / 2.0f, 1);
                 panel.playerSlots[panel.draggedSlot].clearChildren();

@@ -33,10 +33,10 @@ public final class InventoryPanel {
      * the flash was made. A flash is 1.3 times the item image, which is itemScale of the slot, so
      * about 1.04 slot widths.
      */
-    final void updateFlashes(MainGame game) {
-        for (int i = 0; i < game.saveData.getPlayerInventorySize(); i++) {
+    final void updateFlashes(Game2 game) {
+        for (int i = 0; i < game.player.getPlayerInventorySize(); i++) {
             // Only ids from 0 to 1000 get a flash; -1 and ids above 1000 hide it.
-            if (game.saveData.getPlayerInventory()[i] >= 0 && game.saveData.getPlayerInventory()[i] <= 1000) {
+            if (game.player.getPlayerInventory()[i] >= 0 && game.player.getPlayerInventory()[i] <= 1000) {
                 playerFlashes[i].addAction(Actions.show());
                 playerFlashes[i].setSize(playerSlots[i].getWidth() * itemScale * 1.3f, playerSlots[i].getHeight() * itemScale * 1.3f);
                     playerFlashes[i].setPosition(playerSlots[i].getWidth() / 2f, playerSlots[i].getHeight() / 2f, Align.center);
@@ -44,8 +44,8 @@ public final class InventoryPanel {
                 playerFlashes[i].addAction(Actions.hide());
             }
         }
-        for (int i = 0; i < game.saveData.getCityInventorySize()[game.saveData.getCurrentPosition()]; i++) {
-            if (game.saveData.getCityInventory()[game.saveData.getCurrentPosition()][i] >= 0 && game.saveData.getCityInventory()[game.saveData.getCurrentPosition()][i] <= 1000) {
+        for (int i = 0; i < game.player.getCityInventorySize()[game.player.getCurrentPosition()]; i++) {
+            if (game.player.getCityInventory()[game.player.getCurrentPosition()][i] >= 0 && game.player.getCityInventory()[game.player.getCurrentPosition()][i] <= 1000) {
                 cityFlashes[i].addAction(Actions.show());
                 cityFlashes[i].setSize(citySlots[i].getWidth() * itemScale * 1.3f, citySlots[i].getHeight() * itemScale * 1.3f);
                     cityFlashes[i].setPosition(citySlots[i].getWidth() / 2f, citySlots[i].getHeight() / 2f, Align.center);
@@ -59,51 +59,51 @@ public final class InventoryPanel {
      * Chooses between deposit, collect or a hidden action button. Flashes are refreshed first so
      * they match the same inventory state.
      */
-    public final void updateButtons(MainGame game) {
+    public final void updateButtons(Game2 game) {
         updateFlashes(game);
         // A side whose slots all hold items is full. A zero-size inventory counts as full and as
         // having no items.
         boolean cityFull = true;
         boolean cityHasItems = false;
 
-        for (int i = 0; i < game.saveData.getCityInventorySize()[game.saveData.getCurrentPosition()]; ++i)
-                if (game.saveData.getCityInventory()[game.saveData.getCurrentPosition()][i] >= 0
-                        && game.saveData.getCityInventory()[game.saveData.getCurrentPosition()][i] <= 1000)
+        for (int i = 0; i < game.player.getCityInventorySize()[game.player.getCurrentPosition()]; ++i)
+                if (game.player.getCityInventory()[game.player.getCurrentPosition()][i] >= 0
+                        && game.player.getCityInventory()[game.player.getCurrentPosition()][i] <= 1000)
                     cityHasItems = true;
                 else
                     cityFull = false;
 
         boolean playerHasItems = false;
         boolean playerFull = true;
-        for (int i = 0; i < game.saveData.getPlayerInventorySize(); ++i)
-                if (game.saveData.getPlayerInventory()[i] >= 0
-                    && game.saveData.getPlayerInventory()[i] <= 1000)
+        for (int i = 0; i < game.player.getPlayerInventorySize(); ++i)
+                if (game.player.getPlayerInventory()[i] >= 0
+                    && game.player.getPlayerInventory()[i] <= 1000)
                     playerHasItems = true;
                 else playerFull = false;
 
         // Missions below 10000 end at the exit position from their StageConfig; missions from
         // 10000 upwards end at the daily destination. -1 means no mission.
-        if (playerHasItems && !cityFull && game.saveData.getCurrentMission() != -1
-                && ((game.saveData.getCurrentMission() < 10000 &&
-                game.saveData.getCurrentPosition() == new StageConfig(game.saveData.getCurrentMission()).exitPosition)
-                || (game.saveData.getCurrentMission() >= 10000 &&
-                game.saveData.getCurrentPosition() == game.saveData.getDailyDestination()
+        if (playerHasItems && !cityFull && game.player.getCurrentMission() != -1
+                && ((game.player.getCurrentMission() < 10000 &&
+                game.player.getCurrentPosition() == new StageConfig(game.player.getCurrentMission()).exitPosition)
+                || (game.player.getCurrentMission() >= 10000 &&
+                game.player.getCurrentPosition() == game.player.getDailyDestination()
                 )))
             // Carried items can be left at the mission destination
         {
-            actionButton.setText(game.texts.depositLabel);
+            actionButton.setText(game.localizedText.depositLabel);
             actionButton.addAction(Actions.show());
-        } else if (!cityHasItems || playerFull || game.saveData.getCurrentMission() == -1
-                || (game.saveData.getCurrentMission() < 10000 &&
-                game.saveData.getCurrentPosition() == new StageConfig(game.saveData.getCurrentMission()).exitPosition)
-                || (game.saveData.getCurrentMission() >= 10000 &&
-                game.saveData.getCurrentPosition() == game.saveData.getDailyDestination()
+        } else if (!cityHasItems || playerFull || game.player.getCurrentMission() == -1
+                || (game.player.getCurrentMission() < 10000 &&
+                game.player.getCurrentPosition() == new StageConfig(game.player.getCurrentMission()).exitPosition)
+                || (game.player.getCurrentMission() >= 10000 &&
+                game.player.getCurrentPosition() == game.player.getDailyDestination()
             )) {
             actionButton.addAction(Actions.hide());
         } else
             // The city's items can be picked up away from the mission destination
         {
-            actionButton.setText(game.texts.collectLabel);
+            actionButton.setText(game.localizedText.collectLabel);
             actionButton.addAction(Actions.show());
         }
     }
@@ -209,7 +209,7 @@ public final class InventoryPanel {
      * Border thickness as a fraction of screen width.
      */
     private float borderSize = 0.02f;
-    public InventoryPanel(MainGame game, Viewport viewport, Batch b) {
+    public InventoryPanel(Game2 game, Viewport viewport, Batch b) {
         // The stage must exist before buildLayout, which adds every actor to it.
         stage = new Stage(viewport, b);
         buildLayout(game);
@@ -223,8 +223,8 @@ public final class InventoryPanel {
      * Creates all actors once. Actors are drawn in the order they are added: background, buttons,
      * borders, highlights, then the slot tables on top.
      */
-    private void buildLayout(MainGame game) {
-        confirmButton = new TextButton(game.texts.confirmLabel, game.confirmButtonStyle);
+    private void buildLayout(Game2 game) {
+        confirmButton = new TextButton(game.localizedText.confirmLabel, game.confirmButtonStyle);
         actionButton = new TextButton("", game.actionButtonStyle);
 
         // The confirm button is a fifth of the screen height tall and 1.43 times as wide. Both
@@ -250,7 +250,7 @@ public final class InventoryPanel {
         stage.addActor(actionButton);
 
         cityLabel = new Label("", game.labelStyles[3]);
-        playerLabel = new Label(game.texts.inventoryLabel.toUpperCase(), game.labelStyles[3]);
+        playerLabel = new Label(game.localizedText.inventoryLabel.toUpperCase(), game.labelStyles[3]);
 
         cityHighlight = new Image(game.assets.get("pixelwhite.png", Texture.class));
         playerHighlight = new Image(game.assets.get("pixelwhite.png", Texture.class));
@@ -259,15 +259,15 @@ public final class InventoryPanel {
         playerHighlight.addAction(Actions.alpha(fadeAlpha));
 
         // A single player slot is sized as if there were two.
-        short playerInventorySize = game.saveData.getPlayerInventorySize();
+        short playerInventorySize = game.player.getPlayerInventorySize();
         if (playerInventorySize == 1)
             playerInventorySize = 2;
 
         // Initial size only. layoutSlots recomputes it through updateSizes, which resizes only the
         // slots in use.
-        slotSize = (game.saveData.getCityInventorySize()[game.saveData.getCurrentPosition()]
-                + game.saveData.getPlayerInventorySize() == 0) ? 1
-                : Gdx.graphics.getWidth() / (game.saveData.getCityInventorySize()[game.saveData.getCurrentPosition()]
+        slotSize = (game.player.getCityInventorySize()[game.player.getCurrentPosition()]
+                + game.player.getPlayerInventorySize() == 0) ? 1
+                : Gdx.graphics.getWidth() / (game.player.getCityInventorySize()[game.player.getCurrentPosition()]
                 *
                 playerInventorySize);
 
@@ -341,15 +341,15 @@ public final class InventoryPanel {
      * slot count. For example, at 1920x1080 with 6 city slots and 2 player slots: 1920*0.756/(3+1)
      * = 362.88, which is capped to 0.2*1080 = 216.
      */
-    private void updateSizes(MainGame game){
-        short playerInventorySize = game.saveData.getPlayerInventorySize();
+    private void updateSizes(Game2 game){
+        short playerInventorySize = game.player.getPlayerInventorySize();
         if (playerInventorySize == 1)
             playerInventorySize = 2;
 
         slotSize =
-                (game.saveData.getCityInventorySize()[game.saveData.getCurrentPosition()]
-                        + game.saveData.getPlayerInventorySize() == 0) ? 1
-                        : (Gdx.graphics.getWidth()*0.84f*0.9f / ((game.saveData.getCityInventorySize()[game.saveData.getCurrentPosition()]
+                (game.player.getCityInventorySize()[game.player.getCurrentPosition()]
+                        + game.player.getPlayerInventorySize() == 0) ? 1
+                        : (Gdx.graphics.getWidth()*0.84f*0.9f / ((game.player.getCityInventorySize()[game.player.getCurrentPosition()]
                 *
                 0.5f) + (playerInventorySize * 0.5f)));
 
@@ -357,10 +357,10 @@ public final class InventoryPanel {
         if (slotSize > Gdx.graphics.getHeight()*0.2f)
             slotSize = Gdx.graphics.getHeight()*0.2f;
 
-        for (int i = 0; i < game.saveData.getCityInventorySize()[game.saveData.getCurrentPosition()]; ++i) {
+        for (int i = 0; i < game.player.getCityInventorySize()[game.player.getCurrentPosition()]; ++i) {
             citySlots[i].setSize(slotSize, slotSize);
         }
-        for (int i = 0; i < game.saveData.getPlayerInventorySize(); ++i) {
+        for (int i = 0; i < game.player.getPlayerInventorySize(); ++i) {
             playerSlots[i].setSize(slotSize, slotSize);
         }
 
@@ -368,14 +368,14 @@ public final class InventoryPanel {
         // W=1920, that is 1013.76 - 38.4 = 975.36. The player table starts 0.02W beyond the split,
         // leaving a 0.04W gap between the tables.
         cityTable.setBounds(Gdx.graphics.getWidth()*0.06f, Gdx.graphics.getHeight()*0.07f + confirmButton.getHeight(),
-                Gdx.graphics.getWidth()*0.88f * game.saveData.getCityInventorySize()[game.saveData.getCurrentPosition()]
-                        * 0.5f / ((game.saveData.getCityInventorySize()[game.saveData.getCurrentPosition()] * 0.5f) + ((game.saveData.getPlayerInventorySize()) * 0.5f)) - Gdx.graphics.getWidth()*0.02f,
+                Gdx.graphics.getWidth()*0.88f * game.player.getCityInventorySize()[game.player.getCurrentPosition()]
+                        * 0.5f / ((game.player.getCityInventorySize()[game.player.getCurrentPosition()] * 0.5f) + ((game.player.getPlayerInventorySize()) * 0.5f)) - Gdx.graphics.getWidth()*0.02f,
                 Gdx.graphics.getHeight()*0.86f - confirmButton.getHeight());
 
-        playerTable.setBounds(Gdx.graphics.getWidth()*0.06f + Gdx.graphics.getWidth()*0.88f * game.saveData.getCityInventorySize()[game.saveData.getCurrentPosition()]
-                * 0.5f / ((game.saveData.getCityInventorySize()[game.saveData.getCurrentPosition()] * 0.5f) + ((game.saveData.getPlayerInventorySize()) * 0.5f)) + Gdx.graphics.getWidth()*0.02f, Gdx.graphics.getHeight()*0.07f + confirmButton.getHeight(),
-                Gdx.graphics.getWidth()*0.88f * game.saveData.getPlayerInventorySize()
-                        * 0.5f / ((game.saveData.getCityInventorySize()[game.saveData.getCurrentPosition()] * 0.5f) + ((game.saveData.getPlayerInventorySize()) * 0.5f)) - Gdx.graphics.getWidth()*0.02f,
+        playerTable.setBounds(Gdx.graphics.getWidth()*0.06f + Gdx.graphics.getWidth()*0.88f * game.player.getCityInventorySize()[game.player.getCurrentPosition()]
+                * 0.5f / ((game.player.getCityInventorySize()[game.player.getCurrentPosition()] * 0.5f) + ((game.player.getPlayerInventorySize()) * 0.5f)) + Gdx.graphics.getWidth()*0.02f, Gdx.graphics.getHeight()*0.07f + confirmButton.getHeight(),
+                Gdx.graphics.getWidth()*0.88f * game.player.getPlayerInventorySize()
+                        * 0.5f / ((game.player.getCityInventorySize()[game.player.getCurrentPosition()] * 0.5f) + ((game.player.getPlayerInventorySize()) * 0.5f)) - Gdx.graphics.getWidth()*0.02f,
                 Gdx.graphics.getHeight()*0.86f - confirmButton.getHeight());
 
     }
@@ -383,16 +383,16 @@ public final class InventoryPanel {
      * Rebuilds both tables for the current inventory sizes. Slots are laid out in two rows, and
      * the label spans one row's width.
      */
-    private void layoutSlots(MainGame game) {
+    private void layoutSlots(Game2 game) {
         updateSizes(game);
 
         cityTable.clearChildren();
         playerTable.clearChildren();
 
         // City sizes 6, 8 and 10 give 3, 4 and 5 columns. Other sizes get only the label.
-        cityTable.add(cityLabel).center().colspan((int) (game.saveData.getCityInventorySize()[game.saveData.getCurrentPosition()] * 0.5f)).top();
+        cityTable.add(cityLabel).center().colspan((int) (game.player.getCityInventorySize()[game.player.getCurrentPosition()] * 0.5f)).top();
         cityTable.row();
-        if (game.saveData.getCityInventorySize()[game.saveData.getCurrentPosition()] == 6) {
+        if (game.player.getCityInventorySize()[game.player.getCurrentPosition()] == 6) {
             cityTable.add(citySlots[0]).size(citySlots[0].getWidth()).expand();
             cityTable.add(citySlots[1]).size(citySlots[0].getWidth()).expand();
             cityTable.add(citySlots[2]).size(citySlots[0].getWidth()).expand();
@@ -401,7 +401,7 @@ public final class InventoryPanel {
             cityTable.add(citySlots[4]).size(citySlots[0].getWidth()).expand();
             cityTable.add(citySlots[5]).size(citySlots[0].getWidth()).expand();
 
-        } else if (game.saveData.getCityInventorySize()[game.saveData.getCurrentPosition()] == 8) {
+        } else if (game.player.getCityInventorySize()[game.player.getCurrentPosition()] == 8) {
             cityTable.add(citySlots[0]).size(citySlots[0].getWidth()).expand();
             cityTable.add(citySlots[1]).size(citySlots[0].getWidth()).expand();
             cityTable.add(citySlots[2]).size(citySlots[0].getWidth()).expand();
@@ -413,7 +413,7 @@ public final class InventoryPanel {
             cityTable.add(citySlots[7]).size(citySlots[0].getWidth()).expand();
         } else
 
-        if (game.saveData.getCityInventorySize()[game.saveData.getCurrentPosition()] == 10) {
+        if (game.player.getCityInventorySize()[game.player.getCurrentPosition()] == 10) {
             cityTable.add(citySlots[0]).size(citySlots[0].getWidth()).expand();
             cityTable.add(citySlots[1]).size(citySlots[0].getWidth()).expand();
             cityTable.add(citySlots[2]).size(citySlots[0].getWidth()).expand();
@@ -428,24 +428,24 @@ public final class InventoryPanel {
         }
 
         // The +0.1 before halving gives 1 column for 2 slots and 2 for 4.
-        playerTable.add(playerLabel).center().colspan((int) ((game.saveData.getPlayerInventorySize() + 0.1f) * 0.5f)).top();
+        playerTable.add(playerLabel).center().colspan((int) ((game.player.getPlayerInventorySize() + 0.1f) * 0.5f)).top();
         playerTable.row();
         playerLabel.setAlignment(Align.center);
-        if (game.saveData.getPlayerInventorySize() == 1)
+        if (game.player.getPlayerInventorySize() == 1)
             playerTable.add(playerSlots[0]).size(playerSlots[0].getWidth()).expand();
 
-        else if (game.saveData.getPlayerInventorySize() == 2) {
+        else if (game.player.getPlayerInventorySize() == 2) {
             playerTable.add(playerSlots[0]).size(playerSlots[0].getWidth()).expand();
             playerTable.row();
             playerTable.add(playerSlots[1]).size(playerSlots[0].getWidth()).expand();
 
-        } else if (game.saveData.getPlayerInventorySize() == 4) {
+        } else if (game.player.getPlayerInventorySize() == 4) {
             playerTable.add(playerSlots[0]).size(playerSlots[0].getWidth()).expand();
             playerTable.add(playerSlots[1]).size(playerSlots[0].getWidth()).expand();
             playerTable.row();
             playerTable.add(playerSlots[2]).size(playerSlots[0].getWidth()).expand();
             playerTable.add(playerSlots[3]).size(playerSlots[0].getWidth()).expand();
-        } else if (game.saveData.getPlayerInventorySize() == 6) {
+        } else if (game.player.getPlayerInventorySize() == 6) {
             playerTable.add(playerSlots[0]).size(playerSlots[0].getWidth()).expand();
             playerTable.add(playerSlots[1]).size(playerSlots[0].getWidth()).expand();
             playerTable.add(playerSlots[2]).size(playerSlots[0].getWidth()).expand();
@@ -454,7 +454,7 @@ public final class InventoryPanel {
             playerTable.add(playerSlots[4]).size(playerSlots[0].getWidth()).expand();
             playerTable.add(playerSlots[5]).size(playerSlots[0].getWidth()).expand();
 
-        } else if (game.saveData.getPlayerInventorySize() == 8) {
+        } else if (game.player.getPlayerInventorySize() == 8) {
             playerTable.add(playerSlots[0]).size(playerSlots[0].getWidth()).expand();
             playerTable.add(playerSlots[1]).size(playerSlots[0].getWidth()).expand();
             playerTable.add(playerSlots[2]).size(playerSlots[0].getWidth()).expand();
@@ -464,7 +464,7 @@ public final class InventoryPanel {
             playerTable.add(playerSlots[5]).size(playerSlots[0].getWidth()).expand();
             playerTable.add(playerSlots[6]).size(playerSlots[0].getWidth()).expand();
             playerTable.add(playerSlots[7]).size(playerSlots[0].getWidth()).expand();
-        } else if (game.saveData.getPlayerInventorySize() == 10) {
+        } else if (game.player.getPlayerInventorySize() == 10) {
             playerTable.add(playerSlots[0]).size(playerSlots[0].getWidth()).expand();
             playerTable.add(playerSlots[1]).size(playerSlots[0].getWidth()).expand();
             playerTable.add(playerSlots[2]).size(playerSlots[0].getWidth()).expand();
@@ -564,17 +564,17 @@ public final class InventoryPanel {
      * Rebuilds the layout and slot contents from save data. It also writes the compacted city
      * inventory back to save data.
      */
-    public final void refresh(MainGame game) {
+    public final void refresh(Game2 game) {
         layoutSlots(game);
         // Move city items forward into empty slots
-        for (int i = 0; i < game.saveData.getCityInventorySize()[game.saveData.getCurrentPosition()]; ++i) {
+        for (int i = 0; i < game.player.getCityInventorySize()[game.player.getCurrentPosition()]; ++i) {
             // Order is kept. For example, [-1,5,-1,7] becomes [5,7,-1,-1]. The player inventory is
             // not compacted.
-            if (game.saveData.getCityInventory()[game.saveData.getCurrentPosition()][i] != -1) continue;
-            for (int j = i + 1; j < game.saveData.getCityInventorySize()[game.saveData.getCurrentPosition()]; ++j) {
-                if (game.saveData.getCityInventory()[game.saveData.getCurrentPosition()][j] != -1) {
-                    game.saveData.setCityInventory(game.saveData.getCurrentPosition(), i, game.saveData.getCityInventory()[game.saveData.getCurrentPosition()][j]);
-                    game.saveData.setCityInventory(game.saveData.getCurrentPosition(), j, -1);
+            if (game.player.getCityInventory()[game.player.getCurrentPosition()][i] != -1) continue;
+            for (int j = i + 1; j < game.player.getCityInventorySize()[game.player.getCurrentPosition()]; ++j) {
+                if (game.player.getCityInventory()[game.player.getCurrentPosition()][j] != -1) {
+                    game.player.setCityInventory(game.player.getCurrentPosition(), i, game.player.getCityInventory()[game.player.getCurrentPosition()][j]);
+                    game.player.setCityInventory(game.player.getCurrentPosition(), j, -1);
                     break;
                 }
             }
@@ -591,17 +591,17 @@ public final class InventoryPanel {
             playerSlots[i].addAction(Actions.hide());
         }
 
-        for (i = 0; i < game.saveData.getPlayerInventorySize(); ++i) {
+        for (i = 0; i < game.player.getPlayerInventorySize(); ++i) {
             playerSlots[i].addAction(Actions.show());
         }
-        for (i = 0; i < game.saveData.getCityInventorySize()[game.saveData.getCurrentPosition()]; i++) {
+        for (i = 0; i < game.player.getCityInventorySize()[game.player.getCurrentPosition()]; i++) {
             citySlots[i].addAction(Actions.show());
         }
 
-        for (i = 0; i < game.saveData.getCityInventorySize()[game.saveData.getCurrentPosition()]; ++i) {
-            if (game.saveData.getCityInventory()[game.saveData.getCurrentPosition()][i] != -1) {
+        for (i = 0; i < game.player.getCityInventorySize()[game.player.getCurrentPosition()]; ++i) {
+            if (game.player.getCityInventory()[game.player.getCurrentPosition()][i] != -1) {
                 // A fresh image is made on each refresh, sized to the slot's current size.
-                cityItemImages[i] = new Image(game.assets.get(itemImagePath(game.saveData.getCityInventory()[game.saveData.getCurrentPosition()][i]), Texture.class));
+                cityItemImages[i] = new Image(game.assets.get(itemImagePath(game.player.getCityInventory()[game.player.getCurrentPosition()][i]), Texture.class));
 
                 cityItemImages[i].setSize(citySlots[i].getWidth() * itemScale, citySlots[i].getHeight() * itemScale);
                     cityItemImages[i].setPosition(citySlots[i].getWidth() / 2f, citySlots[i].getHeight() / 2f, Align.center);
@@ -615,9 +615,9 @@ public final class InventoryPanel {
                 cityItemImages[i].addAction(Actions.hide());
             }
         }
-        for (i = 0; i < game.saveData.getPlayerInventorySize(); ++i) {
-            if (game.saveData.getPlayerInventory()[i] != -1) {
-                playerItemImages[i] = new Image(game.assets.get(itemImagePath(game.saveData.getPlayerInventory()[i]), Texture.class));
+        for (i = 0; i < game.player.getPlayerInventorySize(); ++i) {
+            if (game.player.getPlayerInventory()[i] != -1) {
+                playerItemImages[i] = new Image(game.assets.get(itemImagePath(game.player.getPlayerInventory()[i]), Texture.class));
 
                 playerItemImages[i].setSize(playerSlots[i].getWidth() * itemScale, playerSlots[i].getHeight() * itemScale);
                     playerItemImages[i].setPosition(playerSlots[i].getWidth() / 2f, playerSlots[i].getHeight() / 2f, Align.center);
@@ -631,18 +631,18 @@ public final class InventoryPanel {
         }
         // Runs after compaction, so the buttons and flashes reflect the stored inventory.
         updateButtons(game);
-        cityLabel.setText(game.texts.cityNames[game.saveData.getCurrentPosition()]);
+        cityLabel.setText(game.localizedText.cityNames[game.player.getCurrentPosition()]);
     }
 
     /**
      * Lifts an item out of a slot for dragging. Nothing happens for an empty slot. The save data
      * is not changed here; draggedSlot, draggedItem and fromCity record the source.
      */
-    public final void startDrag(MainGame game, int slot, boolean isCity) {
+    public final void startDrag(Game2 game, int slot, boolean isCity) {
 
-        if (isCity && game.saveData.getCityInventory()[game.saveData.getCurrentPosition()][slot] != -1) {
+        if (isCity && game.player.getCityInventory()[game.player.getCurrentPosition()][slot] != -1) {
             draggedSlot = slot;
-            draggedItem = game.saveData.getCityInventory()[game.saveData.getCurrentPosition()][slot];
+            draggedItem = game.player.getCityInventory()[game.player.getCurrentPosition()][slot];
 
             dragImage = new Image(game.assets.get(itemImagePath(draggedItem), Texture.class));
             dragImage.setSize(slotSize * itemScale, slotSize * itemScale);
@@ -661,9 +661,9 @@ public final class InventoryPanel {
             dragging = true;
             // Empties the source slot's visuals so the item appears to have been picked up.
             citySlots[slot].clearChildren();
-        } else if (!isCity && game.saveData.getPlayerInventory()[slot] != -1) {
+        } else if (!isCity && game.player.getPlayerInventory()[slot] != -1) {
             draggedSlot = slot;
-            draggedItem = game.saveData.getPlayerInventory()[slot];
+            draggedItem = game.player.getPlayerInventory()[slot];
 
             dragImage = new Image(game.assets.get(itemImagePath(draggedItem), Texture.class));
             dragImage.setSize(slotSize * itemScale, slotSize * itemScale);
@@ -681,14 +681,25 @@ public final class InventoryPanel {
         }
     }
 
-    public final void togglePanel(MainGame game, boolean shouldShow) {
+    public final void togglePanel(Game2 game, boolean shouldShow) {
+        // Slot taps are ignored while the panel slides (GameScreen$35..$55 check animating).
+        animating = true;
         if (shouldShow) {
             // Refreshes before sliding in, so the panel arrives showing current data.
             refresh(game);
-            stage.addAction(Actions.moveTo(0, 0, game.slideDuration));
+            stage.addAction(Actions.sequence(Actions.moveTo(0, 0, game.transitionSeconds), Actions.run(slideDone)));
 
         } else {
-            stage.addAction(Actions.moveTo(0, Gdx.graphics.getHeight(), game.slideDuration));
+            stage.addAction(Actions.sequence(Actions.moveTo(0, Gdx.graphics.getHeight(), game.transitionSeconds), Actions.run(slideDone)));
         }
     }
+
+    boolean animating;
+
+    private final Runnable slideDone = new Runnable() {
+        @Override
+        public void run() {
+            animating = false;
+        }
+    };
 }

@@ -30,7 +30,7 @@ public final class MapPathData {
      */
     short[] segmentLengths = new short[68];
 
-    MapPathData(MainGame game) {
+    MapPathData(Game2 game) {
         // points[0][k] and points[1][k] together give point k. One entry is -1000, so values may
         // be negative.
         this.points = new short[2][68];
@@ -311,8 +311,8 @@ public final class MapPathData {
      * Builds "mappaths/<stage>/path<i>.png" from the path's current stage; stage 2 and path 7 give
      * "mappaths/2/path7.png".
      */
-    public static void loadPathTexture(MainGame game, int i) {
-        game.assets.b("mappaths/" + (int) game.player.getPathStage()[i] + "/path" + i + ".png", Texture.class);
+    public static void loadPathTexture(Game2 game, int i) {
+        game.assets.load("mappaths/" + (int) game.player.getPathStage()[i] + "/path" + i + ".png", Texture.class);
     }
 
     // Returns one of the two nodes joined by the given path; paths without an entry keep the last pair
@@ -585,13 +585,13 @@ public final class MapPathData {
     }
 
     /**
-     * Passes 1.0f to c on every path sprite that exists. Entries stay null until createPathSprites
+     * Passes 1.0f to setAlpha on every path sprite that exists. Entries stay null until createPathSprites
      * fills them, so nulls are skipped.
      */
     public final void resetSpriteScale() {
         for (int i = 0; i < 120; ++i) {
             if (this.pathSprites[i] == null) continue;
-            this.pathSprites[i].c(1.0f);
+            this.pathSprites[i].setAlpha(1.0f);
         }
     }
 
@@ -601,7 +601,7 @@ public final class MapPathData {
     public final void setSpriteScale(float scale) {
         for (int i = 0; i < 120; ++i) {
             if (this.pathSprites[i] == null) continue;
-            this.pathSprites[i].c(scale);
+            this.pathSprites[i].setAlpha(scale);
         }
     }
 
@@ -609,10 +609,10 @@ public final class MapPathData {
      * Replaces both sprites of the path, building them from the file name that loadPathTexture
      * uses for the path's current stage. path must be 0 to 59, or 2p+1 runs past the 120 entries.
      */
-    public final void createPathSprites(MainGame game, int path) {
+    public final void createPathSprites(Game2 game, int path) {
         int i = path * 2;
-        this.pathSprites[i] = new Sprite(game.assets.a("mappaths/" + (int) game.player.getPathStage()[path] + "/path" + path + ".png", Texture.class));
-        this.pathSprites[i + 1] = new Sprite(game.assets.a("mappaths/" + (int) game.player.getPathStage()[path] + "/path" + path + ".png", Texture.class));
+        this.pathSprites[i] = new Sprite(game.assets.get("mappaths/" + (int) game.player.getPathStage()[path] + "/path" + path + ".png", Texture.class));
+        this.pathSprites[i + 1] = new Sprite(game.assets.get("mappaths/" + (int) game.player.getPathStage()[path] + "/path" + path + ".png", Texture.class));
     }
 
     /**

@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 
 /**
- * Selects state 9 on press; returning true keeps this touch for the listener.
+ * Starts challenge 9 on press; returning true keeps this touch for the listener.
  */
 final class MenuScreen$10 extends InputListener {
 
@@ -18,7 +18,7 @@ final class MenuScreen$10 extends InputListener {
 	@Override
 	public final boolean touchDown(InputEvent event, float x, float y,
 			int pointer, int button) {
-		MenuScreen.selectState(menu, 9);
+		menu.startChallenge(9);
 		return true;
 	}
 

@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 
 /**
- * Selects state 1 on press; returning true keeps this touch for the listener.
+ * Starts challenge 1 on press; returning true keeps this touch for the listener.
  */
 final class MenuScreen$2 extends InputListener {
 	
@@ -17,7 +17,7 @@ final class MenuScreen$2 extends InputListener {
 	
 	@Override
 	public final boolean touchDown (InputEvent event, float x, float y, int pointer, int button) {
-		MenuScreen.selectState(menu, 1);
+		menu.startChallenge(1);
 		return true;
 	}
 }

@@ -24,9 +24,9 @@ final class MenuScreen$25 extends InputListener {
 		// On release this returns only to previous state 1 or -3; any other previous state leaves
 		// the menu unchanged.
 		if (menu.previousState == 1)
-			MenuScreen.changeState(menu, 1, false);
+			menu.changeState(1, false);
 		else if (menu.previousState == -3) {
-			MenuScreen.changeState(menu, -3, false);
+			menu.changeState(-3, false);
 		}
 	}
 }

@@ -26,6 +26,6 @@ final class MenuScreen$26 extends InputListener {
 		menu.targetState = -2;
 		menu.disposeStages();
 		System.out.println("QUIT APP 2");
-		Gdx.a.m();
+		Gdx.app.exit();
 	}
 }

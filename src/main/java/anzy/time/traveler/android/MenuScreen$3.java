@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 
 /**
- * Selects state 2 on press; returning true keeps this touch for the listener.
+ * Starts challenge 2 on press; returning true keeps this touch for the listener.
  */
 final class MenuScreen$3 extends InputListener {
 	
@@ -17,7 +17,7 @@ final class MenuScreen$3 extends InputListener {
 
 	@Override
 	public final boolean touchDown (InputEvent event, float x, float y, int pointer, int button) {
-		MenuScreen.selectState(menu, 2);
+		menu.startChallenge(2);
 		return true;
 	}
 

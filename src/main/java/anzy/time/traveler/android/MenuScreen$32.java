@@ -22,6 +22,6 @@ final class MenuScreen$32 extends InputListener {
 	@Override
 	public void touchUp(InputEvent event, float x, float y, int pointer,
 			int button) {
-		MainGame game = menu.game;
+		Game2 game = menu.game;
 	}
 }

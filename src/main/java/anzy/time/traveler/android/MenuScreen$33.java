@@ -22,6 +22,6 @@ final class MenuScreen$33 extends InputListener {
 	public void touchUp(InputEvent event, float x, float y, int pointer,
 			int button) {
 		// Changes to state 6 on release; touchDown only claims the touch.
-		MenuScreen.changeState(menu, 6, false);
+		menu.changeState(6, false);
 	}
 }

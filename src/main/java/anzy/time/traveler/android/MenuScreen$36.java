@@ -22,6 +22,6 @@ final class MenuScreen$36 extends InputListener {
 	public void touchUp(InputEvent event, float x, float y, int pointer,
 			int button) {
 		// Changes to state 7 on release; touchDown only claims the touch.
-		MenuScreen.changeState(menu, 7, false);
+		menu.changeState(7, false);
 	}
 }

@@ -22,6 +22,6 @@ final class MenuScreen$51 extends InputListener {
 	public void touchUp(InputEvent event, float x, float y, int pointer,
 			int button) {
 		// Changes to state 1 on release; touchDown only claims the touch.
-		MenuScreen.changeState(menu, 1, false);
+		menu.changeState(1, false);
 	}
 }

@@ -13,8 +13,8 @@ final class MenuScreen$52 extends InputListener {
 
 	@Override
 	public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-		// Selects state 0 on press; returning true keeps this touch for the listener.
-		MenuScreen.selectState(menu, 0);
+		// Starts challenge 0 on press; returning true keeps this touch for the listener.
+		menu.startChallenge(0);
 		return true;
 	}
 }

@@ -1,6 +1,6 @@
 package anzy.time.traveler.android;
 
-import anzy.time.traveler.android.PhaseDialog.ScreenPhase;
+import anzy.time.traveler.android.MissionBriefingScreen.ScreenPhase;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
@@ -91,8 +91,8 @@ public final class MenuScreen implements Screen, GestureDetector.GestureListener
 		}
 		game.tryShowAd();
 		// keep the shorter screen side in spareIndex and the longer one in selectionIndex
-		game.spareIndex = Gdx.b.c();
-		game.selectionIndex = Gdx.b.b();
+		game.spareIndex = Gdx.graphics.getHeight();
+		game.selectionIndex = Gdx.graphics.getWidth();
 		if (game.spareIndex > game.selectionIndex) {
 			int hold = game.spareIndex;
 			game.spareIndex = game.selectionIndex;
@@ -101,10 +101,10 @@ public final class MenuScreen implements Screen, GestureDetector.GestureListener
 
 		glyphLayout = new GlyphLayout();
 		this.game = game;
-		Gdx.d.i();
+		Gdx.input.setCatchBackKey(true);
 		// unit is 2% of Gdx.b.b() cut to a short, so 1920 gives 38. It is the gap before each HUD
 		// icon, between icon and number, and after the number.
-		unit = (short) (Gdx.b.b() * 0.02d);
+		unit = (short) (Gdx.graphics.getWidth() * 0.02d);
 		game.tryShowAd();
 	}
 
@@ -136,7 +136,7 @@ public final class MenuScreen implements Screen, GestureDetector.GestureListener
 	}
 
 	// moves from the current panel to the given one; toggleSettings slides the settings pane in or out instead
-	private void changeState(int state, boolean toggleSettings) {
+	void changeState(int state, boolean toggleSettings) {
 		// targetState -2 marks a slide in progress. While it holds, both branches below are
 		// skipped and the call only sets cameraMoving again, so taps during a transition are
 		// dropped.
@@ -144,8 +144,7 @@ public final class MenuScreen implements Screen, GestureDetector.GestureListener
 			previousState = targetState;
 			targetState = -2;
 			// With toggleSettings the state argument is ignored: the toggle always ends in state 1
-			// through this action, so changeState(6, true) and changeState(2, true) only swap the
-			// central button groups.
+			// through this action.
 			Runnable settle = new Runnable() {
 				@Override
 				public void run() {
@@ -162,15 +161,15 @@ public final class MenuScreen implements Screen, GestureDetector.GestureListener
 				// Targets come from getX() at call time, so the -2 guard keeps a second toggle
 				// from starting mid-slide and leaving the row off its grid.
 				slideHudPanels(true, game.transitionSeconds);
-				rightArrowButton.addAction(Actions.moveTo(rightArrowButton.getX() - Gdx.b.b(),
+				rightArrowButton.addAction(Actions.moveTo(rightArrowButton.getX() - Gdx.graphics.getWidth(),
 					rightArrowButton.getY(), game.transitionSeconds));
-				logoButton.addAction(Actions.moveTo(logoButton.getX() - Gdx.b.b(),
+				logoButton.addAction(Actions.moveTo(logoButton.getX() - Gdx.graphics.getWidth(),
 					logoButton.getY(), game.transitionSeconds));
-				arrowButton.addAction(Actions.moveTo(arrowButton.getX() - Gdx.b.b(),
+				arrowButton.addAction(Actions.moveTo(arrowButton.getX() - Gdx.graphics.getWidth(),
 					arrowButton.getY(), game.transitionSeconds));
-				trophyButton.addAction(Actions.moveTo(trophyButton.getX() - Gdx.b.b(),
+				trophyButton.addAction(Actions.moveTo(trophyButton.getX() - Gdx.graphics.getWidth(),
 					trophyButton.getY(), game.transitionSeconds));
-				leftButton.addAction(Actions.sequence(Actions.moveTo(leftButton.getX() - Gdx.b.b(),
+				leftButton.addAction(Actions.sequence(Actions.moveTo(leftButton.getX() - Gdx.graphics.getWidth(),
 					leftButton.getY(), game.transitionSeconds), Actions.run(settle)));
 			} else {
 				// Closing must shift by exactly the amount opening did, or the two groups drift
@@ -179,15 +178,15 @@ public final class MenuScreen implements Screen, GestureDetector.GestureListener
 				slideOpen = false;
 				settingsOpen = false;
 				slideHudPanels(false, game.transitionSeconds);
-				rightArrowButton.addAction(Actions.moveTo(rightArrowButton.getX() + Gdx.b.b(),
+				rightArrowButton.addAction(Actions.moveTo(rightArrowButton.getX() + Gdx.graphics.getWidth(),
 					rightArrowButton.getY(), game.transitionSeconds));
-				logoButton.addAction(Actions.moveTo(logoButton.getX() + Gdx.b.b(),
+				logoButton.addAction(Actions.moveTo(logoButton.getX() + Gdx.graphics.getWidth(),
 					logoButton.getY(), game.transitionSeconds));
-				trophyButton.addAction(Actions.moveTo(trophyButton.getX() + Gdx.b.b(),
+				trophyButton.addAction(Actions.moveTo(trophyButton.getX() + Gdx.graphics.getWidth(),
 					trophyButton.getY(), game.transitionSeconds));
-				arrowButton.addAction(Actions.moveTo(arrowButton.getX() + Gdx.b.b(),
+				arrowButton.addAction(Actions.moveTo(arrowButton.getX() + Gdx.graphics.getWidth(),
 					arrowButton.getY(), game.transitionSeconds));
-				leftButton.addAction(Actions.sequence(Actions.moveTo(leftButton.getX() + Gdx.b.b(),
+				leftButton.addAction(Actions.sequence(Actions.moveTo(leftButton.getX() + Gdx.graphics.getWidth(),
 					leftButton.getY(), game.transitionSeconds), Actions.run(settle)));
 			}
 		} else if (targetState != -2) {
@@ -196,34 +195,34 @@ public final class MenuScreen implements Screen, GestureDetector.GestureListener
 			// move the current panel out
 			switch (previousState) {
 				case -4:
-					leftStage.addAction(Actions.moveTo(-Gdx.b.b(), 0, game.transitionSeconds));
+					leftStage.addAction(Actions.moveTo(-Gdx.graphics.getWidth(), 0, game.transitionSeconds));
 				case -3:
 					if (state == 1) {
-						rightStage.addAction(Actions.moveTo(-Gdx.b.b(), 0, game.transitionSeconds));
+						rightStage.addAction(Actions.moveTo(-Gdx.graphics.getWidth(), 0, game.transitionSeconds));
 					} else if (state == -4) {
-						rightStage.addAction(Actions.moveTo(Gdx.b.b(), 0, game.transitionSeconds));
+						rightStage.addAction(Actions.moveTo(Gdx.graphics.getWidth(), 0, game.transitionSeconds));
 					}
 					break;
 				case -1:
-					leftStage.addAction(Actions.moveTo(-Gdx.b.b(), 0, game.transitionSeconds));
+					leftStage.addAction(Actions.moveTo(-Gdx.graphics.getWidth(), 0, game.transitionSeconds));
 					break;
 				case 1:
 					if (!settingsOpen) {
-						logoButton.addAction(Actions.moveTo(logoButton.getX() + Gdx.b.b(), logoButton.getY()));
-						arrowButton.addAction(Actions.moveTo(arrowButton.getX() + Gdx.b.b(), arrowButton.getY()));
-						leftButton.addAction(Actions.moveTo(leftButton.getX() + Gdx.b.b(), leftButton.getY()));
-						trophyButton.addAction(Actions.moveTo(trophyButton.getX() + Gdx.b.b(), trophyButton.getY()));
+						logoButton.addAction(Actions.moveTo(logoButton.getX() + Gdx.graphics.getWidth(), logoButton.getY()));
+						arrowButton.addAction(Actions.moveTo(arrowButton.getX() + Gdx.graphics.getWidth(), arrowButton.getY()));
+						leftButton.addAction(Actions.moveTo(leftButton.getX() + Gdx.graphics.getWidth(), leftButton.getY()));
+						trophyButton.addAction(Actions.moveTo(trophyButton.getX() + Gdx.graphics.getWidth(), trophyButton.getY()));
 					} else {
 						rightArrowButton.addAction(Actions.hide());
 						slideHudPanels(true, 0.0f);
 					}
 					if (state == -1) {
-						mainStage.addAction(Actions.moveTo(Gdx.b.b(), 0, game.transitionSeconds));
+						mainStage.addAction(Actions.moveTo(Gdx.graphics.getWidth(), 0, game.transitionSeconds));
 					} else {
-						mainStage.addAction(Actions.moveTo(-Gdx.b.b(), 0, game.transitionSeconds));
+						mainStage.addAction(Actions.moveTo(-Gdx.graphics.getWidth(), 0, game.transitionSeconds));
 					}
 					break;
-				// Back from the stable: clearing returnPending and game.menuOpen stops a(float)
+				// Back from the stable: clearing returnPending and game.menuOpen stops render(float)
 				// from calling changeState(1) again on the next frame.
 				case 3:
 					refreshHud();
@@ -234,13 +233,13 @@ public final class MenuScreen implements Screen, GestureDetector.GestureListener
 					// The levels pane leaves to the left for states 6 and 7 and to the right for
 					// state 1. Any other target leaves it where it is.
 					if (state == 6 || state == 7) {
-						levelsStage.addAction(Actions.moveTo(-Gdx.b.b(), 0, game.transitionSeconds));
+						levelsStage.addAction(Actions.moveTo(-Gdx.graphics.getWidth(), 0, game.transitionSeconds));
 					} else if (state == 1) {
-						levelsStage.addAction(Actions.moveTo(Gdx.b.b(), 0, game.transitionSeconds));
+						levelsStage.addAction(Actions.moveTo(Gdx.graphics.getWidth(), 0, game.transitionSeconds));
 					}
 					break;
 				case 6:
-					rightStage.addAction(Actions.moveTo(Gdx.b.b(), 0, game.transitionSeconds));
+					rightStage.addAction(Actions.moveTo(Gdx.graphics.getWidth(), 0, game.transitionSeconds));
 					break;
 				case 9:
 					refreshPending = false;
@@ -248,7 +247,7 @@ public final class MenuScreen implements Screen, GestureDetector.GestureListener
 					refreshHud();
 					break;
 				case 11:
-					parchmentStage.addAction(Actions.moveTo(Gdx.b.b(), 0, game.transitionSeconds));
+					parchmentStage.addAction(Actions.moveTo(Gdx.graphics.getWidth(), 0, game.transitionSeconds));
 					break;
 				default:
 					break;
@@ -256,55 +255,55 @@ public final class MenuScreen implements Screen, GestureDetector.GestureListener
 			// move the requested panel in
 			switch (state) {
 				case -4:
-					Gdx.d.a(null);
+					Gdx.input.setInputProcessor(null);
 					targetState = -4;
 					leftStage.addAction(Actions.sequence(Actions.moveTo(0, 0, game.transitionSeconds),
 						Actions.run(new Runnable() {
 						@Override
 						public void run() {
-							Gdx.d.a(leftStage);
+							Gdx.input.setInputProcessor(leftStage);
 						}
 					})));
 					break;
 				case -3:
 					targetState = -3;
-					Gdx.d.a(null);
+					Gdx.input.setInputProcessor(null);
 					// The language pane enters from the side it was last sent to. From state 1 it
 					// starts at -Gdx.b.b(), and from state -4 at +Gdx.b.b().
 					if (previousState == 1) {
-						rightStage.addAction(Actions.sequence(Actions.moveTo(-Gdx.b.b(), 0),
+						rightStage.addAction(Actions.sequence(Actions.moveTo(-Gdx.graphics.getWidth(), 0),
 							Actions.moveTo(0, 0, game.transitionSeconds), Actions.run(new Runnable() {
 							@Override
 							public void run() {
-								Gdx.d.a(rightStage);
+								Gdx.input.setInputProcessor(rightStage);
 							}
 						})));
 						break;
 					}
 					if (previousState == -4) {
-						rightStage.addAction(Actions.sequence(Actions.moveTo(Gdx.b.b(), 0),
+						rightStage.addAction(Actions.sequence(Actions.moveTo(Gdx.graphics.getWidth(), 0),
 							Actions.moveTo(0, 0, game.transitionSeconds), Actions.run(new Runnable() {
 							@Override
 							public void run() {
-								Gdx.d.a(rightStage);
+								Gdx.input.setInputProcessor(rightStage);
 							}
 						})));
 					}
 					break;
 				case -1:
 					targetState = -1;
-					Gdx.d.a(null);
+					Gdx.input.setInputProcessor(null);
 					leftStage.addAction(Actions.sequence(Actions.moveTo(0, 0, game.transitionSeconds),
 						Actions.run(new Runnable() {
 						@Override
 						public void run() {
-							Gdx.d.a(leftStage);
+							Gdx.input.setInputProcessor(leftStage);
 						}
 					})));
 					break;
 				case 1:
 					targetState = 1;
-					Gdx.d.a(null);
+					Gdx.input.setInputProcessor(null);
 					// The central buttons move back only after mainStage has arrived. With
 					// settingsOpen, rightArrowButton and the HUD come back instead, undoing the
 					// moves made when state 1 was left.
@@ -313,11 +312,11 @@ public final class MenuScreen implements Screen, GestureDetector.GestureListener
 							Actions.run(new Runnable() {
 							@Override
 							public void run() {
-								logoButton.addAction(Actions.moveTo(logoButton.getX() - Gdx.b.b(), logoButton.getY()));
-								arrowButton.addAction(Actions.moveTo(arrowButton.getX() - Gdx.b.b(), arrowButton.getY()));
-								leftButton.addAction(Actions.moveTo(leftButton.getX() - Gdx.b.b(), leftButton.getY()));
-								trophyButton.addAction(Actions.moveTo(trophyButton.getX() - Gdx.b.b(), trophyButton.getY()));
-								Gdx.d.a(mainStage);
+								logoButton.addAction(Actions.moveTo(logoButton.getX() - Gdx.graphics.getWidth(), logoButton.getY()));
+								arrowButton.addAction(Actions.moveTo(arrowButton.getX() - Gdx.graphics.getWidth(), arrowButton.getY()));
+								leftButton.addAction(Actions.moveTo(leftButton.getX() - Gdx.graphics.getWidth(), leftButton.getY()));
+								trophyButton.addAction(Actions.moveTo(trophyButton.getX() - Gdx.graphics.getWidth(), trophyButton.getY()));
+								Gdx.input.setInputProcessor(mainStage);
 							}
 						})));
 						break;
@@ -328,38 +327,38 @@ public final class MenuScreen implements Screen, GestureDetector.GestureListener
 						public void run() {
 							rightArrowButton.addAction(Actions.show());
 							slideHudPanels(false, 0.0f);
-							Gdx.d.a(mainStage);
+							Gdx.input.setInputProcessor(mainStage);
 						}
 					})));
 					break;
 				case 3:
 					targetState = 3;
-					Gdx.d.a(null);
+					Gdx.input.setInputProcessor(null);
 					// The stable opens at camera.a.a plus game.scrollDistance, the end point of a
-					// forward camera slide. returnPending makes a(float) watch game.menuOpen to
+					// forward camera slide. returnPending makes render(float) watch game.menuOpen to
 					// return to state 1.
-					game.openStable(camera, camera.a.a + game.scrollDistance, camera.a.b, camera.m, true);
+					game.openVehicleMenu(camera, camera.position.x + game.scrollDistance, camera.position.y, camera.zoom, true);
 					returnPending = true;
 					break;
 				case 5:
 					targetState = 5;
-					Gdx.d.a(null);
+					Gdx.input.setInputProcessor(null);
 					levelsStage.addAction(Actions.sequence(Actions.moveTo(0, 0, game.transitionSeconds),
 						Actions.run(new Runnable() {
 						@Override
 						public void run() {
-							Gdx.d.a(levelsStage);
+							Gdx.input.setInputProcessor(levelsStage);
 						}
 					})));
 					break;
 				case 6:
 					targetState = 6;
-					Gdx.d.a(null);
-					rightStage.addAction(Actions.sequence(Actions.moveTo(Gdx.b.b(), 0),
+					Gdx.input.setInputProcessor(null);
+					rightStage.addAction(Actions.sequence(Actions.moveTo(Gdx.graphics.getWidth(), 0),
 						Actions.moveTo(0, 0, game.transitionSeconds), Actions.run(new Runnable() {
 						@Override
 						public void run() {
-							Gdx.d.a(rightStage);
+							Gdx.input.setInputProcessor(rightStage);
 						}
 					})));
 					break;
@@ -370,18 +369,18 @@ public final class MenuScreen implements Screen, GestureDetector.GestureListener
 				case 9:
 					targetState = 9;
 					game.openShop();
-					// a(float) polls game.shopVisible and goes back to previousState once it turns
+					// render(float) polls game.shopVisible and goes back to previousState once it turns
 					// false.
 					refreshPending = true;
 					break;
 				case 11:
 					targetState = 11;
-					Gdx.d.a(null);
+					Gdx.input.setInputProcessor(null);
 					parchmentStage.addAction(Actions.sequence(Actions.moveTo(0, 0, game.transitionSeconds),
 						Actions.run(new Runnable() {
 						@Override
 						public void run() {
-							Gdx.d.a(parchmentStage);
+							Gdx.input.setInputProcessor(parchmentStage);
 						}
 					})));
 					break;
@@ -396,20 +395,20 @@ public final class MenuScreen implements Screen, GestureDetector.GestureListener
 			slideOpen = isTransitionForward();
 		}
 		// Set even for an ignored request. If the camera already sits at its end point, the clamp
-		// in a(float) stops it again on the next frame.
+		// in render(float) stops it again on the next frame.
 		cameraMoving = true;
 	}
 
 	// starts the given challenge level if it is unlocked
-	private void startChallenge(int level) {
+	void startChallenge(int level) {
 		// Locked levels do nothing. The level reaches GameScreen2 as level + 10000; levels 0 to 9
 		// give 10000 to 10009, which fits in a short.
 		if (game.player.getChallenges(level)) {
 			targetState = -2;
 			game.showDialog(ScreenPhase.phase21);
 			game.purchaseDialog.update(game);
-			game.mapScroller.setLevel(21);
-			game.mapScroller.load(game);
+			game.mapScroller.setState(21);
+			game.mapScroller.loadVehicleSounds(game);
 			game.setScreen(new GameScreen2(camera, game, (short) -10, (short) (level + 10000)));
 		}
 	}
@@ -443,11 +442,11 @@ public final class MenuScreen implements Screen, GestureDetector.GestureListener
 		// wrap the clock sprites around - infinite scrolling background
 		for (int i = 0; i < 16; i++) {
 			if (game.clockHud.background[i].d() + game.clockHud.background[i].f() <
-				camera.a.a - camera.j / 2 ) {
+				camera.position.x - camera.viewportWidth / 2 ) {
 				game.clockHud.background[i].b(game.clockHud.background[i].d() +
 					game.clockHud.background[i].f() * 8, game.clockHud.background[i].e());
 			} else if (game.clockHud.background[i].d() + game.clockHud.background[i].f() >=
-				camera.a.a - camera.j / 2 + game.clockHud.background[i].f() * 8) {
+				camera.position.x - camera.viewportWidth / 2 + game.clockHud.background[i].f() * 8) {
 				game.clockHud.background[i].b(game.clockHud.background[i].d() -
 					game.clockHud.background[i].f() * 8, game.clockHud.background[i].e());
 			}
@@ -455,7 +454,7 @@ public final class MenuScreen implements Screen, GestureDetector.GestureListener
 		// Once game.adsWatched is set, the stages are disposed before Gdx.a.m() runs.
 		if (game.adsWatched) {
 			disposeStages();
-			Gdx.a.m();
+			Gdx.app.exit();
 		}
 	}
 
@@ -468,84 +467,84 @@ public final class MenuScreen implements Screen, GestureDetector.GestureListener
 	private void createInfoBox() {
 		// create sprites
 		for (int i = 0; i < 3; i++) {
-			infoBoxPixelSprites[i] = new Sprite(game.assets.a(
+			infoBoxPixelSprites[i] = new Sprite(game.assets.get(
 				"infoBox/pixelBlue.png", Texture.class));
 		}
 		for (int i = 0; i < 4; i++) {
-			infoBoxCornerSprites[i] = new Sprite(game.assets.a(
+			infoBoxCornerSprites[i] = new Sprite(game.assets.get(
 				"infoBox/corner.png", Texture.class));
-			infoBoxOrangeSprites[i] = new Sprite(game.assets.a(
+			infoBoxOrangeSprites[i] = new Sprite(game.assets.get(
 				"infoBox/pixelOrange.png", Texture.class));
 			// scale corner sprites
-			infoBoxCornerSprites[i].a(camera.k * 0.1f, camera.k * 0.1f);
-			infoBoxCornerSprites[i].a();
+			infoBoxCornerSprites[i].setSize(camera.viewportHeight * 0.1f, camera.viewportHeight * 0.1f);
+			infoBoxCornerSprites[i].setOriginCenter();
 		}
 		// rotate corner sprites
-		infoBoxCornerSprites[0].d(90.0f);
-		infoBoxCornerSprites[1].d(0.0f);
-		infoBoxCornerSprites[2].d(270.0f);
-		infoBoxCornerSprites[3].d(180.0f);
+		infoBoxCornerSprites[0].setRotation(90.0f);
+		infoBoxCornerSprites[1].setRotation(0.0f);
+		infoBoxCornerSprites[2].setRotation(270.0f);
+		infoBoxCornerSprites[3].setRotation(180.0f);
 
 		// corner positions
-		infoBoxCornerSprites[0].b(camera.j * infoBoxMargin, camera.k *
+		infoBoxCornerSprites[0].setPosition(camera.viewportWidth * infoBoxMargin, camera.viewportHeight *
 			infoBoxMargin);
-		infoBoxCornerSprites[1].b(camera.j * infoBoxMargin, camera.k *
-			(1 - infoBoxMargin) - infoBoxCornerSprites[1].g());
-		infoBoxCornerSprites[2].b(camera.j * (1 - infoBoxMargin) -
-			infoBoxCornerSprites[2].f(), camera.k * (1 - infoBoxMargin) -
-			infoBoxCornerSprites[2].g());
-		infoBoxCornerSprites[3].b(camera.j * (1 - infoBoxMargin) -
-			infoBoxCornerSprites[3].f(), camera.k * (infoBoxMargin));
+		infoBoxCornerSprites[1].setPosition(camera.viewportWidth * infoBoxMargin, camera.viewportHeight *
+			(1 - infoBoxMargin) - infoBoxCornerSprites[1].getHeight());
+		infoBoxCornerSprites[2].setPosition(camera.viewportWidth * (1 - infoBoxMargin) -
+			infoBoxCornerSprites[2].getWidth(), camera.viewportHeight * (1 - infoBoxMargin) -
+			infoBoxCornerSprites[2].getHeight());
+		infoBoxCornerSprites[3].setPosition(camera.viewportWidth * (1 - infoBoxMargin) -
+			infoBoxCornerSprites[3].getWidth(), camera.viewportHeight * (infoBoxMargin));
 
 		// orange sprite width/height
-		infoBoxOrangeSprites[0].a(
-			infoBoxCornerSprites[0].g() * 0.21f ,
-			infoBoxCornerSprites[1].e() - infoBoxCornerSprites[0].e() - infoBoxCornerSprites[1].g());
-		infoBoxOrangeSprites[1].a(
-			infoBoxCornerSprites[2].d() - infoBoxCornerSprites[1].d() -
-			infoBoxCornerSprites[1].f(),
-			infoBoxCornerSprites[1].f() * 0.21f);
-		infoBoxOrangeSprites[2].a(infoBoxOrangeSprites[0].f(),
-			infoBoxOrangeSprites[0].g());
-		infoBoxOrangeSprites[3].a(infoBoxOrangeSprites[1].f(),
-			infoBoxOrangeSprites[1].g());
+		infoBoxOrangeSprites[0].setSize(
+			infoBoxCornerSprites[0].getHeight() * 0.21f ,
+			infoBoxCornerSprites[1].getY() - infoBoxCornerSprites[0].getY() - infoBoxCornerSprites[1].getHeight());
+		infoBoxOrangeSprites[1].setSize(
+			infoBoxCornerSprites[2].getX() - infoBoxCornerSprites[1].getX() -
+			infoBoxCornerSprites[1].getWidth(),
+			infoBoxCornerSprites[1].getWidth() * 0.21f);
+		infoBoxOrangeSprites[2].setSize(infoBoxOrangeSprites[0].getWidth(),
+			infoBoxOrangeSprites[0].getHeight());
+		infoBoxOrangeSprites[3].setSize(infoBoxOrangeSprites[1].getWidth(),
+			infoBoxOrangeSprites[1].getHeight());
 		// positions for orange sprites
-		infoBoxOrangeSprites[0].b(
-			infoBoxCornerSprites[0].d(),
-			infoBoxCornerSprites[0].e() + infoBoxCornerSprites[0].g());
-		infoBoxOrangeSprites[1].b(
-			infoBoxCornerSprites[1].d() + infoBoxCornerSprites[1].f(),
-			infoBoxCornerSprites[1].e() + infoBoxCornerSprites[1].g() -
-			infoBoxOrangeSprites[1].g());
-		infoBoxOrangeSprites[2].b(
-			infoBoxCornerSprites[2].d() + infoBoxCornerSprites[2].f() -
-			infoBoxOrangeSprites[2].f(),
-			infoBoxCornerSprites[3].e() + infoBoxCornerSprites[3].g());
-		infoBoxOrangeSprites[3].b(
-			infoBoxCornerSprites[0].d() + infoBoxCornerSprites[0].f(),
-			infoBoxCornerSprites[0].e());
+		infoBoxOrangeSprites[0].setPosition(
+			infoBoxCornerSprites[0].getX(),
+			infoBoxCornerSprites[0].getY() + infoBoxCornerSprites[0].getHeight());
+		infoBoxOrangeSprites[1].setPosition(
+			infoBoxCornerSprites[1].getX() + infoBoxCornerSprites[1].getWidth(),
+			infoBoxCornerSprites[1].getY() + infoBoxCornerSprites[1].getHeight() -
+			infoBoxOrangeSprites[1].getHeight());
+		infoBoxOrangeSprites[2].setPosition(
+			infoBoxCornerSprites[2].getX() + infoBoxCornerSprites[2].getWidth() -
+			infoBoxOrangeSprites[2].getWidth(),
+			infoBoxCornerSprites[3].getY() + infoBoxCornerSprites[3].getHeight());
+		infoBoxOrangeSprites[3].setPosition(
+			infoBoxCornerSprites[0].getX() + infoBoxCornerSprites[0].getWidth(),
+			infoBoxCornerSprites[0].getY());
 		// pixel sprite dimensions
-		infoBoxPixelSprites[0].a(
-			infoBoxCornerSprites[3].d() - infoBoxCornerSprites[0].d() -
-			infoBoxCornerSprites[0].f(),
-			infoBoxCornerSprites[0].g());
-		infoBoxPixelSprites[1].a(
-			infoBoxCornerSprites[3].d() - infoBoxCornerSprites[0].d() +
-			infoBoxCornerSprites[3].f(),
-			infoBoxCornerSprites[1].e() - infoBoxCornerSprites[0].e() -
-			infoBoxCornerSprites[0].g());
-		infoBoxPixelSprites[2].a(infoBoxPixelSprites[0].f(),
-			infoBoxPixelSprites[0].g());
+		infoBoxPixelSprites[0].setSize(
+			infoBoxCornerSprites[3].getX() - infoBoxCornerSprites[0].getX() -
+			infoBoxCornerSprites[0].getWidth(),
+			infoBoxCornerSprites[0].getHeight());
+		infoBoxPixelSprites[1].setSize(
+			infoBoxCornerSprites[3].getX() - infoBoxCornerSprites[0].getX() +
+			infoBoxCornerSprites[3].getWidth(),
+			infoBoxCornerSprites[1].getY() - infoBoxCornerSprites[0].getY() -
+			infoBoxCornerSprites[0].getHeight());
+		infoBoxPixelSprites[2].setSize(infoBoxPixelSprites[0].getWidth(),
+			infoBoxPixelSprites[0].getHeight());
 		// pixel sprite positions
-		infoBoxPixelSprites[0].b(
-			infoBoxCornerSprites[0].d() + infoBoxCornerSprites[0].f(),
-			infoBoxCornerSprites[0].e());
-		infoBoxPixelSprites[1].b(
-			infoBoxCornerSprites[0].d(),
-			infoBoxCornerSprites[0].e() + infoBoxCornerSprites[0].g());
-		infoBoxPixelSprites[2].b(
-			infoBoxCornerSprites[1].d() + infoBoxCornerSprites[1].f(),
-			infoBoxCornerSprites[1].e());
+		infoBoxPixelSprites[0].setPosition(
+			infoBoxCornerSprites[0].getX() + infoBoxCornerSprites[0].getWidth(),
+			infoBoxCornerSprites[0].getY());
+		infoBoxPixelSprites[1].setPosition(
+			infoBoxCornerSprites[0].getX(),
+			infoBoxCornerSprites[0].getY() + infoBoxCornerSprites[0].getHeight());
+		infoBoxPixelSprites[2].setPosition(
+			infoBoxCornerSprites[1].getX() + infoBoxCornerSprites[1].getWidth(),
+			infoBoxCornerSprites[1].getY());
 	}
 
 	/**
@@ -554,9 +553,9 @@ public final class MenuScreen implements Screen, GestureDetector.GestureListener
 	 * 1920 the width is 1804.8 - 76.8 = 1728, and the height is 2.
 	 */
 	private Image addDividerRow() {
-		Image divider = new Image(game.assets.a("pixelwhite.png",
+		Image divider = new Image(game.assets.get("pixelwhite.png",
 			Texture.class));
-		divider.setSize(table.getWidth() - ((float) Gdx.b.b())
+		divider.setSize(table.getWidth() - ((float) Gdx.graphics.getWidth())
 			* 0.04f, 2);
 		table.row();
 		table.add(divider).size(divider.getWidth(), divider.getHeight()).colspan(7);
@@ -586,32 +585,32 @@ public final class MenuScreen implements Screen, GestureDetector.GestureListener
 		trophyButton = new TextButton("", game.smallButtonStyle);
 		// Gdx.b.c() is an integer, so /5 drops the fraction; 1080 gives 216. Most other buttons
 		// copy this size.
-		settingsButton.setHeight(Gdx.b.c() / 5);
+		settingsButton.setHeight(Gdx.graphics.getHeight() / 5);
 		settingsButton.setWidth(settingsButton.getHeight());
-		settingsButton.setPosition(((float) Gdx.b.c()) * 0.05f, ((float)
-				Gdx.b.c()) * 0.95f - settingsButton.getHeight());
+		settingsButton.setPosition(((float) Gdx.graphics.getHeight()) * 0.05f, ((float)
+				Gdx.graphics.getHeight()) * 0.95f - settingsButton.getHeight());
 		// topY is the lower edge of the top button bar. The HUD bars are spread between it and the
 		// top of arrowButton.
-		topY = ((float) Gdx.b.c()) * 0.95f - settingsButton.getHeight();
+		topY = ((float) Gdx.graphics.getHeight()) * 0.95f - settingsButton.getHeight();
 
 		// Integer division again: 1920 gives 640, and the height becomes 213.3.
-		rightArrowButton.setWidth(Gdx.b.b() / 3);
+		rightArrowButton.setWidth(Gdx.graphics.getWidth() / 3);
 		rightArrowButton.setHeight(rightArrowButton.getWidth() * 1.0f / 3.0f); // 3 to 1 ratio
-		rightArrowButton.setPosition(Gdx.b.b() / 2 -
-				rightArrowButton.getWidth() / 2, Gdx.b.c() / 2 -
+		rightArrowButton.setPosition(Gdx.graphics.getWidth() / 2 -
+				rightArrowButton.getWidth() / 2, Gdx.graphics.getHeight() / 2 -
 				rightArrowButton.getHeight() / 2);
 
-		leftButton.setWidth(Gdx.b.c() / 4);
+		leftButton.setWidth(Gdx.graphics.getHeight() / 4);
 		leftButton.setHeight(leftButton.getWidth());
 		logoButton.setHeight(leftButton.getWidth() * 1.2f);
 		logoButton.setWidth(leftButton.getWidth() * 1.2f);
-		logoButton.setPosition(Gdx.b.b() / 2 - logoButton.getWidth() / 2,
-				Gdx.b.c() / 2 - logoButton.getHeight() / 2);
+		logoButton.setPosition(Gdx.graphics.getWidth() / 2 - logoButton.getWidth() / 2,
+				Gdx.graphics.getHeight() / 2 - logoButton.getHeight() / 2);
 		trophyButton.setHeight(leftButton.getWidth());
 		trophyButton.setWidth(leftButton.getWidth());
 		trophyButton.setPosition(logoButton.getX() +
 				logoButton.getWidth() + trophyButton.getWidth() * 0.2f,
-				Gdx.b.c() / 2 - trophyButton.getHeight() / 2);
+				Gdx.graphics.getHeight() / 2 - trophyButton.getHeight() / 2);
 		leftButton.setPosition(logoButton.getX() - leftButton.getWidth() * 1.2f,
 				trophyButton.getY());
 		// labels for buttons
@@ -622,32 +621,32 @@ public final class MenuScreen implements Screen, GestureDetector.GestureListener
 		arrowLabel.setAlignment(1);
 		trophyLabel.setAlignment(1);
 
-		game.glyphLayout.a(game.fonts[0],
+		game.glyphLayout.setText(game.fonts[0],
 			arrowLabel.getText());
 		arrowLabel.setPosition(leftButton.getWidth() / 2
-			- game.glyphLayout.b / 2,
+			- game.glyphLayout.width / 2,
 			-arrowLabel.getPrefHeight());
-		game.glyphLayout.a(game.fonts[0],
+		game.glyphLayout.setText(game.fonts[0],
 			logoLabel.getText());
 		logoLabel.setPosition(logoButton.getWidth() / 2
-			- game.glyphLayout.b / 2,
+			- game.glyphLayout.width / 2,
 			-logoLabel.getPrefHeight());
-		game.glyphLayout.a(game.fonts[0],
+		game.glyphLayout.setText(game.fonts[0],
 			trophyLabel.getText());
 		trophyLabel.setPosition(trophyButton.getWidth() / 2
-			- game.glyphLayout.b / 2,
+			- game.glyphLayout.width / 2,
 			-trophyLabel.getPrefHeight());
-		Image trophy = new Image(game.assets.a("trophy.png", Texture.class));
+		Image trophy = new Image(game.assets.get("trophy.png", Texture.class));
 		trophy.setSize(trophyButton.getWidth() * 0.9f * 0.812f, trophyButton.getWidth() * 0.9f);
 		trophy.setPosition(trophyButton.getWidth() / 2f, trophyButton.getHeight() / 2f, 1);
 		trophyButton.addActor(trophy);
 		// logo
-		Image logo = new Image(game.assets.a("logoTT.png", Texture.class));
+		Image logo = new Image(game.assets.get("logoTT.png", Texture.class));
 		logo.setSize(logoButton.getWidth() * 0.9f, logoButton.getWidth() * 0.9f * 0.734f);
 		logo.setPosition(logoButton.getWidth() / 2f, logoButton.getHeight() / 2f, 1);
 		logoButton.addActor(logo);
 		// arrow
-		Image arrow = new Image(game.assets.a("arrowup.png", Texture.class));
+		Image arrow = new Image(game.assets.get("arrowup.png", Texture.class));
 		arrow.setSize(leftButton.getWidth() * 0.9f, leftButton.getWidth() * 0.9f);
 		arrow.setOrigin(1);
 		arrow.rotateBy(270f);
@@ -659,16 +658,16 @@ public final class MenuScreen implements Screen, GestureDetector.GestureListener
 
 		exitButton.setHeight(settingsButton.getHeight());
 		exitButton.setWidth(settingsButton.getWidth());
-		exitButton.setY(((float) Gdx.b.c()) * 0.05f + Gdx.b.c() * 2);
-		exitButton.setX(Gdx.b.b() - exitButton.getY() - exitButton.getWidth());
+		exitButton.setY(((float) Gdx.graphics.getHeight()) * 0.05f + Gdx.graphics.getHeight() * 2);
+		exitButton.setX(Gdx.graphics.getWidth() - exitButton.getY() - exitButton.getWidth());
 
 		horseButton.setHeight(settingsButton.getHeight());
 		horseButton.setWidth(settingsButton.getWidth());
-		horseButton.setPosition(((float) Gdx.b.b()) - ((float) Gdx.b.c()) *
-				0.05f - horseButton.getWidth(), ((float)Gdx.b.c()) * 0.95f -
+		horseButton.setPosition(((float) Gdx.graphics.getWidth()) - ((float) Gdx.graphics.getHeight()) *
+				0.05f - horseButton.getWidth(), ((float)Gdx.graphics.getHeight()) * 0.95f -
 				horseButton.getHeight());
 
-		horseImage = new Image(game.assets.a(
+		horseImage = new Image(game.assets.get(
 				"buttons/images/horseone.png", Texture.class));
 		horseImage.setSize(horseButton.getWidth() * 0.8f, horseButton.getWidth()
 				* 0.8f * 0.635f);
@@ -677,10 +676,10 @@ public final class MenuScreen implements Screen, GestureDetector.GestureListener
 
 		specialButton.setHeight(settingsButton.getHeight());
 		specialButton.setWidth(settingsButton.getWidth());
-		specialButton.setY(((float) Gdx.b.c()) * 0.9f - specialButton.getHeight() * 2);
+		specialButton.setY(((float) Gdx.graphics.getHeight()) * 0.9f - specialButton.getHeight() * 2);
 		specialButton.setX(horseButton.getX());
 
-		Image specialImage = new Image(game.assets.a(
+		Image specialImage = new Image(game.assets.get(
 				"buttons/images/special.png", Texture.class));
 		specialImage.setSize(specialButton.getWidth() * 0.7f, specialButton.getWidth() * 0.7f);
 		specialImage.setPosition(specialButton.getWidth() / 2, specialButton.getHeight() / 2, 1);
@@ -688,22 +687,22 @@ public final class MenuScreen implements Screen, GestureDetector.GestureListener
 
 		leaderboardButton.setHeight(settingsButton.getHeight());
 		leaderboardButton.setWidth(settingsButton.getWidth());
-		leaderboardButton.setY(((float) Gdx.b.c()) * 0.95f - leaderboardButton.getHeight());
-		leaderboardButton.setX(((float) Gdx.b.b()) * 0.5f -
-				settingsButton.getWidth() - ((float) Gdx.b.c()) * 0.025f);
+		leaderboardButton.setY(((float) Gdx.graphics.getHeight()) * 0.95f - leaderboardButton.getHeight());
+		leaderboardButton.setX(((float) Gdx.graphics.getWidth()) * 0.5f -
+				settingsButton.getWidth() - ((float) Gdx.graphics.getHeight()) * 0.025f);
 
 		starButton.setHeight(settingsButton.getHeight());
 		starButton.setWidth(settingsButton.getWidth());
-		starButton.setY(((float) Gdx.b.c()) * 0.95f - starButton.getHeight());
-		starButton.setX(((float) Gdx.b.b()) * 0.5f - starButton.getWidth() / 2);
+		starButton.setY(((float) Gdx.graphics.getHeight()) * 0.95f - starButton.getHeight());
+		starButton.setX(((float) Gdx.graphics.getWidth()) * 0.5f - starButton.getWidth() / 2);
 
-		Image starImage = new Image(game.assets.a(
+		Image starImage = new Image(game.assets.get(
 				"buttons/images/star.png", Texture.class));
 		starImage.setSize(starButton.getWidth() * 0.7f, starButton.getWidth() * 0.7f);
 		starImage.setPosition(starButton.getWidth() / 2, starButton.getHeight() / 2, 1);
 		starButton.addActor(starImage);
 
-		Image leaderboardImage = new Image(game.assets.a(
+		Image leaderboardImage = new Image(game.assets.get(
 				"buttons/images/leaderboard.png", Texture.class));
 		leaderboardImage.setSize(leaderboardButton.getWidth() * 0.7f * 0.93f,
 				leaderboardButton.getWidth() * 0.7f);
@@ -712,38 +711,38 @@ public final class MenuScreen implements Screen, GestureDetector.GestureListener
 
 		arrowButton.setHeight(settingsButton.getHeight());
 		arrowButton.setWidth(settingsButton.getWidth() * 1.43f);
-		arrowButton.setY(((float) Gdx.b.c()) * 0.05f);
-		arrowButton.setX(((float) Gdx.b.c()) * 0.05f);
+		arrowButton.setY(((float) Gdx.graphics.getHeight()) * 0.05f);
+		arrowButton.setX(((float) Gdx.graphics.getHeight()) * 0.05f);
 
 		shopButton.setHeight(settingsButton.getHeight());
 		shopButton.setWidth(settingsButton.getWidth());
 
-		shopButton.setY(((float) Gdx.b.c()) * 0.05f);
-		shopButton.setX(Gdx.b.b() / 2 - shopButton.getWidth() / 2);
+		shopButton.setY(((float) Gdx.graphics.getHeight()) * 0.05f);
+		shopButton.setX(Gdx.graphics.getWidth() / 2 - shopButton.getWidth() / 2);
 
-		Image shopWritten = new Image(game.assets.a("buttons/images/bg1.png", Texture.class));
+		Image shopWritten = new Image(game.assets.get("buttons/images/bg1.png", Texture.class));
 		shopWritten.setSize(shopButton.getWidth() * 0.95f, shopButton.getWidth() * 0.95f);
 		shopWritten.setPosition(shopButton.getWidth() / 2, shopButton.getHeight() / 2, 1);
 		shopWritten.addAction(Actions.alpha(0.7f));
 
-		Image shopImage = new Image(game.assets.a(
+		Image shopImage = new Image(game.assets.get(
 				"buttons/images/shop.png", Texture.class));
 		shopImage.setSize(shopButton.getWidth() * 0.7f, shopButton.getWidth() * 0.7f * 0.880f);
 		shopImage.setPosition(shopButton.getWidth() / 2, shopButton.getHeight() / 2, 1);
 		shopButton.addActor(shopImage);
 
-		cogwheelImage = new Image(game.assets.a(
+		cogwheelImage = new Image(game.assets.get(
 				"buttons/images/cogwheel.png", Texture.class));
 		cogwheelImage.setSize(settingsButton.getWidth() * 0.7f, settingsButton.getHeight() * 0.7f);
 		cogwheelImage.setPosition(settingsButton.getWidth() / 2 - cogwheelImage.getWidth() / 2,
 				settingsButton.getHeight() / 2 - cogwheelImage.getHeight() / 2);
 
-		doorImage = new Image(game.assets.a("buttons/images/door.png", Texture.class));
+		doorImage = new Image(game.assets.get("buttons/images/door.png", Texture.class));
 		doorImage.setSize(exitButton.getWidth() * 0.7f, exitButton.getHeight() * 0.7f);
 		doorImage.setPosition(exitButton.getWidth() / 2 - doorImage.getWidth() / 2,
 				exitButton.getHeight() / 2 - doorImage.getHeight() / 2);
 
-		arrowImage = new Image(game.assets.a("arrows/arrow.png", Texture.class));
+		arrowImage = new Image(game.assets.get("arrows/arrow.png", Texture.class));
 		arrowImage.setHeight(arrowButton.getHeight() * 0.7f);
 		arrowImage.setWidth(arrowImage.getHeight() * 1.65f);
 		arrowImage.setPosition(arrowButton.getWidth() / 2 - arrowImage.getWidth() / 2,
@@ -752,10 +751,10 @@ public final class MenuScreen implements Screen, GestureDetector.GestureListener
 		arrowImage.setOrigin(arrowImage.getWidth() / 2, arrowImage.getHeight() / 2);
 		arrowImage.setRotation(180);
 
-		livesBarBackground = new Image(game.assets.a("background/bgpixel.png", Texture.class));
-		livesBarBackground.setHeight(Gdx.b.c() / 8);
-		coinsBarBackground = new Image(game.assets.a("background/bgpixel.png", Texture.class));
-		coinsBarBackground.setHeight(Gdx.b.c() / 8);
+		livesBarBackground = new Image(game.assets.get("background/bgpixel.png", Texture.class));
+		livesBarBackground.setHeight(Gdx.graphics.getHeight() / 8);
+		coinsBarBackground = new Image(game.assets.get("background/bgpixel.png", Texture.class));
+		coinsBarBackground.setHeight(Gdx.graphics.getHeight() / 8);
 
 		if (game.player.getSpecialWorkingOn() != -1) { // if we're actually working on something
 			// With a special in progress the three bars sit at 80%, 50% and 20% of the gap between
@@ -768,22 +767,22 @@ public final class MenuScreen implements Screen, GestureDetector.GestureListener
 				(topY - arrowButton.getY() - arrowButton.getHeight()) * 0.5f -
 				coinsBarBackground.getHeight() / 2);
 
-			specialBarBackground = new Image(game.assets.a("background/bgpixel.png", Texture.class));
-			specialBarBackground.setHeight(Gdx.b.c() / 8);
+			specialBarBackground = new Image(game.assets.get("background/bgpixel.png", Texture.class));
+			specialBarBackground.setHeight(Gdx.graphics.getHeight() / 8);
 			specialBarBackground.setPosition(0, arrowButton.getY() + arrowButton.getHeight() +
 				(topY - arrowButton.getY() - arrowButton.getHeight()) * 0.2f -
 				coinsBarBackground.getHeight() / 2);
 
-			specialBarEnd = new Image(game.assets.a("background/bgCoinsEnd2.png", Texture.class));
-			specialBarEnd.setSize((Gdx.b.c() / 8) * 0.3f,
-					Gdx.b.c() / 8);
+			specialBarEnd = new Image(game.assets.get("background/bgCoinsEnd2.png", Texture.class));
+			specialBarEnd.setSize((Gdx.graphics.getHeight() / 8) * 0.3f,
+					Gdx.graphics.getHeight() / 8);
 
-			specialBarBackground.setColor(Color.s);
-			specialBarEnd.setColor(Color.s);
+			specialBarBackground.setColor(Color.YELLOW);
+			specialBarEnd.setColor(Color.YELLOW);
 
-			specialGoalImage = new Image(game.assets.a("specialgoalimage/" +
+			specialGoalImage = new Image(game.assets.get("specialgoalimage/" +
 					game.player.getSecretLabStage() + ".png", Texture.class));
-			specialGoalImage.setSize(Gdx.b.b() / 16, Gdx.b.b() / 16);
+			specialGoalImage.setSize(Gdx.graphics.getWidth() / 16, Gdx.graphics.getWidth() / 16);
 			specialGoalImage.setPosition(unit, specialBarBackground.getY()
 				+ specialBarBackground.getHeight() / 2 -
 				specialGoalImage.getHeight() / 2);
@@ -795,14 +794,14 @@ public final class MenuScreen implements Screen, GestureDetector.GestureListener
 				specialGoalImage.getWidth(), specialBarBackground.getY()
 				+ specialBarBackground.getHeight() / 2
 				- specialItemsLabel.getHeight()  / 2);
-			glyphLayout.a(game.fonts[2],
+			glyphLayout.setText(game.fonts[2],
 				specialItemsLabel.getText());
 
 			// Each bar is as wide as its content plus three units. With unit 38, a 120 icon and
 			// text 90 wide, the bar is 324, and its end cap starts at 324.
-			specialBarBackground.setWidth(unit * 3 + specialGoalImage.getWidth() + glyphLayout.b);
+			specialBarBackground.setWidth(unit * 3 + specialGoalImage.getWidth() + glyphLayout.width);
 			specialBarEnd.setPosition(unit *
-				3 + specialGoalImage.getWidth() + glyphLayout.b, specialBarBackground.getY());
+				3 + specialGoalImage.getWidth() + glyphLayout.width, specialBarBackground.getY());
 
 		} else { // inactive special
 			// Empty images keep these fields non-null for refreshHud and slideHudPanels.
@@ -819,12 +818,12 @@ public final class MenuScreen implements Screen, GestureDetector.GestureListener
 				coinsBarBackground.getHeight() / 2);
 		}
 
-		livesBarEnd = new Image(game.assets.a("background/bgCoinsEnd2.png", Texture.class));
-		livesBarEnd.setSize((Gdx.b.c() / 8) * 0.3f, Gdx.b.c() / 8);
+		livesBarEnd = new Image(game.assets.get("background/bgCoinsEnd2.png", Texture.class));
+		livesBarEnd.setSize((Gdx.graphics.getHeight() / 8) * 0.3f, Gdx.graphics.getHeight() / 8);
 		livesLabel = new Label(String.valueOf((int) game.player.getLifes()), game.labelStyles[3]);
-		livesLabel.setHeight(Gdx.b.c() / 8 * 0.9f);
+		livesLabel.setHeight(Gdx.graphics.getHeight() / 8 * 0.9f);
 		batteryLabel = new Label("AB", game.labelStyles[0]);
-		batteryImage =  new Image(game.assets.a("symbols/battery.png", Texture.class));
+		batteryImage =  new Image(game.assets.get("symbols/battery.png", Texture.class));
 		batteryImage.setSize(livesBarBackground.getHeight() * 0.9f,
 				livesBarBackground.getHeight() * 0.9f);
 		batteryImage.setPosition(unit, livesBarBackground.getY()
@@ -839,28 +838,28 @@ public final class MenuScreen implements Screen, GestureDetector.GestureListener
 			batteryImage.getWidth() / 2, batteryImage.getY() +
 			batteryImage.getHeight() / 2, 1);
 		batteryLabel.setAlignment(1);
-		glyphLayout.a(game.fonts[3],
+		glyphLayout.setText(game.fonts[3],
 			livesLabel.getText());
 
-		livesBarBackground.setWidth(unit * 3 + batteryImage.getWidth() + glyphLayout.b);
+		livesBarBackground.setWidth(unit * 3 + batteryImage.getWidth() + glyphLayout.width);
 		livesBarEnd.setPosition(unit * 3 +
-			batteryImage.getWidth() + glyphLayout.b, livesBarBackground.getY());
+			batteryImage.getWidth() + glyphLayout.width, livesBarBackground.getY());
 
 		// add ad button
 		lifeButton.setSize(livesBarEnd.getHeight(), livesBarEnd.getHeight());
 		lifeButton.setPosition(livesBarEnd.getX() + livesBarEnd.getWidth() * 1.5f,
 				livesBarEnd.getY());
-		Image lifeImage = new Image(game.assets.a("symbols/battery.png", Texture.class));
+		Image lifeImage = new Image(game.assets.get("symbols/battery.png", Texture.class));
 		lifeImage.setSize(lifeButton.getWidth() * 0.9f, lifeButton.getWidth() * 0.9f);
 		lifeImage.setPosition(lifeButton.getWidth() / 2 - lifeImage.getWidth() / 2f,
 				lifeButton.getHeight() / 2 - lifeImage.getHeight() / 2f);
 		lifeButton.addActor(lifeImage);
 
-		coinsBarEnd = new Image(game.assets.a("background/bgCoinsEnd2.png",
+		coinsBarEnd = new Image(game.assets.get("background/bgCoinsEnd2.png",
 			Texture.class));
-		coinsBarEnd.setSize((Gdx.b.c() / 8) * 0.3f,
-			Gdx.b.c() / 8);
-		coinImage =  new Image(game.assets.a("coinimage.png", Texture.class));
+		coinsBarEnd.setSize((Gdx.graphics.getHeight() / 8) * 0.3f,
+			Gdx.graphics.getHeight() / 8);
+		coinImage =  new Image(game.assets.get("coinimage.png", Texture.class));
 		coinImage.setSize(coinsBarBackground.getHeight() * 0.9f *
 			0.78f, coinsBarBackground.getHeight() * 0.9f);
 		coinImage.setPosition(unit, coinsBarBackground.getY()
@@ -871,12 +870,12 @@ public final class MenuScreen implements Screen, GestureDetector.GestureListener
 		coinsLabel.setPosition(unit * 2 + coinImage.getWidth(),
 			coinsBarBackground.getY() + coinsBarBackground.getHeight()
 			/ 2 - coinsLabel.getHeight() / 2);
-		glyphLayout.a(game.fonts[3],
+		glyphLayout.setText(game.fonts[3],
 			coinsLabel.getText());
 		coinsBarBackground.setWidth(unit * 3 +
-			coinImage.getWidth() + glyphLayout.b);
+			coinImage.getWidth() + glyphLayout.width);
 		coinsBarEnd.setPosition(
-			unit * 3 + coinImage.getWidth() + glyphLayout.b,
+			unit * 3 + coinImage.getWidth() + glyphLayout.width,
 			coinsBarBackground.getY());
 		// start them hidden
 		coinsBarBackground.addAction(Actions.alpha(0.5f));
@@ -919,7 +918,7 @@ public final class MenuScreen implements Screen, GestureDetector.GestureListener
 		mainStage.addActor(specialButton);
 		mainStage.addActor(starButton);
 		mainStage.addActor(lifeButton);
-		// lifeButton stays hidden until an ad is ready. a(float) shows it once tickAdTimer reports
+		// lifeButton stays hidden until an ad is ready. render(float) shows it once tickAdTimer reports
 		// one.
 		if (!game.isAdReady()) {
 			setLivesButtonShown(false);
@@ -942,13 +941,13 @@ public final class MenuScreen implements Screen, GestureDetector.GestureListener
 
 		// The central group starts Gdx.b.b() right of its layout position, off-screen until the
 		// settings toggle brings it in.
-		leftButton.addAction(Actions.moveTo(leftButton.getX() + Gdx.b.b(),
+		leftButton.addAction(Actions.moveTo(leftButton.getX() + Gdx.graphics.getWidth(),
 			leftButton.getY()));
-		trophyButton.addAction(Actions.moveTo(trophyButton.getX() + Gdx.b.b(),
+		trophyButton.addAction(Actions.moveTo(trophyButton.getX() + Gdx.graphics.getWidth(),
 			trophyButton.getY()));
-		logoButton.addAction(Actions.moveTo(logoButton.getX() + Gdx.b.b(),
+		logoButton.addAction(Actions.moveTo(logoButton.getX() + Gdx.graphics.getWidth(),
 			logoButton.getY()));
-		arrowButton.addAction(Actions.moveTo(arrowButton.getX() + Gdx.b.b(),
+		arrowButton.addAction(Actions.moveTo(arrowButton.getX() + Gdx.graphics.getWidth(),
 			arrowButton.getY()));
 
 		rightArrowButton.addListener(new InputListener() {
@@ -980,11 +979,11 @@ public final class MenuScreen implements Screen, GestureDetector.GestureListener
 				// everything slides out by dragOffsets. The camera position and camera.m are left
 				// on game before the screen changes.
 				targetState = -2;
-				Gdx.d.a(null);
+				Gdx.input.setInputProcessor(null);
 				// cache current camera state
-				game.lastTouchX = camera.a.a;
-				game.lastTouchY = camera.a.b;
-				game.dragDistance = camera.m;
+				game.lastTouchX = camera.position.x;
+				game.lastTouchY = camera.position.y;
+				game.dragDistance = camera.zoom;
 
 				// move out buttons
 				leftButton.addAction(Actions.moveBy(-dragOffsets[0], 0, animDuration));
@@ -1011,7 +1010,7 @@ public final class MenuScreen implements Screen, GestureDetector.GestureListener
 				coinImage.addAction(Actions.fadeOut(animDuration));
 				batteryImage.addAction(Actions.fadeOut(animDuration));
 				// the bluish background sprite is rendered manually
-				backgroundSprite.c(0.0f);
+				backgroundSprite.setAlpha(0.0f);
 				if (game.player.getSpecialWorkingOn() != -1) {
 					specialBarBackground.addAction(Actions.alpha(0.0f, animDuration));
 					specialBarEnd.addAction(Actions.alpha(0.0f, animDuration));
@@ -1038,8 +1037,8 @@ public final class MenuScreen implements Screen, GestureDetector.GestureListener
 				// touchDown, not on release.
 				game.showDialog(ScreenPhase.phase21);
 				game.purchaseDialog.update(game);
-				game.mapScroller.setLevel(21);
-				game.mapScroller.load(game);
+				game.mapScroller.setState(21);
+				game.mapScroller.loadVehicleSounds(game);
 				game.setScreen(new GameScreen2(camera, game,
 				(short) -10, (short) -10));
 				return true;
@@ -1123,36 +1122,36 @@ public final class MenuScreen implements Screen, GestureDetector.GestureListener
 				final Game2 gr = game;
 				// The current Gdx.d.j() is kept only when it isn't the achievements stage, so
 				// reopening never stores the overlay as the one to return to.
-				if (Gdx.d.j() != gr.splashOverlay.stage) {
-					gr.lastInputProcessor = Gdx.d.j();
+				if (Gdx.input.getInputProcessor() != gr.splashOverlay.stage) {
+					gr.savedInputProcessor = Gdx.input.getInputProcessor();
 				}
-				gr.achievementsHidden = false;
-				gr.achievementsShown = true;
-				AchievementsPanel panel = gr.splashOverlay;
+				gr.allowExit = false;
+				gr.splashVisible = true;
+				AchievementsScreen panel = gr.splashOverlay;
 				panel.scoreLabel.setText("[#ff7200]" + gr.player.getAchievementsScore());
 				// The table is rebuilt on each open. Unlocked achievements become touchable with
 				// the overlay hidden, visible locked ones get a 0.6 overlay, and all others are
 				// left out.
 				panel.table.clearChildren();
-				for (int i = 0; i < panel.count; i++) {
+				for (int i = 0; i < panel.achievementCount; i++) {
 					if (gr.player.getWasAchievementUnlocked()[i]) {
-						panel.buttons[i].setTouchable(Touchable.enabled);
-						panel.overlays[i].addAction(Actions.hide());
+						panel.achievementButtons[i].setTouchable(Touchable.enabled);
+						panel.lockImages[i].addAction(Actions.hide());
 					} else if (gr.player.getIsAchievementVisible()[i]) {
-						panel.overlays[i].addAction(Actions.show());
-						panel.overlays[i].addAction(Actions.alpha(0.6f));
+						panel.lockImages[i].addAction(Actions.show());
+						panel.lockImages[i].addAction(Actions.alpha(0.6f));
 					} else {
 						continue;
 					}
-					panel.table.add(panel.buttons[i]).size(panel.buttons[i].getWidth(), panel.buttons[i].getHeight())
-						.pad(panel.buttons[i].getHeight() * 0.1f, 0.0f, panel.buttons[i].getHeight() * 0.1f, 0.0f);
+					panel.table.add(panel.achievementButtons[i]).size(panel.achievementButtons[i].getWidth(), panel.achievementButtons[i].getHeight())
+						.pad(panel.achievementButtons[i].getHeight() * 0.1f, 0.0f, panel.achievementButtons[i].getHeight() * 0.1f, 0.0f);
 					panel.table.row();
 				}
 				gr.splashOverlay.stage.addAction(Actions.sequence(Actions.moveTo(0, 0, gr.transitionSeconds),
 					Actions.run(new Runnable() {
 					@Override
 					public void run() {
-						Gdx.d.a(gr.splashOverlay.stage);
+						Gdx.input.setInputProcessor(gr.splashOverlay.stage);
 					}
 				})));
 			}
@@ -1195,9 +1194,9 @@ public final class MenuScreen implements Screen, GestureDetector.GestureListener
 				+ specialBarBackground.getHeight() / 2 - specialGoalImage.getHeight() / 2);
 			specialItemsLabel.setPosition(unit * 2 + specialGoalImage.getWidth(), specialBarBackground.getY()
 				+ specialBarBackground.getHeight() / 2 - specialItemsLabel.getHeight()  / 2);
-			glyphLayout.a(game.fonts[2], specialItemsLabel.getText());
-			specialBarBackground.setWidth(unit * 3 + specialGoalImage.getWidth() + glyphLayout.b);
-			specialBarEnd.setPosition(unit * 3 + specialGoalImage.getWidth() + glyphLayout.b, specialBarBackground.getY());
+			glyphLayout.setText(game.fonts[2], specialItemsLabel.getText());
+			specialBarBackground.setWidth(unit * 3 + specialGoalImage.getWidth() + glyphLayout.width);
+			specialBarEnd.setPosition(unit * 3 + specialGoalImage.getWidth() + glyphLayout.width, specialBarBackground.getY());
 		} else { // no special
 			livesBarBackground.setPosition(0, arrowButton.getY() + arrowButton.getHeight() +
 				(topY - arrowButton.getY() - arrowButton.getHeight()) * 0.75f -
@@ -1220,7 +1219,7 @@ public final class MenuScreen implements Screen, GestureDetector.GestureListener
 			+ coinsBarBackground.getHeight() / 2 -
 			coinImage.getHeight() / 2);
 
-		glyphLayout.a(game.fonts[3],
+		glyphLayout.setText(game.fonts[3],
 			livesLabel.getText());
 
 		// The text is set before the width is measured, so the bar grows with the number of
@@ -1230,24 +1229,24 @@ public final class MenuScreen implements Screen, GestureDetector.GestureListener
 			+ livesBarBackground.getHeight() / 2 - livesLabel.getHeight()  / 2);
 		batteryLabel.setPosition(batteryImage.getX() + batteryImage.getWidth() / 2,
 			batteryImage.getY() + batteryImage.getHeight() / 2, 1);
-		glyphLayout.a(game.fonts[3],
+		glyphLayout.setText(game.fonts[3],
 			livesLabel.getText());
 
-		livesBarBackground.setWidth(unit * 3 + batteryImage.getWidth() + glyphLayout.b);
+		livesBarBackground.setWidth(unit * 3 + batteryImage.getWidth() + glyphLayout.width);
 		livesBarEnd.setPosition(unit * 3
-			+ batteryImage.getWidth() + glyphLayout.b, livesBarBackground.getY());
+			+ batteryImage.getWidth() + glyphLayout.width, livesBarBackground.getY());
 
 		coinsLabel.setText(String.valueOf(game.player.getCoins()));
 		coinsLabel.setPosition(unit * 2 + coinImage.getWidth(), coinsBarBackground.getY()
 			+ coinsBarBackground.getHeight() / 2 - coinsLabel.getHeight()  / 2);
 
-		glyphLayout.a(game.fonts[3],
+		glyphLayout.setText(game.fonts[3],
 			coinsLabel.getText());
 
 		coinsBarBackground.setWidth(unit * 3
-			+ coinImage.getWidth() + glyphLayout.b);
+			+ coinImage.getWidth() + glyphLayout.width);
 		coinsBarEnd.setPosition(unit * 3 + coinImage.getWidth()
-			+ glyphLayout.b, coinsBarBackground.getY());
+			+ glyphLayout.width, coinsBarBackground.getY());
 	}
 
 	/**
@@ -1258,10 +1257,10 @@ public final class MenuScreen implements Screen, GestureDetector.GestureListener
 		languageArrowButton = new Button(game.wideButtonStyle);
 		languageArrowButton.setHeight(settingsButton.getHeight());
 		languageArrowButton.setWidth(settingsButton.getWidth() * 1.43f);
-		languageArrowButton.setY(((float) Gdx.b.c()) * 0.05f);
-		languageArrowButton.setX(((float) Gdx.b.c()) * 0.05f);
+		languageArrowButton.setY(((float) Gdx.graphics.getHeight()) * 0.05f);
+		languageArrowButton.setX(((float) Gdx.graphics.getHeight()) * 0.05f);
 
-		languageArrowImage = new Image(game.assets.a("arrows/arrow.png", Texture.class));
+		languageArrowImage = new Image(game.assets.get("arrows/arrow.png", Texture.class));
 		languageArrowImage.setHeight(languageArrowButton.getHeight() * 0.7f);
 		languageArrowImage.setWidth(languageArrowImage.getHeight() * 1.65f);
 		languageArrowImage.setPosition(languageArrowButton.getWidth() / 2 - languageArrowImage.getWidth() / 2,
@@ -1273,33 +1272,33 @@ public final class MenuScreen implements Screen, GestureDetector.GestureListener
 		languageArrowButton.addActor(languageArrowImage);
 
 		englishButton = new TextButton("ENGLISH", game.tinyButtonStyle);
-		englishButton.setHeight(Gdx.b.c() / 7);
+		englishButton.setHeight(Gdx.graphics.getHeight() / 7);
 		englishButton.setWidth(englishButton.getHeight() * 5);
-		englishButton.setPosition(Gdx.b.b() / 2 , ((float) Gdx.b.c()) -
+		englishButton.setPosition(Gdx.graphics.getWidth() / 2 , ((float) Gdx.graphics.getHeight()) -
 				englishButton.getHeight() * 1.5f,
 				1);
 
 		spanishButton = new TextButton("ESPA\u00d1OL", game.tinyButtonStyle);
 		spanishButton.setHeight(englishButton.getHeight());
 		spanishButton.setWidth(englishButton.getWidth());
-		spanishButton.setPosition(Gdx.b.b() / 2 , ((float) Gdx.b.c()) -
+		spanishButton.setPosition(Gdx.graphics.getWidth() / 2 , ((float) Gdx.graphics.getHeight()) -
 				englishButton.getHeight() * 3,
 				1);
 
 		slovenianButton = new TextButton("SLOVEN\u0160\u010cINA", game.tinyButtonStyle);
 		slovenianButton.setHeight(englishButton.getHeight());
 		slovenianButton.setWidth(englishButton.getWidth());
-		slovenianButton.setPosition(Gdx.b.b() / 2 , ((float) Gdx.b.c()) -
+		slovenianButton.setPosition(Gdx.graphics.getWidth() / 2 , ((float) Gdx.graphics.getHeight()) -
 				englishButton.getHeight() * 4.5f,
 				1);
 
 		langExitButton = new TextButton("", game.smallButtonStyle);
 		langExitButton.setHeight(settingsButton.getHeight());
 		langExitButton.setWidth(settingsButton.getWidth());
-		langExitButton.setY(((float) Gdx.b.c()) * 0.05f);
-		langExitButton.setX(Gdx.b.b() - langExitButton.getY() - langExitButton.getWidth());
+		langExitButton.setY(((float) Gdx.graphics.getHeight()) * 0.05f);
+		langExitButton.setX(Gdx.graphics.getWidth() - langExitButton.getY() - langExitButton.getWidth());
 
-		backImage = new Image(game.assets.a(
+		backImage = new Image(game.assets.get(
 				"buttons/images/door.png", Texture.class));
 		backImage.setSize(langExitButton.getWidth() * 0.7f, langExitButton.getHeight() * 0.7f);
 		backImage.setPosition(langExitButton.getWidth() / 2 - backImage.getWidth() / 2,
@@ -1382,7 +1381,7 @@ public final class MenuScreen implements Screen, GestureDetector.GestureListener
 
 	// stores the camera start position and tells whether the transition is "forward" or "backward"
 	private boolean isTransitionForward() {
-		targetCameraX = camera.a.a;
+		targetCameraX = camera.position.x;
 		// The direction follows the numeric order of the states. A higher target scrolls forward,
 		// so camera.a.a grows; a lower one scrolls back. Equal states fall back to settingsOpen.
 		if (targetState > previousState) {
@@ -1395,40 +1394,40 @@ public final class MenuScreen implements Screen, GestureDetector.GestureListener
 	}
 
 	@Override
-	public void a() {
+	public void show() {
 		// Builds the whole menu each time, then picks the opening by mode: first run, 1, 2, 5, or
 		// the default slide-in. The first four return early.
-		Gdx.g.glClearColor(0,0,0,1);
+		Gdx.gl.glClearColor(0,0,0,1);
 		// reset moving background sprites
 		for (int i = 0; i < 8; i++) {
 			game.clockHud.background[i * 2].b(0 + i * 1700, 2043);
 			game.clockHud.background[i * 2 + 1].b(0 + i * 1700, 0);
 		}
 		if (game.today == null) {
-			if (game.adManager.isReady()) {
-				game.adManager.refresh();
+			if (game.platform.isNetworkAvailable()) {
+				game.platform.fetchNetworkTime();
 			}
 		}
 		camera = new OrthographicCamera();
 
 		// Both sizes use the sum of g() of background sprites 0 and 1, and the first is scaled by
 		// Gdx.b.b() / Gdx.b.c(). A sum of 2000 on 1920 by 1080 gives 3555.6 by 2000.
-		camera.a((Gdx.b.b() *
+		camera.a((Gdx.graphics.getWidth() *
 				((float) (game.clockHud.background[0].g()
 				+ game.clockHud.background[1].g())) /
-				Gdx.b.c()), (game.clockHud.background[0].g()
+				Gdx.graphics.getHeight()), (game.clockHud.background[0].g()
 				+ game.clockHud.background[1].g()));
-		camera.m = 1;
-		camera.a.a(game.clockHud.background[0].f() * 4 / 2,
+		camera.zoom = 1;
+		camera.position.a(game.clockHud.background[0].f() * 4 / 2,
 			(game.clockHud.background[0].g()
 			+ game.clockHud.background[1].g()) / 2, 0);
 
-		backgroundSprite = new Sprite(game.assets.a("background/" +
+		backgroundSprite = new Sprite(game.assets.get("background/" +
 				"bgpixel.png", Texture.class));
-		backgroundSprite.b(camera.a.a - camera.j / 2,
-				camera.a.b - camera.k / 2);
-		backgroundSprite.a(camera.j, camera.k);
-		backgroundSprite.c(0.1f);
+		backgroundSprite.setPosition(camera.position.x - camera.viewportWidth / 2,
+				camera.position.y - camera.viewportHeight / 2);
+		backgroundSprite.setSize(camera.viewportWidth, camera.viewportHeight);
+		backgroundSprite.setAlpha(0.1f);
 
 		// Every stage shares game.infoBox.stage's viewport and batch. A Stage given a batch does
 		// not own it, so disposing these stages leaves that batch intact.
@@ -1443,25 +1442,15 @@ public final class MenuScreen implements Screen, GestureDetector.GestureListener
 		optionOneButton = game.createPositionedButton(true, game.localizedText.keyM);
 		optionTwoButton = game.createPositionedButton(false, game.localizedText.keyN);
 
-		optionTwoButton.addListener(new ClickListener() {
-			@Override
-			public void clicked(InputEvent event, float x, float y) {
-				changeState(4, true);
-			}
-		});
+		optionTwoButton.addListener(new MenuScreen$25(this));
 
-		optionOneButton.addListener(new ClickListener() {
-			@Override
-			public void clicked(InputEvent event, float x, float y) {
-				changeState(2, true);
-			}
-		});
+		optionOneButton.addListener(new MenuScreen$26(this));
 
-		leftStage.addActor(game.createMidBanner());
-		leftStage.addActor(game.createTopShade());
-		leftStage.addActor(game.createBottomShade());
+		leftStage.addActor(game.createTranslucentMidBanner());
+		leftStage.addActor(game.createTranslucentTopLine());
+		leftStage.addActor(game.createTranslucentBottomLine());
 		leftStage.addActor(game.createLabel(0, 3, game.localizedText.labelAD2,
-			Color.e));
+			Color.GRAY));
 		leftStage.addActor(optionOneButton);
 		leftStage.addActor(optionTwoButton);
 
@@ -1473,16 +1462,16 @@ public final class MenuScreen implements Screen, GestureDetector.GestureListener
 		if (game.gameState == 3
 			|| game.gameState == 4) {
 			Skin woodSkin = new Skin();
-			woodSkin.addRegions(game.assets.a("buttons/wood"
+			woodSkin.addRegions(game.assets.get("buttons/wood"
 				+ "/woodlarge.pack", TextureAtlas.class));
 			TextButton.TextButtonStyle style = new TextButton.TextButtonStyle();
 			style.up = woodSkin.getDrawable("wlarge");
 			style.down = woodSkin.getDrawable("wlargepressed");
 			style.font = game.fonts[1];
 			woodButton = new TextButton(game.localizedText.caption, style);
-			woodButton.setSize(Gdx.b.c() * 0.12f * 5, Gdx.b.c() * 0.12f);
-			woodButton.setPosition(Gdx.b.b() / 2,
-				((float) Gdx.b.c()) * 0.4f, 1);
+			woodButton.setSize(Gdx.graphics.getHeight() * 0.12f * 5, Gdx.graphics.getHeight() * 0.12f);
+			woodButton.setPosition(Gdx.graphics.getWidth() / 2,
+				((float) Gdx.graphics.getHeight()) * 0.4f, 1);
 			levelsStage.addActor(woodButton);
 			woodButton.addListener(new ClickListener() {
 				@Override
@@ -1493,16 +1482,16 @@ public final class MenuScreen implements Screen, GestureDetector.GestureListener
 			});
 		}
 
-		glyphLayout.a(game.fonts[2],
+		glyphLayout.setText(game.fonts[2],
 			game.localizedText.labelAA2);
-		startButton.setSize(Gdx.b.c() * 0.12f * 5, Gdx.b.c() * 0.12f);
-		startButton.setPosition(Gdx.b.b() / 2,
-			((float) Gdx.b.c()) * 0.6f, 1);
+		startButton.setSize(Gdx.graphics.getHeight() * 0.12f * 5, Gdx.graphics.getHeight() * 0.12f);
+		startButton.setPosition(Gdx.graphics.getWidth() / 2,
+			((float) Gdx.graphics.getHeight()) * 0.6f, 1);
 		challengeArrowButton.setHeight(settingsButton.getHeight());
 		challengeArrowButton.setWidth(settingsButton.getWidth() * 1.43f);
-		challengeArrowButton.setY(((float) Gdx.b.c()) * 0.05f);
-		challengeArrowButton.setX(((float) Gdx.b.c()) * 0.05f);
-		challengeArrowImage = new Image(game.assets.a("arrows/arrow.png", Texture.class));
+		challengeArrowButton.setY(((float) Gdx.graphics.getHeight()) * 0.05f);
+		challengeArrowButton.setX(((float) Gdx.graphics.getHeight()) * 0.05f);
+		challengeArrowImage = new Image(game.assets.get("arrows/arrow.png", Texture.class));
 		challengeArrowImage.setHeight(challengeArrowButton.getHeight() * 0.7f);
 		challengeArrowImage.setWidth(challengeArrowImage.getHeight() * 1.65f);
 		challengeArrowImage.setPosition(challengeArrowButton.getWidth() / 2 - challengeArrowImage.getWidth() / 2,
@@ -1524,17 +1513,7 @@ public final class MenuScreen implements Screen, GestureDetector.GestureListener
 			}
 		});
 
-		challengeArrowButton.addListener(new InputListener() {
-			@Override
-				public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-				return true;
-			}
-
-			@Override
-			public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-				changeState(6, true);
-			}
-		});
+		challengeArrowButton.addListener(new MenuScreen$33(this));
 
 		extraButton.addListener(new ClickListener() {
 			@Override
@@ -1550,21 +1529,21 @@ public final class MenuScreen implements Screen, GestureDetector.GestureListener
 		windowTable = new Table();
 
 		// Must come before addDividerRow, which reads this width.
-		table.setWidth(((float) Gdx.b.b()) * 0.94f);
-		windowTable.setSize(((float) Gdx.b.b()) * 0.94f,
-				((float) Gdx.b.c()) * 0.93f);
-		windowTable.setPosition(Gdx.b.b() / 2 - windowTable.getWidth() / 2,
-				Gdx.b.c() / 2 - windowTable.getHeight() / 2);
+		table.setWidth(((float) Gdx.graphics.getWidth()) * 0.94f);
+		windowTable.setSize(((float) Gdx.graphics.getWidth()) * 0.94f,
+				((float) Gdx.graphics.getHeight()) * 0.93f);
+		windowTable.setPosition(Gdx.graphics.getWidth() / 2 - windowTable.getWidth() / 2,
+				Gdx.graphics.getHeight() / 2 - windowTable.getHeight() / 2);
 
 		Button exitParchment = new Button(game.smallButtonStyle);
-		exitParchment.setHeight(Gdx.b.c() / 7);
+		exitParchment.setHeight(Gdx.graphics.getHeight() / 7);
 		exitParchment.setWidth(exitParchment.getHeight());
-		exitParchment.setPosition(((float) Gdx.b.b()) *
+		exitParchment.setPosition(((float) Gdx.graphics.getWidth()) *
 				0.93f - exitParchment.getWidth(),
-			((float) Gdx.b.c()) - Gdx.b.b() *
+			((float) Gdx.graphics.getHeight()) - Gdx.graphics.getWidth() *
 				0.05f - exitParchment.getHeight());
 
-		Image signCross = new Image(game.assets.a("symbols/signCross.png",
+		Image signCross = new Image(game.assets.get("symbols/signCross.png",
 			Texture.class));
 		signCross.setSize(exitParchment.getWidth() * 0.8f,
 			exitParchment.getWidth() * 0.8f);
@@ -1575,28 +1554,28 @@ public final class MenuScreen implements Screen, GestureDetector.GestureListener
 
 		ScrollPane scroller = new ScrollPane(table);
 		scroller.setSize(table.getWidth(), table.getWidth() - exitParchment.getHeight()
-			- ((float) Gdx.b.c()) * 0.06f - trophiesLabel.getPrefHeight());
+			- ((float) Gdx.graphics.getHeight()) * 0.06f - trophiesLabel.getPrefHeight());
 
 		Image[] rewardArrows = new Image[2];
-		rewardArrows[0] = new Image(game.assets.a("arrows/arrow.png",
+		rewardArrows[0] = new Image(game.assets.get("arrows/arrow.png",
 			Texture.class));
 
-		rewardArrows[1] = new Image(game.assets.a("arrows/arrow.png",
+		rewardArrows[1] = new Image(game.assets.get("arrows/arrow.png",
 			Texture.class));
 
 		parchmentStage = new Stage(mainStage.getViewport(), mainStage.getBatch());
-		parchment = new Image(game.assets.a("parchmentNew.png", Texture.class));
+		parchment = new Image(game.assets.get("parchmentNew.png", Texture.class));
 		parchmentStage.addActor(parchment);
 
 		addDividerRow();
 		// challenge level buttons
 		for (int i = 0; i < 10; i++) {
 			levelButtons[i] = new TextButton((i + 1) + "", game.smallButtonStyle);
-			levelButtons[i].setSize(Gdx.b.b() / 11, Gdx.b.b() / 11);
+			levelButtons[i].setSize(Gdx.graphics.getWidth() / 11, Gdx.graphics.getWidth() / 11);
 
 			table.add(levelButtons[i]).size(levelButtons[i].getWidth()).pad(levelButtons[i].getWidth() / 5);
 			if (i == 9) {
-				Image infoBoxImage = new Image(game.assets.a(
+				Image infoBoxImage = new Image(game.assets.get(
 					"infoBoxItems/kabuga.png", Texture.class));
 				infoBoxImage.setSize(levelButtons[i].getWidth() * 1.1f,
 					levelButtons[i].getWidth() * 1.1f * 0.465f);
@@ -1607,12 +1586,12 @@ public final class MenuScreen implements Screen, GestureDetector.GestureListener
 			// Level i is locked until getChallenges(i). It gets a trophy once level i + 1 is
 			// unlocked.
 			if (!game.player.getChallenges(i)) {
-				Image lockImage = new Image(game.assets.a("lock.png", Texture.class));
+				Image lockImage = new Image(game.assets.get("lock.png", Texture.class));
 				lockImage.setSize(levelButtons[i].getHeight() * 0.9f, levelButtons[i].getHeight() * 0.9f);
 				lockImage.setPosition(levelButtons[i].getWidth() / 2, levelButtons[i].getHeight() / 2, 1);
 				levelButtons[i].addActor(lockImage);
 			} else if (game.player.getChallenges(i + 1)) {
-				Image trophyImage = new Image(game.assets.a("trophy.png", Texture.class));
+				Image trophyImage = new Image(game.assets.get("trophy.png", Texture.class));
 				trophyImage.setSize(levelButtons[i].getWidth() * 0.9f * 0.812f, levelButtons[i].getWidth() * 0.9f);
 				trophyImage.setPosition(levelButtons[i].getWidth() / 2, levelButtons[i].getHeight() / 2, 1);
 				levelButtons[i].addActor(trophyImage);
@@ -1621,11 +1600,11 @@ public final class MenuScreen implements Screen, GestureDetector.GestureListener
 			if (i == 4 || i == 9 || i == 14 || i == 19) {
 				// reward button
 				rewardButtons[i / 5] = new Button(game.linkButtonStyle);
-				rewardButtons[i / 5].setSize(Gdx.b.b() / 9, Gdx.b.b() / 9);
+				rewardButtons[i / 5].setSize(Gdx.graphics.getWidth() / 9, Gdx.graphics.getWidth() / 9);
 
 				if (i / 5 == 0) { // coins
 					Label rewardLabel = new Label("1000", game.labelStyles[1]);
-					Image rewardImage = new Image(game.assets.a("coinimage.png", Texture.class));
+					Image rewardImage = new Image(game.assets.get("coinimage.png", Texture.class));
 					rewardImage.setSize(rewardButtons[i / 5].getHeight() / 2 * 0.78f,
 						rewardButtons[i / 5].getHeight() / 2);
 					rewardImage.setPosition(rewardButtons[i / 5].getWidth() / 2,
@@ -1634,14 +1613,14 @@ public final class MenuScreen implements Screen, GestureDetector.GestureListener
 					rewardLabel.setPosition(rewardButtons[i / 5].getWidth() / 2,
 						rewardButtons[i / 5].getHeight() / 2 + rewardImage.getHeight() / 2,
 						1);
-					rewardLabel.setColor(Color.g);
+					rewardLabel.setColor(Color.BLUE);
 					rewardButtons[i / 5].addActor(rewardLabel);
 					rewardButtons[i / 5].addActor(rewardImage);
 				} else if (i / 5 == 1) { // vehicle parts image
 					Image[] wagonParts = new Image[2];
-					wagonParts[0] = new Image(game.assets.a(
+					wagonParts[0] = new Image(game.assets.get(
 						"vehicle/wagon1b.png", Texture.class));
-					wagonParts[1] = new Image(game.assets.a(
+					wagonParts[1] = new Image(game.assets.get(
 						"vehicle/wagon1f.png", Texture.class));
 
 					wagonParts[0].setSize(rewardButtons[i / 5].getWidth() * 0.9f,
@@ -1661,7 +1640,7 @@ public final class MenuScreen implements Screen, GestureDetector.GestureListener
 					rewardButtons[i / 5].addActor(wagonParts[1]);
 				}
 
-				Image lockImage = new Image(game.assets.a("lock.png", Texture.class));
+				Image lockImage = new Image(game.assets.get("lock.png", Texture.class));
 				lockImage.setSize(rewardButtons[i / 5].getHeight() * 0.9f, rewardButtons[i / 5].getHeight() * 0.9f);
 				lockImage.setPosition(rewardButtons[i / 5].getWidth() / 2,
 					rewardButtons[i / 5].getHeight() / 2, 1);
@@ -1689,32 +1668,14 @@ public final class MenuScreen implements Screen, GestureDetector.GestureListener
 				// reward 1 - coins
 				if (i / 5 == 0 && !game.player.getChallengeRewardsConsumed(0)
 					&& game.player.getChallenges(5)) {
-					rewardButtons[i / 5].addListener(new ClickListener() {
-						@Override
-						public void clicked(InputEvent event, float x, float y){
-							// add the reward coins
-							game.player.setCoins(game.player.getCoins() + 1000);
-							game.player.giveRewardForChallenge(0);
-							// Resizes the coins bar to fit the new count.
-							refreshHud();
-							rewardButtons[0].addAction(Actions.hide());
-						}
-					});
+					rewardButtons[i / 5].addListener(new MenuScreen$49(this));
 				} else {
 					rewardButtons[i / 5].setDisabled(true);
 				}
 				// reward 2 - first train part
 				if (i / 5 == 1 && !game.player.getChallengeRewardsConsumed(1)
 					&& game.player.getChallenges(10)) {
-					rewardButtons[i / 5].addListener(new ClickListener() {
-						@Override
-						public void clicked(InputEvent event, float x, float y){
-							// add the reward part
-							game.player.addTrainPart();
-							game.player.giveRewardForChallenge(1);
-							rewardButtons[1].addAction(Actions.hide());
-						}
-					});
+					rewardButtons[i / 5].addListener(new MenuScreen$50(this));
 				} else {
 					rewardButtons[i / 5].setDisabled(true);
 				}
@@ -1723,9 +1684,9 @@ public final class MenuScreen implements Screen, GestureDetector.GestureListener
 			}
 		}
 
-		parchment.setSize(Gdx.b.b() * 0.94f, Gdx.b.c() * 0.94f);
-		parchment.setPosition(Gdx.b.b() / 2 - parchment.getWidth() / 2,
-			Gdx.b.c() / 2 - parchment.getHeight() / 2);
+		parchment.setSize(Gdx.graphics.getWidth() * 0.94f, Gdx.graphics.getHeight() * 0.94f);
+		parchment.setPosition(Gdx.graphics.getWidth() / 2 - parchment.getWidth() / 2,
+			Gdx.graphics.getHeight() / 2 - parchment.getHeight() / 2);
 
 		windowTable.add(trophiesLabel).center();
 		windowTable.add(exitParchment).size(exitParchment.getWidth(),
@@ -1736,7 +1697,7 @@ public final class MenuScreen implements Screen, GestureDetector.GestureListener
 
 		parchmentStage.addActor(windowTable);
 		// The parchment starts parked at +Gdx.b.b(), and state 11 slides it to 0.
-		parchmentStage.addAction(Actions.moveTo(Gdx.b.b(), 0));
+		parchmentStage.addAction(Actions.moveTo(Gdx.graphics.getWidth(), 0));
 
 		exitParchment.addListener(new InputListener() {
 			@Override
@@ -1868,23 +1829,23 @@ public final class MenuScreen implements Screen, GestureDetector.GestureListener
 		createInfoBox();
 
 		// initial state - move stages out
-		leftStage.addAction(Actions.moveTo(-Gdx.b.b(), 0));
-		levelsStage.addAction(Actions.moveTo(Gdx.b.b(), 0));
-		extraStage.addAction(Actions.moveTo(Gdx.b.b(), 0));
-		levelsStage.addAction(Actions.moveTo(Gdx.b.b(), 0));
-		extraStage.addAction(Actions.moveTo(Gdx.b.b(), 0));
+		leftStage.addAction(Actions.moveTo(-Gdx.graphics.getWidth(), 0));
+		levelsStage.addAction(Actions.moveTo(Gdx.graphics.getWidth(), 0));
+		extraStage.addAction(Actions.moveTo(Gdx.graphics.getWidth(), 0));
+		levelsStage.addAction(Actions.moveTo(Gdx.graphics.getWidth(), 0));
+		extraStage.addAction(Actions.moveTo(Gdx.graphics.getWidth(), 0));
 		// for the first run
 		if (game.player.isItTheFirstTimePlaying()
 			&& game.player.getCurrentStory() == 74) {
 			// The first run has no settings pane to go back to, so the back arrow is hidden. The
 			// language pane becomes state -3 and the mode handling is skipped.
 			languageArrowButton.addAction(Actions.hide());
-			rightStage.addAction(Actions.sequence(Actions.moveTo(Gdx.b.b(), 0),
+			rightStage.addAction(Actions.sequence(Actions.moveTo(Gdx.graphics.getWidth(), 0),
 				Actions.moveTo(0, 0, game.transitionSeconds),
 				Actions.delay(0.5f), Actions.run(new Runnable(){
 				@Override
 					public void run() {
-					Gdx.d.a(rightStage);
+					Gdx.input.setInputProcessor(rightStage);
 					// A pending game.paused turns into the phase23 dialog only after the pane has
 					// arrived.
 					if (game.paused) {
@@ -1894,25 +1855,25 @@ public final class MenuScreen implements Screen, GestureDetector.GestureListener
 				}
 			})));
 			// show the language pane first
-			mainStage.addAction(Actions.moveTo(Gdx.b.b(), 0));
+			mainStage.addAction(Actions.moveTo(Gdx.graphics.getWidth(), 0));
 			targetState = -3;
 			return;
 		}
 		if (mode == 1) {
 			// go directly to main menu
 			langExitButton.addAction(Actions.hide());
-			Gdx.d.a(null);
+			Gdx.input.setInputProcessor(null);
 			// mainStage jumps to +Gdx.b.b() and slides in while the language pane leaves to the
 			// left. The pane is then parked at +Gdx.b.b(). targetState stays -2 until that point.
-			mainStage.addAction(Actions.moveTo(Gdx.b.b(), 0));
+			mainStage.addAction(Actions.moveTo(Gdx.graphics.getWidth(), 0));
 			targetState = -2;
 			mainStage.addAction(Actions.moveTo(0, 0, game.transitionSeconds));
-			rightStage.addAction(Actions.sequence(Actions.moveTo(-Gdx.b.b(),
+			rightStage.addAction(Actions.sequence(Actions.moveTo(-Gdx.graphics.getWidth(),
 				0, game.transitionSeconds), Actions.run(new Runnable(){
 				@Override
 				public void run() {
-					rightStage.addAction(Actions.moveTo(Gdx.b.b(), 0));
-					Gdx.d.a(mainStage);
+					rightStage.addAction(Actions.moveTo(Gdx.graphics.getWidth(), 0));
+					Gdx.input.setInputProcessor(mainStage);
 					targetState = 1;
 				}
 			})));
@@ -1921,60 +1882,60 @@ public final class MenuScreen implements Screen, GestureDetector.GestureListener
 		if (mode == 2) {
 			// go to the settings panel
 			langExitButton.addAction(Actions.hide());
-			Gdx.d.a(null);
+			Gdx.input.setInputProcessor(null);
 			// This instant move is added before the timed one below. Both run in that order on the
 			// first act, so levelsStage slides in from -Gdx.b.b().
-			levelsStage.addAction(Actions.moveTo(-Gdx.b.b(), 0));
+			levelsStage.addAction(Actions.moveTo(-Gdx.graphics.getWidth(), 0));
 			targetState = -2;
 			if (!settingsOpen) {
 				logoButton.addAction(Actions.moveTo(logoButton.getX()
-					+ Gdx.b.b() * 2, logoButton.getY()));
+					+ Gdx.graphics.getWidth() * 2, logoButton.getY()));
 				arrowButton.addAction(Actions.moveTo(arrowButton.getX()
-					+ Gdx.b.b() * 2, arrowButton.getY()));
+					+ Gdx.graphics.getWidth() * 2, arrowButton.getY()));
 				leftButton.addAction(Actions.moveTo(leftButton.getX()
-					+ Gdx.b.b() * 2, leftButton.getY()));
+					+ Gdx.graphics.getWidth() * 2, leftButton.getY()));
 				trophyButton.addAction(Actions.moveTo(trophyButton.getX()
-					+ Gdx.b.b() * 2, trophyButton.getY()));
-				mainStage.addAction(Actions.moveTo(-Gdx.b.b(), 0));
+					+ Gdx.graphics.getWidth() * 2, trophyButton.getY()));
+				mainStage.addAction(Actions.moveTo(-Gdx.graphics.getWidth(), 0));
 			} else {
-				mainStage.addAction(Actions.moveTo(-Gdx.b.b(), 0));
-				logoButton.addAction(Actions.moveBy(-Gdx.b.b(), 0));
-				arrowButton.addAction(Actions.moveBy(-Gdx.b.b(), 0));
-				leftButton.addAction(Actions.moveBy(-Gdx.b.b(), 0));
-				trophyButton.addAction(Actions.moveBy(-Gdx.b.b(), 0));
+				mainStage.addAction(Actions.moveTo(-Gdx.graphics.getWidth(), 0));
+				logoButton.addAction(Actions.moveBy(-Gdx.graphics.getWidth(), 0));
+				arrowButton.addAction(Actions.moveBy(-Gdx.graphics.getWidth(), 0));
+				leftButton.addAction(Actions.moveBy(-Gdx.graphics.getWidth(), 0));
+				trophyButton.addAction(Actions.moveBy(-Gdx.graphics.getWidth(), 0));
 				rightArrowButton.addAction(Actions.moveTo(rightArrowButton.getX()
-					- Gdx.b.b(), rightArrowButton.getY()));
+					- Gdx.graphics.getWidth(), rightArrowButton.getY()));
 				slideHudPanels(true, 0.0f);
 			}
 			levelsStage.addAction(Actions.moveTo(0, 0, game.transitionSeconds));
-			rightStage.addAction(Actions.sequence(Actions.moveTo(Gdx.b.b(),
+			rightStage.addAction(Actions.sequence(Actions.moveTo(Gdx.graphics.getWidth(),
 				0, game.transitionSeconds), Actions.run(new Runnable(){
 				@Override
 					public void run() {
-					Gdx.d.a(levelsStage);
+					Gdx.input.setInputProcessor(levelsStage);
 					targetState = 5;
 				}
 			})));
 			return;
 		}
 		if (mode == 5) { // go to the challenges parchment
-			mainStage.addAction(Actions.moveTo(-Gdx.b.b(), 0));
-			logoButton.addAction(Actions.moveBy(-Gdx.b.b(), 0));
-			arrowButton.addAction(Actions.moveBy(-Gdx.b.b(), 0));
-			leftButton.addAction(Actions.moveBy(-Gdx.b.b(), 0));
-			trophyButton.addAction(Actions.moveBy(-Gdx.b.b(), 0));
+			mainStage.addAction(Actions.moveTo(-Gdx.graphics.getWidth(), 0));
+			logoButton.addAction(Actions.moveBy(-Gdx.graphics.getWidth(), 0));
+			arrowButton.addAction(Actions.moveBy(-Gdx.graphics.getWidth(), 0));
+			leftButton.addAction(Actions.moveBy(-Gdx.graphics.getWidth(), 0));
+			trophyButton.addAction(Actions.moveBy(-Gdx.graphics.getWidth(), 0));
 			rightArrowButton.addAction(Actions.moveTo(rightArrowButton.getX()
-				- Gdx.b.b(), rightArrowButton.getY()));
+				- Gdx.graphics.getWidth(), rightArrowButton.getY()));
 			slideHudPanels(true, 0.0f);
 			slideHudPanels(true, 0.0f);
-			rightStage.addAction(Actions.moveTo(Gdx.b.b(), 0));
+			rightStage.addAction(Actions.moveTo(Gdx.graphics.getWidth(), 0));
 			fadeInHud();
 			// The parchment appears with no slide and the HUD fades in behind it. State 11 is set
 			// in the same action.
 			parchmentStage.addAction(Actions.sequence(Actions.moveTo(0f, 0f), Actions.run(new Runnable() {
 				@Override
 					public void run() {
-					Gdx.d.a(parchmentStage);
+					Gdx.input.setInputProcessor(parchmentStage);
 					targetState = 11;
 				}
 			})));
@@ -1983,11 +1944,11 @@ public final class MenuScreen implements Screen, GestureDetector.GestureListener
 		// default - animate the main menu in
 		langExitButton.addAction(Actions.hide());
 		buildLanguageMenu();
-		rightStage.addAction(Actions.moveTo(Gdx.b.b(), 0));
+		rightStage.addAction(Actions.moveTo(Gdx.graphics.getWidth(), 0));
 		targetState = 1;
 		// off-screen offsets
-		dragOffsets[0] = Gdx.b.b() - rightArrowButton.getX();
-		dragOffsets[1] = Gdx.b.c() - specialButton.getY();
+		dragOffsets[0] = Gdx.graphics.getWidth() - rightArrowButton.getX();
+		dragOffsets[1] = Gdx.graphics.getHeight() - specialButton.getY();
 		// Each button jumps out by its offset and slides back over animDuration (0.5 s).
 		// shopButton and exitButton come from below, the others from above.
 		rightArrowButton.addAction(Actions.sequence(Actions.moveBy(dragOffsets[0], 0),
@@ -2011,21 +1972,21 @@ public final class MenuScreen implements Screen, GestureDetector.GestureListener
 			Actions.moveBy(0, dragOffsets[1], animDuration), Actions.run(new Runnable(){
 			@Override
 			public void run() {
-				Gdx.d.a(mainStage);
+				Gdx.input.setInputProcessor(mainStage);
 				fadeInHud();
 				// show an interstitial ad once
 				if (game.firstRun && !game.player.isAreAddsDisabled()
 					&& !game.player.isItTheFirstTimePlaying()
 					&& mode != 4 && !game.showHint) {
 					game.showHint = true;
-					game.adManager.showInterstitial();
+					game.platform.showInterstitial();
 				}
 			}
 		})));
 	}
 
 	@Override
-	public void a(float delta) {
+	public void render(float delta) {
 		// The countdown shows only while getLifes() is below 3. At 3 or more the label is cleared.
 		if (game.player.getLifes() < 3.0) {
 			long timePast = (System.currentTimeMillis() - game.player.getMilisForLifes()) / 1000L;
@@ -2063,46 +2024,46 @@ public final class MenuScreen implements Screen, GestureDetector.GestureListener
 		// clamped at the end point, so it never overshoots. With scrollDistance 600 and
 		// transitionSeconds 0.5, each step is Gdx.b.f() * 1200.
 		if (cameraMoving && slideOpen) {
-			if (camera.a.a +
-				Gdx.b.f() * game.scrollDistance
+			if (camera.position.x +
+				Gdx.graphics.getDeltaTime() * game.scrollDistance
 				* ((1) / game.transitionSeconds) <
 				targetCameraX + game.scrollDistance) {
-				camera.a.a += Gdx.b.f() * game.scrollDistance
+				camera.position.x += Gdx.graphics.getDeltaTime() * game.scrollDistance
 					* ((1) / game.transitionSeconds);
 			} else {
-				camera.a.a = targetCameraX + game.scrollDistance;
+				camera.position.x = targetCameraX + game.scrollDistance;
 				cameraMoving = false;
 			}
 			// backgroundSprite follows the camera, offset by half of camera.j and camera.k, so it
 			// keeps covering the same area of the view.
-			backgroundSprite.b(camera.a.a - camera.j / 2,
-				camera.a.b - camera.k / 2);
+			backgroundSprite.setPosition(camera.position.x - camera.viewportWidth / 2,
+				camera.position.y - camera.viewportHeight / 2);
 		} else if (cameraMoving && !slideOpen) {
-			if (camera.a.a -
-				Gdx.b.f() * game.scrollDistance
+			if (camera.position.x -
+				Gdx.graphics.getDeltaTime() * game.scrollDistance
 				* (1 / game.transitionSeconds) >
 				targetCameraX - game.scrollDistance) {
-				camera.a.a -= Gdx.b.f() * game.scrollDistance
+				camera.position.x -= Gdx.graphics.getDeltaTime() * game.scrollDistance
 				* (1 / game.transitionSeconds);
 			} else {
-				camera.a.a = targetCameraX - game.scrollDistance;
+				camera.position.x = targetCameraX - game.scrollDistance;
 				cameraMoving = false;
 			}
-			backgroundSprite.b(camera.a.a - camera.j / 2,
-				camera.a.b - camera.k / 2);
+			backgroundSprite.setPosition(camera.position.x - camera.viewportWidth / 2,
+				camera.position.y - camera.viewportHeight / 2);
 		}
 		updateScrollingSprites();
-		Gdx.g.glClear(16384); // color buffer bit
+		Gdx.gl.glClear(16384); // color buffer bit
 		// render the sprite backgrounds
-		camera.b();
-		game.batch.a(camera.f);
-		game.batch.a();
+		camera.update();
+		game.batch.setProjectionMatrix(camera.combined);
+		game.batch.begin();
 
 		for (Sprite s : game.clockHud.background) {
-			s.a(game.batch);
+			s.draw(game.batch);
 		}
 
-		game.batch.b();
+		game.batch.end();
 		// Every stage acts before any draws. parchmentStage is drawn last, so it covers the
 		// others.
 		mainStage.act();
@@ -2118,10 +2079,10 @@ public final class MenuScreen implements Screen, GestureDetector.GestureListener
 		parchmentStage.draw();
 
 		// The refresh comes after drawing, so new values show from the next frame.
-		if (game.needsRefresh || game.adWatchedFlag) {
+		if (game.needsRefresh || game.adWatched) {
 			refreshHud();
 			game.needsRefresh = false;
-			game.adWatchedFlag = false;
+			game.adWatched = false;
 			if (!game.isAdReady()) {
 				setLivesButtonShown(false);
 			}
@@ -2153,38 +2114,38 @@ public final class MenuScreen implements Screen, GestureDetector.GestureListener
 	 */
 	public void slideHudPanels(boolean shown, float duration) {
 		if (shown) {
-			coinsBarBackground.addAction(Actions.moveBy(-Gdx.b.b(), 0, duration));
-			coinsBarEnd.addAction(Actions.moveBy(-Gdx.b.b(), 0, duration));
-			livesBarBackground.addAction(Actions.moveBy(-Gdx.b.b(), 0, duration));
-			livesBarEnd.addAction(Actions.moveBy(-Gdx.b.b(), 0, duration));
-			lifeButton.addAction(Actions.moveBy(-Gdx.b.b(), 0, duration));
-			livesLabel.addAction(Actions.moveBy(-Gdx.b.b(), 0, duration));
-			batteryLabel.addAction(Actions.moveBy(-Gdx.b.b(), 0, duration));
-			coinsLabel.addAction(Actions.moveBy(-Gdx.b.b(), 0, duration));
-			coinImage.addAction(Actions.moveBy(-Gdx.b.b(), 0, duration));
-			batteryImage.addAction(Actions.moveBy(-Gdx.b.b(), 0, duration));
+			coinsBarBackground.addAction(Actions.moveBy(-Gdx.graphics.getWidth(), 0, duration));
+			coinsBarEnd.addAction(Actions.moveBy(-Gdx.graphics.getWidth(), 0, duration));
+			livesBarBackground.addAction(Actions.moveBy(-Gdx.graphics.getWidth(), 0, duration));
+			livesBarEnd.addAction(Actions.moveBy(-Gdx.graphics.getWidth(), 0, duration));
+			lifeButton.addAction(Actions.moveBy(-Gdx.graphics.getWidth(), 0, duration));
+			livesLabel.addAction(Actions.moveBy(-Gdx.graphics.getWidth(), 0, duration));
+			batteryLabel.addAction(Actions.moveBy(-Gdx.graphics.getWidth(), 0, duration));
+			coinsLabel.addAction(Actions.moveBy(-Gdx.graphics.getWidth(), 0, duration));
+			coinImage.addAction(Actions.moveBy(-Gdx.graphics.getWidth(), 0, duration));
+			batteryImage.addAction(Actions.moveBy(-Gdx.graphics.getWidth(), 0, duration));
 			if (game.player.getSpecialWorkingOn() != -1) {
-				specialBarBackground.addAction(Actions.moveBy(-Gdx.b.b(), 0, duration));
-				specialBarEnd.addAction(Actions.moveBy(-Gdx.b.b(), 0, duration));
-				specialItemsLabel.addAction(Actions.moveBy(-Gdx.b.b(), 0, duration));
-				specialGoalImage.addAction(Actions.moveBy(-Gdx.b.b(), 0, duration));
+				specialBarBackground.addAction(Actions.moveBy(-Gdx.graphics.getWidth(), 0, duration));
+				specialBarEnd.addAction(Actions.moveBy(-Gdx.graphics.getWidth(), 0, duration));
+				specialItemsLabel.addAction(Actions.moveBy(-Gdx.graphics.getWidth(), 0, duration));
+				specialGoalImage.addAction(Actions.moveBy(-Gdx.graphics.getWidth(), 0, duration));
 			}
 		} else {
-			coinsBarBackground.addAction(Actions.moveBy(Gdx.b.b(), 0, duration));
-			coinsBarEnd.addAction(Actions.moveBy(Gdx.b.b(), 0, duration));
-			livesBarBackground.addAction(Actions.moveBy(Gdx.b.b(), 0, duration));
-			livesBarEnd.addAction(Actions.moveBy(Gdx.b.b(), 0, duration));
-			lifeButton.addAction(Actions.moveBy(Gdx.b.b(), 0, duration));
-			livesLabel.addAction(Actions.moveBy(Gdx.b.b(), 0, duration));
-			batteryLabel.addAction(Actions.moveBy(Gdx.b.b(), 0, duration));
-			coinsLabel.addAction(Actions.moveBy(Gdx.b.b(), 0, duration));
-			coinImage.addAction(Actions.moveBy(Gdx.b.b(), 0, duration));
-			batteryImage.addAction(Actions.moveBy(Gdx.b.b(), 0, duration));
+			coinsBarBackground.addAction(Actions.moveBy(Gdx.graphics.getWidth(), 0, duration));
+			coinsBarEnd.addAction(Actions.moveBy(Gdx.graphics.getWidth(), 0, duration));
+			livesBarBackground.addAction(Actions.moveBy(Gdx.graphics.getWidth(), 0, duration));
+			livesBarEnd.addAction(Actions.moveBy(Gdx.graphics.getWidth(), 0, duration));
+			lifeButton.addAction(Actions.moveBy(Gdx.graphics.getWidth(), 0, duration));
+			livesLabel.addAction(Actions.moveBy(Gdx.graphics.getWidth(), 0, duration));
+			batteryLabel.addAction(Actions.moveBy(Gdx.graphics.getWidth(), 0, duration));
+			coinsLabel.addAction(Actions.moveBy(Gdx.graphics.getWidth(), 0, duration));
+			coinImage.addAction(Actions.moveBy(Gdx.graphics.getWidth(), 0, duration));
+			batteryImage.addAction(Actions.moveBy(Gdx.graphics.getWidth(), 0, duration));
 			if (game.player.getSpecialWorkingOn() != -1) {
-				specialBarBackground.addAction(Actions.moveBy(Gdx.b.b(), 0, duration));
-				specialBarEnd.addAction(Actions.moveBy(Gdx.b.b(), 0, duration));
-				specialItemsLabel.addAction(Actions.moveBy(Gdx.b.b(), 0, duration));
-				specialGoalImage.addAction(Actions.moveBy(Gdx.b.b(), 0, duration));
+				specialBarBackground.addAction(Actions.moveBy(Gdx.graphics.getWidth(), 0, duration));
+				specialBarEnd.addAction(Actions.moveBy(Gdx.graphics.getWidth(), 0, duration));
+				specialItemsLabel.addAction(Actions.moveBy(Gdx.graphics.getWidth(), 0, duration));
+				specialGoalImage.addAction(Actions.moveBy(Gdx.graphics.getWidth(), 0, duration));
 			}
 		}
 	}
@@ -2214,18 +2175,26 @@ public final class MenuScreen implements Screen, GestureDetector.GestureListener
 	}
 
 	@Override
-	public void c() {
-		// a() creates every stage anew, so the screen can still be shown again after this.
+	public void hide() {
+		// show() creates every stage anew, so the screen can still be shown again after this.
 		disposeStages();
 	}
 
 	@Override
-	public void d() {
+	public void pause() {
 		game.player.save(game);
 	}
 
 	@Override
-	public void e() {
+	public void resize(int width, int height) {
+	}
+
+	@Override
+	public void resume() {
+	}
+
+	@Override
+	public void dispose() {
 	}
 
 	public void disposeStages() {

@@ -43,22 +43,22 @@ public final class MessageDialog
   Stage backgroundStage;
   Image backgroundImage;
   
-  MessageDialog(Stage paramStage, MainGame game)
+  MessageDialog(Stage paramStage, Game2 game)
   {
     layout = new GlyphLayout();
     // Truncated to an int, so a Gdx.b.b() of 1280 gives 25, not 25.6.
-    this.padding = ((int)(0.02F * Gdx.b.b()));
+    this.padding = ((int)(0.02F * Gdx.graphics.getWidth()));
     topStage = new Stage(paramStage.getViewport(), paramStage.getBatch());
     coinStage = new Stage(paramStage.getViewport(), paramStage.getBatch());
     backgroundStage = new Stage(paramStage.getViewport(), paramStage.getBatch());
     
-    backgroundImage = new Image(game.assets.a("parchmentNew.png", Texture.class));
+    backgroundImage = new Image(game.assets.get("parchmentNew.png", Texture.class));
     
-    parchmentImage = new Image(game.assets.a("parchmentNew.png", Texture.class));
+    parchmentImage = new Image(game.assets.get("parchmentNew.png", Texture.class));
     
-    crossImage = new Image(game.assets.a("symbols/signCross.png", Texture.class));
+    crossImage = new Image(game.assets.get("symbols/signCross.png", Texture.class));
     
-    iconImage = new Image(game.assets.a("symbols/signCross.png", Texture.class));
+    iconImage = new Image(game.assets.get("symbols/signCross.png", Texture.class));
     
     slots = new StageConfig[this.slotCount];
     tally = new DailyMission();
@@ -75,45 +75,45 @@ public final class MessageDialog
    * Adds the cost rows for a tier. Tier 1 gets one coin row. Tiers 5 to 8 also get a battery row
    * with paramString2. Any other value, including -1, adds nothing.
    */
-  private void showCoins(MainGame game, int paramInt, String paramString1, String paramString2)
+  private void showCoins(Game2 game, int paramInt, String paramString1, String paramString2)
   {
     switch (paramInt)
     {
     case 1: 
-      CostRow localCostRow1 = new CostRow(game, paramString1, game.assets.a("coinimage.png", Texture.class), 0.78F);
+      CostRow localCostRow1 = new CostRow(game, paramString1, game.assets.get("coinimage.png", Texture.class), 0.78F);
       // Each row is built twice, once for coinStage and once for topStage, because one actor can
       // belong to only one stage.
       localCostRow1.addTo(coinStage);
-      CostRow localCostRow2 = new CostRow(game, paramString1, game.assets.a("coinimage.png", Texture.class), 0.78F);
+      CostRow localCostRow2 = new CostRow(game, paramString1, game.assets.get("coinimage.png", Texture.class), 0.78F);
       localCostRow2.addTo(topStage);
       // Centres the row between the margin m = 0.075·Gdx.b.b() and the button's left edge. With m
       // 60 and button x 460, the centre is 260. leftButton and closeButton must already be placed.
-      localCostRow1.placeAt(game, 0.075F * Gdx.b.b() + (leftButton.getX() - 0.075F * Gdx.b.b()) / 2.0F - localCostRow1.background.getWidth() / 2.0F, leftButton.getY() + leftButton.getHeight() / 2.0F - localCostRow1.background.getHeight() / 2.0F);
+      localCostRow1.placeAt(game, 0.075F * Gdx.graphics.getWidth() + (leftButton.getX() - 0.075F * Gdx.graphics.getWidth()) / 2.0F - localCostRow1.background.getWidth() / 2.0F, leftButton.getY() + leftButton.getHeight() / 2.0F - localCostRow1.background.getHeight() / 2.0F);
       
-      localCostRow2.placeAt(game, 0.075F * Gdx.b.b() + (closeButton.getX() - 0.075F * Gdx.b.b()) / 2.0F - localCostRow2.background.getWidth() / 2.0F, closeButton.getY() + closeButton.getHeight() / 2.0F - localCostRow2.background.getHeight() / 2.0F);
+      localCostRow2.placeAt(game, 0.075F * Gdx.graphics.getWidth() + (closeButton.getX() - 0.075F * Gdx.graphics.getWidth()) / 2.0F - localCostRow2.background.getWidth() / 2.0F, closeButton.getY() + closeButton.getHeight() / 2.0F - localCostRow2.background.getHeight() / 2.0F);
       
       break;
     case 5: 
     case 6: 
     case 7: 
     case 8: 
-      CostRow localCostRow3 = new CostRow(game, paramString1, game.assets.a("coinimage.png", Texture.class), 0.78F);
+      CostRow localCostRow3 = new CostRow(game, paramString1, game.assets.get("coinimage.png", Texture.class), 0.78F);
       localCostRow3.addTo(coinStage);
-      CostRow localCostRow4 = new CostRow(game, paramString1, game.assets.a("coinimage.png", Texture.class), 0.78F);
+      CostRow localCostRow4 = new CostRow(game, paramString1, game.assets.get("coinimage.png", Texture.class), 0.78F);
       localCostRow4.addTo(topStage);
-      CostRow localCostRow5 = new CostRow(game, paramString2, game.assets.a("symbols/battery.png", Texture.class), 1.0F);
+      CostRow localCostRow5 = new CostRow(game, paramString2, game.assets.get("symbols/battery.png", Texture.class), 1.0F);
       localCostRow5.addTo(coinStage);
-      CostRow localCostRow6 = new CostRow(game, paramString2, game.assets.a("symbols/battery.png", Texture.class), 1.0F);
+      CostRow localCostRow6 = new CostRow(game, paramString2, game.assets.get("symbols/battery.png", Texture.class), 1.0F);
       localCostRow6.addTo(topStage);
       // With two rows, the coin row is centred at one quarter of the gap and the battery row at
       // three quarters. With m 60 and button x 460, those are 160 and 360.
-      localCostRow3.placeAt(game, 0.075F * Gdx.b.b() + (leftButton.getX() - 0.075F * Gdx.b.b()) / 4.0F - localCostRow3.background.getWidth() / 2.0F, leftButton.getY() + leftButton.getHeight() / 2.0F - localCostRow3.background.getHeight() / 2.0F);
+      localCostRow3.placeAt(game, 0.075F * Gdx.graphics.getWidth() + (leftButton.getX() - 0.075F * Gdx.graphics.getWidth()) / 4.0F - localCostRow3.background.getWidth() / 2.0F, leftButton.getY() + leftButton.getHeight() / 2.0F - localCostRow3.background.getHeight() / 2.0F);
       
-      localCostRow4.placeAt(game, 0.075F * Gdx.b.b() + (closeButton.getX() - 0.075F * Gdx.b.b()) / 4.0F - localCostRow4.background.getWidth() / 2.0F, closeButton.getY() + closeButton.getHeight() / 2.0F - localCostRow4.background.getHeight() / 2.0F);
+      localCostRow4.placeAt(game, 0.075F * Gdx.graphics.getWidth() + (closeButton.getX() - 0.075F * Gdx.graphics.getWidth()) / 4.0F - localCostRow4.background.getWidth() / 2.0F, closeButton.getY() + closeButton.getHeight() / 2.0F - localCostRow4.background.getHeight() / 2.0F);
       
-      localCostRow5.placeAt(game, 0.075F * Gdx.b.b() + (leftButton.getX() - 0.075F * Gdx.b.b()) * 3.0F / 4.0F - localCostRow5.background.getWidth() / 2.0F, leftButton.getY() + leftButton.getHeight() / 2.0F - localCostRow5.background.getHeight() / 2.0F);
+      localCostRow5.placeAt(game, 0.075F * Gdx.graphics.getWidth() + (leftButton.getX() - 0.075F * Gdx.graphics.getWidth()) * 3.0F / 4.0F - localCostRow5.background.getWidth() / 2.0F, leftButton.getY() + leftButton.getHeight() / 2.0F - localCostRow5.background.getHeight() / 2.0F);
       
-      localCostRow6.placeAt(game, 0.075F * Gdx.b.b() + (closeButton.getX() - 0.075F * Gdx.b.b()) * 3.0F / 4.0F - localCostRow6.background.getWidth() / 2.0F, closeButton.getY() + closeButton.getHeight() / 2.0F - localCostRow6.background.getHeight() / 2.0F);
+      localCostRow6.placeAt(game, 0.075F * Gdx.graphics.getWidth() + (closeButton.getX() - 0.075F * Gdx.graphics.getWidth()) * 3.0F / 4.0F - localCostRow6.background.getWidth() / 2.0F, closeButton.getY() + closeButton.getHeight() / 2.0F - localCostRow6.background.getHeight() / 2.0F);
     }
   }
   
@@ -131,26 +131,26 @@ public final class MessageDialog
     topStage.draw();
   }
   
-  public final void buildLayout(MainGame game)
+  public final void buildLayout(Game2 game)
   {
     // Builds topStage's panel. It expects parchmentImage and iconImage from the constructor.
     headingLabel = new Label(game.localizedText.messageTitles[0], game.labelStyles[2]);
     subLabel = new Label(game.localizedText.messageHint, game.labelStyles[3]);
-    headingLabel.setColor(MainGame.normalizeColor(9.0F), MainGame.normalizeColor(119.0F), MainGame.normalizeColor(255.0F), 1.0F);
+    headingLabel.setColor(Game2.normalizeColor(9.0F), Game2.normalizeColor(119.0F), Game2.normalizeColor(255.0F), 1.0F);
     
-    parchmentImage.setSize(0.9F * Gdx.b.b(), 0.9F * Gdx.b.c());
+    parchmentImage.setSize(0.9F * Gdx.graphics.getWidth(), 0.9F * Gdx.graphics.getHeight());
     
-    parchmentImage.setPosition(Gdx.b.b() / 2, Gdx.b.c() / 2, 1);
+    parchmentImage.setPosition(Gdx.graphics.getWidth() / 2, Gdx.graphics.getHeight() / 2, 1);
     
     layout.setText(game.fonts[4], headingLabel.getText());
-    headingLabel.setPosition(Gdx.b.b() / 2, Gdx.b.c() - layout.height * 2.0F, 1);
+    headingLabel.setPosition(Gdx.graphics.getWidth() / 2, Gdx.graphics.getHeight() - layout.height * 2.0F, 1);
     layout.setText(game.fonts[3], subLabel.getText());
-    subLabel.setPosition(Gdx.b.b() / 2, 0.55F * Gdx.b.c(), 1);
+    subLabel.setPosition(Gdx.graphics.getWidth() / 2, 0.55F * Gdx.graphics.getHeight(), 1);
     
     iconButton = new Button(game.smallButtonStyle);
-    iconButton.setHeight(Gdx.b.c() / 7);
+    iconButton.setHeight(Gdx.graphics.getHeight() / 7);
     iconButton.setWidth(iconButton.getHeight());
-    iconButton.setPosition(0.93F * Gdx.b.b() - iconButton.getWidth(), Gdx.b.c() - 0.05F * Gdx.b.b() - iconButton.getHeight());
+    iconButton.setPosition(0.93F * Gdx.graphics.getWidth() - iconButton.getWidth(), Gdx.graphics.getHeight() - 0.05F * Gdx.graphics.getWidth() - iconButton.getHeight());
     
     iconImage.setSize(iconButton.getWidth() * 0.8F, iconButton.getWidth() * 0.8F);
     iconImage.setPosition(iconButton.getWidth() / 2.0F, iconButton.getHeight() / 2.0F, 1);
@@ -161,9 +161,9 @@ public final class MessageDialog
     subLabel.setAlignment(1);
     
     closeButton = new TextButton(game.localizedText.closeText, game.buttonStyle);
-    closeButton.setHeight(Gdx.b.c() / 5);
+    closeButton.setHeight(Gdx.graphics.getHeight() / 5);
     closeButton.setWidth(3.0F * closeButton.getHeight());
-    closeButton.setPosition(0.9F * Gdx.b.b() - closeButton.getWidth(), 0.1F * Gdx.b.c());
+    closeButton.setPosition(0.9F * Gdx.graphics.getWidth() - closeButton.getWidth(), 0.1F * Gdx.graphics.getHeight());
     
     topStage.addActor(parchmentImage);
     topStage.addActor(headingLabel);
@@ -171,13 +171,13 @@ public final class MessageDialog
     topStage.addActor(closeButton);
     topStage.addActor(iconButton);
     // topStage starts raised by Gdx.b.c().
-    topStage.addAction(Actions.moveTo(0.0F, Gdx.b.c()));
+    topStage.addAction(Actions.moveTo(0.0F, Gdx.graphics.getHeight()));
   }
   
   /**
    * Fills the title, heading and body, then works out the reward text and tier for showCoins.
    */
-  final void setMessage(MainGame game, short paramShort)
+  final void setMessage(Game2 game, short paramShort)
   {
     Label localLabel1;
     BitmapFont localBitmapFont;
@@ -214,7 +214,7 @@ public final class MessageDialog
       str = game.localizedText.missionText + "\n" + game.localizedText.cityNames[tally.destinationCity];
     }
     // localLabel1 is bodyLabel here in both branches. The text wraps at 0.94·Gdx.b.b().
-    localLabel1.setText(MainGame.wrapText(localBitmapFont, str, 0.94F * Gdx.b.b()));
+    localLabel1.setText(Game2.wrapText(localBitmapFont, str, 0.94F * Gdx.graphics.getWidth()));
     
     String str1 = null;
     String str2 = null;
@@ -222,9 +222,9 @@ public final class MessageDialog
     short s = -1;
     // A reward of zero or more is shown as a number. A negative one becomes costPrefix and the
     // value negated, so -50 shows "<costPrefix> 50".
-    if ((paramShort < 10000) && (slots[paramShort].reward >= 0))
+    if ((paramShort < 10000) && (slots[paramShort].duration >= 0))
     {
-      str2 = Integer.toString(slots[paramShort].reward);
+      str2 = Integer.toString(slots[paramShort].duration);
       s = slots[paramShort].tier;
     }
     else if (paramShort >= 10000)
@@ -239,7 +239,7 @@ public final class MessageDialog
     }
     else
     {
-      str2 = game.localizedText.costPrefix + " " + -slots[paramShort].reward;
+      str2 = game.localizedText.costPrefix + " " + -slots[paramShort].duration;
       s = slots[paramShort].tier;
     }
     // The tiers that add a battery row (5 to 8) map to the battery text. Other tiers leave it
@@ -265,7 +265,7 @@ public final class MessageDialog
    * When paramBoolean is true, actionButton is shown and leftButton hidden. When false, it is the
    * other way round. coinStage slides to the origin over 0.5 s.
    */
-  public final void setMessageAndToggle(MainGame game, short paramShort, boolean paramBoolean)
+  public final void setMessageAndToggle(Game2 game, short paramShort, boolean paramBoolean)
   {
     setMessage(game, paramShort);
     coinStage.addAction(Actions.moveTo(0.0F, 0.0F, 0.5F));
@@ -305,15 +305,15 @@ public final class MessageDialog
     private Image icon;
     Image background;
     
-    CostRow(MainGame game, String text, Texture texture, float scale)
+    CostRow(Game2 game, String text, Texture texture, float scale)
     {
       label = new Label(text, game.labelStyles[3]);
       icon = new Image(texture);
       // The icon's height is Gdx.b.b()/16. Its width is that times scale, so 0.78 makes the coin
       // narrower than the battery.
-      icon.setSize(Gdx.b.b() / 16 * scale, Gdx.b.b() / 16);
+      icon.setSize(Gdx.graphics.getWidth() / 16 * scale, Gdx.graphics.getWidth() / 16);
       
-      background = new Image(game.assets.a("background/bgpixel.png", Texture.class));
+      background = new Image(game.assets.get("background/bgpixel.png", Texture.class));
       background.setColor(0.0F, 0.0F, 0.0F, 0.1F);
       
       game.glyphLayout.setText(game.fonts[3], label.getText());
@@ -327,7 +327,7 @@ public final class MessageDialog
      * The label sits one padding in from the strip's left edge. The icon sits one padding in from
      * the right edge. Both are centred vertically.
      */
-    public final void placeAt(MainGame paramMainGame, float paramFloat1, float paramFloat2)
+    public final void placeAt(Game2 paramMainGame, float paramFloat1, float paramFloat2)
     {
       background.setPosition(paramFloat1, paramFloat2);
       

@@ -11,7 +11,7 @@ import com.badlogic.gdx.utils.Align;
 
 /**
  * One Stage holding a dimmed background, a tinted overlay, an intro image, two labels and three
- * buttons. setup must run once before showState, update or hideAll. Each showState call rebuilds
+ * buttons. init must run once before showState, update or hideAll. Each showState call rebuilds
  * the visible widgets for a single phase.
  */
 public final class MissionBriefingScreen {
@@ -55,6 +55,11 @@ public final class MissionBriefingScreen {
 		public static final int phase23 = 23;
 		public static final int phase24 = 24;
 		public static final int phase25 = 25;
+		/**
+		 * messages[0] with animated dots and no button, which GameScreen2 shows while a level is
+		 * set up.
+		 */
+		public static final int INIT = phase3;
 
 		/**
 		 * This lists the constants in ascending order. values() hands out a clone, so callers
@@ -72,6 +77,32 @@ public final class MissionBriefingScreen {
 	}
 	// phases ---------------------------------
 
+	/**
+	 * The phases Game2 opens by name, read from what each phase shows (showState) and what
+	 * Game2.showDialog attaches to its buttons.
+	 */
+	public static final class ID {
+		/**
+		 * messages[7] with animated dots and no button; Game2 leaves input where it is.
+		 */
+		public static final int PASSIVE = ScreenPhase.phase6;
+		/** The player's coins and a button that opens the shop. */
+		public static final int NOT_ENOUGH_COINS = ScreenPhase.phase9;
+		/** The lives rolled by rollLifeBonus on a battery button that grants them. */
+		public static final int LIFE_BONUS = ScreenPhase.phase20;
+		/** The purchase error the launcher also shows when billing fails; one button closes it. */
+		public static final int PURCHASE_UNAVAILABLE = ScreenPhase.phase4;
+		// The notices below show a message and one button that closes them.
+		public static final int UNLOCK_INFO = ScreenPhase.phase8;
+		public static final int INVENTORY_FULL = ScreenPhase.phase11;
+		public static final int MAX_LEVEL = ScreenPhase.phase13;
+		public static final int FIRST_SLOT_LOCKED = ScreenPhase.phase10;
+		public static final int SLOT_LOCKED = ScreenPhase.phase22;
+
+		private ID() {
+		}
+	}
+
 	// main ui
 	private Image iconImage;
 	private Image shopIcon;
@@ -83,7 +114,7 @@ public final class MissionBriefingScreen {
 
 	// used to initialize everything at the beginning; must be run before calling
 	// showState
-	public void setup(Game2 game) {
+	public void init(Game2 game) {
 		// phase1 matches no dot-animation branch in update, so nothing animates until showState
 		// picks another phase.
 		state = ScreenPhase.phase1;
@@ -117,10 +148,10 @@ public final class MissionBriefingScreen {
 		// initialize
 		introImage = new Image(game.assets.get("intro.jpg", Texture.class));
 		introImage.setOrigin(0, 0);
-		// Width is 1.666 times c(), so for c() = 720 the image is about 1199.5 by 720.
-		introImage.setSize(Gdx.graphics.c() * 1.666f, Gdx.graphics.c());
-		// Centres the image horizontally on half of b(), with its bottom edge at 0.
-		introImage.setPosition(Gdx.graphics.b() * 0.5f - introImage.getWidth() * 0.5f, 0);
+		// Width is 1.666 times getHeight(), so for getHeight() = 720 the image is about 1199.5 by 720.
+		introImage.setSize(Gdx.graphics.getHeight() * 1.666f, Gdx.graphics.getHeight());
+		// Centres the image horizontally on half of getWidth(), with its bottom edge at 0.
+		introImage.setPosition(Gdx.graphics.getWidth() * 0.5f - introImage.getWidth() * 0.5f, 0);
 
 		// adding
 		stage.addActor(backgroundImage);
@@ -402,7 +433,7 @@ public final class MissionBriefingScreen {
 							+ game.localizedText.secretLabStageNames[game.player
 									.getSecretLabStage()]
 							+ game.localizedText.messages[16] + "[#3894f3]"
-							+ game.localizedText.specialNames[game.player
+							+ game.localizedText.abilityNames[game.player
 									.getSpecialWorkingOn()], game);
 				}
 
@@ -411,7 +442,7 @@ public final class MissionBriefingScreen {
 							+ game.localizedText.secretLabStageNames[game.player
 									.getSecretLabStage()]
 							+ game.localizedText.messages[16] + "[#3894f3]"
-							+ game.localizedText.specialNames[game.player
+							+ game.localizedText.abilityNames[game.player
 									.getSpecialWorkingOn()], game);
 				}
 
@@ -420,7 +451,7 @@ public final class MissionBriefingScreen {
 							+ game.localizedText.secretLabStageNames[game.player
 									.getSecretLabStage()]
 							+ game.localizedText.messages[16] + "[#3894f3]"
-							+ game.localizedText.specialNames[game.player
+							+ game.localizedText.abilityNames[game.player
 									.getSpecialWorkingOn()], game);
 				}
 
@@ -429,7 +460,7 @@ public final class MissionBriefingScreen {
 							+ game.localizedText.secretLabStageNames[game.player
 									.getSecretLabStage()]
 							+ game.localizedText.messages[16] + "[#3894f3]"
-							+ game.localizedText.specialNames[game.player
+							+ game.localizedText.abilityNames[game.player
 									.getSpecialWorkingOn()], game);
 				}
 
@@ -438,7 +469,7 @@ public final class MissionBriefingScreen {
 							+ game.localizedText.secretLabStageNames[game.player
 									.getSecretLabStage()]
 							+ game.localizedText.messages[16] + "[#3894f3]"
-							+ game.localizedText.specialNames[game.player
+							+ game.localizedText.abilityNames[game.player
 									.getSpecialWorkingOn()], game);
 				}
 
@@ -447,7 +478,7 @@ public final class MissionBriefingScreen {
 							+ game.localizedText.secretLabStageNames[game.player
 									.getSecretLabStage()]
 							+ game.localizedText.messages[16] + "[#3894f3]"
-							+ game.localizedText.specialNames[game.player
+							+ game.localizedText.abilityNames[game.player
 									.getSpecialWorkingOn()], game);
 				}
 
@@ -456,7 +487,7 @@ public final class MissionBriefingScreen {
 							+ game.localizedText.secretLabStageNames[game.player
 									.getSecretLabStage()]
 							+ game.localizedText.messages[16] + "[#3894f3]"
-							+ game.localizedText.specialNames[game.player
+							+ game.localizedText.abilityNames[game.player
 									.getSpecialWorkingOn()], game);
 				}
 
@@ -465,7 +496,7 @@ public final class MissionBriefingScreen {
 							+ game.localizedText.secretLabStageNames[game.player
 									.getSecretLabStage()]
 							+ game.localizedText.messages[16] + "[#3894f3]"
-							+ game.localizedText.specialNames[game.player
+							+ game.localizedText.abilityNames[game.player
 									.getSpecialWorkingOn()], game);
 				}
 
@@ -474,11 +505,11 @@ public final class MissionBriefingScreen {
 				iconImage = new Image(game.assets.get("specialgoalimage/"
 						+ game.player.getSecretLabStage() + ".png",
 						Texture.class));
-				iconImage.setSize(Gdx.graphics.c()
-						* 0.20f, Gdx.graphics.c()
+				iconImage.setSize(Gdx.graphics.getHeight()
+						* 0.20f, Gdx.graphics.getHeight()
 						* 0.20f);
-				iconImage.setPosition(Gdx.graphics.b(),
-						Gdx.graphics.c(), Align.center);
+				iconImage.setPosition(Gdx.graphics.getWidth(),
+						Gdx.graphics.getHeight(), Align.center);
 
 				// Added to the stage itself rather than to a button, so positions here are stage
 				// coordinates.
@@ -502,7 +533,7 @@ public final class MissionBriefingScreen {
 							+ game.localizedText.requirementUnits[game.player
 									.getSecretLabStage()]
 							+ game.localizedText.messages[16] + "[#3894f3]"
-							+ game.localizedText.specialNames[game.player
+							+ game.localizedText.abilityNames[game.player
 									.getSpecialWorkingOn()], game);
 				}
 
@@ -514,7 +545,7 @@ public final class MissionBriefingScreen {
 							+ game.localizedText.requirementUnits[game.player
 									.getSecretLabStage()]
 							+ game.localizedText.messages[16] + "[#3894f3]"
-							+ game.localizedText.specialNames[game.player
+							+ game.localizedText.abilityNames[game.player
 									.getSpecialWorkingOn()], game);
 				}
 
@@ -526,7 +557,7 @@ public final class MissionBriefingScreen {
 							+ game.localizedText.requirementUnits[game.player
 									.getSecretLabStage()]
 							+ game.localizedText.messages[16] + "[#3894f3]"
-							+ game.localizedText.specialNames[game.player
+							+ game.localizedText.abilityNames[game.player
 									.getSpecialWorkingOn()], game);
 				}
 
@@ -541,7 +572,7 @@ public final class MissionBriefingScreen {
 							+ game.localizedText.requirementSuffix
 							+ game.localizedText.messages[16]
 							+ "[#3894f3]"
-							+ game.localizedText.specialNames[game.player.getSpecialWorkingOn()],
+							+ game.localizedText.abilityNames[game.player.getSpecialWorkingOn()],
 							game);
 				}
 
@@ -554,7 +585,7 @@ public final class MissionBriefingScreen {
 									.getSecretLabStage()]
 							+ game.localizedText.requirementSuffix + game.localizedText.messages[16]
 							+ "[#3894f3]"
-							+ game.localizedText.specialNames[game.player
+							+ game.localizedText.abilityNames[game.player
 									.getSpecialWorkingOn()], game);
 				}
 
@@ -567,7 +598,7 @@ public final class MissionBriefingScreen {
 									.getSecretLabStage()]
 							+ game.localizedText.requirementSuffix + game.localizedText.messages[16]
 							+ "[#3894f3]"
-							+ game.localizedText.specialNames[game.player
+							+ game.localizedText.abilityNames[game.player
 									.getSpecialWorkingOn()], game);
 				}
 
@@ -579,7 +610,7 @@ public final class MissionBriefingScreen {
 							+ game.localizedText.requirementUnits[game.player
 									.getSecretLabStage()]
 							+ game.localizedText.messages[16] + "[#3894f3]"
-							+ game.localizedText.specialNames[game.player
+							+ game.localizedText.abilityNames[game.player
 									.getSpecialWorkingOn()], game);
 				}
 
@@ -591,7 +622,7 @@ public final class MissionBriefingScreen {
 							+ game.localizedText.requirementUnits[game.player
 									.getSecretLabStage()]
 							+ game.localizedText.messages[16] + "[#3894f3]"
-							+ game.localizedText.specialNames[game.player
+							+ game.localizedText.abilityNames[game.player
 									.getSpecialWorkingOn()], game);
 				}
 
@@ -628,17 +659,17 @@ public final class MissionBriefingScreen {
 
 				// center the label and the icon together on the button
 				this.coinLabel.setPosition(buttons[2].getWidth() / 2
-						- (iconImage.getWidth() + (Gdx.graphics.b())
+						- (iconImage.getWidth() + (Gdx.graphics.getWidth())
 								* 0.02f + game.glyphLayout.width) / 2, buttons[2]
 						.getHeight() / 2 - game.glyphLayout.height / 2);
-				// The label and icon are laid out as one group: text, then a gap of 2% of b(),
+				// The label and icon are laid out as one group: text, then a gap of 2% of getWidth(),
 				// then the icon. For a button 486 wide, icon 100, gap 20 and text 80, the group is
 				// 200 wide. The label starts at 243 - 100 = 143 and the icon at 143 + 80 + 20 =
 				// 243.
 				iconImage.setPosition(buttons[2].getWidth() / 2
-						- (iconImage.getWidth() + (Gdx.graphics.b())
+						- (iconImage.getWidth() + (Gdx.graphics.getWidth())
 								* 0.02f + game.glyphLayout.width) / 2
-						+ game.glyphLayout.width + (Gdx.graphics.b()) * 0.02f,
+						+ game.glyphLayout.width + (Gdx.graphics.getWidth()) * 0.02f,
 						buttons[2].getHeight() / 2
 								- iconImage.getHeight() / 2);
 
@@ -682,13 +713,13 @@ public final class MissionBriefingScreen {
 
 				// center the label and the icon together on the button
 				this.coinLabel.setPosition(buttons[2].getWidth() / 2
-						- (iconImage.getWidth() + (Gdx.graphics.b())
+						- (iconImage.getWidth() + (Gdx.graphics.getWidth())
 								* 0.02f + game.glyphLayout.width) / 2, buttons[2]
 						.getHeight() / 2 - game.glyphLayout.height / 2);
 				iconImage.setPosition(buttons[2].getWidth() / 2
-						- (iconImage.getWidth() + (Gdx.graphics.b())
+						- (iconImage.getWidth() + (Gdx.graphics.getWidth())
 								* 0.02f + game.glyphLayout.width) / 2
-						+ game.glyphLayout.width + (Gdx.graphics.b()) * 0.02f,
+						+ game.glyphLayout.width + (Gdx.graphics.getWidth()) * 0.02f,
 						buttons[2].getHeight() / 2
 								- iconImage.getHeight() / 2);
 
@@ -742,14 +773,14 @@ public final class MissionBriefingScreen {
 				if (game.player.getCurrentMission() != -1
 						&& game.player.getCurrentMission() < 10000) {
 					showMessage(game.localizedText.messages[23] + "[#3894f3]"
-							+ game.localizedText.placeNames[(new StageConfig(
+							+ game.localizedText.cityNames[(new StageConfig(
 									game.player.getCurrentMission())).positionCode]
 							+ "[]", game);
 				} else if (game.player.getCurrentMission() != -1
 						&& game.player.getCurrentMission() == 10000) {
 					// daily quest
 					showMessage(game.localizedText.messages[23] + "[#3894f3]"
-							+ game.localizedText.placeNames[game.player.getDailyOrigin()]
+							+ game.localizedText.cityNames[game.player.getDailyOrigin()]
 							+ "[]", game);
 				}
 
@@ -765,14 +796,14 @@ public final class MissionBriefingScreen {
 				if (game.player.getCurrentMission() != -1
 						&& game.player.getCurrentMission() < 10000) {
 					showMessage(game.localizedText.messages[24] + "[#3894f3]"
-							+ game.localizedText.placeNames[(new StageConfig(
+							+ game.localizedText.cityNames[(new StageConfig(
 									game.player.getCurrentMission())).exitPosition]
 							+ "[]", game);
 				} else if (game.player.getCurrentMission() != -1
 						&& game.player.getCurrentMission() == 10000) {
 					// daily
 					showMessage(game.localizedText.messages[24] + "[#3894f3]"
-							+ game.localizedText.placeNames[game.player
+							+ game.localizedText.cityNames[game.player
 									.getDailyDestination()]
 							+ "[]", game);
 				}
@@ -802,7 +833,7 @@ public final class MissionBriefingScreen {
 		if (state == ScreenPhase.phase3 || state == ScreenPhase.phase6) {
 			// dotsTimer is not reset on a phase change, so the dots resume from wherever the
 			// previous phase left them.
-			dotsTimer += Gdx.graphics.f();
+			dotsTimer += Gdx.graphics.getDeltaTime();
 			if (dotsTimer >= 1.5f) {
 				// Subtracting keeps the remainder, so 1.52 becomes 0.02 rather than 0. This is a
 				// single subtraction: if one step adds more than 1.5, the timer stays at or above
@@ -853,10 +884,10 @@ public final class MissionBriefingScreen {
 
 	private void showMessage(String message, Game2 game) {
 
-		// Wraps to b() using fonts[2], which must match messageLabel's labelStyles[2] font for the
+		// Wraps to getWidth() using fonts[2], which must match messageLabel's labelStyles[2] font for the
 		// line breaks to fit.
 		messageLabel.setText(game.wrapText(game.fonts[2],
-				message, Gdx.graphics.b()));
+				message, Gdx.graphics.getWidth()));
 
 	}
 

@@ -16,9 +16,9 @@ final class MissionTouchListener$2
      */
     public final void run()
     {
-        listener.screen.game.lastTouchX = listener.screen.camera.a.a;
-        listener.screen.game.lastTouchY = listener.screen.camera.a.b;
-        listener.screen.game.dragDistance = listener.screen.camera.m;
+        listener.screen.game.lastTouchX = listener.screen.camera.position.x;
+        listener.screen.game.lastTouchY = listener.screen.camera.position.y;
+        listener.screen.game.dragDistance = listener.screen.camera.zoom;
         listener.screen.game.setScreen(new StoryScreen(listener.screen.game, false));
     }
 }

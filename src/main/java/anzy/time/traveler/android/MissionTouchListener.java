@@ -15,7 +15,7 @@ final class MissionTouchListener extends InputListener
    final GameScreen screen;
 
    /**
-    * Keeps the screen whose game, player, menus and handler every callback reads and changes.
+    * Keeps the screen whose game, player, menus and dialog every callback reads and changes.
     */
    MissionTouchListener(GameScreen screen)
    {
@@ -28,7 +28,7 @@ final class MissionTouchListener extends InputListener
     * no highlight, every touch is accepted.
     */
    @Override
-   public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) { return !screen.game.highlightActive || (screen.game.highlightActive && screen.game.highlight.isTarget(screen.missionMenu.selected)); }
+   public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) { return !screen.game.highlightActive || (screen.game.highlightActive && screen.game.highlight.isHighlighted(screen.missionData.closeButton)); }
 
    @Override
    public final void touchUp(InputEvent event, float x, float y, int pointer, int button)
@@ -37,14 +37,14 @@ final class MissionTouchListener extends InputListener
       // 40 coins passes, 39 does not. A duration of 0 or more always passes. A current mission of
       // 10000 fails the first test and takes the last branch, which completes nothing and returns
       // to mission selection. Any other failure shows the not-enough-coins dialog.
-      if(screen.game.player.getCurrentMission() < 10000 && (screen.missionMenu.stages[screen.game.player.getCurrentMission()].duration >= 0 || (screen.missionMenu.stages[screen.game.player.getCurrentMission()].duration < 0 && (-screen.missionMenu.stages[screen.game.player.getCurrentMission()].duration) <= screen.game.player.getCoins())))
+      if(screen.game.player.getCurrentMission() < 10000 && (screen.missionData.slots[screen.game.player.getCurrentMission()].duration >= 0 || (screen.missionData.slots[screen.game.player.getCurrentMission()].duration < 0 && (-screen.missionData.slots[screen.game.player.getCurrentMission()].duration) <= screen.game.player.getCoins())))
       {
-         screen.resetSelection();
-         Gdx.d.a(screen.listener);
+         screen.clearMissionItems();
+         Gdx.input.setInputProcessor(screen.inputMux);
 
          // Captured before setCurrentMission(-1) below. After that call, the current mission no
          // longer picks out this stage.
-         final StageConfig config = screen.missionMenu.stages[screen.game.player.getCurrentMission()];
+         final StageConfig config = screen.missionData.slots[screen.game.player.getCurrentMission()];
 
          // Reward table. Tier 1 calls grantReward(true, duration) only. Tiers 5, 6, 7 and 8 also
          // call grantReward(false, n) with n of 3, 1, 2 and 5. Any other tier grants nothing, but
@@ -899,51 +899,37 @@ final class MissionTouchListener extends InputListener
 
          // Shown after the rewards and saves, so the coin and life totals include this mission's
          // rewards.
-         screen.game.notifier.show(5, String.valueOf(config.stageIndex), "COINS " + screen.game.player.getCoins() + "  LIFES " + screen.game.player.getLifes());
+         screen.game.platform.logEvent(5, String.valueOf(config.stageIndex), "COINS " + screen.game.player.getCoins() + "  LIFES " + screen.game.player.getLifes());
 
          // The HUD, menus and buttons are refreshed before the slide starts, so they already show
          // the new state while the menu moves.
-         screen.hud.update(screen.game);
-         screen.hideMenus();
+         screen.hud.refresh(screen.game);
+         screen.refreshMissionView();
          screen.updateButtons();
 
-         // Actions.sequence runs the state change only after the 0.5 second move ends. The handler
-         // does not see DESTROY until the menu has finished sliding.
-         screen.missionMenu.stage.addAction(Actions.sequence(Actions.moveTo(0.0f, Gdx.b.c(), 0.5f), Actions.run(new Runnable()
-         {
-            @Override
-            public void run()
-            {
-               screen.handler.gameState = screen.DESTROY;
-            }
-         })));
+         // Actions.sequence runs the screen change only after the 0.5 second move ends: the
+         // camera is stored on the game and the story screen opens once the menu has slid away.
+         screen.missionData.topStage.addAction(Actions.sequence(Actions.moveTo(0.0f, Gdx.graphics.getHeight(), 0.5f), Actions.run(new MissionTouchListener$1(this))));
       }
       else
       if(screen.game.player.getCurrentMission() != 10000)
-         screen.game.showDialog(MissionBriefingScreen.ScreenPhase.notEnoughCoins);
+         screen.game.showDialog(MissionBriefingScreen.ScreenPhase.phase9);
       else
       {
          // Reached only when the current mission is exactly 10000. Nothing is rewarded, finished
          // or unlocked on this path.
-         screen.resetSelection();
-         Gdx.d.a(screen.listener);
+         screen.clearMissionItems();
+         Gdx.input.setInputProcessor(screen.inputMux);
 
          // Refilled from the game before the slide, so mission selection opens on current data.
-         screen.missionMenu.panel.populate(screen.game);
+         screen.refreshMissionView();
 
-         screen.hud.update(screen.game);
-         screen.hideMenus();
+         screen.hud.refresh(screen.game);
+         screen.refreshMissionView();
          screen.updateButtons();
 
-         // As in the other path, the menu switch waits until the 0.5 second move has finished.
-         screen.missionMenu.stage.addAction(Actions.sequence(Actions.moveTo(0.0f, Gdx.b.c(), 0.5f), Actions.run(new Runnable()
-         {
-            @Override
-            public void run()
-            {
-               screen.handler.selectMenu = screen.MISSION_SELECT_MENU;
-            }
-         })));
+         // As in the other path, the screen change waits until the 0.5 second move has finished.
+         screen.missionData.topStage.addAction(Actions.sequence(Actions.moveTo(0.0f, Gdx.graphics.getHeight(), 0.5f), Actions.run(new MissionTouchListener$2(this))));
       }
 
       // Runs on every path through touchUp, including the one that only shows the not-enough-coins

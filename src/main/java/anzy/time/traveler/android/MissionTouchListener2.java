@@ -29,12 +29,12 @@ extends InputListener {
         // otherwise index missionNodes at -1.
         this.screen.game.closeHighlight();
         // The player stands at the target of the current mission (or of the home mission 10000)
-        if (this.screen.game.player.getCurrentMission() != -1 && (this.screen.game.player.getCurrentMission() < 10000 && this.screen.game.player.getCurrentPosition() == this.screen.nodes.missionNodes[this.screen.game.player.getCurrentMission()].position || this.screen.game.player.getCurrentMission() == 10000 && this.screen.game.player.getCurrentPosition() == this.screen.nodes.homeNode.position)) {
+        if (this.screen.game.player.getCurrentMission() != -1 && (this.screen.game.player.getCurrentMission() < 10000 && this.screen.game.player.getCurrentPosition() == this.screen.missionData.slots[this.screen.game.player.getCurrentMission()].exitPosition || this.screen.game.player.getCurrentMission() == 10000 && this.screen.game.player.getCurrentPosition() == this.screen.missionData.tally.destinationCity)) {
             this.screen.game.sortInventory(false, 0);
         } else {
             this.screen.game.sortInventory(true, 0);
         }
         // Refreshed after sortInventory so the panel shows the inventory in its sorted order.
-        this.screen.inventoryPanel.refresh(this.screen.game);
+        this.screen.hud.refresh(this.screen.game);
     }
 }

@@ -37,9 +37,9 @@ public final class ObstacleSet {
 		
 		// Each lane adds one more laneSpacing on top of Gdx.b.b() * 1.4, and the cast drops the
 		// fraction. With Gdx.b.b() = 1000 and spacing 50 the lanes are 1400, 1450 and 1500.
-		laneY[0] = ( short ) ( Gdx.b.b() * 1.4f );
-		laneY[1] = ( short ) ( Gdx.b.b() * 1.4f + laneSpacing );
-		laneY[2] = ( short ) ( Gdx.b.b() * 1.4f + laneSpacing * 2 );
+		laneY[0] = ( short ) ( Gdx.graphics.getWidth() * 1.4f );
+		laneY[1] = ( short ) ( Gdx.graphics.getWidth() * 1.4f + laneSpacing );
+		laneY[2] = ( short ) ( Gdx.graphics.getWidth() * 1.4f + laneSpacing * 2 );
 		
 		lane0Items = new Array<TravelerSprite>();
 		lane1Items = new Array<TravelerSprite>();
@@ -60,7 +60,7 @@ public final class ObstacleSet {
 			// The removal goes through the iterator so the loop keeps its place. The draw methods
 			// apply the same test, so an item that fails it is never drawn even before it is
 			// removed here.
-			if ( travelerSprite.sprite.d() + travelerSprite.sprite.f()
+			if ( travelerSprite.sprite.getX() + travelerSprite.sprite.getWidth()
 					>= 0.0f ) {
 				travelerSprite.update( sleepTime, speedModifier, playerPositionX,
 						animation, ready, audioManager);
@@ -73,7 +73,7 @@ public final class ObstacleSet {
 		while ( lane1Iterator.hasNext() ) {
 			TravelerSprite travelerSprite = lane1Iterator.next();
 			
-			if ( travelerSprite.sprite.d() + travelerSprite.sprite.f()
+			if ( travelerSprite.sprite.getX() + travelerSprite.sprite.getWidth()
 					>= 0.0f ) {
 				travelerSprite.update( sleepTime, speedModifier, playerPositionX,
 						animation, ready, audioManager);
@@ -86,7 +86,7 @@ public final class ObstacleSet {
 		while ( lane2Iterator.hasNext() ) {
 			TravelerSprite travelerSprite = lane2Iterator.next();
 			
-			if ( travelerSprite.sprite.d() + travelerSprite.sprite.f()
+			if ( travelerSprite.sprite.getX() + travelerSprite.sprite.getWidth()
 					>= 0.0f ) {
 				travelerSprite.update( sleepTime, speedModifier, playerPositionX,
 						animation, ready, audioManager);
@@ -100,10 +100,10 @@ public final class ObstacleSet {
 	 * The sheet is cut into 1000 x 523 cells and only column 0 of the first frameCount rows is
 	 * used. The texture must hold at least 5 such rows or the copy loop goes out of bounds.
 	 */
-	public void loadAnimation( MainGame game ) {
+	public void loadAnimation( Game2 game ) {
 		//load animation
-		TextureRegion[][] tempAnimationFrames = TextureRegion.a(
-				game.assets.a(
+		TextureRegion[][] tempAnimationFrames = TextureRegion.split(
+				game.assets.get(
 				"obstacle/crazy/rhinoanimation.png",
 				Texture.class ), 1000, 523 );
 		
@@ -122,12 +122,12 @@ public final class ObstacleSet {
 	 * other value except -1 leaves decider at -1, so nothing is added. Values 7 to 9 and 17 to 19
 	 * map to 10 to 12, which match no case below, so those calls add nothing either.
 	 */
-	public void spawn( MainGame game, int randomDecider ) {				
+	public void spawn( Game2 game, int randomDecider ) {				
 		short decider = -1;
 		float speedModifier = 1.0f;
 		
 		if ( randomDecider == -1 ) {
-			decider = ( short ) MathUtils.a( 0, 9 );
+			decider = ( short ) MathUtils.random( 0, 9 );
 		}
 		else {
 			switch ( randomDecider ) {
@@ -229,8 +229,8 @@ public final class ObstacleSet {
 		switch( decider ) {
 		case 0:
 		case 1:
-			lane0Items.a( new TravelerSprite( game, TravelerSprite.Mode.FIRST,
-					animation.b( 0.0f ), Gdx.b.b() * 0.3f,
+			lane0Items.add( new TravelerSprite( game, TravelerSprite.Mode.FIRST,
+					animation.getKeyFrame( 0.0f ), Gdx.graphics.getWidth() * 0.3f,
 					laneY[0], laneX[0], speed, speedModifier ) );
 			
 			break;
@@ -239,59 +239,59 @@ public final class ObstacleSet {
 		case 3:
 			// laneY[1] already holds one laneSpacing, so adding it again puts lane n at base + 2n
 			// * laneSpacing. With spacing 50 that gives 1400, 1500 and 1600.
-			lane1Items.a( new TravelerSprite( game, TravelerSprite.Mode.FIRST,
-					animation.b( 0.0f ), Gdx.b.b() * 0.3f,
+			lane1Items.add( new TravelerSprite( game, TravelerSprite.Mode.FIRST,
+					animation.getKeyFrame( 0.0f ), Gdx.graphics.getWidth() * 0.3f,
 					laneY[1] + laneSpacing, laneX[1], speed, speedModifier ) );
 			
 			break;
 			
 		case 4:
 		case 5:
-			lane2Items.a( new TravelerSprite( game, TravelerSprite.Mode.FIRST,
-					animation.b( 0.0f ), Gdx.b.b() * 0.3f,
+			lane2Items.add( new TravelerSprite( game, TravelerSprite.Mode.FIRST,
+					animation.getKeyFrame( 0.0f ), Gdx.graphics.getWidth() * 0.3f,
 					laneY[2] + laneSpacing * 2, laneX[2], speed, speedModifier ) );
 			
 			break;
 			
 		case 6:
-			lane0Items.a( new TravelerSprite( game, TravelerSprite.Mode.FIRST,
-					animation.b( 0.0f ), Gdx.b.b() * 0.3f,
+			lane0Items.add( new TravelerSprite( game, TravelerSprite.Mode.FIRST,
+					animation.getKeyFrame( 0.0f ), Gdx.graphics.getWidth() * 0.3f,
 					laneY[0], laneX[0], speed, speedModifier ) );
-			lane1Items.a( new TravelerSprite( game, TravelerSprite.Mode.FIRST,
-					animation.b( 0.0f ), Gdx.b.b() * 0.3f,
+			lane1Items.add( new TravelerSprite( game, TravelerSprite.Mode.FIRST,
+					animation.getKeyFrame( 0.0f ), Gdx.graphics.getWidth() * 0.3f,
 					laneY[1] + laneSpacing, laneX[1], speed, speedModifier ) );
 			
 			break;
 			
 		case 7:
-			lane1Items.a( new TravelerSprite( game, TravelerSprite.Mode.FIRST,
-					animation.b( 0.0f ), Gdx.b.b() * 0.3f,
+			lane1Items.add( new TravelerSprite( game, TravelerSprite.Mode.FIRST,
+					animation.getKeyFrame( 0.0f ), Gdx.graphics.getWidth() * 0.3f,
 					laneY[1] + laneSpacing, laneX[1], speed, speedModifier ) );
-			lane2Items.a( new TravelerSprite( game, TravelerSprite.Mode.FIRST,
-					animation.b( 0.0f ), Gdx.b.b() * 0.3f,
+			lane2Items.add( new TravelerSprite( game, TravelerSprite.Mode.FIRST,
+					animation.getKeyFrame( 0.0f ), Gdx.graphics.getWidth() * 0.3f,
 					laneY[2] + laneSpacing * 2, laneX[2], speed, speedModifier ) );
 			
 			break;
 			
 		case 8:
-			lane0Items.a( new TravelerSprite( game, TravelerSprite.Mode.FIRST,
-					animation.b( 0.0f ), Gdx.b.b() * 0.3f,
+			lane0Items.add( new TravelerSprite( game, TravelerSprite.Mode.FIRST,
+					animation.getKeyFrame( 0.0f ), Gdx.graphics.getWidth() * 0.3f,
 					laneY[0], laneX[0], speed, speedModifier ) );
-			lane2Items.a( new TravelerSprite( game, TravelerSprite.Mode.FIRST,
-					animation.b( 0.0f ), Gdx.b.b() * 0.3f,
+			lane2Items.add( new TravelerSprite( game, TravelerSprite.Mode.FIRST,
+					animation.getKeyFrame( 0.0f ), Gdx.graphics.getWidth() * 0.3f,
 					laneY[2] + laneSpacing * 2, laneX[2], speed, speedModifier ) );
 			
 			break;
 			
 		case 9:
-			lane0Items.a( new TravelerSprite( game, TravelerSprite.Mode.FIRST,
-					animation.b( 0.0f ), Gdx.b.b() * 0.3f,
+			lane0Items.add( new TravelerSprite( game, TravelerSprite.Mode.FIRST,
+					animation.getKeyFrame( 0.0f ), Gdx.graphics.getWidth() * 0.3f,
 					laneY[0], laneX[0], speed, speedModifier ) );
-			lane1Items.a( new TravelerSprite( game, TravelerSprite.Mode.FIRST,
-					animation.b( 0.0f ), Gdx.b.b() * 0.3f,
+			lane1Items.add( new TravelerSprite( game, TravelerSprite.Mode.FIRST,
+					animation.getKeyFrame( 0.0f ), Gdx.graphics.getWidth() * 0.3f,
 					laneY[1] + laneSpacing, laneX[1], speed, speedModifier ) );
-			lane2Items.a( new TravelerSprite( game, TravelerSprite.Mode.FIRST,
-					animation.b( 0.0f ), Gdx.b.b() * 0.3f,
+			lane2Items.add( new TravelerSprite( game, TravelerSprite.Mode.FIRST,
+					animation.getKeyFrame( 0.0f ), Gdx.graphics.getWidth() * 0.3f,
 					laneY[2] + laneSpacing * 2, laneX[2], speed, speedModifier ) );
 			
 			break;
@@ -303,7 +303,7 @@ public final class ObstacleSet {
 	 */
 	public void drawLane0( SpriteBatch spriteBatch ) {
 		for ( TravelerSprite nextSprite : lane0Items ) {
-			if ( nextSprite.sprite.d() + nextSprite.sprite.f()
+			if ( nextSprite.sprite.getX() + nextSprite.sprite.getWidth()
 					>= 0.0f ) {
 				nextSprite.render( spriteBatch );
 			}
@@ -312,7 +312,7 @@ public final class ObstacleSet {
 	
 	public void drawLane1( SpriteBatch spriteBatch ) {
 		for ( TravelerSprite nextSprite : lane1Items ) {
-			if ( nextSprite.sprite.d() + nextSprite.sprite.f()
+			if ( nextSprite.sprite.getX() + nextSprite.sprite.getWidth()
 					>= 0.0f ) {
 				nextSprite.render( spriteBatch );
 			}
@@ -321,7 +321,7 @@ public final class ObstacleSet {
 	
 	public void drawLane2( SpriteBatch spriteBatch ) {
 		for ( TravelerSprite nextSprite : lane2Items ) {
-			if ( nextSprite.sprite.d() + nextSprite.sprite.f()
+			if ( nextSprite.sprite.getX() + nextSprite.sprite.getWidth()
 					>= 0.0f ) {
 				nextSprite.render( spriteBatch );
 			}

@@ -10,7 +10,7 @@ import java.util.Iterator;
 
 /**
  * The lane arrays and sounds are not set by the constructor; they must be assigned before
- * spawnPattern, update, the draw methods or the play methods run.
+ * spawn, update, the draw methods or the play methods run.
  */
 public final class ObstacleSpawner {
 
@@ -36,9 +36,9 @@ public final class ObstacleSpawner {
   ObstacleSpawner(short pos, short scale, short laneGap1, short laneGap2, short backgroundWidth) {
     this.groundY = pos;
     this.scale = scale;
-    laneX[0] = (short) (Gdx.b.b() + scale*0.56f*5);
-    laneX[1] = (short) (Gdx.b.b() + scale*0.56f*5 + backgroundWidth);
-    laneX[2] = (short) (Gdx.b.b() + scale*0.56f*5 + backgroundWidth*2);
+    laneX[0] = (short) (Gdx.graphics.getWidth() + scale*0.56f*5);
+    laneX[1] = (short) (Gdx.graphics.getWidth() + scale*0.56f*5 + backgroundWidth);
+    laneX[2] = (short) (Gdx.graphics.getWidth() + scale*0.56f*5 + backgroundWidth*2);
     laneGap[0] = (short) (scale/3);
     laneGap[1] = (short) ((laneGap1/3) + scale);
     laneGap[2] = (short) (scale + laneGap1 + laneGap2/3);
@@ -51,13 +51,13 @@ public final class ObstacleSpawner {
   private void spawnObstacle(Game2 g, int lane, int leadIn) {
     switch (lane) {
       case 0:
-        lane0.a(new ObstacleSprite(g, scale, groundY, laneX[0] + leadIn, laneGap[0]));
+        lane0.add(new ObstacleSprite(g, scale, groundY, laneX[0] + leadIn, laneGap[0]));
         break;
       case 1:
-        lane1.a(new ObstacleSprite(g, scale, groundY, laneX[1] + leadIn, laneGap[1]));
+        lane1.add(new ObstacleSprite(g, scale, groundY, laneX[1] + leadIn, laneGap[1]));
         break;
       case 2:
-        lane2.a(new ObstacleSprite(g, scale, groundY, laneX[2] + leadIn, laneGap[2]));
+        lane2.add(new ObstacleSprite(g, scale, groundY, laneX[2] + leadIn, laneGap[2]));
         break;
     }
   }
@@ -66,9 +66,9 @@ public final class ObstacleSpawner {
    * -1 lets MathUtils pick pattern 0–12; otherwise forceCode is used as given. Single obstacles
    * return 700, pairs 900, longer runs 2800–3700; codes outside 0–12 spawn nothing and return 0.
    */
-  public short spawnPattern(Game2 g, int forceCode) {
+  public short spawn(Game2 g, int forceCode) {
     if (forceCode == -1)
-      this.patternIndex = MathUtils.a(0, 12);
+      this.patternIndex = MathUtils.random(0, 12);
     else
       this.patternIndex = forceCode;
     switch (patternIndex) {
@@ -85,11 +85,11 @@ public final class ObstacleSpawner {
         spawnObstacle(g, 0, 0);
         // Lead-ins are fractions of Gdx.b.b(), so patterns keep their proportions at any
         // Gdx.b.b().
-        spawnObstacle(g, 1, (int) (Gdx.b.b()*0.1f));
+        spawnObstacle(g, 1, (int) (Gdx.graphics.getWidth()*0.1f));
         return 900;
       case 4:
         spawnObstacle(g, 1, 0);
-        spawnObstacle(g, 2, (int) (Gdx.b.b()*0.1f));
+        spawnObstacle(g, 2, (int) (Gdx.graphics.getWidth()*0.1f));
         return 900;
       case 5:
         spawnObstacle(g, 0, 0);
@@ -97,93 +97,93 @@ public final class ObstacleSpawner {
         return 900;
       case 6:
         spawnObstacle(g, 0, 0);
-        spawnObstacle(g, 1, (int) (Gdx.b.b()*0.6f));
-        spawnObstacle(g, 2, (int) (Gdx.b.b()*0.7f));
+        spawnObstacle(g, 1, (int) (Gdx.graphics.getWidth()*0.6f));
+        spawnObstacle(g, 2, (int) (Gdx.graphics.getWidth()*0.7f));
         // One pattern can put several obstacles in the same lane at different lead-ins, so a
         // lane's array may gain more than one entry per call.
-        spawnObstacle(g, 0, (int) (Gdx.b.b()*1.2f));
-        spawnObstacle(g, 2, (int) (Gdx.b.b()*1.3f));
-        spawnObstacle(g, 1, (int) (Gdx.b.b()*1.8f));
-        spawnObstacle(g, 2, (int) (Gdx.b.b()*1.9f));
-        spawnObstacle(g, 0, (int) (Gdx.b.b()*2.4f));
-        spawnObstacle(g, 2, (int) (Gdx.b.b()*2.5f));
-        spawnObstacle(g, 1, (int) (Gdx.b.b()*3.0f));
+        spawnObstacle(g, 0, (int) (Gdx.graphics.getWidth()*1.2f));
+        spawnObstacle(g, 2, (int) (Gdx.graphics.getWidth()*1.3f));
+        spawnObstacle(g, 1, (int) (Gdx.graphics.getWidth()*1.8f));
+        spawnObstacle(g, 2, (int) (Gdx.graphics.getWidth()*1.9f));
+        spawnObstacle(g, 0, (int) (Gdx.graphics.getWidth()*2.4f));
+        spawnObstacle(g, 2, (int) (Gdx.graphics.getWidth()*2.5f));
+        spawnObstacle(g, 1, (int) (Gdx.graphics.getWidth()*3.0f));
         return 3400;
       case 7:
         spawnObstacle(g, 1, 0);
-        spawnObstacle(g, 0, (int) (Gdx.b.b()*0.6f));
-        spawnObstacle(g, 2, (int) (Gdx.b.b()*0.7f));
-        spawnObstacle(g, 1, (int) (Gdx.b.b()*1.2f));
-        spawnObstacle(g, 2, (int) (Gdx.b.b()*1.3f));
-        spawnObstacle(g, 0, (int) (Gdx.b.b()*1.8f));
-        spawnObstacle(g, 2, (int) (Gdx.b.b()*1.9f));
-        spawnObstacle(g, 0, (int) (Gdx.b.b()*2.4f));
-        spawnObstacle(g, 1, (int) (Gdx.b.b()*2.5f));
-        spawnObstacle(g, 2, (int) (Gdx.b.b()*3.0f));
+        spawnObstacle(g, 0, (int) (Gdx.graphics.getWidth()*0.6f));
+        spawnObstacle(g, 2, (int) (Gdx.graphics.getWidth()*0.7f));
+        spawnObstacle(g, 1, (int) (Gdx.graphics.getWidth()*1.2f));
+        spawnObstacle(g, 2, (int) (Gdx.graphics.getWidth()*1.3f));
+        spawnObstacle(g, 0, (int) (Gdx.graphics.getWidth()*1.8f));
+        spawnObstacle(g, 2, (int) (Gdx.graphics.getWidth()*1.9f));
+        spawnObstacle(g, 0, (int) (Gdx.graphics.getWidth()*2.4f));
+        spawnObstacle(g, 1, (int) (Gdx.graphics.getWidth()*2.5f));
+        spawnObstacle(g, 2, (int) (Gdx.graphics.getWidth()*3.0f));
         return 3400;
       case 8:
         spawnObstacle(g, 2, 0);
-        spawnObstacle(g, 0, (int) (Gdx.b.b()*0.6f));
-        spawnObstacle(g, 1, (int) (Gdx.b.b()*0.7f));
-        spawnObstacle(g, 0, (int) (Gdx.b.b()*1.2f));
-        spawnObstacle(g, 2, (int) (Gdx.b.b()*1.3f));
-        spawnObstacle(g, 1, (int) (Gdx.b.b()*1.8f));
-        spawnObstacle(g, 2, (int) (Gdx.b.b()*1.9f));
-        spawnObstacle(g, 0, (int) (Gdx.b.b()*2.4f));
-        spawnObstacle(g, 2, (int) (Gdx.b.b()*2.5f));
-        spawnObstacle(g, 1, (int) (Gdx.b.b()*3.0f));
+        spawnObstacle(g, 0, (int) (Gdx.graphics.getWidth()*0.6f));
+        spawnObstacle(g, 1, (int) (Gdx.graphics.getWidth()*0.7f));
+        spawnObstacle(g, 0, (int) (Gdx.graphics.getWidth()*1.2f));
+        spawnObstacle(g, 2, (int) (Gdx.graphics.getWidth()*1.3f));
+        spawnObstacle(g, 1, (int) (Gdx.graphics.getWidth()*1.8f));
+        spawnObstacle(g, 2, (int) (Gdx.graphics.getWidth()*1.9f));
+        spawnObstacle(g, 0, (int) (Gdx.graphics.getWidth()*2.4f));
+        spawnObstacle(g, 2, (int) (Gdx.graphics.getWidth()*2.5f));
+        spawnObstacle(g, 1, (int) (Gdx.graphics.getWidth()*3.0f));
         return 3400;
       case 9:
         spawnObstacle(g, 0, 0);
-        spawnObstacle(g, 2, (int) (Gdx.b.b()*0.1f));
-        spawnObstacle(g, 0, (int) (Gdx.b.b()*0.3f));
-        spawnObstacle(g, 2, (int) (Gdx.b.b()*0.4f));
-        spawnObstacle(g, 0, (int) (Gdx.b.b()*0.6f));
-        spawnObstacle(g, 2, (int) (Gdx.b.b()*0.7f));
-        spawnObstacle(g, 0, (int) (Gdx.b.b()*0.9f));
-        spawnObstacle(g, 2, (int) (Gdx.b.b()*1.0f));
-        spawnObstacle(g, 0, (int) (Gdx.b.b()*1.2f));
-        spawnObstacle(g, 2, (int) (Gdx.b.b()*1.3f));
-        spawnObstacle(g, 1, (int) (Gdx.b.b()*1.8f));
+        spawnObstacle(g, 2, (int) (Gdx.graphics.getWidth()*0.1f));
+        spawnObstacle(g, 0, (int) (Gdx.graphics.getWidth()*0.3f));
+        spawnObstacle(g, 2, (int) (Gdx.graphics.getWidth()*0.4f));
+        spawnObstacle(g, 0, (int) (Gdx.graphics.getWidth()*0.6f));
+        spawnObstacle(g, 2, (int) (Gdx.graphics.getWidth()*0.7f));
+        spawnObstacle(g, 0, (int) (Gdx.graphics.getWidth()*0.9f));
+        spawnObstacle(g, 2, (int) (Gdx.graphics.getWidth()*1.0f));
+        spawnObstacle(g, 0, (int) (Gdx.graphics.getWidth()*1.2f));
+        spawnObstacle(g, 2, (int) (Gdx.graphics.getWidth()*1.3f));
+        spawnObstacle(g, 1, (int) (Gdx.graphics.getWidth()*1.8f));
         return 2800;
       case 10:
         spawnObstacle(g, 1, 0);
-        spawnObstacle(g, 2, (int) (Gdx.b.b()*0.1f));
-        spawnObstacle(g, 0, (int) (Gdx.b.b()*0.8f));
-        spawnObstacle(g, 1, (int) (Gdx.b.b()*0.9f));
-        spawnObstacle(g, 1, (int) (Gdx.b.b()*1.6f));
-        spawnObstacle(g, 2, (int) (Gdx.b.b()*1.7f));
-        spawnObstacle(g, 0, (int) (Gdx.b.b()*2.4f));
-        spawnObstacle(g, 1, (int) (Gdx.b.b()*2.5f));
-        spawnObstacle(g, 1, (int) (Gdx.b.b()*3.1f));
-        spawnObstacle(g, 2, (int) (Gdx.b.b()*3.2f));
+        spawnObstacle(g, 2, (int) (Gdx.graphics.getWidth()*0.1f));
+        spawnObstacle(g, 0, (int) (Gdx.graphics.getWidth()*0.8f));
+        spawnObstacle(g, 1, (int) (Gdx.graphics.getWidth()*0.9f));
+        spawnObstacle(g, 1, (int) (Gdx.graphics.getWidth()*1.6f));
+        spawnObstacle(g, 2, (int) (Gdx.graphics.getWidth()*1.7f));
+        spawnObstacle(g, 0, (int) (Gdx.graphics.getWidth()*2.4f));
+        spawnObstacle(g, 1, (int) (Gdx.graphics.getWidth()*2.5f));
+        spawnObstacle(g, 1, (int) (Gdx.graphics.getWidth()*3.1f));
+        spawnObstacle(g, 2, (int) (Gdx.graphics.getWidth()*3.2f));
         return 3700;
       case 11:
         spawnObstacle(g, 1, 0);
-        spawnObstacle(g, 0, (int) (Gdx.b.b()*0.4f));
-        spawnObstacle(g, 1, (int) (Gdx.b.b()*0.7f));
-        spawnObstacle(g, 1, (int) (Gdx.b.b()*1.2f));
-        spawnObstacle(g, 2, (int) (Gdx.b.b()*1.3f));
-        spawnObstacle(g, 0, (int) (Gdx.b.b()*1.8f));
-        spawnObstacle(g, 2, (int) (Gdx.b.b()*1.9f));
-        spawnObstacle(g, 1, (int) (Gdx.b.b()*2.3f));
+        spawnObstacle(g, 0, (int) (Gdx.graphics.getWidth()*0.4f));
+        spawnObstacle(g, 1, (int) (Gdx.graphics.getWidth()*0.7f));
+        spawnObstacle(g, 1, (int) (Gdx.graphics.getWidth()*1.2f));
+        spawnObstacle(g, 2, (int) (Gdx.graphics.getWidth()*1.3f));
+        spawnObstacle(g, 0, (int) (Gdx.graphics.getWidth()*1.8f));
+        spawnObstacle(g, 2, (int) (Gdx.graphics.getWidth()*1.9f));
+        spawnObstacle(g, 1, (int) (Gdx.graphics.getWidth()*2.3f));
         return 3000;
       case 12:
         spawnObstacle(g, 1, 0);
-        spawnObstacle(g, 1, (int) (Gdx.b.b()*0.5f));
-        spawnObstacle(g, 2, (int) (Gdx.b.b()*0.6f));
-        spawnObstacle(g, 0, (int) (Gdx.b.b()*1.0f));
-        spawnObstacle(g, 2, (int) (Gdx.b.b()*1.1f));
-        spawnObstacle(g, 0, (int) (Gdx.b.b()*1.6f));
-        spawnObstacle(g, 1, (int) (Gdx.b.b()*1.7f));
-        spawnObstacle(g, 1, (int) (Gdx.b.b()*2.1f));
+        spawnObstacle(g, 1, (int) (Gdx.graphics.getWidth()*0.5f));
+        spawnObstacle(g, 2, (int) (Gdx.graphics.getWidth()*0.6f));
+        spawnObstacle(g, 0, (int) (Gdx.graphics.getWidth()*1.0f));
+        spawnObstacle(g, 2, (int) (Gdx.graphics.getWidth()*1.1f));
+        spawnObstacle(g, 0, (int) (Gdx.graphics.getWidth()*1.6f));
+        spawnObstacle(g, 1, (int) (Gdx.graphics.getWidth()*1.7f));
+        spawnObstacle(g, 1, (int) (Gdx.graphics.getWidth()*2.1f));
         return 3000;
     }
     return 0;
   }
 
   public void playCrash() {
-    crashSound.a();
+    crashSound.play();
   }
 
   /**
@@ -195,20 +195,20 @@ public final class ObstacleSpawner {
     Iterator<ObstacleSprite> iterator = lane0.iterator();
     while (iterator.hasNext()) {
       ObstacleSprite sprite = iterator.next();
-      sprite.setPosition(sprite.topSprite.d() - (speed * delta), sprite.topSprite.e());
-      if (sprite.topSprite.d() <= -Gdx.b.b()) iterator.remove();
+      sprite.setPosition(sprite.topSprite.getX() - (speed * delta), sprite.topSprite.getY());
+      if (sprite.topSprite.getX() <= -Gdx.graphics.getWidth()) iterator.remove();
     }
     iterator = lane1.iterator();
     while (iterator.hasNext()) {
       ObstacleSprite sprite = iterator.next();
-      sprite.setPosition(sprite.topSprite.d() - (speed * delta), sprite.topSprite.e());
-      if (sprite.topSprite.d() <= -Gdx.b.b()) iterator.remove();
+      sprite.setPosition(sprite.topSprite.getX() - (speed * delta), sprite.topSprite.getY());
+      if (sprite.topSprite.getX() <= -Gdx.graphics.getWidth()) iterator.remove();
     }
     iterator = lane2.iterator();
     while (iterator.hasNext()) {
       ObstacleSprite sprite = iterator.next();
-      sprite.setPosition(sprite.topSprite.d() - (speed * delta), sprite.topSprite.e());
-      if (sprite.topSprite.d() <= -Gdx.b.b()) iterator.remove();
+      sprite.setPosition(sprite.topSprite.getX() - (speed * delta), sprite.topSprite.getY());
+      if (sprite.topSprite.getX() <= -Gdx.graphics.getWidth()) iterator.remove();
     }
   }
 
@@ -222,7 +222,7 @@ public final class ObstacleSpawner {
   }
 
   public void playJump() {
-    jumpSound.a();
+    jumpSound.play();
   }
 
   public void drawLane1(SpriteBatch batch) {

@@ -50,14 +50,14 @@ public final class Plane
 	 * Creates plane with a random tier and initializes it with default values
 	 */
     public Plane(int columnIndex, Animation<TextureRegion>[] frames, short screenWidth, float baseY, short[] heights, 
-    		short speed, MainGame game, boolean landed, float[] lowerY)
+    		short speed, Game2 game, boolean landed, float[] lowerY)
     {
     	animationTime = 0f;
     	
     	// Above highThreshold gives tier 5 with frame 2, above lowThreshold gives tier 2 with
     	// frame 1, and everything else tier 1 with frame 0, so frames needs at least three
     	// entries.
-    	int tempTier = MathUtils.a(1000);
+    	int tempTier = MathUtils.random(1000);
     	
     	this.baseY = baseY;
     	this.landed = landed;
@@ -97,35 +97,35 @@ public final class Plane
 
     	this.columnIndex = columnIndex;
     	
-    	sprite = new Sprite(frames[frameIndex].b(0));
-    	sprite.a(Gdx.b.c()*0.10f, Gdx.b.c()*0.10f);
-    	sprite.d(0, 0);
+    	sprite = new Sprite(frames[frameIndex].getKeyFrame(0));
+    	sprite.setSize(Gdx.graphics.getHeight()*0.10f, Gdx.graphics.getHeight()*0.10f);
+    	sprite.setOrigin(0, 0);
     	// columnIndex must be a valid index into both heights and lowerY. Each column starts one
     	// screenWidth further to the right.
-    	sprite.b(Gdx.b.b() + screenWidth * this.columnIndex, heights[this.columnIndex] + lowerY[this.columnIndex] + baseY);
+    	sprite.setPosition(Gdx.graphics.getWidth() + screenWidth * this.columnIndex, heights[this.columnIndex] + lowerY[this.columnIndex] + baseY);
     	// Falls linearly from 1 as the sprite rises above startY. For example, with Gdx.b.c() at
     	// 480 and speed 48 the divisor is 100, so an offset of 50 gives 0.5.
-    	sprite.f(1f - (sprite.e()-startY)/(Gdx.b.c()*10/speed));
+    	sprite.setScale(1f - (sprite.getY()-startY)/(Gdx.graphics.getHeight()*10/speed));
     	
-     	shadow = new Sprite(game.assets.a("shadow.png", Texture.class));
-    	shadow.a(sprite.f(), sprite.g()*0.40f);
-    	shadow.c(0.20f);
-    	shadow.d(0f, 0f);
-    	shadow.f(sprite.k);
-    	shadow.b(Gdx.b.b(), 0f);
+     	shadow = new Sprite(game.assets.get("shadow.png", Texture.class));
+    	shadow.setSize(sprite.getWidth(), sprite.getHeight()*0.40f);
+    	shadow.setAlpha(0.20f);
+    	shadow.setOrigin(0f, 0f);
+    	shadow.setScale(sprite.getScaleX());
+    	shadow.setPosition(Gdx.graphics.getWidth(), 0f);
     }
     
     public final void updatePosition(float x, float y)
     {
-    	sprite.b(x, y);
+    	sprite.setPosition(x, y);
     	// The shadow's y ignores the y argument and stays on the column baseline
     	// heights[columnIndex] + baseY.
-    	shadow.b(sprite.d(), heights[columnIndex] + baseY - shadow.g()*shadow.l/2f);
+    	shadow.setPosition(sprite.getX(), heights[columnIndex] + baseY - shadow.getHeight()*shadow.getScaleY()/2f);
     }
     
     public final void setTint(float r, float g, float b)
     {
-    	sprite.b(r, g, b, 1f);
+    	sprite.setColor(r, g, b, 1f);
     }
     
     public final void animate(float delta, Animation<TextureRegion> frames[])
@@ -133,15 +133,15 @@ public final class Plane
     	// Advances 30 units per second and wraps to 0 on the call after it reaches 12, so for one
     	// frame the value can be past 12.
     	if (animationTime < 12) animationTime += delta * 30.0f; else animationTime = 0;
-		sprite.a(frames[frameIndex].b(animationTime));
+		sprite.setRegion(frames[frameIndex].getKeyFrame(animationTime));
     }
     
     public final void draw(SpriteBatch batch) 
     { 
     	// The shadow is drawn first so the plane covers it, and once land has been called no
     	// shadow is drawn.
-    	if (!landed) shadow.a(batch); 
-    	sprite.a(batch); 
+    	if (!landed) shadow.draw(batch); 
+    	sprite.draw(batch); 
     }
 
     /** marks the plane as landed and sets its scale from its height, clamped to heights[0]..heights[2] */
@@ -150,11 +150,11 @@ public final class Plane
     	landed = true;
         // Clamps the offset to heights[0]..heights[2], so heights needs at least three entries
         // with heights[0] no greater than heights[2].
-        if (sprite.e() - startY >= heights[2])
-        	sprite.f(1f - heights[2]/((float)(Gdx.b.c()*10)/velocity));      
-        else if (sprite.e() - startY <= heights[0])
-        	sprite.f(1f - heights[0]/((float)(Gdx.b.c()*10)/velocity));     
+        if (sprite.getY() - startY >= heights[2])
+        	sprite.setScale(1f - heights[2]/((float)(Gdx.graphics.getHeight()*10)/velocity));      
+        else if (sprite.getY() - startY <= heights[0])
+        	sprite.setScale(1f - heights[0]/((float)(Gdx.graphics.getHeight()*10)/velocity));     
         else
-        	sprite.f(1f - (sprite.e()-startY)/(Gdx.b.c()*10/velocity));
+        	sprite.setScale(1f - (sprite.getY()-startY)/(Gdx.graphics.getHeight()*10/velocity));
     }
 }

@@ -152,7 +152,7 @@ public class Player implements Disposable{
 		this.coins+=coins;
 	}
 
-	public void addLifes(MainGame mainGame,long lifes){
+	public void addLifes(Game2 mainGame,long lifes){
 		// The timer resets only when lives drop from 3 or more to below 3. 3 + (-1) = 2 resets it;
 		// 2 + (-1) and 5 + (-1) do not. Negative values subtract.
 		if(this.lifes>=3&&this.lifes+lifes<3){
@@ -555,8 +555,8 @@ public class Player implements Disposable{
 	 * Replaces the in-memory state with the saved one. When the test on filehandle fails, the
 	 * current values stay as they are.
 	 */
-	public void load(MainGame mainGame){
-		if(filehandle.d()){
+	public void load(Game2 mainGame){
+		if(filehandle.exists()){
 			dispose();
 			System.out.println("disposing old");
 			System.out.println("loading Player");
@@ -570,9 +570,9 @@ public class Player implements Disposable{
 						if(encrypted){
 						// The format is picked from the current gameState, not from the file. The
 						// state at load must match the state at save for the text to parse.
-						jsonPlayer = json.fromJson(Player.JsonPlayer.class, Base64Coder.b(encryptDecrypt(filehandle.n())));
+						jsonPlayer = json.fromJson(Player.JsonPlayer.class, Base64Coder.decodeString(encryptDecrypt(filehandle.readString())));
 						}else{
-						jsonPlayer =  json.fromJson(Player.JsonPlayer.class,filehandle.n());
+						jsonPlayer =  json.fromJson(Player.JsonPlayer.class,filehandle.readString());
 						}
 
 						// Reached only when fromJson returned. Arrays are taken by reference from
@@ -675,7 +675,7 @@ public class Player implements Disposable{
 			catch(Exception e){
 				// Any failure in reading or parsing lands here before a field is copied. The
 				// player keeps the values it had, and the game is paused.
-				Gdx.a.b("AUTHINX", "Unable to read Missions: " + e.getMessage());
+				Gdx.app.error("AUTHINX", "Unable to read Missions: " + e.getMessage());
 				mainGame.paused=true;
 			}
 			System.out.println("LOADING");
@@ -695,8 +695,8 @@ public class Player implements Disposable{
 		ammountNecessary[6]=7;
 		ammountNecessary[7]=7;
 
-		filehandle = Gdx.e.e("bin/saveFile.json");
-		filehandleStrings = Gdx.e.e("bin/Strings.json");
+		filehandle = Gdx.files.local("bin/saveFile.json");
+		filehandleStrings = Gdx.files.local("bin/Strings.json");
 
 		// These arrays have to exist before newPlayer runs, because it fills them in place.
 		wasInfoShown = new boolean[100];
@@ -915,7 +915,7 @@ public class Player implements Disposable{
 	 * Copies the whole persisted state into a new JsonPlayer and writes it. The format depends on
 	 * gameState at the moment of the call.
 	 */
-	public void save(MainGame mainGame){
+	public void save(Game2 mainGame){
 		Json json = new Json();
 		// A fresh JsonPlayer per save. Every array field is then pointed at Player's own array,
 		// not a copy, so the arrays built by its constructor are all replaced.
@@ -1018,11 +1018,11 @@ public class Player implements Disposable{
 		if(encrypted){
 			// The JSON text goes through Base64Coder.a first and encryptDecrypt second. Load runs
 			// them in the reverse order, so the two sequences have to stay mirrored.
-			filehandle.e(encryptDecrypt(Base64Coder.a(json.toJson(jsonPlayer))));
+			filehandle.writeString(encryptDecrypt(Base64Coder.encodeString(json.toJson(jsonPlayer))), false);
 		}else{
 			// Unencrypted saves are pretty-printed, while encrypted ones use the compact toJson
 			// text; fromJson reads either.
-			filehandle.e(json.prettyPrint(jsonPlayer));
+			filehandle.writeString(json.prettyPrint(jsonPlayer), false);
 		}
 	}
 
@@ -1051,16 +1051,16 @@ public class Player implements Disposable{
 		this.boughtWelcomePackage = boughtWelcomePackage;
 	}
 
-	public void setCamel(short camel) {
-		this.camel= camel;
+	public void setCamel(int camel) {
+		this.camel= (short) camel;
 	}
 
-	public void setChariot(short chariot) {
-		this.chariot = chariot;
+	public void setChariot(int chariot) {
+		this.chariot = (short) chariot;
 	}
 
-	public void setChariotHorse(short chariotHorse) {
-		this.chariotHorse = chariotHorse;
+	public void setChariotHorse(int chariotHorse) {
+		this.chariotHorse = (short) chariotHorse;
 	}
 
 	public void setCityInventory(int position,int slot, int city){
@@ -1149,8 +1149,8 @@ public class Player implements Disposable{
 		this.highScore = highScore;
 	}
 
-	public void setHorse(short horse) {
-		this.horse = horse;
+	public void setHorse(int horse) {
+		this.horse = (short) horse;
 	}
 
 	public void setIsAchievementVisible(int id, boolean isAchievementVisible) {
@@ -1305,8 +1305,8 @@ public class Player implements Disposable{
 	public void setWagon(short wagon) {
 		this.wagon = wagon;
 	}
-	public void setWagonHorse(short wagonHorse) {
-		this.wagonHorse = wagonHorse;
+	public void setWagonHorse(int wagonHorse) {
+		this.wagonHorse = (short) wagonHorse;
 	}
 
 	public void setWagonUnlockedSpecific(int specificID, boolean isWagonUnlockedSpecific) {

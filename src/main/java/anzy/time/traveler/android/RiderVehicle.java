@@ -101,6 +101,9 @@ public final class RiderVehicle {
 	boolean leapBack = false;
 	boolean leapBackLand = false;
 	boolean leapLeft = false;
+	boolean started = false; // Set by start
+	boolean alive = true;
+	boolean crashed = false;
 
 	/**
 	 * type 0 maps to HORSE, 1 to WAGON, 2 to CHARIOT and 3 to CAMEL. Any other value leaves
@@ -137,9 +140,9 @@ public final class RiderVehicle {
 
 		// The lanes are spacing apart in x, so stepX1 and stepX2 below both equal spacing while
 		// these values are positive.
-		wheelXs[0] = (short) (100 * Gdx.b.b() / 800f);
-		wheelXs[1] = (short) (100 * Gdx.b.b() / 800f + spacing);
-		wheelXs[2] = (short) (100 * Gdx.b.b() / 800f + 2 * spacing);
+		wheelXs[0] = (short) (100 * Gdx.graphics.getWidth() / 800f);
+		wheelXs[1] = (short) (100 * Gdx.graphics.getWidth() / 800f + spacing);
+		wheelXs[2] = (short) (100 * Gdx.graphics.getWidth() / 800f + 2 * spacing);
 
 		// Distances between the lanes
 		stepX1 = (short) (wheelXs[1] - wheelXs[0]);
@@ -177,24 +180,24 @@ public final class RiderVehicle {
 				// at 1.0, when drop is back near 0. With elasticity 0.5 the flight takes twice as
 				// long and bounceOffset is halved.
 				velocity -= delta * 0.01f * 800 * velocityFactor * elasticity;
-				drop += delta * velocity * 150 * Gdx.b.c() / 480f;
-				bounceOffset = (drop * body.l) * 0.5f;
+				drop += delta * velocity * 150 * Gdx.graphics.getHeight() / 480f;
+				bounceOffset = (drop * body.getScaleY()) * 0.5f;
 			} else {
 				velocity -= delta * 0.01f * 800 * velocityFactor * elasticity;
-				drop += delta * velocity * 150 * Gdx.b.c() / 480f;
-				bounceOffset = (drop * body.l);
+				drop += delta * velocity * 150 * Gdx.graphics.getHeight() / 480f;
+				bounceOffset = (drop * body.getScaleY());
 			}
 
 			updateRiderPose();
 
 			if (vehicleType == VehicleType.CHARIOT || vehicleType == VehicleType.WAGON) {
-				front.b(body.e());
+				front.setY(body.getY());
 
 			} else if (vehicleType == VehicleType.HORSE || vehicleType == VehicleType.CAMEL) {
-				bounceOffset -= body.g() * 0.4f * (1 - body.l);
+				bounceOffset -= body.getHeight() * 0.4f * (1 - body.getScaleY());
 			}
 
-			body.b(body.e() + bounceOffset + extraY);
+			body.setY(body.getY() + bounceOffset + extraY);
 
 			// If delta is 0 on the first call of a jump, drop is still 0 here and the jump ends at
 			// once.
@@ -205,15 +208,15 @@ public final class RiderVehicle {
 
 				// Undoes what updateRiderPose set through d(...) during the flight.
 				if (vehicleType == VehicleType.CHARIOT || vehicleType == VehicleType.WAGON) {
-					horseFront.d(0, 0);
-					horseBack.d(0, 0);
-					horseFront.d(0);
-					horseBack.d(0);
+					horseFront.setOrigin(0, 0);
+					horseBack.setOrigin(0, 0);
+					horseFront.setRotation(0);
+					horseBack.setRotation(0);
 				} else if (vehicleType == VehicleType.HORSE || vehicleType == VehicleType.CAMEL) {
-					body.d(0, 0);
-					body.d(0);
-					rider.d(0);
-					riderOverlay.d(0);
+					body.setOrigin(0, 0);
+					body.setRotation(0);
+					rider.setRotation(0);
+					riderOverlay.setRotation(0);
 				}
 
 				drop = 0;
@@ -230,7 +233,7 @@ public final class RiderVehicle {
 					state -= 3;
 				}
 
-				body.b(body.e() + bounceOffset + extraY);
+				body.setY(body.getY() + bounceOffset + extraY);
 
 				landed = true;
 				offsetX = 0;
@@ -256,17 +259,17 @@ public final class RiderVehicle {
 
 		if (vehicleType == VehicleType.HORSE || vehicleType == VehicleType.CAMEL) {
 			// Update the current frame of the horse sprite
-			currentFrame = horseAnim.b(animTime);
+			currentFrame = horseAnim.getKeyFrame(animTime);
 
 			// Set the current frame to the horse body sprite
-			body.a(currentFrame);
+			body.setRegion(currentFrame);
 		} else if (vehicleType == VehicleType.CHARIOT || vehicleType == VehicleType.WAGON) {
 			// Update the current frame of the horse sprite
-			currentFrame = horseAnim.b(animTime);
+			currentFrame = horseAnim.getKeyFrame(animTime);
 
 			// Set the current frame to the front and back horses
-			horseFront.a(currentFrame);
-			horseBack.a(currentFrame);
+			horseFront.setRegion(currentFrame);
+			horseBack.setRegion(currentFrame);
 		}
 
 		// Play the sound once per animation cycle while on the ground
@@ -319,15 +322,15 @@ public final class RiderVehicle {
 	}
 
 	// Loads the rider animations
-	private void loadRider(MainGame adventure) {
+	private void loadRider(Game2 adventure) {
 		// In anims, 0 and 1 are the idle rows and 2 is the overlay row. 3 and 4 are the fall used
 		// when fallForward is false, and 5 and 6 the fall used when it is true.
 		anims = new Animation[7];
 		rows = (short) (vehicleType == VehicleType.CHARIOT ? 7 : 5);
 		cols = 8;
 
-		TextureRegion[][] riderMap = TextureRegion.a(adventure.assets.a("roby/robyonhorse.png", Texture.class), 426, 471);
-		TextureRegion[][] fallMap = TextureRegion.a(adventure.assets.a("roby/robyforwardfall.png", Texture.class), 426, 471);
+		TextureRegion[][] riderMap = TextureRegion.split(adventure.assets.get("roby/robyonhorse.png", Texture.class), 426, 471);
+		TextureRegion[][] fallMap = TextureRegion.split(adventure.assets.get("roby/robyforwardfall.png", Texture.class), 426, 471);
 		horseGrid = new TextureRegion[rows][cols];
 		fallGrid = new TextureRegion[2][11];
 
@@ -372,44 +375,44 @@ public final class RiderVehicle {
 		anims[4] = new Animation<>(0.05f, horseGrid[4]);
 		anims[5] = new Animation<>(0.05f, fallGrid[0]);
 		anims[6] = new Animation<>(0.05f, fallGrid[1]);
-		frame = anims[0].b(5);
+		frame = anims[0].getKeyFrame(5);
 
 		switch (vehicleType) {
 			case VehicleType.CHARIOT:
 				rider = new Sprite(frame);
-				rider.a(body.f() * 0.63827f, body.f() * 0.70571f);
-				rider.d(0, 0);
-				riderOverlay = new Sprite(anims[0].b(5));
-				riderOverlay.d(0, 0);
-				riderOverlay.a(rider.f(), rider.g());
+				rider.setSize(body.getWidth() * 0.63827f, body.getWidth() * 0.70571f);
+				rider.setOrigin(0, 0);
+				riderOverlay = new Sprite(anims[0].getKeyFrame(5));
+				riderOverlay.setOrigin(0, 0);
+				riderOverlay.setSize(rider.getWidth(), rider.getHeight());
 				break;
 			case VehicleType.WAGON:
 				rider = new Sprite(frame);
-				rider.a(body.f() * 0.604233f, body.f() * 0.668189f);
-				rider.d(0, 0);
-				riderOverlay = new Sprite(anims[2].b(5));
-				riderOverlay.d(0, 0);
-				riderOverlay.a(rider.f(), rider.g());
+				rider.setSize(body.getWidth() * 0.604233f, body.getWidth() * 0.668189f);
+				rider.setOrigin(0, 0);
+				riderOverlay = new Sprite(anims[2].getKeyFrame(5));
+				riderOverlay.setOrigin(0, 0);
+				riderOverlay.setSize(rider.getWidth(), rider.getHeight());
 				break;
 			case VehicleType.HORSE:
-				frame2 = anims[2].b(5);
+				frame2 = anims[2].getKeyFrame(5);
 				rider = new Sprite(frame);
-				rider.a(body.f() * 0.535f, body.f() * 0.592f);
-				rider.d(rider.f() * 0.613f, rider.g() * 0.367f);
+				rider.setSize(body.getWidth() * 0.535f, body.getWidth() * 0.592f);
+				rider.setOrigin(rider.getWidth() * 0.613f, rider.getHeight() * 0.367f);
 				riderOverlay = new Sprite(frame2);
-				riderOverlay.a(rider.f(), rider.g());
-				riderOverlay.d(rider.h(), rider.i());
+				riderOverlay.setSize(rider.getWidth(), rider.getHeight());
+				riderOverlay.setOrigin(rider.getOriginX(), rider.getOriginY());
 				anchorX = 0.589f;
 				anchorY = 0.754f;
 				break;
 			case VehicleType.CAMEL:
-				frame2 = anims[2].b(5);
+				frame2 = anims[2].getKeyFrame(5);
 				rider = new Sprite(frame);
-				rider.a(body.f() * 0.5f, body.f() * 0.5f * 1.1040462f);
-				rider.d(rider.f() * 0.613f, rider.g() * 0.367f);
+				rider.setSize(body.getWidth() * 0.5f, body.getWidth() * 0.5f * 1.1040462f);
+				rider.setOrigin(rider.getWidth() * 0.613f, rider.getHeight() * 0.367f);
 				riderOverlay = new Sprite(frame2);
-				riderOverlay.a(rider.f(), rider.g());
-				riderOverlay.d(rider.h(), rider.i());
+				riderOverlay.setSize(rider.getWidth(), rider.getHeight());
+				riderOverlay.setOrigin(rider.getOriginX(), rider.getOriginY());
 				anchorX = 0.54924875f;
 				anchorY = 0.8775f;
 				break;
@@ -422,20 +425,20 @@ public final class RiderVehicle {
 		// the tint unchanged.
 		switch (color) {
 			case 0:
-				horseFront.b(0.53f, 0.224f, 0.094f, 1.0f);
-				horseBack.b(0.53f, 0.224f, 0.094f, 1.0f);
+				horseFront.setColor(0.53f, 0.224f, 0.094f, 1.0f);
+				horseBack.setColor(0.53f, 0.224f, 0.094f, 1.0f);
 				break;
 			case 1:
-				horseFront.b(0.72f, 0.55f, 0.255f, 1.0f);
-				horseBack.b(0.72f, 0.55f, 0.255f, 1.0f);
+				horseFront.setColor(0.72f, 0.55f, 0.255f, 1.0f);
+				horseBack.setColor(0.72f, 0.55f, 0.255f, 1.0f);
 				break;
 			case 2:
-				horseFront.b(0.187f, 0.187f, 0.187f, 1.0f);
-				horseBack.b(0.187f, 0.187f, 0.187f, 1.0f);
+				horseFront.setColor(0.187f, 0.187f, 0.187f, 1.0f);
+				horseBack.setColor(0.187f, 0.187f, 0.187f, 1.0f);
 				break;
 			case 3:
-				horseFront.b(1.0f, 1.0f, 1.0f, 1.0f);
-				horseBack.b(1.0f, 1.0f, 1.0f, 1.0f);
+				horseFront.setColor(1.0f, 1.0f, 1.0f, 1.0f);
+				horseBack.setColor(1.0f, 1.0f, 1.0f, 1.0f);
 				break;
 		}
 	}
@@ -444,7 +447,7 @@ public final class RiderVehicle {
 	private void positionWheel(int lane) {
 		// lane must be 0 to 2. The position combines the lane base, the lane-change progress, the
 		// jump offsets and the one-update extra offsets.
-		body.b(wheelXs[lane] + jumpX + offsetX + extraX, wheelYs[lane] + extraY + jumpY + bounceOffset);
+		body.setPosition(wheelXs[lane] + jumpX + offsetX + extraX, wheelYs[lane] + extraY + jumpY + bounceOffset);
 	}
 
 	// Updates dust effect position
@@ -456,22 +459,22 @@ public final class RiderVehicle {
 	public final void updateWheels(float delta, float speed) {
 		wheelRotation += 60 * delta * speed;
 
-		rearWheel.d(-wheelRotation);
-		frontWheel.d(-wheelRotation);
+		rearWheel.setRotation(-wheelRotation);
+		frontWheel.setRotation(-wheelRotation);
 		if (vehicleType == VehicleType.WAGON) {
-			rearWheel2.d(-wheelRotation);
-			frontWheel2.d(-wheelRotation);
+			rearWheel2.setRotation(-wheelRotation);
+			frontWheel2.setRotation(-wheelRotation);
 		}
 	}
 
 
 	// Loads vehicle
-	final void load(float h, MainGame adventure) {
-		shadow = new Sprite(adventure.assets.a("shadow.png", Texture.class));
+	final void load(float h, Game2 adventure) {
+		shadow = new Sprite(adventure.assets.get("shadow.png", Texture.class));
 		dust = new WaterSplashEffect(adventure);
 
 		// Fire initialization
-		TextureRegion[][] fireMap = TextureRegion.a(adventure.assets.a("firessmall.png", Texture.class), 200, 200);
+		TextureRegion[][] fireMap = TextureRegion.split(adventure.assets.get("firessmall.png", Texture.class), 200, 200);
 		fireFrames = new TextureRegion[5];
 
 		for (int i = 4; i >= 0; i--) {
@@ -485,46 +488,46 @@ public final class RiderVehicle {
 		if (vehicleType == VehicleType.CHARIOT) {
 			switch (adventure.player.getChariot()) {
 				case 0:
-					body = new Sprite(adventure.assets.a("vehicle/chariot1b.png", Texture.class));
-					front = new Sprite(adventure.assets.a("vehicle/chariot1f.png", Texture.class));
-					rearWheel = new Sprite(adventure.assets.a("vehicle/kolo4.png", Texture.class));
-					frontWheel = new Sprite(adventure.assets.a("vehicle/kolo4.png", Texture.class));
+					body = new Sprite(adventure.assets.get("vehicle/chariot1b.png", Texture.class));
+					front = new Sprite(adventure.assets.get("vehicle/chariot1f.png", Texture.class));
+					rearWheel = new Sprite(adventure.assets.get("vehicle/kolo4.png", Texture.class));
+					frontWheel = new Sprite(adventure.assets.get("vehicle/kolo4.png", Texture.class));
 					break;
 				case 1:
-					body = new Sprite(adventure.assets.a("vehicle/chariot2b.png", Texture.class));
-					front = new Sprite(adventure.assets.a("vehicle/chariot2f.png", Texture.class));
-					rearWheel = new Sprite(adventure.assets.a("vehicle/kolo4.png", Texture.class));
-					frontWheel = new Sprite(adventure.assets.a("vehicle/kolo4.png", Texture.class));
+					body = new Sprite(adventure.assets.get("vehicle/chariot2b.png", Texture.class));
+					front = new Sprite(adventure.assets.get("vehicle/chariot2f.png", Texture.class));
+					rearWheel = new Sprite(adventure.assets.get("vehicle/kolo4.png", Texture.class));
+					frontWheel = new Sprite(adventure.assets.get("vehicle/kolo4.png", Texture.class));
 					break;
 				case 2:
-					body = new Sprite(adventure.assets.a("vehicle/chariot3b.png", Texture.class));
-					front = new Sprite(adventure.assets.a("vehicle/chariot3f.png", Texture.class));
-					rearWheel = new Sprite(adventure.assets.a("vehicle/chariotwheel2.png", Texture.class));
-					frontWheel = new Sprite(adventure.assets.a("vehicle/chariotwheel2.png", Texture.class));
+					body = new Sprite(adventure.assets.get("vehicle/chariot3b.png", Texture.class));
+					front = new Sprite(adventure.assets.get("vehicle/chariot3f.png", Texture.class));
+					rearWheel = new Sprite(adventure.assets.get("vehicle/chariotwheel2.png", Texture.class));
+					frontWheel = new Sprite(adventure.assets.get("vehicle/chariotwheel2.png", Texture.class));
 					break;
 			}
 
-			body.d(0, 0);
-			front.d(0, 0);
+			body.setOrigin(0, 0);
+			front.setOrigin(0, 0);
 
 			// Set chariot size
-			body.a(Gdx.b.b() * 0.28F, Gdx.b.b() * 0.150f);
-			front.a(body.f(), body.g());
+			body.setSize(Gdx.graphics.getWidth() * 0.28F, Gdx.graphics.getWidth() * 0.150f);
+			front.setSize(body.getWidth(), body.getHeight());
 
 			/* === START POSITION SETUP === */
 
-			wheelXs[0] -= body.f() * h;
-			wheelXs[1] -= body.f() * h;
-			wheelXs[2] -= body.f() * h;
+			wheelXs[0] -= body.getWidth() * h;
+			wheelXs[1] -= body.getWidth() * h;
+			wheelXs[2] -= body.getWidth() * h;
 
-			body.b(wheelXs[1], wheelYs[1]);
+			body.setPosition(wheelXs[1], wheelYs[1]);
 			// Example: with Gdx.b.c() * 10 / speedFactor equal to 2400 and body.e() of 240, the
 			// value is 0.9.
-			body.f(1 - (body.e() / (Gdx.b.c() * 10 / speedFactor)));
-			front.b(body.d(), body.e());
-			front.f(1 - (body.e() / (Gdx.b.c() * 10 / speedFactor)));
+			body.setScale(1 - (body.getY() / (Gdx.graphics.getHeight() * 10 / speedFactor)));
+			front.setPosition(body.getX(), body.getY());
+			front.setScale(1 - (body.getY() / (Gdx.graphics.getHeight() * 10 / speedFactor)));
 
-			TextureRegion[][] horseMap = TextureRegion.a(adventure.assets.a("vehicle/horsenewanimation.png", Texture.class), frameWidth, frameHeight);
+			TextureRegion[][] horseMap = TextureRegion.split(adventure.assets.get("vehicle/horsenewanimation.png", Texture.class), frameWidth, frameHeight);
 			horseFrames = new TextureRegion[6];
 
 			for (int i = 0; i < 6; i++) {
@@ -532,34 +535,34 @@ public final class RiderVehicle {
 			}
 
 			horseAnim = new Animation<TextureRegion>(1.0f, horseFrames);
-			currentFrame = horseAnim.b(5);
+			currentFrame = horseAnim.getKeyFrame(5);
 			animTime = 0;
 			timer = 0;
 
 			horseFront = new Sprite(currentFrame);
-			horseFront.d(0, 0);
-			horseFront.a(Gdx.b.b() * 0.28F, Gdx.b.b() * 0.175f);
-			horseFront.f(body.k);
+			horseFront.setOrigin(0, 0);
+			horseFront.setSize(Gdx.graphics.getWidth() * 0.28F, Gdx.graphics.getWidth() * 0.175f);
+			horseFront.setScale(body.getScaleX());
 			horseBack = new Sprite(currentFrame);
-			horseBack.d(0, 0);
-			horseBack.a(Gdx.b.b() * 0.28F, Gdx.b.b() * 0.175f);
-			horseBack.f(body.k);
+			horseBack.setOrigin(0, 0);
+			horseBack.setSize(Gdx.graphics.getWidth() * 0.28F, Gdx.graphics.getWidth() * 0.175f);
+			horseBack.setScale(body.getScaleX());
 
 			// Set wheels size
-			rearWheel.a(Gdx.b.b() * 0.1125f, Gdx.b.b() * 0.1125f);
-			rearWheel.a();
-			rearWheel.f(body.k);
-			frontWheel.a(Gdx.b.b() * 0.1125f, Gdx.b.b() * 0.1125f);
-			frontWheel.a();
-			frontWheel.f(body.k);
+			rearWheel.setSize(Gdx.graphics.getWidth() * 0.1125f, Gdx.graphics.getWidth() * 0.1125f);
+			rearWheel.setOriginCenter();
+			rearWheel.setScale(body.getScaleX());
+			frontWheel.setSize(Gdx.graphics.getWidth() * 0.1125f, Gdx.graphics.getWidth() * 0.1125f);
+			frontWheel.setOriginCenter();
+			frontWheel.setScale(body.getScaleX());
 
 			tintHorses(adventure.player.getChariotHorse());
 
 			positionWheel(1);
 
 			// This is repeated because positionWheel has just moved the body.
-			body.f(1 - body.e() / (Gdx.b.c() * 10 / speedFactor));
-			front.f(1 - body.e() / (Gdx.b.c() * 10 / speedFactor));
+			body.setScale(1 - body.getY() / (Gdx.graphics.getHeight() * 10 / speedFactor));
+			front.setScale(1 - body.getY() / (Gdx.graphics.getHeight() * 10 / speedFactor));
 
 			// loadRider sizes the rider from body.f(), so it must come after the body is sized.
 			loadRider(adventure);
@@ -572,40 +575,40 @@ public final class RiderVehicle {
 			spawnDust(9);
 
 			for (Sprite fire : fireParticles) {
-				fire.a(horseFront.f() * 0.0640625f, horseFront.f() * 0.0640625f);
+				fire.setSize(horseFront.getWidth() * 0.0640625f, horseFront.getWidth() * 0.0640625f);
 			}
 
-			fireParticles.a(8).a(body.f() * 0.264f, body.f() * 0.264f); // Set last fire to different size
+			fireParticles.get(8).setSize(body.getWidth() * 0.264f, body.getWidth() * 0.264f); // Set last fire to different size
 		} else if (vehicleType == VehicleType.WAGON) {
 			// Init all objects
 			if (adventure.player.getWagon() == 0) {
-				body = new Sprite(adventure.assets.a("vehicle/wagon1b.png", Texture.class));
-				front = new Sprite(adventure.assets.a("vehicle/wagon1f.png", Texture.class));
-				rearWheel = new Sprite(adventure.assets.a("vehicle/wheel5.png", Texture.class));
-				frontWheel = new Sprite(adventure.assets.a("vehicle/wheel5.png", Texture.class));
-				rearWheel2 = new Sprite(adventure.assets.a("vehicle/wheel5.png", Texture.class));
-				frontWheel2 = new Sprite(adventure.assets.a("vehicle/wheel5.png", Texture.class));
+				body = new Sprite(adventure.assets.get("vehicle/wagon1b.png", Texture.class));
+				front = new Sprite(adventure.assets.get("vehicle/wagon1f.png", Texture.class));
+				rearWheel = new Sprite(adventure.assets.get("vehicle/wheel5.png", Texture.class));
+				frontWheel = new Sprite(adventure.assets.get("vehicle/wheel5.png", Texture.class));
+				rearWheel2 = new Sprite(adventure.assets.get("vehicle/wheel5.png", Texture.class));
+				frontWheel2 = new Sprite(adventure.assets.get("vehicle/wheel5.png", Texture.class));
 			}
 
-			body.d(0, 0);
-			front.d(0, 0);
+			body.setOrigin(0, 0);
+			front.setOrigin(0, 0);
 
 			// Set wagon size
-			body.a(Gdx.b.b() * 0.4f, Gdx.b.b() * 0.4f * 0.415f);
-			front.a(body.f(), body.g());
+			body.setSize(Gdx.graphics.getWidth() * 0.4f, Gdx.graphics.getWidth() * 0.4f * 0.415f);
+			front.setSize(body.getWidth(), body.getHeight());
 
 			/* === START POSITION SETUP === */
 
-			wheelXs[0] -= body.f() * h;
-			wheelXs[1] -= body.f() * h;
-			wheelXs[2] -= body.f() * h;
+			wheelXs[0] -= body.getWidth() * h;
+			wheelXs[1] -= body.getWidth() * h;
+			wheelXs[2] -= body.getWidth() * h;
 
-			body.b(wheelXs[1], wheelYs[1]);
-			body.f(1 - (body.e() / (Gdx.b.c() * 10 / speedFactor)));
-			front.b(body.d(), body.e());
-			front.f(1 - (body.e() / (Gdx.b.c() * 10 / speedFactor)));
+			body.setPosition(wheelXs[1], wheelYs[1]);
+			body.setScale(1 - (body.getY() / (Gdx.graphics.getHeight() * 10 / speedFactor)));
+			front.setPosition(body.getX(), body.getY());
+			front.setScale(1 - (body.getY() / (Gdx.graphics.getHeight() * 10 / speedFactor)));
 
-			TextureRegion[][] horseMap = TextureRegion.a(adventure.assets.a("vehicle/horsenewanimation.png", Texture.class), frameWidth, frameHeight);
+			TextureRegion[][] horseMap = TextureRegion.split(adventure.assets.get("vehicle/horsenewanimation.png", Texture.class), frameWidth, frameHeight);
 			horseFrames = new TextureRegion[6];
 
 			for (int i = 0; i < 6; i++) {
@@ -613,33 +616,33 @@ public final class RiderVehicle {
 			}
 
 			horseAnim = new Animation<TextureRegion>(1.0f, horseFrames);
-			currentFrame = horseAnim.b(5);
+			currentFrame = horseAnim.getKeyFrame(5);
 			animTime = 0;
 
 			horseFront = new Sprite(currentFrame);
-			horseFront.d(0, 0);
-			horseFront.a(Gdx.b.b() * 0.28F, Gdx.b.b() * 0.175f);
-			horseFront.f(body.k);
+			horseFront.setOrigin(0, 0);
+			horseFront.setSize(Gdx.graphics.getWidth() * 0.28F, Gdx.graphics.getWidth() * 0.175f);
+			horseFront.setScale(body.getScaleX());
 			horseBack = new Sprite(currentFrame);
-			horseBack.d(0, 0);
-			horseBack.a(Gdx.b.b() * 0.28F, Gdx.b.b() * 0.175f);
-			horseBack.f(body.k);
+			horseBack.setOrigin(0, 0);
+			horseBack.setSize(Gdx.graphics.getWidth() * 0.28F, Gdx.graphics.getWidth() * 0.175f);
+			horseBack.setScale(body.getScaleX());
 
 			// === END HORSES ===
 
 			// Set wheels size
-			rearWheel.a(Gdx.b.b() * 0.09f, Gdx.b.b() * 0.09f);
-			rearWheel.a();
-			rearWheel.f(body.k);
-			frontWheel.a(rearWheel.f(), rearWheel.g());
-			frontWheel.a();
-			frontWheel.f(body.k);
-			rearWheel2.a(rearWheel.f(), rearWheel.g());
-			rearWheel2.a();
-			rearWheel2.f(body.k);
-			frontWheel2.a(rearWheel.f(), rearWheel.g());
-			frontWheel2.a();
-			frontWheel2.f(body.k);
+			rearWheel.setSize(Gdx.graphics.getWidth() * 0.09f, Gdx.graphics.getWidth() * 0.09f);
+			rearWheel.setOriginCenter();
+			rearWheel.setScale(body.getScaleX());
+			frontWheel.setSize(rearWheel.getWidth(), rearWheel.getHeight());
+			frontWheel.setOriginCenter();
+			frontWheel.setScale(body.getScaleX());
+			rearWheel2.setSize(rearWheel.getWidth(), rearWheel.getHeight());
+			rearWheel2.setOriginCenter();
+			rearWheel2.setScale(body.getScaleX());
+			frontWheel2.setSize(rearWheel.getWidth(), rearWheel.getHeight());
+			frontWheel2.setOriginCenter();
+			frontWheel2.setScale(body.getScaleX());
 
 			tintHorses(adventure.player.getChariotHorse());
 
@@ -652,55 +655,55 @@ public final class RiderVehicle {
 			spawnDust(9);
 
 			for (Sprite fire : fireParticles) {
-				fire.a(horseFront.f() * 0.0640625f, horseFront.f() * 0.0640625f);
+				fire.setSize(horseFront.getWidth() * 0.0640625f, horseFront.getWidth() * 0.0640625f);
 			}
 
-			fireParticles.a(8).a(body.f() * 0.264f, body.f() * 0.264f); // Set last fire to different size
+			fireParticles.get(8).setSize(body.getWidth() * 0.264f, body.getWidth() * 0.264f); // Set last fire to different size
 		} else if (vehicleType == VehicleType.HORSE) {
-			TextureRegion[][] horseMap = TextureRegion.a(adventure.assets.a("vehicle/horsenewanimation.png", Texture.class), frameWidth, frameHeight);
+			TextureRegion[][] horseMap = TextureRegion.split(adventure.assets.get("vehicle/horsenewanimation.png", Texture.class), frameWidth, frameHeight);
 			horseFrames = new TextureRegion[6];
-			sandSprite = new Sprite(adventure.assets.a("obstacle/runningsand/horsesand.png", Texture.class));
-			sandSprite.d(0, 0);
+			sandSprite = new Sprite(adventure.assets.get("obstacle/runningsand/horsesand.png", Texture.class));
+			sandSprite.setOrigin(0, 0);
 
 			for (int i = 0; i < 6; i++) {
 				horseFrames[i] = horseMap[i][0];
 			}
 
 			horseAnim = new Animation<TextureRegion>(1.0f, horseFrames);
-			currentFrame = horseAnim.b(5);
+			currentFrame = horseAnim.getKeyFrame(5);
 			// 5.5 is beyond the wrap limit of 5, so the first updateHorseAnimation call restarts
 			// the cycle at 0 and clears animDone.
 			animTime = 5.5f;
 
 			body = new Sprite(currentFrame);
-			body.d(0, 0);
-			sandHeight = Gdx.b.b() * 0.36F / 1.6f;
+			body.setOrigin(0, 0);
+			sandHeight = Gdx.graphics.getWidth() * 0.36F / 1.6f;
 			// The width to height ratio is 1.6, the 640:400 ratio of frameWidth and frameHeight.
 			// The chariot and wagon horses use 0.28 / 0.175, also 1.6.
-			body.a(Gdx.b.b() * 0.36F, sandHeight);
+			body.setSize(Gdx.graphics.getWidth() * 0.36F, sandHeight);
 
 			/* === START POSITION SETUP === */
 
-			wheelXs[0] -= body.f() * h;
-			wheelXs[1] -= body.f() * h;
-			wheelXs[2] -= body.f() * h;
+			wheelXs[0] -= body.getWidth() * h;
+			wheelXs[1] -= body.getWidth() * h;
+			wheelXs[2] -= body.getWidth() * h;
 
-			body.b(wheelXs[1], wheelYs[1]);
-			body.f(1 - (body.e() / (Gdx.b.c() * 10 / speedFactor)));
+			body.setPosition(wheelXs[1], wheelYs[1]);
+			body.setScale(1 - (body.getY() / (Gdx.graphics.getHeight() * 10 / speedFactor)));
 
 			// Horse color selection
 			switch (adventure.player.getHorse()) {
 				case 0: // Brown
-					body.b(0.53f, 0.224f, 0.094f, 1.0f);
+					body.setColor(0.53f, 0.224f, 0.094f, 1.0f);
 					break;
 				case 1: // Golden
-					body.b(0.72f, 0.55f, 0.255f, 1.0f);
+					body.setColor(0.72f, 0.55f, 0.255f, 1.0f);
 					break;
 				case 2: // Gray
-					body.b(0.187f, 0.187f, 0.187f, 1.0f);
+					body.setColor(0.187f, 0.187f, 0.187f, 1.0f);
 					break;
 				case 3: // White
-					body.b(1.0f, 1.0f, 1.0f, 1.0f);
+					body.setColor(1.0f, 1.0f, 1.0f, 1.0f);
 					break;
 			}
 
@@ -713,37 +716,37 @@ public final class RiderVehicle {
 			spawnDust(4);
 
 			for (Sprite fire : fireParticles) {
-				fire.a(body.f() * 0.0640625f, body.f() * 0.0640625f);
+				fire.setSize(body.getWidth() * 0.0640625f, body.getWidth() * 0.0640625f);
 			}
 		} else if (vehicleType == VehicleType.CAMEL) {
-			TextureRegion[][] horseMap = TextureRegion.a(adventure.assets.a("vehicle/camelssmall.png", Texture.class), 599, 400);
+			TextureRegion[][] horseMap = TextureRegion.split(adventure.assets.get("vehicle/camelssmall.png", Texture.class), 599, 400);
 			horseFrames = new TextureRegion[6];
-			sandSprite = new Sprite(adventure.assets.a("obstacle/runningsand/horsesand.png", Texture.class));
-			sandSprite.d(0, 0);
+			sandSprite = new Sprite(adventure.assets.get("obstacle/runningsand/horsesand.png", Texture.class));
+			sandSprite.setOrigin(0, 0);
 
 			for (int i = 0; i < 6; i++) {
 				horseFrames[i] = horseMap[i][0];
 			}
 
 			horseAnim = new Animation<TextureRegion>(1.0f, horseFrames);
-			currentFrame = horseAnim.b(5);
+			currentFrame = horseAnim.getKeyFrame(5);
 			animTime = 5.5f;
 
 			body = new Sprite(currentFrame);
-			body.d(0, 0);
-			sandHeight = Gdx.b.b() * 0.36F / 1.6f;
+			body.setOrigin(0, 0);
+			sandHeight = Gdx.graphics.getWidth() * 0.36F / 1.6f;
 			// 1.4975 is the 599:400 ratio of the camel sheet cells.
-			body.a(sandHeight * 1.4975f, sandHeight);
+			body.setSize(sandHeight * 1.4975f, sandHeight);
 
 			// As in every branch, the lane x values shift by h times body.f(), so body must be
 			// sized first. The compound assignment narrows back to short. All three lanes move by
 			// the same amount, so the distances computed in the constructor still apply.
-			wheelXs[0] -= body.f() * h;
-			wheelXs[1] -= body.f() * h;
-			wheelXs[2] -= body.f() * h;
+			wheelXs[0] -= body.getWidth() * h;
+			wheelXs[1] -= body.getWidth() * h;
+			wheelXs[2] -= body.getWidth() * h;
 
-			body.b(wheelXs[1], wheelYs[1]);
-			body.f(1 - (body.e() / (Gdx.b.c() * 10 / speedFactor)));
+			body.setPosition(wheelXs[1], wheelYs[1]);
+			body.setScale(1 - (body.getY() / (Gdx.graphics.getHeight() * 10 / speedFactor)));
 			loadRider(adventure);
 
 			updateAnimation(adventure.mapScroller, 0, 0, false, true);
@@ -751,13 +754,13 @@ public final class RiderVehicle {
 			spawnDust(4);
 
 			for (Sprite fire : fireParticles) {
-				fire.a(body.f() * 0.0831579f, body.f()  * 0.0831579f);
+				fire.setSize(body.getWidth() * 0.0831579f, body.getWidth()  * 0.0831579f);
 			}
 		}
 
 		updatePositions();
-		shadow.a(body.f(), this.baseX * 0.9f);
-		shadow.c(0.5f);
+		shadow.setSize(body.getWidth(), this.baseX * 0.9f);
+		shadow.setAlpha(0.5f);
 	}
 
 	private void updateSprites(AudioManager audioManager, float delta, float speed, boolean buttonPressed, boolean chariotSound) {
@@ -770,17 +773,17 @@ public final class RiderVehicle {
 
 				updateWheels(delta, speed);
 			} else {
-				currentFrame = horseAnim.b(5);
-				horseFront.a(currentFrame);
-				horseBack.a(currentFrame);
+				currentFrame = horseAnim.getKeyFrame(5);
+				horseFront.setRegion(currentFrame);
+				horseBack.setRegion(currentFrame);
 			}
 
 			// In states 4 to 6 and -21, the horses and wheels are not re-synced with body.k.
 			if (state != 4 && state != 5 && state != 6 && state != -21) {
-				rearWheel.f(body.k);
-				frontWheel.f(body.k);
-				horseFront.f(body.k);
-				horseBack.f(body.k);
+				rearWheel.setScale(body.getScaleX());
+				frontWheel.setScale(body.getScaleX());
+				horseFront.setScale(body.getScaleX());
+				horseBack.setScale(body.getScaleX());
 			}
 		} else if (vehicleType == VehicleType.WAGON) {
 			if (!buttonPressed) {
@@ -789,46 +792,46 @@ public final class RiderVehicle {
 
 				updateWheels(delta, speed);
 			} else {
-				currentFrame = horseAnim.b(5);
-				horseFront.a(currentFrame);
-				horseBack.a(currentFrame);
+				currentFrame = horseAnim.getKeyFrame(5);
+				horseFront.setRegion(currentFrame);
+				horseBack.setRegion(currentFrame);
 			}
 
 			if (state != 4 && state != 5 && state != 6 && state != -21) {
-				rearWheel.f(body.k);
-				frontWheel.f(body.k);
-				rearWheel2.f(body.k);
-				frontWheel2.f(body.k);
-				horseFront.f(body.k);
-				horseBack.f(body.k);
+				rearWheel.setScale(body.getScaleX());
+				frontWheel.setScale(body.getScaleX());
+				rearWheel2.setScale(body.getScaleX());
+				frontWheel2.setScale(body.getScaleX());
+				horseFront.setScale(body.getScaleX());
+				horseBack.setScale(body.getScaleX());
 			}
 		} else if (vehicleType == VehicleType.HORSE || vehicleType == VehicleType.CAMEL) {
 			if (!buttonPressed) {
 				// Update animation
 				updateHorseAnimation(audioManager, delta, speed, chariotSound, true);
 			} else {
-				currentFrame = horseAnim.b(5);
-				body.a(currentFrame);
+				currentFrame = horseAnim.getKeyFrame(5);
+				body.setRegion(currentFrame);
 			}
 		}
 
 		updatePositions();
 	}
 
-	public final void setAlpha(float alpha) {
-		body.f(alpha);
+	public final void setScale(float alpha) {
+		body.setScale(alpha);
 
 		if (vehicleType == VehicleType.CHARIOT || vehicleType == VehicleType.WAGON) {
-			front.f(alpha);
+			front.setScale(alpha);
 		}
 	}
 
 	// Sets the position
 	public final void setPosition(float x, float y) {
-		body.a(x, y);
+		body.setSize(x, y);
 
 		if (vehicleType == VehicleType.CHARIOT || vehicleType == VehicleType.WAGON) {
-			front.a(x, y);
+			front.setSize(x, y);
 		}
 	}
 
@@ -843,61 +846,61 @@ public final class RiderVehicle {
 
 		switch (vehicleType) {
 			case VehicleType.CHARIOT:
-				fireParticles.a(0).b(horseFront.d() + horseFront.f() * horseFront.k * 0.29375F, horseFront.e() - horseFront.g() * horseFront.l * 0.015f);
-				fireParticles.a(1).b(horseFront.d() + horseFront.f() * horseFront.k * 0.396875F, horseFront.e() + horseFront.g() * horseFront.l * 0.0275f);
-				fireParticles.a(2).b(horseFront.d() + horseFront.f() * horseFront.k * 0.6296875F, horseFront.e() + horseFront.g() * horseFront.l * 0.0425f);
-				fireParticles.a(3).b(horseFront.d() + horseFront.f() * horseFront.k * 0.684375F, horseFront.e() + horseFront.g() * horseFront.l * 0.0175f);
+				fireParticles.get(0).setPosition(horseFront.getX() + horseFront.getWidth() * horseFront.getScaleX() * 0.29375F, horseFront.getY() - horseFront.getHeight() * horseFront.getScaleY() * 0.015f);
+				fireParticles.get(1).setPosition(horseFront.getX() + horseFront.getWidth() * horseFront.getScaleX() * 0.396875F, horseFront.getY() + horseFront.getHeight() * horseFront.getScaleY() * 0.0275f);
+				fireParticles.get(2).setPosition(horseFront.getX() + horseFront.getWidth() * horseFront.getScaleX() * 0.6296875F, horseFront.getY() + horseFront.getHeight() * horseFront.getScaleY() * 0.0425f);
+				fireParticles.get(3).setPosition(horseFront.getX() + horseFront.getWidth() * horseFront.getScaleX() * 0.684375F, horseFront.getY() + horseFront.getHeight() * horseFront.getScaleY() * 0.0175f);
 
-				fireParticles.a(4).b(horseBack.d() + horseBack.f() * horseBack.k * 0.29375F, horseBack.e() - horseBack.g() * horseBack.l * 0.015f);
-				fireParticles.a(5).b(horseBack.d() + horseBack.f() * horseBack.k * 0.396875F, horseBack.e() + horseBack.g() * horseBack.l * 0.0275f);
-				fireParticles.a(6).b(horseBack.d() + horseBack.f() * horseBack.k * 0.6296875F, horseBack.e() + horseBack.g() * horseBack.l * 0.0425f);
-				fireParticles.a(7).b(horseBack.d() + horseBack.f() * horseBack.k * 0.684375F, horseBack.e() + horseBack.g() * horseBack.l * 0.0175f);
+				fireParticles.get(4).setPosition(horseBack.getX() + horseBack.getWidth() * horseBack.getScaleX() * 0.29375F, horseBack.getY() - horseBack.getHeight() * horseBack.getScaleY() * 0.015f);
+				fireParticles.get(5).setPosition(horseBack.getX() + horseBack.getWidth() * horseBack.getScaleX() * 0.396875F, horseBack.getY() + horseBack.getHeight() * horseBack.getScaleY() * 0.0275f);
+				fireParticles.get(6).setPosition(horseBack.getX() + horseBack.getWidth() * horseBack.getScaleX() * 0.6296875F, horseBack.getY() + horseBack.getHeight() * horseBack.getScaleY() * 0.0425f);
+				fireParticles.get(7).setPosition(horseBack.getX() + horseBack.getWidth() * horseBack.getScaleX() * 0.684375F, horseBack.getY() + horseBack.getHeight() * horseBack.getScaleY() * 0.0175f);
 
-				fireParticles.a(8).b(body.d() + body.f() * body.k * 0.162f, body.e() - body.g() * body.l * 0.30483273f);
+				fireParticles.get(8).setPosition(body.getX() + body.getWidth() * body.getScaleX() * 0.162f, body.getY() - body.getHeight() * body.getScaleY() * 0.30483273f);
 
 				for (Sprite fire : fireParticles) {
-					fire.a(fireAnim.b(fireTime));
-					fire.f(horseFront.k);
+					fire.setRegion(fireAnim.getKeyFrame(fireTime));
+					fire.setScale(horseFront.getScaleX());
 				}
 				break;
 			case VehicleType.WAGON:
-				fireParticles.a(0).b(horseFront.d() + horseFront.f() * horseFront.k * 0.29375F, horseFront.e() - horseFront.g() * horseFront.l * 0.015f);
-				fireParticles.a(1).b(horseFront.d() + horseFront.f() * horseFront.k * 0.396875F, horseFront.e() + horseFront.g() * horseFront.l * 0.0275f);
-				fireParticles.a(2).b(horseFront.d() + horseFront.f() * horseFront.k * 0.6296875F, horseFront.e() + horseFront.g() * horseFront.l * 0.0425f);
-				fireParticles.a(3).b(horseFront.d() + horseFront.f() * horseFront.k * 0.684375F, horseFront.e() + horseFront.g() * horseFront.l * 0.0175f);
+				fireParticles.get(0).setPosition(horseFront.getX() + horseFront.getWidth() * horseFront.getScaleX() * 0.29375F, horseFront.getY() - horseFront.getHeight() * horseFront.getScaleY() * 0.015f);
+				fireParticles.get(1).setPosition(horseFront.getX() + horseFront.getWidth() * horseFront.getScaleX() * 0.396875F, horseFront.getY() + horseFront.getHeight() * horseFront.getScaleY() * 0.0275f);
+				fireParticles.get(2).setPosition(horseFront.getX() + horseFront.getWidth() * horseFront.getScaleX() * 0.6296875F, horseFront.getY() + horseFront.getHeight() * horseFront.getScaleY() * 0.0425f);
+				fireParticles.get(3).setPosition(horseFront.getX() + horseFront.getWidth() * horseFront.getScaleX() * 0.684375F, horseFront.getY() + horseFront.getHeight() * horseFront.getScaleY() * 0.0175f);
 
-				fireParticles.a(4).b(horseBack.d() + horseBack.f() * horseBack.k * 0.29375F, horseBack.e() - horseBack.g() * horseBack.l * 0.015f);
-				fireParticles.a(5).b(horseBack.d() + horseBack.f() * horseBack.k * 0.396875F, horseBack.e() + horseBack.g() * horseBack.l * 0.0275f);
-				fireParticles.a(6).b(horseBack.d() + horseBack.f() * horseBack.k * 0.6296875F, horseBack.e() + horseBack.g() * horseBack.l * 0.0425f);
-				fireParticles.a(7).b(horseBack.d() + horseBack.f() * horseBack.k * 0.684375F, horseBack.e() + horseBack.g() * horseBack.l * 0.0175f);
+				fireParticles.get(4).setPosition(horseBack.getX() + horseBack.getWidth() * horseBack.getScaleX() * 0.29375F, horseBack.getY() - horseBack.getHeight() * horseBack.getScaleY() * 0.015f);
+				fireParticles.get(5).setPosition(horseBack.getX() + horseBack.getWidth() * horseBack.getScaleX() * 0.396875F, horseBack.getY() + horseBack.getHeight() * horseBack.getScaleY() * 0.0275f);
+				fireParticles.get(6).setPosition(horseBack.getX() + horseBack.getWidth() * horseBack.getScaleX() * 0.6296875F, horseBack.getY() + horseBack.getHeight() * horseBack.getScaleY() * 0.0425f);
+				fireParticles.get(7).setPosition(horseBack.getX() + horseBack.getWidth() * horseBack.getScaleX() * 0.684375F, horseBack.getY() + horseBack.getHeight() * horseBack.getScaleY() * 0.0175f);
 
-				fireParticles.a(8).b(body.d() + body.f() * body.k * 0.26f, body.e() - body.g() * body.l * 0.39613527f);
+				fireParticles.get(8).setPosition(body.getX() + body.getWidth() * body.getScaleX() * 0.26f, body.getY() - body.getHeight() * body.getScaleY() * 0.39613527f);
 
 				for (Sprite fire : fireParticles) {
-					fire.a(fireAnim.b(fireTime));
-					fire.f(horseFront.k);
+					fire.setRegion(fireAnim.getKeyFrame(fireTime));
+					fire.setScale(horseFront.getScaleX());
 				}
 				break;
 			case VehicleType.HORSE:
-				fireParticles.a(0).b(body.d() + body.f() * body.k * 0.29375F, body.e() - body.g() * body.l * 0.015f);
-				fireParticles.a(1).b(body.d() + body.f() * body.k * 0.396875F, body.e() + body.g() * body.l * 0.0275f);
-				fireParticles.a(2).b(body.d() + body.f() * body.k * 0.6296875F, body.e() + body.g() * body.l * 0.0425f);
-				fireParticles.a(3).b(body.d() + body.f() * body.k * 0.684375F, body.e() + body.g() * body.l * 0.0175f);
+				fireParticles.get(0).setPosition(body.getX() + body.getWidth() * body.getScaleX() * 0.29375F, body.getY() - body.getHeight() * body.getScaleY() * 0.015f);
+				fireParticles.get(1).setPosition(body.getX() + body.getWidth() * body.getScaleX() * 0.396875F, body.getY() + body.getHeight() * body.getScaleY() * 0.0275f);
+				fireParticles.get(2).setPosition(body.getX() + body.getWidth() * body.getScaleX() * 0.6296875F, body.getY() + body.getHeight() * body.getScaleY() * 0.0425f);
+				fireParticles.get(3).setPosition(body.getX() + body.getWidth() * body.getScaleX() * 0.684375F, body.getY() + body.getHeight() * body.getScaleY() * 0.0175f);
 
 				for (Sprite fire : fireParticles) {
-					fire.a(fireAnim.b(fireTime));
-					fire.f(body.k);
+					fire.setRegion(fireAnim.getKeyFrame(fireTime));
+					fire.setScale(body.getScaleX());
 				}
 				break;
 			case VehicleType.CAMEL:
-				fireParticles.a(0).b(body.d() + body.f() * body.k * 0.5335088F, body.e() + body.g() * body.l * 0.018377528F);
-				fireParticles.a(1).b(body.d() + body.f() * body.k * 0.5136842F, body.e() - body.g() * body.l * 0.022053033F);
-				fireParticles.a(2).b(body.d() + body.f() * body.k * 0.2868421F, body.e() - body.g() * body.l * 0.035442375F);
-				fireParticles.a(3).b(body.d() + body.f() * body.k * 0.30245614F, body.e() + body.g() * body.l * 0.009976372F);
+				fireParticles.get(0).setPosition(body.getX() + body.getWidth() * body.getScaleX() * 0.5335088F, body.getY() + body.getHeight() * body.getScaleY() * 0.018377528F);
+				fireParticles.get(1).setPosition(body.getX() + body.getWidth() * body.getScaleX() * 0.5136842F, body.getY() - body.getHeight() * body.getScaleY() * 0.022053033F);
+				fireParticles.get(2).setPosition(body.getX() + body.getWidth() * body.getScaleX() * 0.2868421F, body.getY() - body.getHeight() * body.getScaleY() * 0.035442375F);
+				fireParticles.get(3).setPosition(body.getX() + body.getWidth() * body.getScaleX() * 0.30245614F, body.getY() + body.getHeight() * body.getScaleY() * 0.009976372F);
 
 				for (Sprite fire : fireParticles) {
-					fire.a(fireAnim.b(fireTime));
-					fire.f(body.k);
+					fire.setRegion(fireAnim.getKeyFrame(fireTime));
+					fire.setScale(body.getScaleX());
 				}
 				break;
 		}
@@ -909,8 +912,8 @@ public final class RiderVehicle {
 
 		switch (vehicleType) {
 			case VehicleType.CHARIOT:
-				offsetX = -body.f() * (1 - body.k) * 0.5f;
-				offsetY = -horseFront.g() * (1 - horseFront.l) * 0.5f;
+				offsetX = -body.getWidth() * (1 - body.getScaleX()) * 0.5f;
+				offsetY = -horseFront.getHeight() * (1 - horseFront.getScaleY()) * 0.5f;
 
 				// This replaces the running cycle with a fixed frame time by jump phase. It is 4
 				// while velocity is above 1, 0 for velocity in (-1, 1], and 1 at -1 or below.
@@ -922,17 +925,17 @@ public final class RiderVehicle {
 					animTime = 1.0f;
 				}
 
-				horseFront.a();
-				horseBack.a();
+				horseFront.setOriginCenter();
+				horseBack.setOriginCenter();
 
 				// Tilt follows velocity. At takeoff velocity 4 this gives 20 here, 40 for the
 				// horse and 28 for the camel.
-				horseFront.d(velocity * offsetFix);
-				horseBack.d(velocity * offsetFix);
+				horseFront.setRotation(velocity * offsetFix);
+				horseBack.setRotation(velocity * offsetFix);
 				break;
 			case VehicleType.WAGON:
-				offsetX = -body.f() * (1 - body.k) * 0.5f;
-				offsetY = -horseFront.g() * (1 - horseFront.l) * 0.5f;
+				offsetX = -body.getWidth() * (1 - body.getScaleX()) * 0.5f;
+				offsetY = -horseFront.getHeight() * (1 - horseFront.getScaleY()) * 0.5f;
 
 				if (velocity > 1.0f) {
 					animTime = 4f;
@@ -942,15 +945,15 @@ public final class RiderVehicle {
 					animTime = 1.0f;
 				}
 
-				horseFront.a();
-				horseBack.a();
+				horseFront.setOriginCenter();
+				horseBack.setOriginCenter();
 
-				horseFront.d(velocity * offsetFix);
-				horseBack.d(velocity * offsetFix);
+				horseFront.setRotation(velocity * offsetFix);
+				horseBack.setRotation(velocity * offsetFix);
 				break;
 			case VehicleType.HORSE:
-				offsetX = -body.f() * (1 - body.k) * 0.5f;
-				body.d(body.f() * 0.584f, body.g() * 0.73f);
+				offsetX = -body.getWidth() * (1 - body.getScaleX()) * 0.5f;
+				body.setOrigin(body.getWidth() * 0.584f, body.getHeight() * 0.73f);
 
 				if (velocity > 1.0f) {
 					animTime = 4f;
@@ -960,13 +963,13 @@ public final class RiderVehicle {
 					animTime = 1.0f;
 				}
 
-				body.d(velocity * 2 * offsetFix);
-				rider.d(velocity * 2 * offsetFix);
-				riderOverlay.d(velocity * 2 * offsetFix);
+				body.setRotation(velocity * 2 * offsetFix);
+				rider.setRotation(velocity * 2 * offsetFix);
+				riderOverlay.setRotation(velocity * 2 * offsetFix);
 				break;
 			case VehicleType.CAMEL:
-				offsetX = -body.f() * (1 - body.k) * 0.5f;
-				body.d(body.f() * 0.5492F, body.g() * 0.8775f);
+				offsetX = -body.getWidth() * (1 - body.getScaleX()) * 0.5f;
+				body.setOrigin(body.getWidth() * 0.5492F, body.getHeight() * 0.8775f);
 
 				if (velocity > 1.0f) {
 					animTime = 4f;
@@ -977,9 +980,9 @@ public final class RiderVehicle {
 				}
 
 				offsetFix = 7;
-				body.d(velocity * offsetFix);
-				rider.d(velocity * offsetFix);
-				riderOverlay.d(velocity * offsetFix);
+				body.setRotation(velocity * offsetFix);
+				rider.setRotation(velocity * offsetFix);
+				riderOverlay.setRotation(velocity * offsetFix);
 				break;
 		}
 	}
@@ -990,47 +993,47 @@ public final class RiderVehicle {
 	}
 
 	// Update the rider sprite
-	public final void updateRider(AudioManager audioManager) {
+	public final void updateLanded(AudioManager audioManager) {
 		// With delta 0, riderTime does not advance. With updateFrames false, only the frame fields
 		// change, not the sprites.
 		animate(audioManager, 0, 6, 0, false, false, 0, false);
 
-		rider.b(body.d() + anchorX * body.f() * body.k - rider.h(), body.e() + body.g() * body.l - (1 - anchorY) * sandHeight * body.l - rider.i() - rider.g() * rider.l * 0.028f);
+		rider.setPosition(body.getX() + anchorX * body.getWidth() * body.getScaleX() - rider.getOriginX(), body.getY() + body.getHeight() * body.getScaleY() - (1 - anchorY) * sandHeight * body.getScaleY() - rider.getOriginY() - rider.getHeight() * rider.getScaleY() * 0.028f);
 
-		rider.f(body.k);
+		rider.setScale(body.getScaleX());
 
-		riderOverlay.b(rider.d(), rider.e());
-		riderOverlay.f(rider.k);
+		riderOverlay.setPosition(rider.getX(), rider.getY());
+		riderOverlay.setScale(rider.getScaleX());
 	}
 
 	// Moves vehicle at constant speed
-	public final void move(AudioManager audioManager, float delta, float speed, float moveSpeed, boolean buttonPressed) {
+	public final void updateMovement(AudioManager audioManager, float delta, float speed, float moveSpeed, boolean buttonPressed) {
 		// The vehicle moves only while body.d() is at most Gdx.b.b(), and horses and wheels get
 		// the same x step as the body. For horse and camel only the body moves.
-		if (body.d() <= Gdx.b.b()) {
-			body.b(body.d() + delta * speed, body.e());
+		if (body.getX() <= Gdx.graphics.getWidth()) {
+			body.setPosition(body.getX() + delta * speed, body.getY());
 
 			if (vehicleType == VehicleType.CHARIOT) {
 				updateHorseAnimation(audioManager, delta, moveSpeed, buttonPressed, true);
 				updateWheels(delta, moveSpeed);
 
-				rearWheel.b(rearWheel.d() + delta * speed, rearWheel.e());
-				frontWheel.b(frontWheel.d() + delta * speed, frontWheel.e());
+				rearWheel.setPosition(rearWheel.getX() + delta * speed, rearWheel.getY());
+				frontWheel.setPosition(frontWheel.getX() + delta * speed, frontWheel.getY());
 
-				horseFront.b(horseFront.d() + delta * speed, horseFront.e());
-				horseBack.b(horseBack.d() + delta * speed, horseBack.e());
+				horseFront.setPosition(horseFront.getX() + delta * speed, horseFront.getY());
+				horseBack.setPosition(horseBack.getX() + delta * speed, horseBack.getY());
 			} else if (vehicleType == VehicleType.WAGON) {
 				updateHorseAnimation(audioManager, delta, moveSpeed, buttonPressed, true);
 				updateWheels(delta, moveSpeed);
 
-				rearWheel.b(rearWheel.d() + delta * speed, rearWheel.e());
-				frontWheel.b(frontWheel.d() + delta * speed, frontWheel.e());
+				rearWheel.setPosition(rearWheel.getX() + delta * speed, rearWheel.getY());
+				frontWheel.setPosition(frontWheel.getX() + delta * speed, frontWheel.getY());
 
-				rearWheel2.b(rearWheel2.d() + delta * speed, rearWheel2.e());
-				frontWheel2.b(frontWheel2.d() + delta * speed, frontWheel2.e());
+				rearWheel2.setPosition(rearWheel2.getX() + delta * speed, rearWheel2.getY());
+				frontWheel2.setPosition(frontWheel2.getX() + delta * speed, frontWheel2.getY());
 
-				horseFront.b(horseFront.d() + delta * speed, horseFront.e());
-				horseBack.b(horseBack.d() + delta * speed, horseBack.e());
+				horseFront.setPosition(horseFront.getX() + delta * speed, horseFront.getY());
+				horseBack.setPosition(horseBack.getX() + delta * speed, horseBack.getY());
 			} else if (vehicleType == VehicleType.HORSE || vehicleType == VehicleType.CAMEL) {
 				updateHorseAnimation(audioManager, delta, moveSpeed, buttonPressed, true);
 			}
@@ -1042,14 +1045,14 @@ public final class RiderVehicle {
 		// Each call moves the rider from its current position by a fraction of the remaining
 		// distance, so the path eases toward the target. At stateTime 0.4 the fraction reaches 1.
 		if (falling && !fallForward) {
-			rider.a(anims[3].a(stateTime));
-			riderOverlay.a(anims[4].a(stateTime));
+			rider.setRegion(anims[3].getKeyFrame(stateTime, false));
+			riderOverlay.setRegion(anims[4].getKeyFrame(stateTime, false));
 
 			if (stateTime <= 0.4f) {
-				float startX = rider.d();
-				float distanceX = rider.d() + rider.f() - groundX;
+				float startX = rider.getX();
+				float distanceX = rider.getX() + rider.getWidth() - groundX;
 				float progress = stateTime * 2.5f;
-				rider.b(startX - distanceX * progress, rider.e() - (rider.e() - baseY) * progress);
+				rider.setPosition(startX - distanceX * progress, rider.getY() - (rider.getY() - baseY) * progress);
 			} else {
 				// peakReached plays the fall sound once per fall. saveState clears it, so
 				// saveState must be called before each fall.
@@ -1058,32 +1061,32 @@ public final class RiderVehicle {
 					peakReached = true;
 				}
 
-				rider.b(groundX - rider.f(), baseY);
+				rider.setPosition(groundX - rider.getWidth(), baseY);
 			}
 
-			riderOverlay.b(rider.d(), rider.e());
+			riderOverlay.setPosition(rider.getX(), rider.getY());
 			return;
 		}
 
 		if (falling && fallForward) {
-			rider.a(anims[5].a(stateTime));
-			riderOverlay.a(anims[6].a(stateTime));
+			rider.setRegion(anims[5].getKeyFrame(stateTime, false));
+			riderOverlay.setRegion(anims[6].getKeyFrame(stateTime, false));
 
 			// The fall starts from the position stored by saveState. At 0.55 the x fraction is
 			// 1.001 and the y fraction 0.495; after that the else branch places the rider at
 			// baseY.
 			if (stateTime <= 0.55f) {
-				rider.b(savedX - (savedX + rider.f() - groundX) * (1.82f * stateTime), savedY - (savedY - baseY) * (stateTime * 0.9f));
+				rider.setPosition(savedX - (savedX + rider.getWidth() - groundX) * (1.82f * stateTime), savedY - (savedY - baseY) * (stateTime * 0.9f));
 			} else {
 				if (!peakReached) {
 					audioManager.playFall();
 					peakReached = true;
 				}
 
-				rider.b(groundX - rider.f(), baseY);
+				rider.setPosition(groundX - rider.getWidth(), baseY);
 			}
 
-			riderOverlay.b(rider.d(), rider.e());
+			riderOverlay.setPosition(rider.getX(), rider.getY());
 			return;
 		}
 
@@ -1103,14 +1106,14 @@ public final class RiderVehicle {
 					riderTime += step;
 					animation = anims[1];
 				} else {
-					riderTime = MathUtils.a(0, 10);
+					riderTime = MathUtils.random(0, 10);
 					animation = anims[1];
 				}
 
-				frame = animation.b(stateTime);
+				frame = animation.getKeyFrame(stateTime);
 
 				if (updateFrames) {
-					rider.a(frame);
+					rider.setRegion(frame);
 				}
 				break;
 			}
@@ -1126,19 +1129,19 @@ public final class RiderVehicle {
 					riderTime += step;
 					animation = anims[1];
 				} else {
-					riderTime = MathUtils.a(0, 10);
+					riderTime = MathUtils.random(0, 10);
 					animation = anims[1];
 				}
 
-				frame = animation.b(stateTime);
-				frame2 = anims[2].b(stateTime);
+				frame = animation.getKeyFrame(stateTime);
+				frame2 = anims[2].getKeyFrame(stateTime);
 
 				if (updateFrames) {
-					rider.a(frame);
+					rider.setRegion(frame);
 				}
 
 				if (updateFrames) {
-					riderOverlay.a(frame2);
+					riderOverlay.setRegion(frame2);
 				}
 				break;
 			}
@@ -1148,20 +1151,20 @@ public final class RiderVehicle {
 	// Places the horses and wheels relative to the vehicle body
 	public final void updatePositions() {
 		if (vehicleType == VehicleType.CHARIOT) {
-			horseFront.b(body.d() + body.f() * body.k * 0.85F - horseFront.f() * horseFront.k / 2f + offsetX, body.e() - horseFront.g() * horseFront.l * 0.12f + offsetY);
-			horseBack.b(body.d() + body.f() * body.k * 0.95F - horseBack.f() * horseBack.k / 2f + offsetX, body.e() + horseBack.g() * horseBack.l * 0.12f + offsetY);
+			horseFront.setPosition(body.getX() + body.getWidth() * body.getScaleX() * 0.85F - horseFront.getWidth() * horseFront.getScaleX() / 2f + offsetX, body.getY() - horseFront.getHeight() * horseFront.getScaleY() * 0.12f + offsetY);
+			horseBack.setPosition(body.getX() + body.getWidth() * body.getScaleX() * 0.95F - horseBack.getWidth() * horseBack.getScaleX() / 2f + offsetX, body.getY() + horseBack.getHeight() * horseBack.getScaleY() * 0.12f + offsetY);
 
-			rearWheel.b(body.d() + body.f() * body.k * 0.25F - rearWheel.f() / 2f, body.e() + body.g() * body.l * 0.2f - rearWheel.g() / 2f);
-			frontWheel.b(body.d() + body.f() * body.k * 0.4F - frontWheel.f() / 2f, body.e() + body.g() * body.l * 0.5f - frontWheel.g() / 2f);
+			rearWheel.setPosition(body.getX() + body.getWidth() * body.getScaleX() * 0.25F - rearWheel.getWidth() / 2f, body.getY() + body.getHeight() * body.getScaleY() * 0.2f - rearWheel.getHeight() / 2f);
+			frontWheel.setPosition(body.getX() + body.getWidth() * body.getScaleX() * 0.4F - frontWheel.getWidth() / 2f, body.getY() + body.getHeight() * body.getScaleY() * 0.5f - frontWheel.getHeight() / 2f);
 		} else if (vehicleType == VehicleType.WAGON) {
-			horseFront.b(body.d() + body.f() * body.k * 0.95F - horseFront.f() * horseFront.k / 2f + offsetX, body.e() - horseFront.g() * horseFront.l * 0.12f + offsetY);
-			horseBack.b(body.d() + body.f() * body.k * 1.05F - horseBack.f() * horseBack.k / 2f + offsetX, body.e() + horseBack.g() * horseBack.l * 0.12f + offsetY);
+			horseFront.setPosition(body.getX() + body.getWidth() * body.getScaleX() * 0.95F - horseFront.getWidth() * horseFront.getScaleX() / 2f + offsetX, body.getY() - horseFront.getHeight() * horseFront.getScaleY() * 0.12f + offsetY);
+			horseBack.setPosition(body.getX() + body.getWidth() * body.getScaleX() * 1.05F - horseBack.getWidth() * horseBack.getScaleX() / 2f + offsetX, body.getY() + horseBack.getHeight() * horseBack.getScaleY() * 0.12f + offsetY);
 
 			// Update Wheels positions
-			rearWheel2.b(body.d() + body.f() * body.k * 0.475F - rearWheel.f() / 2f, body.e() + body.g() * body.l * 0.029f - rearWheel.g() / 2f);
-			rearWheel.b(body.d() + body.f() * body.k * 0.154F - frontWheel.f() / 2f, body.e() + body.g() * body.l * 0.029f - frontWheel.g() / 2f);
-			frontWheel2.b(body.d() + body.f() * body.k * 0.609F - frontWheel.f() / 2f, body.e() + body.g() * body.l * 0.445f - frontWheel.g() / 2f);
-			frontWheel.b(body.d() + body.f() * body.k * 0.288F - frontWheel.f() / 2f, body.e() + body.g() * body.l * 0.445f - frontWheel.g() / 2f);
+			rearWheel2.setPosition(body.getX() + body.getWidth() * body.getScaleX() * 0.475F - rearWheel.getWidth() / 2f, body.getY() + body.getHeight() * body.getScaleY() * 0.029f - rearWheel.getHeight() / 2f);
+			rearWheel.setPosition(body.getX() + body.getWidth() * body.getScaleX() * 0.154F - frontWheel.getWidth() / 2f, body.getY() + body.getHeight() * body.getScaleY() * 0.029f - frontWheel.getHeight() / 2f);
+			frontWheel2.setPosition(body.getX() + body.getWidth() * body.getScaleX() * 0.609F - frontWheel.getWidth() / 2f, body.getY() + body.getHeight() * body.getScaleY() * 0.445f - frontWheel.getHeight() / 2f);
+			frontWheel.setPosition(body.getX() + body.getWidth() * body.getScaleX() * 0.288F - frontWheel.getWidth() / 2f, body.getY() + body.getHeight() * body.getScaleY() * 0.445f - frontWheel.getHeight() / 2f);
 		}
 	}
 
@@ -1172,8 +1175,8 @@ public final class RiderVehicle {
 		// The lane-change checks below need exactly one of these held. fireUsed[k] blocks every
 		// move whose target is lane k+1, so lanes 1 and 3 both check fireUsed[1] to enter lane 2.
 		// From 4 to 6 a change starts only while buttonPressed is set.
-		boolean upPressed = Gdx.d.b(19);
-		boolean downPressed = Gdx.d.b(20);
+		boolean upPressed = Gdx.input.isKeyPressed(19);
+		boolean downPressed = Gdx.input.isKeyPressed(20);
 
 		// Change lane upwards from lane 1
 		if (canJump && (state == 1 || (state == 4 && buttonPressed)) && upPressed && !downPressed && !fireUsed[1]) {
@@ -1330,7 +1333,7 @@ public final class RiderVehicle {
 
 			// Play horse jump sound
 			if (vehicleType == VehicleType.HORSE) {
-				int random = MathUtils.a(0, 3);
+				int random = MathUtils.random(0, 3);
 
 				switch (random) {
 					case 1:
@@ -1344,7 +1347,7 @@ public final class RiderVehicle {
 						break;
 				}
 			} else if (vehicleType == VehicleType.CHARIOT || vehicleType == VehicleType.WAGON) {
-				int random = MathUtils.a(1, 8);
+				int random = MathUtils.random(1, 8);
 
 				switch (random) {
 					case 1:
@@ -1370,7 +1373,7 @@ public final class RiderVehicle {
 						break;
 				}
 			} else if (vehicleType == VehicleType.CAMEL) {
-				int random = MathUtils.a(0, 3);
+				int random = MathUtils.random(0, 3);
 
 				switch (random) {
 					case 1:
@@ -1419,8 +1422,8 @@ public final class RiderVehicle {
 		}
 
 		if (vehicleType == VehicleType.CHARIOT || vehicleType == VehicleType.WAGON) {
-			body.a(body.d() - offsetX);
-			this.front.a(body.d());
+			body.setX(body.getX() - offsetX);
+			this.front.setX(body.getX());
 		}
 
 		updateSprites(audioManager, delta, speed, drawParticles, chariotSound);
@@ -1429,10 +1432,10 @@ public final class RiderVehicle {
 		if (state != -21) {
 			// bounceOffset and extraY are removed so a jump or an added offset does not change
 			// this value.
-			body.f(1 - ((body.e() - bounceOffset - extraY) / (Gdx.b.c() * 10 / speedFactor)));
+			body.setScale(1 - ((body.getY() - bounceOffset - extraY) / (Gdx.graphics.getHeight() * 10 / speedFactor)));
 
 			if (vehicleType == VehicleType.CHARIOT || vehicleType == VehicleType.WAGON) {
-				this.front.f(body.k);
+				this.front.setScale(body.getScaleX());
 			}
 		}
 
@@ -1450,11 +1453,11 @@ public final class RiderVehicle {
 
 	// Places and animates the rider
 	public final void updateAnimation(AudioManager audioManager, float delta, float speed, boolean buttonPressed, boolean chariotSound) {
-		rider.f(body.k);
+		rider.setScale(body.getScaleX());
 
 		// Update the rider
 		if (vehicleType == VehicleType.CHARIOT) {
-			rider.b(body.d() - body.f() * body.k * 0.0455f, body.e() + body.g() * body.l * 0.13892f);
+			rider.setPosition(body.getX() - body.getWidth() * body.getScaleX() * 0.0455f, body.getY() + body.getHeight() * body.getScaleY() * 0.13892f);
 			// The chariot rider timer wraps at 5 and the wagon's at 1. advanceTimer drops any
 			// overshoot when it wraps.
 			advanceTimer(delta, speed, 5);
@@ -1463,9 +1466,9 @@ public final class RiderVehicle {
 			animate(audioManager, delta, timer, speed, false, false, 0, chariotSound);
 
 			// Move the rider overlay off screen
-			riderOverlay.b(-Gdx.b.b(), -Gdx.b.c());
+			riderOverlay.setPosition(-Gdx.graphics.getWidth(), -Gdx.graphics.getHeight());
 		} else if (vehicleType == VehicleType.WAGON) {
-			rider.b(body.d() + body.f() * body.k * 0.04431247F, body.e() - body.g() * body.l * 0.14752112F);
+			rider.setPosition(body.getX() + body.getWidth() * body.getScaleX() * 0.04431247F, body.getY() - body.getHeight() * body.getScaleY() * 0.14752112F);
 
 			advanceTimer(delta, speed, 1);
 
@@ -1473,16 +1476,16 @@ public final class RiderVehicle {
 			animate(audioManager, delta, timer, speed, false, false, 0, chariotSound);
 
 			// Move the rider overlay off screen
-			riderOverlay.b(-Gdx.b.b(), -Gdx.b.c());
+			riderOverlay.setPosition(-Gdx.graphics.getWidth(), -Gdx.graphics.getHeight());
 		} else if (vehicleType == VehicleType.HORSE) {
-			if (body.h() == 0) {
-				rider.b(body.d() + anchorX * body.f() * body.k - rider.h(), body.e() + (anchorY * body.g() * body.l) - rider.i());
+			if (body.getOriginX() == 0) {
+				rider.setPosition(body.getX() + anchorX * body.getWidth() * body.getScaleX() - rider.getOriginX(), body.getY() + (anchorY * body.getHeight() * body.getScaleY()) - rider.getOriginY());
 			} else {
-				rider.b(body.d() + (body.h()) - rider.h(), body.e() + (body.i()) - rider.i());
+				rider.setPosition(body.getX() + (body.getOriginX()) - rider.getOriginX(), body.getY() + (body.getOriginY()) - rider.getOriginY());
 			}
 
-			riderOverlay.b(rider.d(), rider.e());
-			riderOverlay.f(rider.k);
+			riderOverlay.setPosition(rider.getX(), rider.getY());
+			riderOverlay.setScale(rider.getScaleX());
 
 			// buttonPressed pins the rider frames to time 5.
 			if (buttonPressed) {
@@ -1493,14 +1496,14 @@ public final class RiderVehicle {
 			animate(audioManager, delta, animTime, speed, false, false, 0, chariotSound);
 		}
 		else if (vehicleType == VehicleType.CAMEL) {
-			if (body.h() == 0) {
-				rider.b(body.d() + anchorX * body.f() * body.k - rider.h(), body.e() + (anchorY * body.g() * body.l) - rider.i());
+			if (body.getOriginX() == 0) {
+				rider.setPosition(body.getX() + anchorX * body.getWidth() * body.getScaleX() - rider.getOriginX(), body.getY() + (anchorY * body.getHeight() * body.getScaleY()) - rider.getOriginY());
 			} else {
-				rider.b(body.d() + (body.h()) - rider.h(), body.e() + (body.i()) - rider.i());
+				rider.setPosition(body.getX() + (body.getOriginX()) - rider.getOriginX(), body.getY() + (body.getOriginY()) - rider.getOriginY());
 			}
 
-			riderOverlay.b(rider.d(), rider.e());
-			riderOverlay.f(rider.k);
+			riderOverlay.setPosition(rider.getX(), rider.getY());
+			riderOverlay.setScale(rider.getScaleX());
 
 			if (buttonPressed) {
 				animTime = 5.0f;
@@ -1518,8 +1521,8 @@ public final class RiderVehicle {
 
 	// Plays the rider's fall off the vehicle
 	public final void updateStanding(AudioManager audioManager, float delta, boolean skipFireOverlay, float speed) {
-		rider.d(0);
-		riderOverlay.d(0);
+		rider.setRotation(0);
+		riderOverlay.setRotation(0);
 		// animate uses the value passed as speed as groundX, the x the rider falls toward.
 		// skipFireOverlay selects the fallForward path, and riderTime serves as the fall's
 		// stateTime.
@@ -1531,46 +1534,46 @@ public final class RiderVehicle {
 	// Draws the parts behind the rider
 	final void drawBack(SpriteBatch batch) {
 		if (vehicleType == VehicleType.CHARIOT) {
-			front.a(batch);
-			rearWheel.a(batch);
-			horseFront.a(batch);
+			front.draw(batch);
+			rearWheel.draw(batch);
+			horseFront.draw(batch);
 			dust.draw(batch);
 			return;
 		}
 
 		if (vehicleType == VehicleType.WAGON) {
-			front.a(batch);
-			rearWheel.a(batch);
-			rearWheel2.a(batch);
-			horseFront.a(batch);
+			front.draw(batch);
+			rearWheel.draw(batch);
+			rearWheel2.draw(batch);
+			horseFront.draw(batch);
 			dust.draw(batch);
 		}
 	}
 
 	// Draws the fire, the vehicle and the rider
-	final void drawFront(SpriteBatch batch, boolean dustBehind) {
+	final void draw(SpriteBatch batch, boolean dustBehind) {
 		if (showParticles) {
 			for (Sprite fire : fireParticles) {
-				fire.a(batch);
+				fire.draw(batch);
 			}
 		}
 
 		if (vehicleType == VehicleType.CHARIOT) {
-			horseBack.a(batch);
-			frontWheel.a(batch);
-			body.a(batch);
-			riderOverlay.a(batch);
-			rider.a(batch);
+			horseBack.draw(batch);
+			frontWheel.draw(batch);
+			body.draw(batch);
+			riderOverlay.draw(batch);
+			rider.draw(batch);
 			return;
 		}
 
 		if (vehicleType == VehicleType.WAGON) {
-			horseBack.a(batch);
-			frontWheel.a(batch);
-			frontWheel2.a(batch);
-			body.a(batch);
-			riderOverlay.a(batch);
-			rider.a(batch);
+			horseBack.draw(batch);
+			frontWheel.draw(batch);
+			frontWheel2.draw(batch);
+			body.draw(batch);
+			riderOverlay.draw(batch);
+			rider.draw(batch);
 			return;
 		}
 
@@ -1579,50 +1582,50 @@ public final class RiderVehicle {
 			// drawn last, over the rider.
 			if (dustBehind) {
 				dust.draw(batch);
-				body.a(batch);
-				riderOverlay.a(batch);
-				rider.a(batch);
+				body.draw(batch);
+				riderOverlay.draw(batch);
+				rider.draw(batch);
 			} else {
-				riderOverlay.a(batch);
-				body.a(batch);
-				rider.a(batch);
+				riderOverlay.draw(batch);
+				body.draw(batch);
+				rider.draw(batch);
 				dust.draw(batch);
 			}
 			return;
 		}
 
 		// This is reached only when vehicleType is none of the four types.
-		body.a(batch);
+		body.draw(batch);
 	}
 
 	// Draws the shadow
 	public final void drawShadow(SpriteBatch batch) {
-		shadow.a(batch);
+		shadow.draw(batch);
 	}
 
 	public final void updateBody() {
 		if (vehicleType == VehicleType.CHARIOT || vehicleType == VehicleType.WAGON) {
-			front.b(body.d(), body.e());
+			front.setPosition(body.getX(), body.getY());
 		}
 	}
 
 	// Update shadow
 	public final void updateShadow() {
-		shadow.f(body.k);
-		shadow.d(0, 0);
+		shadow.setScale(body.getScaleX());
+		shadow.setOrigin(0, 0);
 
 		if (vehicleType == VehicleType.CHARIOT) {
 			// extraY and bounceOffset are removed so the shadow stays at the lane position during
 			// a jump.
-			shadow.b(body.d() - body.f() * body.k * 0.15F, body.e() + body.g() * 0.250f * body.l / 2f - shadow.g() * shadow.l / 2f - extraY - bounceOffset);
+			shadow.setPosition(body.getX() - body.getWidth() * body.getScaleX() * 0.15F, body.getY() + body.getHeight() * 0.250f * body.getScaleY() / 2f - shadow.getHeight() * shadow.getScaleY() / 2f - extraY - bounceOffset);
 		} else if (vehicleType == VehicleType.WAGON) {
-			shadow.b(body.d() - body.f() * body.k * 0.15F, body.e() + body.g() * 0.150f * body.l / 2f - shadow.g() * shadow.l / 2f - extraY - bounceOffset);
+			shadow.setPosition(body.getX() - body.getWidth() * body.getScaleX() * 0.15F, body.getY() + body.getHeight() * 0.150f * body.getScaleY() / 2f - shadow.getHeight() * shadow.getScaleY() / 2f - extraY - bounceOffset);
 		} else if (vehicleType == VehicleType.HORSE) {
-			shadow.d(body.h(), 0);
-			shadow.b(body.d(), body.e() + body.g() * 0.25f * body.l / 2f - shadow.g() * shadow.l / 2f - extraY - bounceOffset);
+			shadow.setOrigin(body.getOriginX(), 0);
+			shadow.setPosition(body.getX(), body.getY() + body.getHeight() * 0.25f * body.getScaleY() / 2f - shadow.getHeight() * shadow.getScaleY() / 2f - extraY - bounceOffset);
 		} else if (vehicleType == VehicleType.CAMEL) {
-			shadow.d(body.h(), 0);
-			shadow.b(body.d()  - body.f() * body.k * 0.05F, body.e() + body.g() * 0.15f * body.l / 2f - shadow.g() * shadow.l / 2f - extraY - bounceOffset);
+			shadow.setOrigin(body.getOriginX(), 0);
+			shadow.setPosition(body.getX()  - body.getWidth() * body.getScaleX() * 0.05F, body.getY() + body.getHeight() * 0.15f * body.getScaleY() / 2f - shadow.getHeight() * shadow.getScaleY() / 2f - extraY - bounceOffset);
 		}
 	}
 
@@ -1630,21 +1633,21 @@ public final class RiderVehicle {
 	public final void updateFrontSprites() {
 		switch (vehicleType) {
 			case VehicleType.CHARIOT:
-				horseFront.a(body.d() + body.f() * body.k * 0.85F - horseFront.f() * horseFront.k / 2f + offsetX);
-				horseBack.a(body.d() + body.f() * body.k * 0.95F - horseBack.f() * horseBack.k / 2f + offsetX);
+				horseFront.setX(body.getX() + body.getWidth() * body.getScaleX() * 0.85F - horseFront.getWidth() * horseFront.getScaleX() / 2f + offsetX);
+				horseBack.setX(body.getX() + body.getWidth() * body.getScaleX() * 0.95F - horseBack.getWidth() * horseBack.getScaleX() / 2f + offsetX);
 
-				rearWheel.a(body.d() + body.f() * body.k * 0.25F - rearWheel.f() / 2f);
-				frontWheel.a(body.d() + body.f() * body.k * 0.4F - frontWheel.f() / 2f);
+				rearWheel.setX(body.getX() + body.getWidth() * body.getScaleX() * 0.25F - rearWheel.getWidth() / 2f);
+				frontWheel.setX(body.getX() + body.getWidth() * body.getScaleX() * 0.4F - frontWheel.getWidth() / 2f);
 				break;
 			case VehicleType.WAGON:
-				horseFront.a(body.d() + body.f() * body.k * 0.95F - horseFront.f() * horseFront.k / 2f + offsetX);
-				horseBack.a(body.d() + body.f() * body.k * 1.05F - horseBack.f() * horseBack.k / 2f + offsetX);
+				horseFront.setX(body.getX() + body.getWidth() * body.getScaleX() * 0.95F - horseFront.getWidth() * horseFront.getScaleX() / 2f + offsetX);
+				horseBack.setX(body.getX() + body.getWidth() * body.getScaleX() * 1.05F - horseBack.getWidth() * horseBack.getScaleX() / 2f + offsetX);
 
 				// Update Wheels positions
-				rearWheel2.a(body.d() + body.f() * body.k * 0.475F - rearWheel.f() / 2f);
-				rearWheel.a(body.d() + body.f() * body.k * 0.154F - frontWheel.f() / 2f);
-				frontWheel2.a(body.d() + body.f() * body.k * 0.609F - frontWheel.f() / 2f);
-				frontWheel.a(body.d() + body.f() * body.k * 0.288F - frontWheel.f() / 2f);
+				rearWheel2.setX(body.getX() + body.getWidth() * body.getScaleX() * 0.475F - rearWheel.getWidth() / 2f);
+				rearWheel.setX(body.getX() + body.getWidth() * body.getScaleX() * 0.154F - frontWheel.getWidth() / 2f);
+				frontWheel2.setX(body.getX() + body.getWidth() * body.getScaleX() * 0.609F - frontWheel.getWidth() / 2f);
+				frontWheel.setX(body.getX() + body.getWidth() * body.getScaleX() * 0.288F - frontWheel.getWidth() / 2f);
 				break;
 		}
 	}
@@ -1653,46 +1656,45 @@ public final class RiderVehicle {
 	public final void scale(float scalePercentage) {
 		switch (vehicleType) {
 			case VehicleType.CHARIOT:
-				rearWheel.c(scalePercentage);
-				frontWheel.c(scalePercentage);
+				rearWheel.setAlpha(scalePercentage);
+				frontWheel.setAlpha(scalePercentage);
 
-				horseFront.c(scalePercentage);
-				horseBack.c(scalePercentage);
+				horseFront.setAlpha(scalePercentage);
+				horseBack.setAlpha(scalePercentage);
 
-				body.c(scalePercentage);
-				front.c(scalePercentage);
+				body.setAlpha(scalePercentage);
+				front.setAlpha(scalePercentage);
 				break;
 			case VehicleType.WAGON:
-				rearWheel.c(scalePercentage);
-				frontWheel.c(scalePercentage);
-				rearWheel2.c(scalePercentage);
-				frontWheel2.c(scalePercentage);
+				rearWheel.setAlpha(scalePercentage);
+				frontWheel.setAlpha(scalePercentage);
+				rearWheel2.setAlpha(scalePercentage);
+				frontWheel2.setAlpha(scalePercentage);
 
-				horseFront.c(scalePercentage);
-				horseBack.c(scalePercentage);
-				body.c(scalePercentage);
-				front.c(scalePercentage);
+				horseFront.setAlpha(scalePercentage);
+				horseBack.setAlpha(scalePercentage);
+				body.setAlpha(scalePercentage);
+				front.setAlpha(scalePercentage);
 				break;
 			case VehicleType.HORSE:
 			case VehicleType.CAMEL:
-				body.c(scalePercentage);
+				body.setAlpha(scalePercentage);
 				break;
 		}
 
-		rider.c(scalePercentage);
-		riderOverlay.c(scalePercentage);
+		rider.setAlpha(scalePercentage);
+		riderOverlay.setAlpha(scalePercentage);
 	}
 
 	// Creates the fire particle sprites
 	private void spawnDust(int type) {
 		// Adds type fire sprites to fireParticles. It needs fireAnim, which load builds first.
 		for (int i = 0; i < type; i++) {
-			final Sprite p = new Sprite(fireAnim.b(0.2f));
+			final Sprite p = new Sprite(fireAnim.getKeyFrame(0.2f));
 
-			p.m();
-			p.d(0, 0);
+			p.setOrigin(0, 0);
 
-			fireParticles.a(p);
+			fireParticles.add(p);
 		}
 	}
 
@@ -1700,29 +1702,29 @@ public final class RiderVehicle {
 	public final void saveState() {
 		// Call this before each fall. baseY is the y the rider ends on, savedX and savedY are the
 		// forward-fall start, and riderTime restarts as the fall's stateTime.
-		baseY = body.e();
+		baseY = body.getY();
 		riderTime = 0;
-		savedX = rider.d();
-		savedY = rider.e();
+		savedX = rider.getX();
+		savedY = rider.getY();
 		peakReached = false;
 
-		riderOverlay.f(rider.k);
+		riderOverlay.setScale(rider.getScaleX());
 	}
 
 	public final void setRegion(TextureRegion region) {
 		if (vehicleType == VehicleType.CHARIOT || vehicleType == VehicleType.WAGON) {
-			horseFront.a(region);
-			horseBack.a(region);
+			horseFront.setRegion(region);
+			horseBack.setRegion(region);
 		} else if (vehicleType == VehicleType.HORSE || vehicleType == VehicleType.CAMEL) {
-			body.a(region);
+			body.setRegion(region);
 		}
 	}
 
 	public final void setFrameIndex(int index) {
-		body.a(index);
+		body.setRegionHeight(index);
 
 		if (vehicleType == VehicleType.CHARIOT || vehicleType == VehicleType.WAGON) {
-			front.a(index);
+			front.setRegionHeight(index);
 		}
 	}
 
@@ -1743,10 +1745,10 @@ public final class RiderVehicle {
 	}
 
 	public final void setX(float newX) {
-		body.d(newX);
+		body.setRotation(newX);
 
 		if (vehicleType == VehicleType.CHARIOT || vehicleType == VehicleType.WAGON) {
-			front.d(newX);
+			front.setRotation(newX);
 		}
 	}
 
@@ -1761,6 +1763,22 @@ public final class RiderVehicle {
 	// Requests a jump on the next update
 	public final void requestJump() {
 		jumpPressed = true;
+	}
+
+	// Starts the run: plays the start sound once, as fire does
+	public final void start(AudioManager audioManager, boolean skipFireEnabled) {
+		started = true;
+		fire(audioManager, skipFireEnabled);
+	}
+
+	// Sets the jump velocity; the next jump starts again from initialVelocity
+	public final void setVelocity(float velocity) {
+		this.velocity = velocity;
+	}
+
+	// Sets the distance flown since the launch; it lasts for the next update only, like addOffsetX
+	public final void setTravelled(float distance) {
+		extraX = distance;
 	}
 
 	public final Sprite getHorseFront() {

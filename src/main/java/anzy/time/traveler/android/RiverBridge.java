@@ -71,30 +71,30 @@ public final class RiverBridge {
 	//choose giving randomly variant of bridge
 	public void arrange() {
 		//riverside base
-		sprites.get( 0 ).b( ( Gdx.b.b()
-				+ sprites.get( 1 ).f() * 2 ),
-				sprites.get( 0 ).e() );
+		sprites.get( 0 ).setPosition( ( Gdx.graphics.getWidth()
+				+ sprites.get( 1 ).getWidth() * 2 ),
+				sprites.get( 0 ).getY() );
 		
 		//bridge parts
-		sprites.get( 1 ).b( sprites.get( 0 ).d()
-				+ sprites.get( 0 ).f() * 0.101f
-				- ( sprites.get( 1 ).f() * sprites.get( 1 ).k ),
-				sprites.get( 1 ).e() );
-		sprites.get( 2 ).b( sprites.get( 0 ).d()
-				+ sprites.get( 0 ).f()
-				- ( sprites.get( 2 ).f()
-				* sprites.get( 2 ).k * 0.26f ),
-				sprites.get( 2 ).e() );
-		sprites.get( 3 ).b( sprites.get( 1 ).d()
-				- sprites.get( 1 ).f()
-				* sprites.get( 1 ).k * 0.74f,
-				sprites.get( 3 ).e() );
-		sprites.get( 4 ).b( sprites.get( 2 ).d() +
-				sprites.get( 2 ).f() * sprites.get( 2 ).k * 0.74f,
-				sprites.get( 3 ).e() );
+		sprites.get( 1 ).setPosition( sprites.get( 0 ).getX()
+				+ sprites.get( 0 ).getWidth() * 0.101f
+				- ( sprites.get( 1 ).getWidth() * sprites.get( 1 ).getScaleX() ),
+				sprites.get( 1 ).getY() );
+		sprites.get( 2 ).setPosition( sprites.get( 0 ).getX()
+				+ sprites.get( 0 ).getWidth()
+				- ( sprites.get( 2 ).getWidth()
+				* sprites.get( 2 ).getScaleX() * 0.26f ),
+				sprites.get( 2 ).getY() );
+		sprites.get( 3 ).setPosition( sprites.get( 1 ).getX()
+				- sprites.get( 1 ).getWidth()
+				* sprites.get( 1 ).getScaleX() * 0.74f,
+				sprites.get( 3 ).getY() );
+		sprites.get( 4 ).setPosition( sprites.get( 2 ).getX() +
+				sprites.get( 2 ).getWidth() * sprites.get( 2 ).getScaleX() * 0.74f,
+				sprites.get( 3 ).getY() );
 
 		// variant is 0 until this runs, so every drawVariant method draws nothing before arrange.
-		variant = ( short ) MathUtils.a( 1, 3 );
+		variant = ( short ) MathUtils.random( 1, 3 );
 
 		//choose and link giving randomly variant of bridge, running under it
 		switch( variant ) {
@@ -102,49 +102,49 @@ public final class RiverBridge {
 		// scaled height. They also shrink its second scale by that height over (Gdx.b.c() * 10) /
 		// scaleFactor; in case 1 this is 1 - 0, that is 1.
 		case 1:
-			sprites.get( 5 ).e( 1f, 1 - 0 / ( ( Gdx.b.c() * 10 )
+			sprites.get( 5 ).setScale( 1f, 1 - 0 / ( ( Gdx.graphics.getHeight() * 10 )
 					/ scaleFactor ) );
-			sprites.get( 5 ).b( sprites.get( 0 ).d()
-					- sprites.get( 0 ).f() * 0.01f
-					- sprites.get( 0 ).f() * 0.03f,
-					-sprites.get( 5 ).g()
-					* sprites.get( 5 ).l * 0.13f );
+			sprites.get( 5 ).setPosition( sprites.get( 0 ).getX()
+					- sprites.get( 0 ).getWidth() * 0.01f
+					- sprites.get( 0 ).getWidth() * 0.03f,
+					-sprites.get( 5 ).getHeight()
+					* sprites.get( 5 ).getScaleY() * 0.13f );
 			
 			break;
 			
 		case 2:
-			sprites.get( 5 ).e( 1f, 1f - ( ( float ) partA
-					/ ( ( Gdx.b.c() * 10 )
+			sprites.get( 5 ).setScale( 1f, 1f - ( ( float ) partA
+					/ ( ( Gdx.graphics.getHeight() * 10 )
 					/ scaleFactor ) ) );
-			sprites.get( 5 ).b( sprites.get( 0 ).d()
-					+ sprites.get( 0 ).f() * 0.01f
-					- sprites.get( 0 ).f() * 0.015f,
-					partA - sprites.get( 5 ).g()
-					* sprites.get( 5 ).l * 0.13f );
+			sprites.get( 5 ).setPosition( sprites.get( 0 ).getX()
+					+ sprites.get( 0 ).getWidth() * 0.01f
+					- sprites.get( 0 ).getWidth() * 0.015f,
+					partA - sprites.get( 5 ).getHeight()
+					* sprites.get( 5 ).getScaleY() * 0.13f );
 			
 			break;
 			
 		case 3:
-			sprites.get( 5 ).e( 1f, 1f - ( ( float ) ( partA + partB )
-					/ ( ( Gdx.b.c() * 10 )
+			sprites.get( 5 ).setScale( 1f, 1f - ( ( float ) ( partA + partB )
+					/ ( ( Gdx.graphics.getHeight() * 10 )
 					/ scaleFactor ) ) );
-			sprites.get( 5 ).b( sprites.get( 0 ).d()
-					- sprites.get( 0 ).f() * 0.01f
-					+ sprites.get( 0 ).f() * 0.04f,
+			sprites.get( 5 ).setPosition( sprites.get( 0 ).getX()
+					- sprites.get( 0 ).getWidth() * 0.01f
+					+ sprites.get( 0 ).getWidth() * 0.04f,
 					( partA + partB )
-					- sprites.get( 5 ).g() * sprites.get( 5 ).l
+					- sprites.get( 5 ).getHeight() * sprites.get( 5 ).getScaleY()
 					* 0.13f );
 			
 			break;
 		}
 		
 		//link front/back parts of bridge
-		sprites.get( 6 ).e( 1f, sprites.get( 5 ).l );
-		sprites.get( 7 ).e( 1f, sprites.get( 5 ).l );
-		sprites.get( 6 ).b( sprites.get( 5 ).d(),
-				sprites.get( 5 ).e() );
-		sprites.get( 7 ).b( sprites.get( 5 ).d(),
-				sprites.get( 5 ).e() );
+		sprites.get( 6 ).setScale( 1f, sprites.get( 5 ).getScaleY() );
+		sprites.get( 7 ).setScale( 1f, sprites.get( 5 ).getScaleY() );
+		sprites.get( 6 ).setPosition( sprites.get( 5 ).getX(),
+				sprites.get( 5 ).getY() );
+		sprites.get( 7 ).setPosition( sprites.get( 5 ).getX(),
+				sprites.get( 5 ).getY() );
 		
 		positioned = true;
 		
@@ -153,21 +153,21 @@ public final class RiverBridge {
 		// The rows restart from the riverside's d() plus 1% of its width. The i * 0.98 factor adds
 		// overlap; a width of 100 steps about 72.3 per tile.
 		while ( i < 9 ) {
-			waveFront.a( i ).a( sprites.get( 0 ).d()
-					+ sprites.get( 0 ).f() * 0.01f
-					+ waveFront.a( i ).f()
+			waveFront.get( i ).setX( sprites.get( 0 ).getX()
+					+ sprites.get( 0 ).getWidth() * 0.01f
+					+ waveFront.get( i ).getWidth()
 					* ( ( float ) scrollWidth / fullWidth ) * ( i * 0.98f ) );
-			waveMiddle.a( i ).a( sprites.get( 0 ).d()
-					+ sprites.get( 0 ).f() * 0.01f
-					+ waveMiddle.a( i ).f()
+			waveMiddle.get( i ).setX( sprites.get( 0 ).getX()
+					+ sprites.get( 0 ).getWidth() * 0.01f
+					+ waveMiddle.get( i ).getWidth()
 					* ( ( float ) scrollWidth / fullWidth ) * ( i * 0.98f )
-					+ waveFront.a( i ).f()
+					+ waveFront.get( i ).getWidth()
 					* ( ( float ) ( fullWidth - scrollWidth ) / fullWidth ) );
-			waveBack.a( i ).a( sprites.get( 0 ).d()
-					+ sprites.get( 0 ).f() * 0.01f
-					+ waveBack.a( i ).f()
+			waveBack.get( i ).setX( sprites.get( 0 ).getX()
+					+ sprites.get( 0 ).getWidth() * 0.01f
+					+ waveBack.get( i ).getWidth()
 					* ( ( float ) scrollWidth / fullWidth ) * ( i * 0.98f )
-					+ waveFront.a( i ).f()
+					+ waveFront.get( i ).getWidth()
 					* 2 * ( ( float ) ( fullWidth - scrollWidth )
 					/ fullWidth ) );
 			
@@ -179,32 +179,32 @@ public final class RiverBridge {
 	public void scroll( float delta, float speed ) {
 		// Everything moves by the same delta * speed to stay aligned, and it stops once sprite 0
 		// is 2 widths past zero, the same limit draw uses.
-		if ( sprites.get( 0 ).d()
-				>= -sprites.get( 0 ).f() * 2 ) {
-			sprites.get( 0 ).b( sprites.get( 0 ).d()
+		if ( sprites.get( 0 ).getX()
+				>= -sprites.get( 0 ).getWidth() * 2 ) {
+			sprites.get( 0 ).setPosition( sprites.get( 0 ).getX()
 	        		- ( delta * speed ),
-	        		sprites.get( 0 ).e() );
-			sprites.get( 1 ).b( sprites.get( 1 ).d()
+	        		sprites.get( 0 ).getY() );
+			sprites.get( 1 ).setPosition( sprites.get( 1 ).getX()
 	        		- ( delta * speed ),
-	        		sprites.get( 1 ).e() );
-			sprites.get( 2 ).b( sprites.get( 2 ).d()
+	        		sprites.get( 1 ).getY() );
+			sprites.get( 2 ).setPosition( sprites.get( 2 ).getX()
 	        		- ( delta * speed ),
-	        		sprites.get( 2 ).e() );
-			sprites.get( 3 ).b( sprites.get( 3 ).d()
+	        		sprites.get( 2 ).getY() );
+			sprites.get( 3 ).setPosition( sprites.get( 3 ).getX()
 	        		- ( delta * speed ),
-	        		sprites.get( 3 ).e() );
-			sprites.get( 4 ).b( sprites.get( 4 ).d()
+	        		sprites.get( 3 ).getY() );
+			sprites.get( 4 ).setPosition( sprites.get( 4 ).getX()
 	        		- ( delta * speed ),
-	        		sprites.get( 4 ).e() );
-			sprites.get( 5 ).b( sprites.get( 5 ).d()
+	        		sprites.get( 4 ).getY() );
+			sprites.get( 5 ).setPosition( sprites.get( 5 ).getX()
 	        		- ( delta * speed ),
-	        		sprites.get( 5 ).e() );
-			sprites.get( 6 ).b( sprites.get( 6 ).d()
+	        		sprites.get( 5 ).getY() );
+			sprites.get( 6 ).setPosition( sprites.get( 6 ).getX()
 	        		- ( delta * speed ),
-	        		sprites.get( 6 ).e() );
-			sprites.get( 7 ).b( sprites.get( 7 ).d()
+	        		sprites.get( 6 ).getY() );
+			sprites.get( 7 ).setPosition( sprites.get( 7 ).getX()
 	        		- ( delta * speed ),
-	        		sprites.get( 7 ).e() );
+	        		sprites.get( 7 ).getY() );
 	        
 			//water animation time, wraps after the last frame
 	        if ( stateTime < 40f ) {
@@ -214,46 +214,46 @@ public final class RiverBridge {
 	     	   stateTime = 0f;
 	        }
 	 	   
-	 	    currentWaterFrame = waterAnimation.b( stateTime );
+	 	    currentWaterFrame = waterAnimation.getKeyFrame( stateTime );
 	 	    
 	        for ( Sprite spriteNext : waveFront ) {
-	        	spriteNext.a( spriteNext.d() - ( delta * speed ) );
-	        	spriteNext.a( currentWaterFrame );
+	        	spriteNext.setX( spriteNext.getX() - ( delta * speed ) );
+	        	spriteNext.setRegion( currentWaterFrame );
 	        }
 	        
 	        for ( Sprite spriteNext : waveMiddle ) {
-	        	spriteNext.a( spriteNext.d() - ( delta * speed ) );
-	        	spriteNext.a( currentWaterFrame );
+	        	spriteNext.setX( spriteNext.getX() - ( delta * speed ) );
+	        	spriteNext.setRegion( currentWaterFrame );
 	        }
 	        
 	        for ( Sprite spriteNext : waveBack ) {
-	        	spriteNext.a( spriteNext.d() - ( delta * speed ) );
-	        	spriteNext.a( currentWaterFrame );
+	        	spriteNext.setX( spriteNext.getX() - ( delta * speed ) );
+	        	spriteNext.setRegion( currentWaterFrame );
 	        }
 		}
 	}
 	
 	//load river and bridge textures, build water wave frames and sprites
-	public void load( MainGame game, Sprite sprite ) {
+	public void load( Game2 game, Sprite sprite ) {
 		if ( game.player.getCurrentBackground() <= 3 ) {
-			textures.add( game.assets.a(
+			textures.add( game.assets.get(
     				"obstacle/rivershort/riversidessand.png", Texture.class ) );
 		} else {
-			textures.add( game.assets.a(
+			textures.add( game.assets.get(
     				"obstacle/rivershort/riversidesmud.png", Texture.class ) );
 		}
 		
-		textures.add( game.assets.a( "obstacle/bridgefinishednewmain.png",
+		textures.add( game.assets.get( "obstacle/bridgefinishednewmain.png",
 				Texture.class ) );
-    	textures.add( game.assets.a( "obstacle/bridgefinishednewback.png",
+    	textures.add( game.assets.get( "obstacle/bridgefinishednewback.png",
 				Texture.class ) );
-    	textures.add( game.assets.a( "obstacle/bridgefinishednewfront.png",
+    	textures.add( game.assets.get( "obstacle/bridgefinishednewfront.png",
 				Texture.class ) );
-    	textures.add( game.assets.a( "rivernewlongrearranged.png",
+    	textures.add( game.assets.get( "rivernewlongrearranged.png",
 				Texture.class ) );
     	
     	//animation for water
-    	TextureRegion[][] tempFrames = TextureRegion.a( textures.get( 4 ), 271, 200 );
+    	TextureRegion[][] tempFrames = TextureRegion.split( textures.get( 4 ), 271, 200 );
     	// Rows 0 to 19 of column 0 come first, then rows 0 to 19 of column 1, so the 271 x 200
     	// sheet needs 2 columns of at least 20 rows.
     	frames = new TextureRegion[ 40 ];
@@ -274,19 +274,19 @@ public final class RiverBridge {
         
         waterAnimation = new Animation<TextureRegion>( 1f, frames );
         
-        currentWaterFrame = waterAnimation.b( 0f );
+        currentWaterFrame = waterAnimation.getKeyFrame( 0f );
         stateTime = 0f;
         
         //filing array with riverside and sprites of waves
 		tempSprite = new Sprite( textures.get( 0 ) ); //riverside
-		tempSprite.d( 0f, 0f );
+		tempSprite.setOrigin( 0f, 0f );
 		
 		// The riverside is as tall as partA + partB + partC and 3.78 times as wide; a sum of 300
 		// gives a width of 1134. It starts at exactly -2 widths, where draw's strict test skips
 		// it.
 		int totalScore = partA + partB + partC;
-		tempSprite.a( ( float ) totalScore * 3.78f, totalScore );
-		tempSprite.b( -tempSprite.f() * 2, 0f );
+		tempSprite.setSize( ( float ) totalScore * 3.78f, totalScore );
+		tempSprite.setPosition( -tempSprite.getWidth() * 2, 0f );
 		sprites.add( tempSprite );//riverside
 		
 		i = 0;
@@ -294,52 +294,52 @@ public final class RiverBridge {
     	// l, the back row sits on top of both, and each row's scale uses the rows below it.
     	while ( i < 9 ) {
 			tempSprite = new Sprite( currentWaterFrame );
-			tempSprite.d( 0f, 0f );
-			tempSprite.e( 1f, 1 - 0 / ( ( Gdx.b.c() * 10 )
+			tempSprite.setOrigin( 0f, 0f );
+			tempSprite.setScale( 1f, 1 - 0 / ( ( Gdx.graphics.getHeight() * 10 )
 					/ scaleFactor ) );
-	        tempSprite.a( ( Gdx.b.c() / unitSize ) * ratio * 0.9f,
-	        		( ( float ) Gdx.b.c() * 0.93f / unitSize ) );
-	        tempSprite.b( Gdx.b.b() * 1.5f
-	       		 + tempSprite.f() * ( ( float ) i )
+	        tempSprite.setSize( ( Gdx.graphics.getHeight() / unitSize ) * ratio * 0.9f,
+	        		( ( float ) Gdx.graphics.getHeight() * 0.93f / unitSize ) );
+	        tempSprite.setPosition( Gdx.graphics.getWidth() * 1.5f
+	       		 + tempSprite.getWidth() * ( ( float ) i )
 	       		 * ( ( float ) scrollWidth / fullWidth ), 0f );
-	        waveFront.a( tempSprite );
+	        waveFront.add( tempSprite );
 			
 			tempSprite = new Sprite( currentWaterFrame );
-			tempSprite.d( 0f, 0f );
-			tempSprite.e( 1f, 1f - waveFront.c().g()
-					* waveFront.c().l
-					/ ( ( Gdx.b.c() * 10 )
+			tempSprite.setOrigin( 0f, 0f );
+			tempSprite.setScale( 1f, 1f - waveFront.first().getHeight()
+					* waveFront.first().getScaleY()
+					/ ( ( Gdx.graphics.getHeight() * 10 )
 					/ scaleFactor ) );
-	        tempSprite.a( ( Gdx.b.c() / unitSize ) * ratio * 0.9f,
-	        		( ( float ) Gdx.b.c() * 0.93f / unitSize ) );
-	        tempSprite.b( Gdx.b.b() * 1.5f
-	        		+ tempSprite.f() * ( ( float ) i )
+	        tempSprite.setSize( ( Gdx.graphics.getHeight() / unitSize ) * ratio * 0.9f,
+	        		( ( float ) Gdx.graphics.getHeight() * 0.93f / unitSize ) );
+	        tempSprite.setPosition( Gdx.graphics.getWidth() * 1.5f
+	        		+ tempSprite.getWidth() * ( ( float ) i )
 	        		* ( ( float ) scrollWidth / fullWidth )
-	        		+ tempSprite.f() * ( ( float ) ( fullWidth
+	        		+ tempSprite.getWidth() * ( ( float ) ( fullWidth
 	        		- scrollWidth ) / fullWidth ),
-	        		waveFront.c().g() * waveFront.c().l );
-	        waveMiddle.a( tempSprite );
+	        		waveFront.first().getHeight() * waveFront.first().getScaleY() );
+	        waveMiddle.add( tempSprite );
 			
 			tempSprite = new Sprite( currentWaterFrame );
-			tempSprite.d( 0f, 0f );
-			tempSprite.e( 1f,
-					1f - ( waveFront.c().g()
-					* waveFront.c().l
-					+ waveMiddle.c().g()
-					* waveMiddle.c().k )
-					/ ( ( Gdx.b.c() * 10 )
+			tempSprite.setOrigin( 0f, 0f );
+			tempSprite.setScale( 1f,
+					1f - ( waveFront.first().getHeight()
+					* waveFront.first().getScaleY()
+					+ waveMiddle.first().getHeight()
+					* waveMiddle.first().getScaleX() )
+					/ ( ( Gdx.graphics.getHeight() * 10 )
 					/ scaleFactor ) );
-	        tempSprite.a( ( Gdx.b.c() / unitSize ) * ratio * 0.9f,
-	        		( ( float ) Gdx.b.c() * 0.93f / unitSize ) );
-	        tempSprite.b( Gdx.b.b() * 1.5f + ( ( float ) i )
-	        		* tempSprite.f() * ( ( float ) scrollWidth / fullWidth )
-	        		+ tempSprite.f() * 2
+	        tempSprite.setSize( ( Gdx.graphics.getHeight() / unitSize ) * ratio * 0.9f,
+	        		( ( float ) Gdx.graphics.getHeight() * 0.93f / unitSize ) );
+	        tempSprite.setPosition( Gdx.graphics.getWidth() * 1.5f + ( ( float ) i )
+	        		* tempSprite.getWidth() * ( ( float ) scrollWidth / fullWidth )
+	        		+ tempSprite.getWidth() * 2
 	        		* ( ( float ) ( fullWidth - scrollWidth ) / fullWidth ),
-	        		waveFront.c().g()
-					* waveFront.c().l
-					+ waveMiddle.c().g()
-					* waveMiddle.c().l );
-	        waveBack.a( tempSprite );
+	        		waveFront.first().getHeight()
+					* waveFront.first().getScaleY()
+					+ waveMiddle.first().getHeight()
+					* waveMiddle.first().getScaleY() );
+	        waveBack.add( tempSprite );
 	        
 	        i++;
     	}
@@ -349,34 +349,34 @@ public final class RiverBridge {
     	// in k.
     	while ( i < 4 ) {
     		tempSprite = new Sprite();
-    		tempSprite.a( sprite );
+    		tempSprite.set( sprite );
 			sprites.add( tempSprite ); //bridge parts
 			
 			i++;
     	}
     	
-    	sprites.get( 2 ).e( sprites.get( 2 ).k * 1.4f,
-				sprites.get( 2 ).l );
+    	sprites.get( 2 ).setScale( sprites.get( 2 ).getScaleX() * 1.4f,
+				sprites.get( 2 ).getScaleY() );
 
     	// These offsets are measured from the riverside and are computed again in arrange once the
     	// riverside has moved.
-    	sprites.get( 1 ).b( sprites.get( 0 ).d()
-				+ sprites.get( 0 ).f() * 0.095f
-				- ( sprites.get( 1 ).f() * sprites.get( 1 ).k ),
-				sprites.get( 1 ).e() );
-		sprites.get( 2 ).b( sprites.get( 0 ).d()
-				+ sprites.get( 0 ).f()
-				- ( sprites.get( 2 ).f()
-				* sprites.get( 2 ).k * 0.26f ),
-				sprites.get( 2 ).e() );
-		sprites.get( 3 ).b( sprites.get( 1 ).d()
-				- sprites.get( 1 ).f()
-				* sprites.get( 1 ).k * 0.74f,
-				sprites.get( 3 ).e() );
-		sprites.get( 4 ).b( sprites.get( 2 ).d()
-				+ sprites.get( 2 ).f()
-				* sprites.get( 2 ).k * 0.74f,
-				sprites.get( 3 ).e() );
+    	sprites.get( 1 ).setPosition( sprites.get( 0 ).getX()
+				+ sprites.get( 0 ).getWidth() * 0.095f
+				- ( sprites.get( 1 ).getWidth() * sprites.get( 1 ).getScaleX() ),
+				sprites.get( 1 ).getY() );
+		sprites.get( 2 ).setPosition( sprites.get( 0 ).getX()
+				+ sprites.get( 0 ).getWidth()
+				- ( sprites.get( 2 ).getWidth()
+				* sprites.get( 2 ).getScaleX() * 0.26f ),
+				sprites.get( 2 ).getY() );
+		sprites.get( 3 ).setPosition( sprites.get( 1 ).getX()
+				- sprites.get( 1 ).getWidth()
+				* sprites.get( 1 ).getScaleX() * 0.74f,
+				sprites.get( 3 ).getY() );
+		sprites.get( 4 ).setPosition( sprites.get( 2 ).getX()
+				+ sprites.get( 2 ).getWidth()
+				* sprites.get( 2 ).getScaleX() * 0.74f,
+				sprites.get( 3 ).getY() );
 		
 		//bridge layers
     	tempSprite = new Sprite( textures.get( 1 ) ); //bridge main
@@ -386,21 +386,21 @@ public final class RiverBridge {
     	tempSprite = new Sprite( textures.get( 3 ) ); //bridge front
     	sprites.add( tempSprite );
     	
-    	sprites.get( 5 ).d( 0f, 0f );
-    	sprites.get( 6 ).d( 0f, 0f );
-    	sprites.get( 7 ).d( 0f, 0f );
+    	sprites.get( 5 ).setOrigin( 0f, 0f );
+    	sprites.get( 6 ).setOrigin( 0f, 0f );
+    	sprites.get( 7 ).setOrigin( 0f, 0f );
     	
     	// Sprites 5 to 7 take the riverside's width and wait one width to the left of zero until
     	// arrange places them.
-    	sprites.get( 5 ).a( sprites.get( 0 ).f(),
-    			( Gdx.b.c()  / unitSize ) * 1.9f );
-    	sprites.get( 6 ).a( sprites.get( 0 ).f(),
-    			( Gdx.b.c()  / unitSize ) * 1.9f );
-    	sprites.get( 7 ).a( sprites.get( 0 ).f(),
-    			( Gdx.b.c()  / unitSize ) * 1.9f );
-		sprites.get( 5 ).b( -sprites.get( 5 ).f(), 0f );
-		sprites.get( 6 ).b( -sprites.get( 6 ).f(), 0f );
-		sprites.get( 7 ).b( -sprites.get( 7 ).f(), 0f );
+    	sprites.get( 5 ).setSize( sprites.get( 0 ).getWidth(),
+    			( Gdx.graphics.getHeight()  / unitSize ) * 1.9f );
+    	sprites.get( 6 ).setSize( sprites.get( 0 ).getWidth(),
+    			( Gdx.graphics.getHeight()  / unitSize ) * 1.9f );
+    	sprites.get( 7 ).setSize( sprites.get( 0 ).getWidth(),
+    			( Gdx.graphics.getHeight()  / unitSize ) * 1.9f );
+		sprites.get( 5 ).setPosition( -sprites.get( 5 ).getWidth(), 0f );
+		sprites.get( 6 ).setPosition( -sprites.get( 6 ).getWidth(), 0f );
+		sprites.get( 7 ).setPosition( -sprites.get( 7 ).getWidth(), 0f );
 	}
 	
 	/**
@@ -409,25 +409,25 @@ public final class RiverBridge {
 	 */
 	public void draw( SpriteBatch batch ) {
 		if ( sprites.size() > 0 ) {
-			if ( sprites.get( 0 ).d() >
-					-sprites.get( 0 ).f() * 2 ) {
+			if ( sprites.get( 0 ).getX() >
+					-sprites.get( 0 ).getWidth() * 2 ) {
 				for ( Sprite spriteNext : waveFront ) {
-		        	spriteNext.a( batch );
+		        	spriteNext.draw( batch );
 		        }
 				
 				for ( Sprite spriteNext : waveMiddle ) {
-		        	spriteNext.a( batch );
+		        	spriteNext.draw( batch );
 		        }
 				
 				for ( Sprite spriteNext : waveBack ) {
-		        	spriteNext.a( batch );
+		        	spriteNext.draw( batch );
 		        }
 				
-				sprites.get( 1 ).a( batch );
-				sprites.get( 2 ).a( batch );
-				sprites.get( 3 ).a( batch );
-				sprites.get( 4 ).a( batch );
-				sprites.get( 0 ).a( batch );
+				sprites.get( 1 ).draw( batch );
+				sprites.get( 2 ).draw( batch );
+				sprites.get( 3 ).draw( batch );
+				sprites.get( 4 ).draw( batch );
+				sprites.get( 0 ).draw( batch );
 			}
 		}
 	}
@@ -438,40 +438,40 @@ public final class RiverBridge {
 
 	public void drawVariant1Front( SpriteBatch batch ) {
 		if ( variant == 1 ) {
-			sprites.get( 7 ).a( batch );
+			sprites.get( 7 ).draw( batch );
 		}
 	}
 
 	public void drawVariant1Back( SpriteBatch batch ) {
 		if ( variant == 1 ) {
-			sprites.get( 6 ).a( batch );
-			sprites.get( 5 ).a( batch );
+			sprites.get( 6 ).draw( batch );
+			sprites.get( 5 ).draw( batch );
 		}
 	}
 	
 	public void drawVariant2Front( SpriteBatch batch ) {
 		if ( variant == 2 ) {
-			sprites.get( 7 ).a( batch );
+			sprites.get( 7 ).draw( batch );
 		}
 	}
 
 	public void drawVariant2Back( SpriteBatch batch ) {
 		if ( variant == 2 ) {
-			sprites.get( 6 ).a( batch );
-			sprites.get( 5 ).a( batch );
+			sprites.get( 6 ).draw( batch );
+			sprites.get( 5 ).draw( batch );
 		}
 	}
 	
 	public void drawVariant3Front( SpriteBatch batch ) {
 		if ( variant == 3 ) {
-			sprites.get( 7 ).a( batch );
+			sprites.get( 7 ).draw( batch );
 		}
 	}
 
 	public void drawVariant3Back( SpriteBatch batch ) {
 		if ( variant == 3 ) {
-			sprites.get( 6 ).a( batch );
-			sprites.get( 5 ).a( batch );
+			sprites.get( 6 ).draw( batch );
+			sprites.get( 5 ).draw( batch );
 		}
 	}
 }

@@ -40,7 +40,7 @@ public final class Scenery {
      */
     public final void setShade(float darkness) {
         for (Sprite s : sprites) {
-            s.b(1 - darkness, 1 - darkness, 1 - darkness, 1);
+            s.setColor(1 - darkness, 1 - darkness, 1 - darkness, 1);
         }
     }
 
@@ -49,91 +49,91 @@ public final class Scenery {
      * the image's own ratio. With size 100, dcactus1 is 38.16 × 80, dcactus2 62.2 × 40, and dtree1
      * 148.9 × 100.
      */
-    public final void spawnSprite(Game2 game, short size, float offset, float posY) {
+    public final void spawn(Game2 game, short size, float offset, float posY) {
         switch (terrain) {
             case Terrain.NONE:
                 break;
             case Terrain.DESERT:
-                switch (MathUtils.a(0, 3)) {
+                switch (MathUtils.random(0, 3)) {
                     case 0:
                         // big cactus, not tilted
-                        currentSprite = new Sprite(game.assets.a("bgobjects/desert/dcactus1.png", Texture.class));
-                        currentSprite.a(size * 0.80f * 0.477f, size * 0.80f);
+                        currentSprite = new Sprite(game.assets.get("bgobjects/desert/dcactus1.png", Texture.class));
+                        currentSprite.setSize(size * 0.80f * 0.477f, size * 0.80f);
                         break;
                     case 1:
                         // small cactus
-                        currentSprite = new Sprite(game.assets.a("bgobjects/desert/dcactus2.png", Texture.class));
-                        currentSprite.a(size * 0.40f * 1.555f, size * 0.40f);
+                        currentSprite = new Sprite(game.assets.get("bgobjects/desert/dcactus2.png", Texture.class));
+                        currentSprite.setSize(size * 0.40f * 1.555f, size * 0.40f);
 
-                        currentSprite.d(MathUtils.a(-30, 30));
+                        currentSprite.setRotation(MathUtils.random(-30, 30));
                         break;
                     case 2:
                         // palm tree
-                        currentSprite = new Sprite(game.assets.a("bgobjects/desert/dpalm1.png", Texture.class));
-                        currentSprite.a(size * 0.987f, size);
+                        currentSprite = new Sprite(game.assets.get("bgobjects/desert/dpalm1.png", Texture.class));
+                        currentSprite.setSize(size * 0.987f, size);
 
-                        currentSprite.d(MathUtils.a(-30, 30));
+                        currentSprite.setRotation(MathUtils.random(-30, 30));
                         break;
                     case 3:
                         // palm tree
-                        currentSprite = new Sprite(game.assets.a("bgobjects/desert/dpalm2.png", Texture.class));
-                        currentSprite.a(size * 0.758f, size);
+                        currentSprite = new Sprite(game.assets.get("bgobjects/desert/dpalm2.png", Texture.class));
+                        currentSprite.setSize(size * 0.758f, size);
 
-                        currentSprite.d(MathUtils.a(-30, 30));
+                        currentSprite.setRotation(MathUtils.random(-30, 30));
                         break;
                     case 4:
                         // palm tree
-                        currentSprite = new Sprite(game.assets.a("bgobjects/desert/dpalm3.png", Texture.class));
-                        currentSprite.a(size * 0.925f, size);
+                        currentSprite = new Sprite(game.assets.get("bgobjects/desert/dpalm3.png", Texture.class));
+                        currentSprite.setSize(size * 0.925f, size);
 
-                        currentSprite.d(MathUtils.a(-30, 30));
+                        currentSprite.setRotation(MathUtils.random(-30, 30));
                         break;
                     case 5:
                         // palm tree
-                        currentSprite = new Sprite(game.assets.a("bgobjects/desert/dpalm4.png", Texture.class));
-                        currentSprite.a(size * 0.560f, size);
+                        currentSprite = new Sprite(game.assets.get("bgobjects/desert/dpalm4.png", Texture.class));
+                        currentSprite.setSize(size * 0.560f, size);
 
-                        currentSprite.d(MathUtils.a(-30, 30));
+                        currentSprite.setRotation(MathUtils.random(-30, 30));
                         break;
                     case 6:
                         // tree, not tilted
-                        currentSprite = new Sprite(game.assets.a("bgobjects/desert/dtree1.png", Texture.class));
-                        currentSprite.a(size * 1.489f, size);
+                        currentSprite = new Sprite(game.assets.get("bgobjects/desert/dtree1.png", Texture.class));
+                        currentSprite.setSize(size * 1.489f, size);
                         break;
                 }
                 break;
             case Terrain.MUD:
                 // With size 100, tree1 comes out at 80.15 × 70, tree2 45.81 × 90, and tree5 48.72
                 // × 60.
-                switch (MathUtils.a(0, 4)) {
+                switch (MathUtils.random(0, 4)) {
                     case 0:
                         // not tilted
-                        currentSprite = new Sprite(game.assets.a("bgobjects/mud/tree1.png", Texture.class));
-                        currentSprite.a(size * 0.70f * 1.145f, size * 0.70f);
+                        currentSprite = new Sprite(game.assets.get("bgobjects/mud/tree1.png", Texture.class));
+                        currentSprite.setSize(size * 0.70f * 1.145f, size * 0.70f);
                         break;
                     case 1:
-                        currentSprite = new Sprite(game.assets.a("bgobjects/mud/tree2.png", Texture.class));
-                        currentSprite.a(size * 0.90f * 0.509f, size * 0.90f);
+                        currentSprite = new Sprite(game.assets.get("bgobjects/mud/tree2.png", Texture.class));
+                        currentSprite.setSize(size * 0.90f * 0.509f, size * 0.90f);
 
-                        currentSprite.d(MathUtils.a(-10, 10));
+                        currentSprite.setRotation(MathUtils.random(-10, 10));
                         break;
                     case 2:
-                        currentSprite = new Sprite(game.assets.a("bgobjects/mud/tree3.png", Texture.class));
-                        currentSprite.a(size * 0.80f * 0.522f, size * 0.80f);
+                        currentSprite = new Sprite(game.assets.get("bgobjects/mud/tree3.png", Texture.class));
+                        currentSprite.setSize(size * 0.80f * 0.522f, size * 0.80f);
 
-                        currentSprite.d(MathUtils.a(-10, 10));
+                        currentSprite.setRotation(MathUtils.random(-10, 10));
                         break;
                     case 3:
-                        currentSprite = new Sprite(game.assets.a("bgobjects/mud/tree4.png", Texture.class));
-                        currentSprite.a(size * 0.411f, size);
+                        currentSprite = new Sprite(game.assets.get("bgobjects/mud/tree4.png", Texture.class));
+                        currentSprite.setSize(size * 0.411f, size);
 
-                        currentSprite.d(MathUtils.a(-10, 10));
+                        currentSprite.setRotation(MathUtils.random(-10, 10));
                         break;
                     case 4:
-                        currentSprite = new Sprite(game.assets.a("bgobjects/mud/tree5.png", Texture.class));
-                        currentSprite.a(size * 0.60f * 0.812f, size * 0.60f);
+                        currentSprite = new Sprite(game.assets.get("bgobjects/mud/tree5.png", Texture.class));
+                        currentSprite.setSize(size * 0.60f * 0.812f, size * 0.60f);
 
-                        currentSprite.d(MathUtils.a(-10, 10));
+                        currentSprite.setRotation(MathUtils.random(-10, 10));
                         break;
                 }
                 break;
@@ -141,14 +141,14 @@ public final class Scenery {
 
         // These finishing steps are shared by every case and run only after the case has sized the
         // sprite.
-        currentSprite.d(currentSprite.f() * 0.5f, 0);
-        currentSprite.f(MathUtils.a(1));
+        currentSprite.setOrigin(currentSprite.getWidth() * 0.5f, 0);
+        currentSprite.setScale(MathUtils.random(1));
 
-        if (MathUtils.a(1, 2) == 1)
-            currentSprite.a(true, false);
+        if (MathUtils.random(1, 2) == 1)
+            currentSprite.flip(true, false);
 
-        currentSprite.b(offset - currentSprite.f() * currentSprite.k * 0.5f, posY);
+        currentSprite.setPosition(offset - currentSprite.getWidth() * currentSprite.getScaleX() * 0.5f, posY);
 
-        sprites.a(currentSprite);
+        sprites.add(currentSprite);
     }
 }

@@ -33,40 +33,40 @@ public final class ScoreNotifier {
 	}
 	
 	Label popupLabel;
-	Image leftStar;
-	Image rightStar;
+	Image coinImage;
+	Image batteryImage;
 	
 	Stage stage;
 	
-	private final void showPopup(MainGame mg, Entry e) {		
+	private final void showPopup(Game2 mg, Entry e) {		
 		
 		// Zero counts as a gain and shows as "+ 0".
 		if (e.value >= 0) {
 			popupLabel.setText("+ " + e.value);
-			popupLabel.setColor(Color.n);
+			popupLabel.setColor(Color.GREEN);
 		}
 		else {
 			popupLabel.setText("" + e.value);
-			popupLabel.setColor(Color.z);
+			popupLabel.setColor(Color.RED);
 		}
 		
 		if (e.bonus) {				
-			// Centres the label, the star and the gap between them as one group, then puts the
-			// star right of the label, level with its middle.
-			popupLabel.setX(Gdx.b.b()/2 - (popupLabel.getPrefWidth() + leftStar.getWidth() + Gdx.b.b() * 0.02f)/2);
-			leftStar.setPosition(Gdx.b.b()/2 - (popupLabel.getPrefWidth() + leftStar.getWidth() + Gdx.b.b() * 0.02f)/2 + popupLabel.getPrefWidth() + Gdx.b.b() * 0.02f, popupLabel.getY()+popupLabel.getPrefHeight()/2, Align.left);				
-			leftStar.addAction(Actions.fadeIn(0));
+			// Centres the label, the icon and the gap between them as one group, then puts the
+			// icon right of the label, level with its middle.
+			popupLabel.setX(Gdx.graphics.getWidth()/2 - (popupLabel.getPrefWidth() + coinImage.getWidth() + Gdx.graphics.getWidth() * 0.02f)/2);
+			coinImage.setPosition(Gdx.graphics.getWidth()/2 - (popupLabel.getPrefWidth() + coinImage.getWidth() + Gdx.graphics.getWidth() * 0.02f)/2 + popupLabel.getPrefWidth() + Gdx.graphics.getWidth() * 0.02f, popupLabel.getY()+popupLabel.getPrefHeight()/2, Align.left);				
+			coinImage.addAction(Actions.fadeIn(0));
 		}
 		else {
-			popupLabel.setX(Gdx.b.b()/2 - (popupLabel.getPrefWidth() + rightStar.getWidth() + Gdx.b.b() * 0.02f)/2);
-			rightStar.setPosition(Gdx.b.b()/2 - (popupLabel.getPrefWidth() + rightStar.getWidth() + Gdx.b.b() * 0.02f)/2 + popupLabel.getPrefWidth() + Gdx.b.b() * 0.02f, popupLabel.getY()+popupLabel.getPrefHeight()/2, Align.left);				
-			rightStar.addAction(Actions.fadeIn(0));
+			popupLabel.setX(Gdx.graphics.getWidth()/2 - (popupLabel.getPrefWidth() + batteryImage.getWidth() + Gdx.graphics.getWidth() * 0.02f)/2);
+			batteryImage.setPosition(Gdx.graphics.getWidth()/2 - (popupLabel.getPrefWidth() + batteryImage.getWidth() + Gdx.graphics.getWidth() * 0.02f)/2 + popupLabel.getPrefWidth() + Gdx.graphics.getWidth() * 0.02f, popupLabel.getY()+popupLabel.getPrefHeight()/2, Align.left);				
+			batteryImage.addAction(Actions.fadeIn(0));
 		}
 		
 		mg.playIntroAnimation();
 	}
 	
-	public final void enqueue(MainGame mg, boolean bonus, int amount) {
+	public final void enqueue(Game2 mg, boolean bonus, int amount) {
 		
 		queue.add(new Entry(bonus, amount));
 		// Shows at once only when idle; otherwise the entry waits for a later showNext call.
@@ -78,7 +78,7 @@ public final class ScoreNotifier {
 	/**
 	 * Returns false on an empty queue and leaves busy unchanged.
 	 */
-	public final boolean showNext(MainGame mg) {
+	public final boolean showNext(Game2 mg) {
 		
 		Iterator<Entry> iter = queue.iterator();
 		
@@ -90,7 +90,7 @@ public final class ScoreNotifier {
 			// Removing the head only after showing it keeps popups in enqueue order.
 			iter.remove();
 			if (e.bonus) {
-				mg.mapScroller.trigger(8);				
+				mg.mapScroller.playCoin(8);				
 			}
 			return true;
 		}

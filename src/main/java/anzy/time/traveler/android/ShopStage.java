@@ -17,14 +17,14 @@ import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.viewport.Viewport;
 
 /**
- * This owns one Stage. buildLayout must run before showPane or close, since both use contentTable,
+ * This owns one Stage. buildLayout must run before showPane or open, since both use contentTable,
  * which is null until then.
  */
 public final class ShopStage {
 	//items
 	private int items_count=11;
 	TextButton[] items;
-	private Label[] texts;
+	Label[] texts;
 	private Image[] images;
 	private Image[] dividers; 
 	Button bt_close;
@@ -46,15 +46,15 @@ public final class ShopStage {
 	
 	Stage stage;
 	/**
-	 * The pane reset happens at once, while the move runs over dur seconds. Gdx.d.a(stage) is
+	 * The pane reset happens at once, while the move runs over dur seconds. Gdx.input.setInputProcessor(stage) is
 	 * called only after the move ends.
 	 */
-	public void close(float dur) {
-		showPane(0);//reset to the empty pane before hiding
+	public void open(float dur) {
+		showPane(0);//reset to the empty pane before showing
 		stage.addAction(Actions.sequence(Actions.moveTo(0,0,dur), Actions.run(new Runnable() {
 			@Override
 			public void run() {
-				Gdx.d.a(stage);
+				Gdx.input.setInputProcessor(stage);
 				
 			}
 		})));
@@ -80,15 +80,15 @@ public final class ShopStage {
 		for(int i=0;i<3;i++){
 			packButtons[i]=new Button(g.iconButtonStyle);
 			// The pack buttons are square, and every pack image is sized from packButtons[0].
-			packButtons[i].setWidth(Gdx.b.c()*.25f);
-			packButtons[i].setHeight(Gdx.b.c()*.25f);
+			packButtons[i].setWidth(Gdx.graphics.getHeight()*.25f);
+			packButtons[i].setHeight(Gdx.graphics.getHeight()*.25f);
 		
 		}
-		packImages[0]=new Image(g.assets.a("shop/batts0.png",Texture.class));
+		packImages[0]=new Image(g.assets.get("shop/batts0.png",Texture.class));
 		packImages[0].setSize(packButtons[0].getWidth(),packButtons[0].getHeight());
-		packImages[1]=new Image(g.assets.a("shop/bcoins0.png",Texture.class));
+		packImages[1]=new Image(g.assets.get("shop/bcoins0.png",Texture.class));
 		packImages[1].setSize(packButtons[0].getWidth(),packButtons[0].getHeight());
-		packImages[2]=new Image(g.assets.a("logoTT.png",Texture.class));
+		packImages[2]=new Image(g.assets.get("logoTT.png",Texture.class));
 		// Height is .724 of width, the same ratio as the logo items.
 		packImages[2].setSize(packButtons[0].getWidth()*.95f,packButtons[0].getWidth()*.95f*.724f);
 		// This centres the logo in the pack button.
@@ -97,17 +97,17 @@ public final class ShopStage {
 		packButtons[1].addActor(packImages[1]);
 		packButtons[2].addActor(packImages[2]);
 		table4=new Table();
-		table4.add(packButtons[0]).size(packButtons[0].getWidth(),packButtons[0].getHeight()).pad(Gdx.b.b()*.01f, Gdx.b.b()*.03f, Gdx.b.b()*.01f, Gdx.b.b()*.03f);
+		table4.add(packButtons[0]).size(packButtons[0].getWidth(),packButtons[0].getHeight()).pad(Gdx.graphics.getWidth()*.01f, Gdx.graphics.getWidth()*.03f, Gdx.graphics.getWidth()*.01f, Gdx.graphics.getWidth()*.03f);
 		table4.row();
-		table4.add(packButtons[1]).size(packButtons[1].getWidth(),packButtons[1].getHeight()).pad(Gdx.b.b()*.01f, Gdx.b.b()*.03f, Gdx.b.b()*.01f, Gdx.b.b()*.03f);
+		table4.add(packButtons[1]).size(packButtons[1].getWidth(),packButtons[1].getHeight()).pad(Gdx.graphics.getWidth()*.01f, Gdx.graphics.getWidth()*.03f, Gdx.graphics.getWidth()*.01f, Gdx.graphics.getWidth()*.03f);
 		table4.row();
-		table4.add(packButtons[2]).size(packButtons[2].getWidth(),packButtons[2].getHeight()).pad(Gdx.b.b()*.01f, Gdx.b.b()*.03f, Gdx.b.b()*.01f, Gdx.b.b()*.03f);
+		table4.add(packButtons[2]).size(packButtons[2].getWidth(),packButtons[2].getHeight()).pad(Gdx.graphics.getWidth()*.01f, Gdx.graphics.getWidth()*.03f, Gdx.graphics.getWidth()*.01f, Gdx.graphics.getWidth()*.03f);
 		
-		backdim=new Image(g.assets.a("pixelwhite.png",Texture.class));
+		backdim=new Image(g.assets.get("pixelwhite.png",Texture.class));
 		backdim.addAction(Actions.alpha(.8f));
-		img_bg=new Image(g.assets.a("parchmentNew.png",Texture.class));
-		img_bg.setSize(Gdx.b.b()*.94f, Gdx.b.c()*.94f);
-		img_bg.setPosition(Gdx.b.b()*.03f, Gdx.b.c()*.03f);
+		img_bg=new Image(g.assets.get("parchmentNew.png",Texture.class));
+		img_bg.setSize(Gdx.graphics.getWidth()*.94f, Gdx.graphics.getHeight()*.94f);
+		img_bg.setPosition(Gdx.graphics.getWidth()*.03f, Gdx.graphics.getHeight()*.03f);
 //ITEMS:
 		
 		TextButton.TextButtonStyle ts=new TextButton.TextButtonStyle();
@@ -120,37 +120,37 @@ public final class ShopStage {
 			//build items
 			if(i<=4){
 				texts[i]=new Label(g.localizedText.shopItemTexts[i]+PriceTable.getAmounts()[i]+" "+g.localizedText.coinsWord,g.labelStyles[0]);
-				images[i]=new Image(g.assets.a("shop/bcoins"+i+".png",Texture.class));
-				images[i].setSize(Gdx.b.b()*.94f*.17f, Gdx.b.b()*.94f*.17f);
+				images[i]=new Image(g.assets.get("shop/bcoins"+i+".png",Texture.class));
+				images[i].setSize(Gdx.graphics.getWidth()*.94f*.17f, Gdx.graphics.getWidth()*.94f*.17f);
 			}
 			else
 			if(i<=8){
 				texts[i]=new Label(g.localizedText.shopItemTexts[i]+PriceTable.getAmounts()[i]+" "+g.localizedText.batteriesWord,g.labelStyles[0]);
-				images[i]=new Image(g.assets.a("shop/batts"+(i-5)+".png",Texture.class));
-				images[i].setSize(Gdx.b.b()*.94f*.17f, Gdx.b.b()*.94f*.17f);
+				images[i]=new Image(g.assets.get("shop/batts"+(i-5)+".png",Texture.class));
+				images[i].setSize(Gdx.graphics.getWidth()*.94f*.17f, Gdx.graphics.getWidth()*.94f*.17f);
 			}
 		else 
 			{
 			texts[i]=new Label(g.localizedText.shopItemTexts[i],g.labelStyles[0]);
-			images[i]=new Image(g.assets.a("logoTT.png",Texture.class));
+			images[i]=new Image(g.assets.get("logoTT.png",Texture.class));
 			
-			images[i].setSize(Gdx.b.b()*.94f*.17f, Gdx.b.b()*.94f*.17f*.724f);
+			images[i].setSize(Gdx.graphics.getWidth()*.94f*.17f, Gdx.graphics.getWidth()*.94f*.17f*.724f);
 			}
 			// Only items 5 to 8 show a coin price. getCoinPrices() is indexed from 0, so it needs
 			// 4 entries.
 			if(i>4&&i<9){//priced in coins
-				imgCoin[i-5]=new Image(g.assets.a("coinimage.png",Texture.class));
+				imgCoin[i-5]=new Image(g.assets.get("coinimage.png",Texture.class));
 				//create amount labels
-				lab_amounts[i]=new Label(""+PriceTable.getCoinPrices()[i-5],g.labelStyles[0]);
+				lab_amounts[i]=new Label(""+PriceTable.getBatteryPrices()[i-5],g.labelStyles[0]);
 				items[i]=new TextButton("",ts);
-				items[i].setSize(Gdx.b.c()*.08f*3,Gdx.b.c()*.08f);
+				items[i].setSize(Gdx.graphics.getHeight()*.08f*3,Gdx.graphics.getHeight()*.08f);
 				items[i].addActor(lab_amounts[i]);
 				
 			}
 		else
 		{//centered label for the other items
 				items[i]=new TextButton("",ts);
-				items[i].setSize(Gdx.b.c()*.08f*3,Gdx.b.c()*.08f);
+				items[i].setSize(Gdx.graphics.getHeight()*.08f*3,Gdx.graphics.getHeight()*.08f);
 				lab_amounts[i]=new Label(""+g.localizedText.buyText,g.labelStyles[0]);
 				// This centres on the button size, so setSize must come first.
 				lab_amounts[i].setPosition(items[i].getWidth()/2, items[i].getHeight()/2,Align.center);
@@ -165,22 +165,22 @@ public final class ShopStage {
 			for(int i=0;i<4;i++){
 				// The coin is 80% of the button height, with a width-to-height ratio of .775.
 				imgCoin[i].setSize(items[i+5].getHeight()*.8f*.775f, items[i+5].getHeight()*.8f);
-				// The label, a gap of Gdx.b.b()*.02f and the coin are centred as one group. The
+				// The label, a gap of Gdx.graphics.getWidth()*.02f and the coin are centred as one group. The
 				// group starts at W/2-(L+C+G)/2 and the coin sits L+G further right. With W=240,
 				// L=40, C=20 and G=10, the label lands at x=85 and the coin at x=135.
-				imgCoin[i].setPosition(items[i+5].getWidth()/2-(lab_amounts[i+5].getPrefWidth()+imgCoin[i].getWidth()+Gdx.b.b()*.02f)/2+lab_amounts[i+5].getPrefWidth()+Gdx.b.b()*.02f, items[i+5].getHeight()/2-imgCoin[i].getHeight()/2);
-				lab_amounts[i+5].setPosition(items[i+5].getWidth()/2-(lab_amounts[i+5].getPrefWidth()+imgCoin[i].getWidth()+Gdx.b.b()*.02f)/2, items[i+5].getHeight()/2-lab_amounts[i+5].getPrefHeight()/2);
+				imgCoin[i].setPosition(items[i+5].getWidth()/2-(lab_amounts[i+5].getPrefWidth()+imgCoin[i].getWidth()+Gdx.graphics.getWidth()*.02f)/2+lab_amounts[i+5].getPrefWidth()+Gdx.graphics.getWidth()*.02f, items[i+5].getHeight()/2-imgCoin[i].getHeight()/2);
+				lab_amounts[i+5].setPosition(items[i+5].getWidth()/2-(lab_amounts[i+5].getPrefWidth()+imgCoin[i].getWidth()+Gdx.graphics.getWidth()*.02f)/2, items[i+5].getHeight()/2-lab_amounts[i+5].getPrefHeight()/2);
 				items[i+5].addActor(imgCoin[i]);
 				// The label is already a child from the first loop. Adding it again moves it to
 				// the end of the child list, so it is drawn after the coin.
 				items[i+5].addActor(lab_amounts[i+5]);
 			}
 		
-	img_close=new Image(g.assets.a("symbols/signCross.png",Texture.class));
+	img_close=new Image(g.assets.get("symbols/signCross.png",Texture.class));
 	bt_close=new Button(g.smallButtonStyle);
-	bt_close.setSize(Gdx.b.c()/10,Gdx.b.c()/10);
-	// The close button is inset Gdx.b.b()*.03f from the top and right edges.
-	bt_close.setPosition(Gdx.b.b()*.96f-bt_close.getWidth(), Gdx.b.c()-Gdx.b.b()*.03f-bt_close.getHeight());
+	bt_close.setSize(Gdx.graphics.getHeight()/10,Gdx.graphics.getHeight()/10);
+	// The close button is inset Gdx.graphics.getWidth()*.03f from the top and right edges.
+	bt_close.setPosition(Gdx.graphics.getWidth()*.96f-bt_close.getWidth(), Gdx.graphics.getHeight()-Gdx.graphics.getWidth()*.03f-bt_close.getHeight());
 	img_close.setSize(bt_close.getWidth()*.8f, bt_close.getWidth()*.8f);
 	img_close.setPosition(bt_close.getWidth()/2, bt_close.getHeight()/2,Align.center);
 	bt_close.addActor(img_close);
@@ -201,18 +201,18 @@ public final class ShopStage {
 	pane4.setScrollingDisabled(true, false);
 	
 	//set pane size
-	contentTable.setBounds(Gdx.b.b()*.03f, Gdx.b.c()*.04f, Gdx.b.b()*.94f, Gdx.b.c()*.92f);
+	contentTable.setBounds(Gdx.graphics.getWidth()*.03f, Gdx.graphics.getHeight()*.04f, Gdx.graphics.getWidth()*.94f, Gdx.graphics.getHeight()*.92f);
 	//inner dividers
-	dividers[0]=new Image(g.assets.a("pixelwhite.png",Texture.class));
+	dividers[0]=new Image(g.assets.get("pixelwhite.png",Texture.class));
 	// This is a 2-unit vertical line between the pack column and the item panel.
-	dividers[0].setSize(2,Gdx.b.c()*.91f);
-	dividers[1]=new Image(g.assets.a("pixelwhite.png",Texture.class));
-	// The row dividers span the right column, which is Gdx.b.b()*.87f less one pack button width.
-	dividers[1].setSize(Gdx.b.b()*.87f-packButtons[0].getWidth(),2);
-	dividers[2]=new Image(g.assets.a("pixelwhite.png",Texture.class));
-	dividers[2].setSize(Gdx.b.b()*.87f-packButtons[0].getWidth(),2);
-	dividers[3]=new Image(g.assets.a("pixelwhite.png",Texture.class));
-	dividers[3].setSize(Gdx.b.b()*.87f-packButtons[0].getWidth(),2);
+	dividers[0].setSize(2,Gdx.graphics.getHeight()*.91f);
+	dividers[1]=new Image(g.assets.get("pixelwhite.png",Texture.class));
+	// The row dividers span the right column, which is Gdx.graphics.getWidth()*.87f less one pack button width.
+	dividers[1].setSize(Gdx.graphics.getWidth()*.87f-packButtons[0].getWidth(),2);
+	dividers[2]=new Image(g.assets.get("pixelwhite.png",Texture.class));
+	dividers[2].setSize(Gdx.graphics.getWidth()*.87f-packButtons[0].getWidth(),2);
+	dividers[3]=new Image(g.assets.get("pixelwhite.png",Texture.class));
+	dividers[3].setSize(Gdx.graphics.getWidth()*.87f-packButtons[0].getWidth(),2);
 	//listeners
 	g.bindShopListeners();
 	
@@ -223,8 +223,8 @@ public final class ShopStage {
 	//build tables
 	//first items panel
 		//upper rows
-		table1.add(images[5]).size(images[5].getWidth(),images[5].getHeight()).expandX().pad(images[5].getHeight()*.2f, (Gdx.b.b()*.94f-3*images[5].getWidth())/6,images[5].getHeight()*.1f, (Gdx.b.b()*.94f-3*images[5].getWidth())/6);
-		table1.add(images[6]).size(images[6].getWidth(),images[6].getHeight()).expandX().pad(images[6].getHeight()*.2f, (Gdx.b.b()*.94f-3*images[6].getWidth())/6,images[6].getHeight()*.1f, (Gdx.b.b()*.94f-3*images[6].getWidth())/6);
+		table1.add(images[5]).size(images[5].getWidth(),images[5].getHeight()).expandX().pad(images[5].getHeight()*.2f, (Gdx.graphics.getWidth()*.94f-3*images[5].getWidth())/6,images[5].getHeight()*.1f, (Gdx.graphics.getWidth()*.94f-3*images[5].getWidth())/6);
+		table1.add(images[6]).size(images[6].getWidth(),images[6].getHeight()).expandX().pad(images[6].getHeight()*.2f, (Gdx.graphics.getWidth()*.94f-3*images[6].getWidth())/6,images[6].getHeight()*.1f, (Gdx.graphics.getWidth()*.94f-3*images[6].getWidth())/6);
 		table1.row();
 		//lower rows
 		table1.add(texts[5]);
@@ -237,8 +237,8 @@ public final class ShopStage {
 		table1.row();
 
 		
-		table1.add(images[7]).size(images[7].getWidth(),images[7].getHeight()).expandX().pad(images[7].getHeight()*.3f, (Gdx.b.b()*.94f-3*images[7].getWidth())/6, images[7].getHeight()*.1f, (Gdx.b.b()*.94f-3*images[7].getWidth())/6);
-		table1.add(images[8]).size(images[8].getWidth(),images[8].getHeight()).expandX().pad(images[8].getHeight()*.3f, (Gdx.b.b()*.94f-3*images[8].getWidth())/6,images[8].getHeight()*.1f, (Gdx.b.b()*.94f-3*images[8].getWidth())/6);
+		table1.add(images[7]).size(images[7].getWidth(),images[7].getHeight()).expandX().pad(images[7].getHeight()*.3f, (Gdx.graphics.getWidth()*.94f-3*images[7].getWidth())/6, images[7].getHeight()*.1f, (Gdx.graphics.getWidth()*.94f-3*images[7].getWidth())/6);
+		table1.add(images[8]).size(images[8].getWidth(),images[8].getHeight()).expandX().pad(images[8].getHeight()*.3f, (Gdx.graphics.getWidth()*.94f-3*images[8].getWidth())/6,images[8].getHeight()*.1f, (Gdx.graphics.getWidth()*.94f-3*images[8].getWidth())/6);
 		table1.row();
 		table1.add(texts[7]);
 		table1.add(texts[8]);
@@ -251,8 +251,8 @@ public final class ShopStage {
 		//second coins panel
 		
 		//upper rows
-		table2.add(images[0]).size(images[0].getWidth(),images[0].getHeight()).expandX().pad(images[0].getHeight()*.2f, (Gdx.b.b()*.94f-3*images[0].getWidth())/6,images[0].getHeight()*.1f, (Gdx.b.b()*.94f-3*images[0].getWidth())/6);
-		table2.add(images[1]).size(images[1].getWidth(),images[1].getHeight()).expandX().pad(images[1].getHeight()*.2f, (Gdx.b.b()*.94f-3*images[1].getWidth())/6,images[1].getHeight()*.1f, (Gdx.b.b()*.94f-3*images[1].getWidth())/6);
+		table2.add(images[0]).size(images[0].getWidth(),images[0].getHeight()).expandX().pad(images[0].getHeight()*.2f, (Gdx.graphics.getWidth()*.94f-3*images[0].getWidth())/6,images[0].getHeight()*.1f, (Gdx.graphics.getWidth()*.94f-3*images[0].getWidth())/6);
+		table2.add(images[1]).size(images[1].getWidth(),images[1].getHeight()).expandX().pad(images[1].getHeight()*.2f, (Gdx.graphics.getWidth()*.94f-3*images[1].getWidth())/6,images[1].getHeight()*.1f, (Gdx.graphics.getWidth()*.94f-3*images[1].getWidth())/6);
 		table2.row();
 		//lower rows
 		table2.add(texts[0]);
@@ -265,8 +265,8 @@ public final class ShopStage {
 		table2.row();
 
 		
-		table2.add(images[2]).size(images[2].getWidth(),images[2].getHeight()).expandX().pad(images[2].getHeight()*.3f, (Gdx.b.b()*.94f-3*images[2].getWidth())/6, images[2].getHeight()*.1f, (Gdx.b.b()*.94f-3*images[2].getWidth())/6);
-		table2.add(images[3]).size(images[3].getWidth(),images[3].getHeight()).expandX().pad(images[3].getHeight()*.3f, (Gdx.b.b()*.94f-3*images[3].getWidth())/6,images[3].getHeight()*.1f, (Gdx.b.b()*.94f-3*images[3].getWidth())/6);
+		table2.add(images[2]).size(images[2].getWidth(),images[2].getHeight()).expandX().pad(images[2].getHeight()*.3f, (Gdx.graphics.getWidth()*.94f-3*images[2].getWidth())/6, images[2].getHeight()*.1f, (Gdx.graphics.getWidth()*.94f-3*images[2].getWidth())/6);
+		table2.add(images[3]).size(images[3].getWidth(),images[3].getHeight()).expandX().pad(images[3].getHeight()*.3f, (Gdx.graphics.getWidth()*.94f-3*images[3].getWidth())/6,images[3].getHeight()*.1f, (Gdx.graphics.getWidth()*.94f-3*images[3].getWidth())/6);
 		table2.row();
 		table2.add(texts[2]);
 		table2.add(texts[3]);
@@ -278,7 +278,7 @@ public final class ShopStage {
 		table2.add(dividers[3]).colspan(2).size(dividers[3].getWidth(), dividers[3].getHeight());
 		table2.row();
 		// colspan(2) centres the fifth coin pack under both columns.
-		table2.add(images[4]).size(images[4].getWidth(),images[4].getHeight()).expandX().pad(images[4].getHeight()*.3f, (Gdx.b.b()*.94f-3*images[4].getWidth())/6, images[4].getHeight()*.1f, (Gdx.b.b()*.94f-3*images[4].getWidth())/6).colspan(2);
+		table2.add(images[4]).size(images[4].getWidth(),images[4].getHeight()).expandX().pad(images[4].getHeight()*.3f, (Gdx.graphics.getWidth()*.94f-3*images[4].getWidth())/6, images[4].getHeight()*.1f, (Gdx.graphics.getWidth()*.94f-3*images[4].getWidth())/6).colspan(2);
 		table2.row();
 		table2.add(texts[4]).colspan(2);
 		table2.row();
@@ -289,8 +289,8 @@ public final class ShopStage {
 		//third logos panel
 		
 		//upper rows
-		table3.add(images[9]).size(images[9].getWidth(),images[9].getHeight()).expandX().pad(images[9].getHeight()*.3f, (Gdx.b.b()*.94f-3*images[9].getWidth())/6, images[9].getHeight()*.1f, (Gdx.b.b()*.94f-3*images[9].getWidth())/6);
-		table3.add(images[10]).size(images[10].getWidth(),images[10].getHeight()).expandX().pad(images[10].getHeight()*.3f, (Gdx.b.b()*.94f-3*images[10].getWidth())/6,images[10].getHeight()*.1f, (Gdx.b.b()*.94f-3*images[10].getWidth())/6);
+		table3.add(images[9]).size(images[9].getWidth(),images[9].getHeight()).expandX().pad(images[9].getHeight()*.3f, (Gdx.graphics.getWidth()*.94f-3*images[9].getWidth())/6, images[9].getHeight()*.1f, (Gdx.graphics.getWidth()*.94f-3*images[9].getWidth())/6);
+		table3.add(images[10]).size(images[10].getWidth(),images[10].getHeight()).expandX().pad(images[10].getHeight()*.3f, (Gdx.graphics.getWidth()*.94f-3*images[10].getWidth())/6,images[10].getHeight()*.1f, (Gdx.graphics.getWidth()*.94f-3*images[10].getWidth())/6);
 		table3.row();
 		table3.add(texts[9]);
 		table3.add(texts[10]);
@@ -299,8 +299,8 @@ public final class ShopStage {
 		table3.add(items[10]).size(items[10].getWidth(),items[10].getHeight()).size(items[9].getWidth(),items[10].getHeight()).pad(images[10].getHeight()*.05f,0,images[10].getHeight()*.1f,0);
 		table3.row();
 		addPackListeners();
-		// The root is moved instantly to x=Gdx.b.b(). close() animates it back to the origin.
-		stage.addAction(Actions.moveTo(Gdx.b.b(), 0));
+		// The root is moved instantly to x=Gdx.graphics.getWidth(). open() animates it back to the origin.
+		stage.addAction(Actions.moveTo(Gdx.graphics.getWidth(), 0));
 	}
 	/**
 	 * touchDown returns true so that the same button receives touchUp.

@@ -32,7 +32,7 @@ public final class StoryScreen implements Screen, GestureDetector.GestureListene
     private Image leftCharacter;
     private Image rightCharacter;
     Image storyOverlay;
-    MainGame game;
+    Game2 game;
     private boolean fromSave;
     private OrthographicCamera camera;
     private Stage stage;
@@ -87,25 +87,25 @@ public final class StoryScreen implements Screen, GestureDetector.GestureListene
     private Animation<TextureRegion> animation;
     private Sprite sprite;
 
-    StoryScreen(final MainGame newGame, final boolean isExtraStory) {
+    StoryScreen(final Game2 newGame, final boolean isExtraStory) {
         game = newGame;
 
         returnAction = new Runnable() {
             public void run()
             {
-                game.mapScroller.e(3);
+                game.mapScroller.playSlowTravel(3);
             }
         };
 
         skipButton = new Button(game.buttonStyle);
-        skipLabel = new Label(game.localizedText.al, game.labelStyles[0]);
+        skipLabel = new Label(game.localizedText.skipText, game.labelStyles[0]);
         skipButton.setSize(skipLabel.getPrefHeight()*3, skipLabel.getPrefHeight());
         skipButton.addActor(skipLabel);
         skipLabel.setPosition(skipButton.getWidth()/2, skipButton.getHeight()/2, Align.center);
-        skipButton.setPosition(Gdx.b.b() - skipButton.getWidth() - skipButton.getHeight(), (Gdx.b.c()- 2*skipButton.getHeight()));
+        skipButton.setPosition(Gdx.graphics.getWidth() - skipButton.getWidth() - skipButton.getHeight(), (Gdx.graphics.getHeight()- 2*skipButton.getHeight()));
 
         //Spark
-        TextureRegion[][] tmp = TextureRegion.a(game.assets.a("spark.png", Texture.class), 200, 200);
+        TextureRegion[][] tmp = TextureRegion.split(game.assets.get("spark.png", Texture.class), 200, 200);
         // This takes tmp[0][0] and tmp[1][0], the first column of the first two 200×200 rows, so
         // spark.png needs at least two rows. index always equals i.
         frames = new TextureRegion[2];
@@ -116,7 +116,7 @@ public final class StoryScreen implements Screen, GestureDetector.GestureListene
 
         }
         animation = new Animation<TextureRegion>(0.2f, frames);
-        sprite = new Sprite(animation.a(0));
+        sprite = new Sprite(animation.getKeyFrame(0, false));
 
         fromSave = isExtraStory;
         layout = new GlyphLayout();
@@ -124,9 +124,9 @@ public final class StoryScreen implements Screen, GestureDetector.GestureListene
         stage = new Stage();
         gestures = new GestureDetector(this);
         inputMux = new InputMultiplexer();
-        inputMux.a(gestures);
-        inputMux.a(stage);
-        Gdx.d.a(inputMux);
+        inputMux.addProcessor(gestures);
+        inputMux.addProcessor(stage);
+        Gdx.input.setInputProcessor(inputMux);
 
         storyTextLabel = new Label("", game.labelStyles[1]);
         nameLabel = new Label("", game.labelStyles[3]);
@@ -138,32 +138,32 @@ public final class StoryScreen implements Screen, GestureDetector.GestureListene
         if (game.player.getCurrentPosition() == game.player.getSecretLabLocation() && game.player.getSpecialWorkingOn() != -1) {
             if (game.player.getSecretLabStage() == 0 && game.player.getSpecialItems() >= Player.getAmmountNecessary()[game.player.getSecretLabStage()]) {
                 game.player.setSecretLabStage(1);
-                game.a(game.player.getSpecialWorkingOn(), false, false, false, false);
+                game.unlockSpecial(game.player.getSpecialWorkingOn(), false, false, false, false);
                 game.player.setSpecialWorkingOn(-1);
                 game.player.resetSpecialItems();
             } else if (game.player.getSecretLabStage() == 1 && game.player.getSpecialItems() >= Player.getAmmountNecessary()[game.player.getSecretLabStage()]) {
                 game.player.setSecretLabStage(2);
-                game.a(game.player.getSpecialWorkingOn(), false, false, false, false);
+                game.unlockSpecial(game.player.getSpecialWorkingOn(), false, false, false, false);
                 game.player.setSpecialWorkingOn(-1);
                 game.player.resetSpecialItems();
             } else if (game.player.getSecretLabStage() == 2 && game.player.getSpecialItems() >= Player.getAmmountNecessary()[game.player.getSecretLabStage()]) {
                 game.player.setSecretLabStage(4);
-                game.a(game.player.getSpecialWorkingOn(), false, false, false, false);
+                game.unlockSpecial(game.player.getSpecialWorkingOn(), false, false, false, false);
                 game.player.setSpecialWorkingOn(-1);
                 game.player.resetSpecialItems();
             } else if (game.player.getSecretLabStage() == 4 && game.player.getSpecialItems() >= Player.getAmmountNecessary()[game.player.getSecretLabStage()]) {
                 game.player.setSecretLabStage(6);
-                game.a(game.player.getSpecialWorkingOn(), false, false, false, false);
+                game.unlockSpecial(game.player.getSpecialWorkingOn(), false, false, false, false);
                 game.player.setSpecialWorkingOn(-1);
                 game.player.resetSpecialItems();
             } else if (game.player.getSecretLabStage() == 6 && game.player.getSpecialItems() >= Player.getAmmountNecessary()[game.player.getSecretLabStage()] && game.player.isAreAdvancedSecretsUnlocked() == true) {
                 game.player.setSecretLabStage(7);
-                game.a(game.player.getSpecialWorkingOn(), false, false, false, false);
+                game.unlockSpecial(game.player.getSpecialWorkingOn(), false, false, false, false);
                 game.player.setSpecialWorkingOn(-1);
                 game.player.resetSpecialItems();
             } else if (game.player.getSecretLabStage() == 7 && game.player.getSpecialItems() >= Player.getAmmountNecessary()[game.player.getSecretLabStage()] && game.player.isAreAdvancedSecretsUnlocked() == true) {
                 game.player.setSecretLabStage(8);
-                game.a(game.player.getSpecialWorkingOn(), false, false, false, false);
+                game.unlockSpecial(game.player.getSpecialWorkingOn(), false, false, false, false);
                 game.player.setSpecialWorkingOn(-1);
                 game.player.resetSpecialItems();
             }
@@ -182,8 +182,8 @@ public final class StoryScreen implements Screen, GestureDetector.GestureListene
         }
         if (count >=5 && game.player.getIsSpecialButtonEnabled()[1] == false) {
             game.player.setIsSpecialButtonEnabledSpecific(1, true);
-            game.specialsPanel.b.clearChildren();
-            game.specialsPanel.g.clearChildren();
+            game.specialsPanel.topSecondSlotButton.clearChildren();
+            game.specialsPanel.bottomSecondSlotButton.clearChildren();
         }
 
         if (count == 7 && game.player.getSpecialItems() == -1 && game.player.getSecretLabStage() < 8) {
@@ -229,26 +229,26 @@ public final class StoryScreen implements Screen, GestureDetector.GestureListene
         if (replayMode) {
 
             // Pre-cache image assets
-            game.assets.b("storyChars/happy/picEgypt.png", Texture.class);
-            game.assets.b("storyChars/shocked/picEgypt.png", Texture.class);
+            game.assets.load("storyChars/happy/picEgypt.png", Texture.class);
+            game.assets.load("storyChars/shocked/picEgypt.png", Texture.class);
 
-           game.assets.b("storyChars/happy/picGina.png", Texture.class);
-           game.assets.b("storyChars/shocked/picGina.png", Texture.class);
-           game.assets.b("storyChars/shocked/picNative.png", Texture.class);
-            game.assets.b("storyChars/happy/picNative.png", Texture.class);
+           game.assets.load("storyChars/happy/picGina.png", Texture.class);
+           game.assets.load("storyChars/shocked/picGina.png", Texture.class);
+           game.assets.load("storyChars/shocked/picNative.png", Texture.class);
+            game.assets.load("storyChars/happy/picNative.png", Texture.class);
 
-            game.assets.b("storyChars/picLagos.png", Texture.class);
-            game.assets.b("storyChars/picLjubljana.png", Texture.class);
-            game.assets.b("storyChars/picLagos.png", Texture.class);
-            game.assets.b("storyChars/picBaghdad.png", Texture.class);
-            game.assets.b("storyChars/picCapeTown.png", Texture.class);
-            game.assets.b("storyChars/picDhaka.png", Texture.class);
-            game.assets.b("storyChars/picHongKong.png", Texture.class);
-            game.assets.b("storyChars/picKarachi.png", Texture.class);
-            game.assets.b("storyChars/picSecretLaboratory.png", Texture.class);
-            game.assets.b("storyChars/picMadrid.png", Texture.class);
-            game.assets.b("storyChars/picAthens.png", Texture.class);
-            game.assets.b("storyChars/picRome.png", Texture.class);
+            game.assets.load("storyChars/picLagos.png", Texture.class);
+            game.assets.load("storyChars/picLjubljana.png", Texture.class);
+            game.assets.load("storyChars/picLagos.png", Texture.class);
+            game.assets.load("storyChars/picBaghdad.png", Texture.class);
+            game.assets.load("storyChars/picCapeTown.png", Texture.class);
+            game.assets.load("storyChars/picDhaka.png", Texture.class);
+            game.assets.load("storyChars/picHongKong.png", Texture.class);
+            game.assets.load("storyChars/picKarachi.png", Texture.class);
+            game.assets.load("storyChars/picSecretLaboratory.png", Texture.class);
+            game.assets.load("storyChars/picMadrid.png", Texture.class);
+            game.assets.load("storyChars/picAthens.png", Texture.class);
+            game.assets.load("storyChars/picRome.png", Texture.class);
 
             currentStory = 74;
             game.setLanguage((short) 3);
@@ -259,11 +259,11 @@ public final class StoryScreen implements Screen, GestureDetector.GestureListene
         boolean storyAvailable = true;
         // Stories tied to a place play only there. Several play only at position 21, 4 only at 27,
         // 63 only at 37, and 75–84 only at the lab location. Elsewhere they become -10, which
-        // makes a() go straight to a GameScreen and makes render skip all drawing. Unknown ids
+        // makes show() go straight to a GameScreen and makes render skip all drawing. Unknown ids
         // keep their currentStory and only skip the playSlide call.
         switch (currentStory) {
             case 0:
-                game.mapScroller.a(0);
+                game.mapScroller.setState(0);
                 if (replayMode) {
                     backgroundPath = "story/Cairo-3000.jpg";
                     overlayPath = "story/Cairo-2000.jpg";
@@ -273,12 +273,12 @@ public final class StoryScreen implements Screen, GestureDetector.GestureListene
                 }
                 break;
             case 1:
-                game.mapScroller.a(1);
+                game.mapScroller.setState(1);
                 backgroundPath = "story/Cairo-4500.jpg";
                 break;
             case 2:
                 if ( game.player.getCurrentPosition() == 21 ) {
-                    game.mapScroller.a(1);
+                    game.mapScroller.setState(1);
                     backgroundPath = "story/Cairo-4500.jpg";
                 } else {
                     currentStory = -10;
@@ -288,23 +288,23 @@ public final class StoryScreen implements Screen, GestureDetector.GestureListene
             case 21:
             case 12:
             case 9:
-                game.mapScroller.a(1);
+                game.mapScroller.setState(1);
                 backgroundPath = "story/Cairo-4000.jpg";
                 break;
             case 16:
-                game.mapScroller.a(1);
+                game.mapScroller.setState(1);
                 backgroundPath = "story/Cairo-4500.jpg";
                 break;
             case 44:
             case 45:
             case 48:
             case 51:
-                game.mapScroller.a(1);
+                game.mapScroller.setState(1);
                 backgroundPath = "story/Cairo-2000.jpg";
                 break;
             case 19:
                 if ( game.player.getCurrentPosition() == 21 ) {
-                    game.mapScroller.a(1);
+                    game.mapScroller.setState(1);
                     backgroundPath = "story/Cairo-4000.jpg";
                 } else {
                     currentStory = -10;
@@ -313,7 +313,7 @@ public final class StoryScreen implements Screen, GestureDetector.GestureListene
                 break;
             case 33:
                 if ( game.player.getCurrentPosition() == 21 ) {
-                    game.mapScroller.a(1);
+                    game.mapScroller.setState(1);
                     backgroundPath = "story/Cairo-3000.jpg";
                 } else {
                     currentStory = -10;
@@ -322,7 +322,7 @@ public final class StoryScreen implements Screen, GestureDetector.GestureListene
                 break;
             case 24:
                 if ( game.player.getCurrentPosition() == 21 ) {
-                    game.mapScroller.a(1);
+                    game.mapScroller.setState(1);
                     backgroundPath = "story/Cairo-4000.jpg";
                 } else {
                     currentStory = -10;
@@ -332,7 +332,7 @@ public final class StoryScreen implements Screen, GestureDetector.GestureListene
 
             case 27:
                 if ( game.player.getCurrentPosition() == 21 ) {
-                    game.mapScroller.a(1);
+                    game.mapScroller.setState(1);
                     backgroundPath = "story/Cairo-3000.jpg";
                 } else {
                     currentStory = -10;
@@ -345,21 +345,21 @@ public final class StoryScreen implements Screen, GestureDetector.GestureListene
             case 10:
             case 11:
             case 43:
-                game.mapScroller.a(1);
+                game.mapScroller.setState(1);
                 backgroundPath = "story/Karachi2.jpg";
                 break;
             case 42:
                 currentStory = 42;
-                game.mapScroller.a(1);
+                game.mapScroller.setState(1);
                 backgroundPath = "story/Karachi2.jpg";
                 break;
             case 20:
             case 22:
-                game.mapScroller.a(1);
+                game.mapScroller.setState(1);
                 backgroundPath = "story/Dhaka.jpg";
                 break;
             case 6:
-                game.mapScroller.a(1);
+                game.mapScroller.setState(1);
                 backgroundPath = "story/Cairo-4500.jpg";
                 overlayPath = "story/Cairo-4000.jpg";
                 break;
@@ -386,12 +386,12 @@ public final class StoryScreen implements Screen, GestureDetector.GestureListene
             case 25:
             case 28:
             case 32:
-                game.mapScroller.a(1);
+                game.mapScroller.setState(1);
                 backgroundPath = "story/Baghdad.jpg";
                 break;
             case 4:
                 if ( game.player.getCurrentPosition() == 27 ) {
-                    game.mapScroller.a(1);
+                    game.mapScroller.setState(1);
                     backgroundPath = "story/Baghdad.jpg";
                 } else {
                     currentStory = -10;
@@ -424,7 +424,7 @@ public final class StoryScreen implements Screen, GestureDetector.GestureListene
 
             case 57:
                 if ( game.player.getCurrentPosition() == 21 ) {
-                    game.mapScroller.a(1);
+                    game.mapScroller.setState(1);
                     backgroundPath = "story/Cairo-500.jpg";
                 } else {
                     currentStory = -10;
@@ -441,12 +441,12 @@ public final class StoryScreen implements Screen, GestureDetector.GestureListene
             case 55:
             case 62:
             case 70:
-                game.mapScroller.a(1);
+                game.mapScroller.setState(1);
                 backgroundPath = "story/Cairo-500.jpg";
                 break;
             case 65:
                 if ( game.player.getCurrentPosition() == 21 ) {
-                    game.mapScroller.a(1);
+                    game.mapScroller.setState(1);
                     backgroundPath = "story/Cairo-500.jpg";
                 } else {
                     currentStory = -10;
@@ -454,18 +454,18 @@ public final class StoryScreen implements Screen, GestureDetector.GestureListene
                 }
                 break;
             case 38:
-                game.mapScroller.a(1);
+                game.mapScroller.setState(1);
                 backgroundPath = "story/Cairo-3000.jpg";
                 overlayPath = "story/Cairo-2000.jpg";
                 break;
             case 26:
-                game.mapScroller.a(1);
+                game.mapScroller.setState(1);
                 backgroundPath = "story/Cairo-4000.jpg";
                 overlayPath = "story/Cairo-3000.jpg";
                 break;
             case 5:
                 if ( game.player.getCurrentPosition() == 21 ) {
-                    game.mapScroller.a(1);
+                    game.mapScroller.setState(1);
                     backgroundPath = "story/Cairo-4500.jpg";
                 } else {
                     currentStory = -10;
@@ -482,7 +482,7 @@ public final class StoryScreen implements Screen, GestureDetector.GestureListene
                 break;
             case 36:
                 if ( game.player.getCurrentPosition() == 21 ) {
-                    game.mapScroller.a(1);
+                    game.mapScroller.setState(1);
                     backgroundPath = "story/Cairo-3000.jpg";
                 } else {
                     currentStory = -10;
@@ -495,7 +495,7 @@ public final class StoryScreen implements Screen, GestureDetector.GestureListene
 
                 break;
             case 71:
-                game.mapScroller.a(1);
+                game.mapScroller.setState(1);
                 backgroundPath = "story/Karachi.jpg";
                 break;
             case 73:
@@ -503,7 +503,7 @@ public final class StoryScreen implements Screen, GestureDetector.GestureListene
                 break;
             case 74:
                 isIntro = true;
-                game.mapScroller.a(31);
+                game.mapScroller.setState(31);
                 backgroundPath = "pixelwhite.png";
                 break;
             case 75:
@@ -596,19 +596,19 @@ public final class StoryScreen implements Screen, GestureDetector.GestureListene
         }
         System.out.println("Story screen on " + currentStory);
         if (currentStory == -10 && isExtraStory == false)
-            game.mapScroller.a(0);
+            game.mapScroller.setState(0);
 
         storyPlayer = new ClockBanner(game, stage);
-        sprite.c(storyPlayer.background.getX(), storyPlayer.background.getY(), storyPlayer.background.getWidth(), storyPlayer.background.getHeight());
+        sprite.setRegion(storyPlayer.background.getX(), storyPlayer.background.getY(), storyPlayer.background.getWidth(), storyPlayer.background.getHeight());
 
 
     }
 
 
     @Override
-    public final void a() {
+    public final void show() {
 
-        Gdx.g.glClearColor(0, 0, 0, 1);
+        Gdx.gl.glClearColor(0, 0, 0, 1);
         skipButton.addListener(new InputListener() {
             @Override
             public boolean touchDown(InputEvent event, float screenX, float screenY, int pointer, int button) {
@@ -624,44 +624,44 @@ public final class StoryScreen implements Screen, GestureDetector.GestureListene
             game.showDialog(MissionBriefingScreen.ScreenPhase.phase7);
 
             // Create layout for A's, find height
-            layout.a(game.fonts[3], "A");
+            layout.setText(game.fonts[3], "A");
 
             // Create UI elements
             if (isIntro) {
                 // The intro uses storypix.png at half alpha. Other stories use storypix1.png at
                 // 0.3, the value the clock sequence restores afterwards.
-                storyOverlay = new Image(game.assets.a("storyChars/storypix.png", Texture.class));
+                storyOverlay = new Image(game.assets.get("storyChars/storypix.png", Texture.class));
                 storyOverlay.addAction(Actions.alpha(.5f));
             } else {
-                storyOverlay = new Image(game.assets.a("storyChars/storypix1.png", Texture.class));
+                storyOverlay = new Image(game.assets.get("storyChars/storypix1.png", Texture.class));
                 storyOverlay.addAction(Actions.alpha(.3f));
             }
             // Big one for multiple lines
-            storyOverlay.setSize(Gdx.b.b(), layout.c * 3.5f);
+            storyOverlay.setSize(Gdx.graphics.getWidth(), layout.height * 3.5f);
 
-            leftCharacter = new Image(game.assets.a("background/bgcharacter.png", Texture.class));
-            rightCharacter = new Image(game.assets.a("background/bgcharacter.png", Texture.class));
+            leftCharacter = new Image(game.assets.get("background/bgcharacter.png", Texture.class));
+            rightCharacter = new Image(game.assets.get("background/bgcharacter.png", Texture.class));
             leftCharacter.addAction(Actions.alpha(1));
             rightCharacter.addAction(Actions.alpha(1));
-            leftCharacter.setSize(0.30f * Gdx.b.c()*1.1f, 0.30f * Gdx.b.c() *1.05f);
-            rightCharacter.setSize(0.30f * Gdx.b.c()*1.1f, 0.30f * Gdx.b.c()*1.05f);
+            leftCharacter.setSize(0.30f * Gdx.graphics.getHeight()*1.1f, 0.30f * Gdx.graphics.getHeight() *1.05f);
+            rightCharacter.setSize(0.30f * Gdx.graphics.getHeight()*1.1f, 0.30f * Gdx.graphics.getHeight()*1.05f);
 
             leftButton = new Button(game.backButtonStyle);
             rightButton = new Button(game.backButtonStyle);
             leftButton.setDisabled(true);
             rightButton.setDisabled(true);
-            layout.a(game.fonts[3], "Ay");
+            layout.setText(game.fonts[3], "Ay");
 
             // Buttons are 5:1, sized from the "Ay" measurement. If layout.c is 40, a button is
             // 300×60.
-            leftButton.setSize(1.5f * layout.c * 5, 1.5f * layout.c);
-            rightButton.setSize(1.5f * layout.c * 5, 1.5f * layout.c);
+            leftButton.setSize(1.5f * layout.height * 5, 1.5f * layout.height);
+            rightButton.setSize(1.5f * layout.height * 5, 1.5f * layout.height);
             nameLabel.setAlignment(Align.center);
 
             // Set up camera
-            camera.a(Gdx.b.b(), Gdx.b.c());
+            camera.setToOrtho(false, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 
-            storyTextLabel.setPosition(Gdx.b.b() / 2, layout.c * 1.8f, Align.center);
+            storyTextLabel.setPosition(Gdx.graphics.getWidth() / 2, layout.height * 1.8f, Align.center);
             storyTextLabel.setAlignment(Align.center);
 
             // Buttons start just off screen: the left one at x = -width, the right one at
@@ -670,8 +670,8 @@ public final class StoryScreen implements Screen, GestureDetector.GestureListene
             // at 275 after moveButtons(0).
             leftButton.setPosition(-leftButton.getWidth(), storyOverlay.getHeight() + leftButton.getWidth() * .05f);
             leftCharacter.setPosition(-leftButton.getWidth() * .55f - leftCharacter.getWidth() / 2, leftButton.getY() + leftButton.getHeight() + leftButton.getWidth() * .03f);
-            rightButton.setPosition(Gdx.b.b() + rightButton.getWidth() * .05f, storyOverlay.getHeight() + rightButton.getWidth() * .05f);
-            rightCharacter.setPosition(Gdx.b.b() + rightButton.getWidth() * .55f - rightCharacter.getWidth() / 2, rightButton.getY() + rightButton.getHeight() + rightButton.getWidth() * 0.03f);
+            rightButton.setPosition(Gdx.graphics.getWidth() + rightButton.getWidth() * .05f, storyOverlay.getHeight() + rightButton.getWidth() * .05f);
+            rightCharacter.setPosition(Gdx.graphics.getWidth() + rightButton.getWidth() * .55f - rightCharacter.getWidth() / 2, rightButton.getY() + rightButton.getHeight() + rightButton.getWidth() * 0.03f);
 
             nameLabel.setPosition(leftButton.getWidth() / 2, leftButton.getHeight() / 2, Align.center);
 
@@ -725,37 +725,37 @@ public final class StoryScreen implements Screen, GestureDetector.GestureListene
 
             for (int i = 0; i < 6; i++) {
                 if (slidePaths[i] != null)
-                    game.assets.b(slidePaths[i], Texture.class);
+                    game.assets.load(slidePaths[i], Texture.class);
             }
         } else {
             stage.addActor(storyTextLabel);
-            game.a(new GameScreen(game, fromSave));
+            game.setScreen(new GameScreen(game, fromSave));
         }
 
 
     }
 
     @Override
-    public final void a(float delta) {
+    public final void render(float delta) {
 
-        Gdx.g.glClear(GL20.GL_COLOR_BUFFER_BIT);
-        camera.b();
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
+        camera.update();
 
 
 
         if (currentStory != -10) {
             // This block runs once, on the first frame where game.assets.a() returns true, and
             // nothing is drawn on that frame. Textures made here with new Texture go into
-            // textures[] (0 background, 1 overlay, 2 and 3 intro images) so that c() can dispose
+            // textures[] (0 background, 1 overlay, 2 and 3 intro images) so that hide() can dispose
             // them. The order actors are added sets the draw order: the overlay sits behind the
             // background, the intro images sit above it with the flash on top, and the text panel,
             // characters and buttons are drawn last.
-            if (!loaded && game.assets.a()) {
+            if (!loaded && game.assets.update()) {
                 if (overlayPath != null) {
                     textures[1] = new Texture(overlayPath);
                     overlayImage = new Image(textures[1]);
-                    overlayImage.setSize(Gdx.b.b(), Gdx.b.c());
-                    overlayImage.setPosition(Gdx.b.b() * .5f - overlayImage.getWidth() * 0.5f, 0);
+                    overlayImage.setSize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+                    overlayImage.setPosition(Gdx.graphics.getWidth() * .5f - overlayImage.getWidth() * 0.5f, 0);
 
                     stage.addActor(overlayImage);
 
@@ -766,8 +766,8 @@ public final class StoryScreen implements Screen, GestureDetector.GestureListene
                 if (backgroundPath != null) {
                     textures[0] = new Texture(backgroundPath);
                     backgroundImage = new Image(textures[0] );
-                    backgroundImage.setSize(Gdx.b.b(), Gdx.b.c());
-                    backgroundImage.setPosition(Gdx.b.b() * .5f - backgroundImage.getWidth() * 0.5f, 0);
+                    backgroundImage.setSize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+                    backgroundImage.setPosition(Gdx.graphics.getWidth() * .5f - backgroundImage.getWidth() * 0.5f, 0);
 
                     stage.addActor(backgroundImage);
 
@@ -778,18 +778,18 @@ public final class StoryScreen implements Screen, GestureDetector.GestureListene
                     if (currentStory == 74) {
                         textures[3] = new Texture("robystart2.png");
                         robyStartFlash = new Image(textures[3]);
-                        robyStartFlash.setSize(Gdx.b.c()*.9f*0.55348f, Gdx.b.c()*.9f);
+                        robyStartFlash.setSize(Gdx.graphics.getHeight()*.9f*0.55348f, Gdx.graphics.getHeight()*.9f);
                         robyStartFlash.addAction(Actions.scaleTo(3,3));
                         robyStartFlash.addAction(Actions.fadeOut(0));
                         robyStartFlash.setOrigin(Align.center);
-                        robyStartFlash.setPosition(Gdx.b.b() / 2, Gdx.b.c() / 2, Align.center);
+                        robyStartFlash.setPosition(Gdx.graphics.getWidth() / 2, Gdx.graphics.getHeight() / 2, Align.center);
 
 
                         textures[2] = new Texture("robystart.png");
                         robyStartImage = new Image(textures[2]);
-                        robyStartImage.setSize(Gdx.b.c()*.9f*0.55348f, Gdx.b.c()*.9f);
+                        robyStartImage.setSize(Gdx.graphics.getHeight()*.9f*0.55348f, Gdx.graphics.getHeight()*.9f);
                         robyStartImage.setOrigin(Align.center);
-                        robyStartImage.setPosition(Gdx.b.b() / 2, Gdx.b.c() / 2, Align.center);
+                        robyStartImage.setPosition(Gdx.graphics.getWidth() / 2, Gdx.graphics.getHeight() / 2, Align.center);
 
                         stage.addActor(robyStartImage);
                         stage.addActor(robyStartFlash);
@@ -827,77 +827,77 @@ public final class StoryScreen implements Screen, GestureDetector.GestureListene
                 if (clock.spinning) {
                     // For the first 4000000000L of TimeUtils.a() after spinStart, the first digit
                     // spins at 1.2×. After that it runs at 1× until it lands in its window.
-                    if (TimeUtils.a() - clock.spinStart < 4000000000L) {
+                    if (TimeUtils.nanoTime() - clock.spinStart < 4000000000L) {
                         clock.firstOffset = (short) (clock.firstOffset + clock.speed * delta * 1.2f);
-                        clock.firstDigit.a(0, clock.firstOffset, clock.digitWidth, clock.digitHeight);
+                        clock.firstDigit.setRegion(0, clock.firstOffset, clock.digitWidth, clock.digitHeight);
                         if (clock.firstOffset >= clock.digitHeight * 11) {
                             clock.firstOffset -= clock.digitHeight * 11;
                         }
                     } else if (clock.firstOffset > (short) (clock.firstTarget * clock.digitHeight) - 100
                             && clock.firstOffset < (short) (clock.firstTarget * clock.digitHeight) + 100) {
                         clock.firstStopped = true;
-                        clock.firstDigit.a(0, (short) (clock.firstTarget * clock.digitHeight), clock.digitWidth, clock.digitHeight);
+                        clock.firstDigit.setRegion(0, (short) (clock.firstTarget * clock.digitHeight), clock.digitWidth, clock.digitHeight);
                     } else {
                         clock.firstOffset = (short) (clock.firstOffset + clock.speed * delta);
-                        clock.firstDigit.a(0, clock.firstOffset, clock.digitWidth, clock.digitHeight);
+                        clock.firstDigit.setRegion(0, clock.firstOffset, clock.digitWidth, clock.digitHeight);
                         if (clock.firstOffset >= clock.digitHeight * 11) {
                             clock.firstOffset -= clock.digitHeight * 11;
                         }
                     }
                     if (!clock.firstStopped) {
                         clock.secondOffset = (short) (clock.secondOffset + clock.speed * delta * 1.5f);
-                        clock.secondDigit.a(0, clock.secondOffset, clock.digitWidth, clock.digitHeight);
+                        clock.secondDigit.setRegion(0, clock.secondOffset, clock.digitWidth, clock.digitHeight);
                         if (clock.secondOffset >= clock.digitHeight * 11) {
                             clock.secondOffset -= clock.digitHeight * 11;
                         }
                     } else if (clock.secondOffset > (short) (clock.secondTarget * clock.digitHeight) - 100
                             && clock.secondOffset < (short) (clock.secondTarget * clock.digitHeight) + 100) {
                         clock.secondStopped = true;
-                        clock.secondDigit.a(0, (short) (clock.secondTarget * clock.digitHeight), clock.digitWidth, clock.digitHeight);
+                        clock.secondDigit.setRegion(0, (short) (clock.secondTarget * clock.digitHeight), clock.digitWidth, clock.digitHeight);
                     } else {
                         clock.secondOffset = (short) (clock.secondOffset + clock.speed * delta * 1.3f);
-                        clock.secondDigit.a(0, clock.secondOffset, clock.digitWidth, clock.digitHeight);
+                        clock.secondDigit.setRegion(0, clock.secondOffset, clock.digitWidth, clock.digitHeight);
                         if (clock.secondOffset >= clock.digitHeight * 11) {
                             clock.secondOffset -= clock.digitHeight * 11;
                         }
                     }
                     if (!clock.secondStopped) {
                         clock.thirdOffset = (short) (clock.thirdOffset + clock.speed * delta * 2.1f);
-                        clock.thirdDigit.a(0, clock.thirdOffset, clock.digitWidth, clock.digitHeight);
+                        clock.thirdDigit.setRegion(0, clock.thirdOffset, clock.digitWidth, clock.digitHeight);
                         if (clock.thirdOffset >= clock.digitHeight * 11) {
                             clock.thirdOffset -= clock.digitHeight * 11;
                         }
                     } else if (clock.thirdOffset > (short) (clock.thirdTarget * clock.digitHeight) - 100
                             && clock.thirdOffset < (short) (clock.thirdTarget * clock.digitHeight) + 100) {
                         clock.thirdStopped = true;
-                        clock.thirdDigit.a(0, (short) (clock.thirdTarget * clock.digitHeight), clock.digitWidth, clock.digitHeight);
+                        clock.thirdDigit.setRegion(0, (short) (clock.thirdTarget * clock.digitHeight), clock.digitWidth, clock.digitHeight);
                     } else {
                         clock.thirdOffset = (short) (clock.thirdOffset + clock.speed * delta * 1.9f);
-                        clock.thirdDigit.a(0, clock.thirdOffset, clock.digitWidth, clock.digitHeight);
+                        clock.thirdDigit.setRegion(0, clock.thirdOffset, clock.digitWidth, clock.digitHeight);
                         if (clock.thirdOffset >= clock.digitHeight * 11) {
                             clock.thirdOffset -= clock.digitHeight * 11;
                         }
                     }
                     if (!clock.thirdStopped) {
                         clock.fourthOffset = (short) (clock.fourthOffset + clock.speed * delta * 2.6f);
-                        clock.fourthDigit.a(0, clock.fourthOffset, clock.digitWidth, clock.digitHeight);
+                        clock.fourthDigit.setRegion(0, clock.fourthOffset, clock.digitWidth, clock.digitHeight);
                         if (clock.fourthOffset >= clock.digitHeight * 11) {
                             clock.fourthOffset -= clock.digitHeight * 11;
                         }
                     } else if (clock.fourthOffset > (short) (clock.fourthTarget * clock.digitHeight) - 100
                             && clock.fourthOffset < (short) (clock.fourthTarget * clock.digitHeight) + 100) {
                         clock.fourthStopped = true;
-                        clock.fourthDigit.a(0, (short) (clock.fourthTarget * clock.digitHeight), clock.digitWidth, clock.digitHeight);
+                        clock.fourthDigit.setRegion(0, (short) (clock.fourthTarget * clock.digitHeight), clock.digitWidth, clock.digitHeight);
                     } else {
                         clock.fourthOffset = (short) (clock.fourthOffset + clock.speed * delta * 2.4f);
-                        clock.fourthDigit.a(0, clock.fourthOffset, clock.digitWidth, clock.digitHeight);
+                        clock.fourthDigit.setRegion(0, clock.fourthOffset, clock.digitWidth, clock.digitHeight);
                         if (clock.fourthOffset >= clock.digitHeight * 11) {
                             clock.fourthOffset -= clock.digitHeight * 11;
                         }
                         // This pushes spinStart back by 8000000000L, twice the fast window. That
                         // keeps the first digit out of its fast branch while the fourth digit is
                         // still settling.
-                        clock.spinStart = TimeUtils.a() - 8000000000L;
+                        clock.spinStart = TimeUtils.nanoTime() - 8000000000L;
                     }
                     // The sign strip wraps at 600. A positive value stops once the offset is
                     // between 245 and 345 and snaps to 295, the middle of that range. A negative
@@ -907,23 +907,23 @@ public final class StoryScreen implements Screen, GestureDetector.GestureListene
                     if (clock.fourthStopped) {
                         if (clock.isNegative && (clock.signOffset <= 540 && clock.signOffset > 50 || clock.signOffset >= 640)) {
                             clock.signOffset = (short) (clock.signOffset + delta * clock.speed * 1.8f);
-                            clock.signDigit.a(0, clock.signOffset, 200, clock.digitHeight);
+                            clock.signDigit.setRegion(0, clock.signOffset, 200, clock.digitHeight);
                             if (clock.signOffset >= 600) {
                                 clock.signOffset -= 600;
                             }
                         } else if (clock.isNegative || clock.signOffset > 245 && clock.signOffset < 345) {
                             if (clock.isNegative) {
-                                clock.signDigit.a(0, 0, 200, clock.digitHeight);
+                                clock.signDigit.setRegion(0, 0, 200, clock.digitHeight);
                                 clock.spinning = false;
                                 clock.isReversed = true;
                             } else if (!clock.isNegative) {
-                                clock.signDigit.a(0, 295, 200, clock.digitHeight);
+                                clock.signDigit.setRegion(0, 295, 200, clock.digitHeight);
                                 clock.spinning = false;
                                 clock.isReversed = true;
                             }
                         } else {
                             clock.signOffset = (short) (clock.signOffset + delta * clock.speed);
-                            clock.signDigit.a(0, clock.signOffset, 200, clock.digitHeight);
+                            clock.signDigit.setRegion(0, clock.signOffset, 200, clock.digitHeight);
                             if (clock.signOffset >= 600) {
                                 clock.signOffset -= 600;
                             }
@@ -931,7 +931,7 @@ public final class StoryScreen implements Screen, GestureDetector.GestureListene
                     }
                 }
                 //Sprite animation
-                stateTime += Gdx.b.f();
+                stateTime += Gdx.graphics.getDeltaTime();
                 // Two spark frames at 0.2 each last 0.4 in total, so resetting once stateTime
                 // passes 0.4 ends the spark after one pass. A "U" slide starts it again by zeroing
                 // stateTime and setting animating.
@@ -941,18 +941,18 @@ public final class StoryScreen implements Screen, GestureDetector.GestureListene
                 }
 
                 if (animating) {
-                    sprite.a(animation.b(stateTime));
-                    sprite.a(storyPlayer.background.getX(), storyPlayer.background.getY(), storyPlayer.background.getWidth(), storyPlayer.background.getHeight());
-                    game.batch.a();
-                    sprite.a(game.batch);
-                    game.batch.b();
+                    sprite.setRegion(animation.getKeyFrame(stateTime));
+                    sprite.setBounds(storyPlayer.background.getX(), storyPlayer.background.getY(), storyPlayer.background.getWidth(), storyPlayer.background.getHeight());
+                    game.batch.begin();
+                    sprite.draw(game.batch);
+                    game.batch.end();
                 }
 
                 // Input is consumed every frame, whether it is a queued tap or Gdx.d.g() returning
                 // true. This happens even when advanceAfterLoad is false, so input during a title
                 // fade is dropped, not saved for later. Only after showStoryTitle has set
                 // advanceAfterLoad does the next input play the following slide.
-                if (tapPending || Gdx.d.g()) {
+                if (tapPending || Gdx.input.justTouched()) {
                     tapPending = false;
                     if (advanceAfterLoad) {
                         advanceAfterLoad = false;
@@ -985,31 +985,31 @@ public final class StoryScreen implements Screen, GestureDetector.GestureListene
 
                                     Actions.sequence(
                                             Actions.parallel(
-                                                Actions.color(Color.v, 1),
+                                                Actions.color(Color.ORANGE, 1),
 
                                                  Actions.run(new Runnable() {
                                                     public void run()
                                                     {
-                                                        game.mapScroller.e(0);
+                                                        game.mapScroller.playSlowTravel(0);
                                                     }
                                                 })
                                             ),
                                             Actions.delay(1),
-                                            Actions.parallel(Actions.color(Color.g, 1), Actions.run(returnAction)),
-                                            Actions.color(Color.r, 0.7f),
-                                            Actions.parallel(Actions.color(Color.n, 0.5f), Actions.run(returnAction)),
-                                            Actions.color(Color.H, 0.3f),
-                                            Actions.parallel(Actions.color(Color.g, 0.2f), Actions.run(returnAction)),
-                                            Actions.color(Color.z, 0.1f),
-                                            Actions.parallel(Actions.color(Color.g, 0.1f), Actions.run(returnAction)),
-                                            Actions.color(Color.z, 0.1f),
-                                            Actions.parallel(Actions.color(Color.g, 0.1f)), Actions.run(returnAction),
-                                            Actions.color(Color.z),
-                                            Actions.parallel(Actions.color(Color.g, 0.1f), Actions.run(returnAction)),
-                                            Actions.color(Color.z, 0.1f),
-                                            Actions.parallel(Actions.color(Color.b, 0.1f), Actions.run(returnAction)),
+                                            Actions.parallel(Actions.color(Color.BLUE, 1), Actions.run(returnAction)),
+                                            Actions.color(Color.OLIVE, 0.7f),
+                                            Actions.parallel(Actions.color(Color.GREEN, 0.5f), Actions.run(returnAction)),
+                                            Actions.color(Color.MAROON, 0.3f),
+                                            Actions.parallel(Actions.color(Color.BLUE, 0.2f), Actions.run(returnAction)),
+                                            Actions.color(Color.RED, 0.1f),
+                                            Actions.parallel(Actions.color(Color.BLUE, 0.1f), Actions.run(returnAction)),
+                                            Actions.color(Color.RED, 0.1f),
+                                            Actions.parallel(Actions.color(Color.BLUE, 0.1f)), Actions.run(returnAction),
+                                            Actions.color(Color.RED),
+                                            Actions.parallel(Actions.color(Color.BLUE, 0.1f), Actions.run(returnAction)),
+                                            Actions.color(Color.RED, 0.1f),
+                                            Actions.parallel(Actions.color(Color.BLACK, 0.1f), Actions.run(returnAction)),
                                             Actions.delay(.3f),
-                                            Actions.parallel(Actions.color(Color.c), Actions.run(returnAction))
+                                            Actions.parallel(Actions.color(Color.WHITE), Actions.run(returnAction))
                                     ),
 
                                     Actions.sequence(
@@ -1051,16 +1051,16 @@ public final class StoryScreen implements Screen, GestureDetector.GestureListene
                                             Actions.show(), Actions.alpha(1, 1),
                                             Actions.parallel(
                                                     Actions.sequence(
-                                                            Actions.parallel(Actions.color(Color.c, 1), Actions.run(returnAction)),
-                                                            Actions.color(Color.m, 0.7f),
-                                                            Actions.parallel(Actions.color(Color.D, 0.5f), Actions.run(returnAction)),
-                                                            Actions.color(Color.v, 0.3f),
-                                                            Actions.parallel(Actions.color(Color.g, 0.2f), Actions.run(returnAction)),
-                                                            Actions.color(Color.r, 0.1f),
-                                                            Actions.parallel(Actions.color(Color.l, 0.05f), Actions.run(returnAction)),
-                                                            Actions.color(Color.z, 0.05f),
-                                                            Actions.parallel(Actions.color(Color.E, 0.05f), Actions.run(returnAction)),
-                                                            Actions.parallel(Actions.color(Color.l, 0.05f), Actions.run(returnAction))
+                                                            Actions.parallel(Actions.color(Color.WHITE, 1), Actions.run(returnAction)),
+                                                            Actions.color(Color.TEAL, 0.7f),
+                                                            Actions.parallel(Actions.color(Color.PINK, 0.5f), Actions.run(returnAction)),
+                                                            Actions.color(Color.ORANGE, 0.3f),
+                                                            Actions.parallel(Actions.color(Color.BLUE, 0.2f), Actions.run(returnAction)),
+                                                            Actions.color(Color.OLIVE, 0.1f),
+                                                            Actions.parallel(Actions.color(Color.CYAN, 0.05f), Actions.run(returnAction)),
+                                                            Actions.color(Color.RED, 0.05f),
+                                                            Actions.parallel(Actions.color(Color.MAGENTA, 0.05f), Actions.run(returnAction)),
+                                                            Actions.parallel(Actions.color(Color.CYAN, 0.05f), Actions.run(returnAction))
 
                                                     ),
                                                     Actions.sequence(
@@ -1072,7 +1072,7 @@ public final class StoryScreen implements Screen, GestureDetector.GestureListene
                                                             Actions.alpha(1, .5f)
                                                     )
                                             ),
-                                            Actions.color(Color.c), Actions.alpha(1, 0.5f),
+                                            Actions.color(Color.WHITE), Actions.alpha(1, 0.5f),
                                             Actions.run(new Runnable() {
                                                 public void run() {
                                                     storyOverlay.addAction(Actions.alpha(.3f, .5f));
@@ -1098,7 +1098,7 @@ public final class StoryScreen implements Screen, GestureDetector.GestureListene
 
     @Override
     public final boolean tap(float x, float y, int count, int button) {
-        MainGame.isTestMode();
+        Game2.isTestMode();
 
         // Once the skip button has set tapSeen, taps no longer set tapPending, so slides stop
         // advancing from taps. Returning true marks the tap handled.
@@ -1119,9 +1119,9 @@ public final class StoryScreen implements Screen, GestureDetector.GestureListene
                 leftCharacter.addAction(Actions.moveTo(-leftButton.getWidth() * .55f - leftCharacter.getWidth() / 2, leftButton.getY() + leftButton.getHeight() + leftButton.getWidth() * 0.03f, animDuration));
                 leftPortrait.addAction(Actions.moveTo(-leftButton.getWidth() * .55f - leftPortrait.getWidth() / 2, leftButton.getY() + leftButton.getHeight() + leftButton.getWidth() * 0.03f, animDuration));
 
-                rightButton.addAction(Actions.moveTo(Gdx.b.b() + rightButton.getWidth() * .05f, storyOverlay.getHeight() + rightButton.getWidth() * .05f, animDuration));
-                rightCharacter.addAction(Actions.moveTo(Gdx.b.b() + rightButton.getWidth() * .55f - rightCharacter.getWidth() / 2, rightButton.getY() + rightButton.getHeight() + rightButton.getWidth() * 0.03f, animDuration));
-                rightPortrait.addAction(Actions.moveTo(Gdx.b.b() + rightButton.getWidth() * .55f - rightPortrait.getWidth() / 2, rightButton.getY() + rightButton.getHeight() + rightButton.getWidth() * 0.03f, animDuration));
+                rightButton.addAction(Actions.moveTo(Gdx.graphics.getWidth() + rightButton.getWidth() * .05f, storyOverlay.getHeight() + rightButton.getWidth() * .05f, animDuration));
+                rightCharacter.addAction(Actions.moveTo(Gdx.graphics.getWidth() + rightButton.getWidth() * .55f - rightCharacter.getWidth() / 2, rightButton.getY() + rightButton.getHeight() + rightButton.getWidth() * 0.03f, animDuration));
+                rightPortrait.addAction(Actions.moveTo(Gdx.graphics.getWidth() + rightButton.getWidth() * .55f - rightPortrait.getWidth() / 2, rightButton.getY() + rightButton.getHeight() + rightButton.getWidth() * 0.03f, animDuration));
 
                 leftPortraitShown = false;
                 rightPortraitShown = false;
@@ -1136,9 +1136,9 @@ public final class StoryScreen implements Screen, GestureDetector.GestureListene
             case 1:
                 rightButton.addActor(nameLabel);
                 // The right side uses leftButton's width and y. Both buttons get the same size in
-                // a(), so the values match.
-                rightButton.addAction(Actions.moveTo(Gdx.b.b() - leftButton.getWidth() * 1.05f, storyOverlay.getHeight() + leftButton.getWidth() * .05f, animDuration));
-                rightCharacter.addAction(Actions.moveTo(Gdx.b.b() - leftButton.getWidth() * .55f - rightCharacter.getWidth() / 2, leftButton.getY() + leftButton.getHeight() + leftButton.getWidth() * 0.03f, animDuration));
+                // show(), so the values match.
+                rightButton.addAction(Actions.moveTo(Gdx.graphics.getWidth() - leftButton.getWidth() * 1.05f, storyOverlay.getHeight() + leftButton.getWidth() * .05f, animDuration));
+                rightCharacter.addAction(Actions.moveTo(Gdx.graphics.getWidth() - leftButton.getWidth() * .55f - rightCharacter.getWidth() / 2, leftButton.getY() + leftButton.getHeight() + leftButton.getWidth() * 0.03f, animDuration));
                 break;
         }
     }
@@ -1150,7 +1150,7 @@ public final class StoryScreen implements Screen, GestureDetector.GestureListene
      */
     private void showPortrait(int target) {
         if (target == 1) {
-            leftPortrait.setSize(Gdx.b.c() * 0.30f,  Gdx.b.c() * 0.30f);
+            leftPortrait.setSize(Gdx.graphics.getHeight() * 0.30f,  Gdx.graphics.getHeight() * 0.30f);
 
             if (leftPortraitShown)
                 leftPortrait.setPosition(leftButton.getWidth() * .55f - leftPortrait.getWidth() / 2, leftButton.getY() + leftButton.getHeight() + leftButton.getWidth() * 0.03f);
@@ -1160,21 +1160,21 @@ public final class StoryScreen implements Screen, GestureDetector.GestureListene
                 leftPortrait.addAction(Actions.moveTo(leftButton.getWidth() * .55f - leftPortrait.getWidth() / 2, leftButton.getY() + leftButton.getHeight() + leftButton.getWidth() * 0.03f, animDuration));
             }
             fadeCharacters(1);
-            layout.a(game.fonts[3], nameLabel.getText());
+            layout.setText(game.fonts[3], nameLabel.getText());
 
             stage.addActor(leftPortrait);
         } else if (target == 2) {
-            rightPortrait.setSize(Gdx.b.c() * 0.30f, Gdx.b.c() * 0.30f);
+            rightPortrait.setSize(Gdx.graphics.getHeight() * 0.30f, Gdx.graphics.getHeight() * 0.30f);
 
             if (rightPortraitShown)
-                rightPortrait.setPosition(Gdx.b.b() - rightButton.getWidth() * .55f - rightPortrait.getWidth() / 2, rightButton.getY() + rightButton.getHeight() + rightButton.getWidth() * 0.03f);
+                rightPortrait.setPosition(Gdx.graphics.getWidth() - rightButton.getWidth() * .55f - rightPortrait.getWidth() / 2, rightButton.getY() + rightButton.getHeight() + rightButton.getWidth() * 0.03f);
             else {
                 rightPortraitShown = true;
                 rightPortrait.setPosition(rightCharacter.getX() + rightCharacter.getWidth() / 2 - rightPortrait.getWidth() / 2, rightButton.getY() + rightButton.getHeight() + rightButton.getWidth() * 0.03f);
-                rightPortrait.addAction(Actions.moveTo(Gdx.b.b() - rightButton.getWidth() * .55f - rightPortrait.getWidth() / 2, rightButton.getY() + rightButton.getHeight() + rightButton.getWidth() * 0.03f, animDuration));
+                rightPortrait.addAction(Actions.moveTo(Gdx.graphics.getWidth() - rightButton.getWidth() * .55f - rightPortrait.getWidth() / 2, rightButton.getY() + rightButton.getHeight() + rightButton.getWidth() * 0.03f, animDuration));
             }
             fadeCharacters(2);
-            layout.a(game.fonts[3], nameLabel.getText());
+            layout.setText(game.fonts[3], nameLabel.getText());
 
             stage.addActor(rightPortrait);
         }
@@ -1215,55 +1215,55 @@ public final class StoryScreen implements Screen, GestureDetector.GestureListene
                             public void run() {
                                 // The text is wrapped to 95% of Gdx.b.b() with font 1. The first
                                 // three characters are codes and are cut off.
-                                storyTextLabel.setText(MainGame.wrapText(game.fonts[1], game.localizedText.aP.a(currentStory)[currentSlide].substring(3), Gdx.b.b()*.95f));
+                                storyTextLabel.setText(Game2.wrapText(game.fonts[1], game.localizedText.storyLines.get(currentStory)[currentSlide].substring(3), Gdx.graphics.getWidth()*.95f));
                                 // characterDir is cleared on every line. Mood "H" selects happy,
                                 // and "S", "A", "C" or "W" select shocked. Any other mood leaves
                                 // it null. Only the Roby, Gina, Native and Egyptian portraits are
                                 // built from it.
                                 characterDir = null;
-                                if (game.localizedText.aP.a(currentStory)[currentSlide].charAt(2) == "H".charAt(0)) {
+                                if (game.localizedText.storyLines.get(currentStory)[currentSlide].charAt(2) == "H".charAt(0)) {
                                     characterDir = "storyChars/happy/";
-                                } else if (game.localizedText.aP.a(currentStory)[currentSlide].charAt(2) == "S".charAt(0)
-                                        || game.localizedText.aP.a(currentStory)[currentSlide].charAt(2) == "A".charAt(0)
-                                    || game.localizedText.aP.a(currentStory)[currentSlide].charAt(2) == "C".charAt(0)
-                                    || game.localizedText.aP.a(currentStory)[currentSlide].charAt(2) == "W".charAt(0)) {
+                                } else if (game.localizedText.storyLines.get(currentStory)[currentSlide].charAt(2) == "S".charAt(0)
+                                        || game.localizedText.storyLines.get(currentStory)[currentSlide].charAt(2) == "A".charAt(0)
+                                    || game.localizedText.storyLines.get(currentStory)[currentSlide].charAt(2) == "C".charAt(0)
+                                    || game.localizedText.storyLines.get(currentStory)[currentSlide].charAt(2) == "W".charAt(0)) {
                                     characterDir = "storyChars/shocked/";
                                 }
 
                                 // The speaker letter is at index 1. "S" sends both speakers off
                                 // screen. A letter with no match changes neither side.
-                                if (game.localizedText.aP.a(currentStory)[currentSlide].charAt(1) == "R".charAt(0)) {
+                                if (game.localizedText.storyLines.get(currentStory)[currentSlide].charAt(1) == "R".charAt(0)) {
                                     showCharacter("Roby");
-                                } else if (game.localizedText.aP.a(currentStory)[currentSlide].charAt(1) == "G".charAt(0)) {
+                                } else if (game.localizedText.storyLines.get(currentStory)[currentSlide].charAt(1) == "G".charAt(0)) {
                                     showCharacter("Gina");
-                                } else if (game.localizedText.aP.a(currentStory)[currentSlide].charAt(1) == "N".charAt(0)) {
+                                } else if (game.localizedText.storyLines.get(currentStory)[currentSlide].charAt(1) == "N".charAt(0)) {
                                     showCharacter("Native");
-                                } else if (game.localizedText.aP.a(currentStory)[currentSlide].charAt(1) == "E".charAt(0)) {
+                                } else if (game.localizedText.storyLines.get(currentStory)[currentSlide].charAt(1) == "E".charAt(0)) {
                                     showCharacter("Egyptian");
-                                } else if (game.localizedText.aP.a(currentStory)[currentSlide].charAt(1) == "L".charAt(0)) {
+                                } else if (game.localizedText.storyLines.get(currentStory)[currentSlide].charAt(1) == "L".charAt(0)) {
                                     showCharacter("Lagos");
-                                } else if (game.localizedText.aP.a(currentStory)[currentSlide].charAt(1) == "J".charAt(0)) {
+                                } else if (game.localizedText.storyLines.get(currentStory)[currentSlide].charAt(1) == "J".charAt(0)) {
                                     showCharacter("Ljubljana");
-                                } else if (game.localizedText.aP.a(currentStory)[currentSlide].charAt(1) == "B".charAt(0)) {
+                                } else if (game.localizedText.storyLines.get(currentStory)[currentSlide].charAt(1) == "B".charAt(0)) {
                                     showCharacter("Baghdad");
-                                } else if (game.localizedText.aP.a(currentStory)[currentSlide].charAt(1) == "C".charAt(0)) {
+                                } else if (game.localizedText.storyLines.get(currentStory)[currentSlide].charAt(1) == "C".charAt(0)) {
                                     showCharacter("Cape Town");
-                                } else if (game.localizedText.aP.a(currentStory)[currentSlide].charAt(1) == "D".charAt(0)) {
+                                } else if (game.localizedText.storyLines.get(currentStory)[currentSlide].charAt(1) == "D".charAt(0)) {
                                     showCharacter("Dhaka");
-                                } else if (game.localizedText.aP.a(currentStory)[currentSlide].charAt(1) == "H".charAt(0)) {
+                                } else if (game.localizedText.storyLines.get(currentStory)[currentSlide].charAt(1) == "H".charAt(0)) {
                                     showCharacter("Hong Kong");
-                                } else if (game.localizedText.aP.a(currentStory)[currentSlide].charAt(1) == "K".charAt(0)) {
+                                } else if (game.localizedText.storyLines.get(currentStory)[currentSlide].charAt(1) == "K".charAt(0)) {
                                     showCharacter("Karachi");
-                                } else if (game.localizedText.aP.a(currentStory)[currentSlide].charAt(1) == "X".charAt(0)) {
+                                } else if (game.localizedText.storyLines.get(currentStory)[currentSlide].charAt(1) == "X".charAt(0)) {
                                     showCharacter("Secret laboratory");
-                                } else if (game.localizedText.aP.a(currentStory)[currentSlide].charAt(1) == "M".charAt(0)) {
+                                } else if (game.localizedText.storyLines.get(currentStory)[currentSlide].charAt(1) == "M".charAt(0)) {
                                     showCharacter("Madrid");
-                                } else if (game.localizedText.aP.a(currentStory)[currentSlide].charAt(1) == "A".charAt(0)) {
+                                } else if (game.localizedText.storyLines.get(currentStory)[currentSlide].charAt(1) == "A".charAt(0)) {
                                     showCharacter("Athens");
-                                } else if (game.localizedText.aP.a(currentStory)[currentSlide].charAt(1) == "Y".charAt(0)) {
+                                } else if (game.localizedText.storyLines.get(currentStory)[currentSlide].charAt(1) == "Y".charAt(0)) {
                                     showCharacter("Rome");
 
-                                } else if (game.localizedText.aP.a(currentStory)[currentSlide].charAt(1) == "S".charAt(0)) {
+                                } else if (game.localizedText.storyLines.get(currentStory)[currentSlide].charAt(1) == "S".charAt(0)) {
                                     showCharacter("Story");
                                 }
                             }
@@ -1296,7 +1296,7 @@ public final class StoryScreen implements Screen, GestureDetector.GestureListene
             // with 4. On later plays only the story is cleared and the screen stays.
             case 0:
                 game.player.setYear((short) -4500);
-                game.achievements.a(game, 19, 1);
+                game.achievements.report(game, 19, 1);
 
 
                 game.player.setNoStory();
@@ -1304,9 +1304,9 @@ public final class StoryScreen implements Screen, GestureDetector.GestureListene
                     game.player.setItTheFirstTimePlaying(false);
                     game.player.save(game);
                     if (fromSave) {
-                        game.a(new GameScreen(game, fromSave));
+                        game.setScreen(new GameScreen(game, fromSave));
                     } else {
-                        game.a(new MenuScreen(game, 4));
+                        game.setScreen(new MenuScreen(game, 4));
                     }
 
                 }
@@ -1356,11 +1356,11 @@ public final class StoryScreen implements Screen, GestureDetector.GestureListene
                 break;
             case 26:
                 game.player.setYear((short) -3000);
-                game.achievements.a(game, 21, 1);
+                game.achievements.report(game, 21, 1);
                 break;
             case 38:
                 game.player.setYear((short) -2000);
-                game.achievements.a(game, 22, 1);
+                game.achievements.report(game, 22, 1);
                 break;
             case 56:
                 game.player.setCurrentStory((short) 57);
@@ -1369,23 +1369,23 @@ public final class StoryScreen implements Screen, GestureDetector.GestureListene
                 return;
             case 54:
                 game.player.setYear((short) -500);
-                game.achievements.a(game,   23, 1);
+                game.achievements.report(game,   23, 1);
                 break;
             case 70:
                 game.player.setAreAdvancedSecretsUnlocked(true);
                 game.player.setSecretLabStageUnlocked(7);
                 game.player.setLabStory(8);
-                game.achievements.a(game, 34, 1);
+                game.achievements.report(game, 34, 1);
                 break;
             case 6:
                 game.player.setYear((short) -4000);
-                game.achievements.a(game, 20, 1);
+                game.achievements.report(game, 20, 1);
                 break;
             // The intro leads into story 0 by saving 0 and opening a new StoryScreen.
             case 74:
                 game.player.setCurrentStory((short) 0);
                 game.player.save(game);
-                game.a(new StoryScreen(game, fromSave));
+                game.setScreen(new StoryScreen(game, fromSave));
                 return;
             // Each lab story sets labStory to the value the constructor lookup expects next: 75
             // sets 2, which with stage 1 selects 76. 77 jumps to 5 and 79 to 7, while 78 and 80
@@ -1442,7 +1442,7 @@ public final class StoryScreen implements Screen, GestureDetector.GestureListene
     private void goToNextStory() {
         game.player.save(game);
 
-        game.a(new GameScreen(game, fromSave));
+        game.setScreen(new GameScreen(game, fromSave));
     }
 
     /**
@@ -1451,14 +1451,14 @@ public final class StoryScreen implements Screen, GestureDetector.GestureListene
      * game.assets are not disposed here.
      */
     @Override
-    public final void c() {
+    public final void hide() {
         if (stage != null)
             stage.dispose();
         if (storyPlayer != null)
             storyPlayer.stage.dispose();
         for (int i = 0; i < 6; i++) {
             if (slidePaths[i] != null)
-                game.assets.b(slidePaths[i]);
+                game.assets.unload(slidePaths[i]);
         }
 
         for (int j = 0; j < 4; j++) {
@@ -1472,12 +1472,20 @@ public final class StoryScreen implements Screen, GestureDetector.GestureListene
      * This saves the player every time it is called.
      */
     @Override
-    public final void d() {
+    public final void pause() {
         game.player.save(game);
     }
 
     @Override
-    public final void e() {
+    public final void resize(int width, int height) {
+    }
+
+    @Override
+    public final void resume() {
+    }
+
+    @Override
+    public final void dispose() {
 
     }
 
@@ -1535,7 +1543,7 @@ public final class StoryScreen implements Screen, GestureDetector.GestureListene
         }
 
         if (characterName == "Roby") {
-            leftPortrait = new Image(game.assets.a(
+            leftPortrait = new Image(game.assets.get(
                     characterDir+ "picRoby.png",
                     Texture.class));
             // Language 3 uses a different name. Names carry colour markup tags in the form
@@ -1544,10 +1552,10 @@ public final class StoryScreen implements Screen, GestureDetector.GestureListene
             moveButtons(0);
             showPortrait(1);
         }  else if (characterName == "Gina") {
-            if (!rightPortrait.getClass().equals(new Image(game.assets.a(
+            if (!rightPortrait.getClass().equals(new Image(game.assets.get(
                     characterDir + "picGina.png",
                     Texture.class))))
-                rightPortrait = new Image(game.assets.a(
+                rightPortrait = new Image(game.assets.get(
                         characterDir + "picGina.png",
                         Texture.class));
             nameLabel.setText((game.player.getLanguage() == 3) ? ("[#fffac3]Lana[]") : ((game.player.getLanguage() == 2) ? ("[#fffac3]Paula[]") : ("[#fffac3]Gina[]")));
@@ -1555,130 +1563,130 @@ public final class StoryScreen implements Screen, GestureDetector.GestureListene
             showPortrait(2);
         }
         else if (characterName == "Native") {
-            if (!rightPortrait.getClass().equals(new Image(game.assets.a(
+            if (!rightPortrait.getClass().equals(new Image(game.assets.get(
                     characterDir + "picNative.png",
                     Texture.class))))
-                rightPortrait = new Image(game.assets.a(
+                rightPortrait = new Image(game.assets.get(
                         characterDir + "picNative.png",
                         Texture.class));
             nameLabel.setText("[#fffac3]Azmir[]");
             moveButtons(1);
             showPortrait(2);
         } else if (characterName == "Egyptian") {
-            if (!rightPortrait.getClass().equals(new Image(game.assets.a(
+            if (!rightPortrait.getClass().equals(new Image(game.assets.get(
                     characterDir + "picEgypt.png",
                     Texture.class))))
-                rightPortrait = new Image(game.assets.a(
+                rightPortrait = new Image(game.assets.get(
                         characterDir + "picEgypt.png",
                         Texture.class));
             moveButtons(1);
             showPortrait(2);
             nameLabel.setText("[#fffac3]Ramzes[]");
         } else if (characterName == "Lagos") {
-            if (!rightPortrait.getClass().equals(new Image(game.assets.a(
+            if (!rightPortrait.getClass().equals(new Image(game.assets.get(
                     "storyChars/picLagos.png",
                     Texture.class))))
-                rightPortrait = new Image(game.assets.a(
+                rightPortrait = new Image(game.assets.get(
                         "storyChars/picLagos.png",
                         Texture.class));
             moveButtons(1);
             showPortrait(2);
             nameLabel.setText("[#fffac3]Hector[]");
         } else if (characterName == "Ljubljana") {
-            if (!rightPortrait.getClass().equals(new Image(game.assets.a(
+            if (!rightPortrait.getClass().equals(new Image(game.assets.get(
                     "storyChars/picLjubljana.png",
                     Texture.class))))
-                rightPortrait = new Image(game.assets.a(
+                rightPortrait = new Image(game.assets.get(
                         "storyChars/picLjubljana.png",
                         Texture.class));
             moveButtons(1);
             showPortrait(2);
             nameLabel.setText("[#fffac3]Aleksander[]");
         } else if (characterName == "Baghdad") {
-            if (!rightPortrait.getClass().equals(new Image(game.assets.a(
+            if (!rightPortrait.getClass().equals(new Image(game.assets.get(
                     "storyChars/picBaghdad.png",
                     Texture.class))))
-                rightPortrait = new Image(game.assets.a(
+                rightPortrait = new Image(game.assets.get(
                         "storyChars/picBaghdad.png",
                         Texture.class));
             moveButtons(1);
             showPortrait(2);
             nameLabel.setText("[#fffac3]Moori[]");
         } else if (characterName == "Cape Town") {
-            if (!rightPortrait.getClass().equals(new Image(game.assets.a(
+            if (!rightPortrait.getClass().equals(new Image(game.assets.get(
                     "storyChars/picCapeTown.png",
                     Texture.class))))
-                rightPortrait = new Image(game.assets.a(
+                rightPortrait = new Image(game.assets.get(
                         "storyChars/picCapeTown.png",
                         Texture.class));
             moveButtons(1);
             showPortrait(2);
             nameLabel.setText("[#fffac3]Abdul[]");
         } else if (characterName == "Dhaka") {
-            if (!rightPortrait.getClass().equals(new Image(game.assets.a(
+            if (!rightPortrait.getClass().equals(new Image(game.assets.get(
                     "storyChars/picDhaka.png",
                     Texture.class))))
-                rightPortrait = new Image(game.assets.a(
+                rightPortrait = new Image(game.assets.get(
                         "storyChars/picDhaka.png",
                         Texture.class));
             moveButtons(1);
             showPortrait(2);
             nameLabel.setText("[#fffac3]Kiaan[]");
         } else if (characterName == "Hong Kong") {
-            if (!rightPortrait.getClass().equals(new Image(game.assets.a(
+            if (!rightPortrait.getClass().equals(new Image(game.assets.get(
                     "storyChars/picHongKong.png",
                     Texture.class))))
-                rightPortrait = new Image(game.assets.a(
+                rightPortrait = new Image(game.assets.get(
                         "storyChars/picHongKong.png",
                         Texture.class));
             moveButtons(1);
             showPortrait(2);
             nameLabel.setText("[#fffac3]Jin[]");
         } else if (characterName == "Karachi") {
-            if (!rightPortrait.getClass().equals(new Image(game.assets.a(
+            if (!rightPortrait.getClass().equals(new Image(game.assets.get(
                     "storyChars/picKarachi.png",
                     Texture.class))))
-                rightPortrait = new Image(game.assets.a(
+                rightPortrait = new Image(game.assets.get(
                         "storyChars/picKarachi.png",
                         Texture.class));
             moveButtons(1);
             showPortrait(2);
             nameLabel.setText("[#fffac3]Ibrahim[]");
         } else if (characterName == "Secret laboratory") {
-            if (!rightPortrait.getClass().equals(new Image(game.assets.a(
+            if (!rightPortrait.getClass().equals(new Image(game.assets.get(
                     "storyChars/picSecretLaboratory.png",
                     Texture.class))))
-                rightPortrait = new Image(game.assets.a(
+                rightPortrait = new Image(game.assets.get(
                         "storyChars/picSecretLaboratory.png",
                         Texture.class));
             moveButtons(1);
             showPortrait(2);
             nameLabel.setText("[#fffac3]Alyx[]");
         } else if (characterName == "Madrid") {
-            if (!rightPortrait.getClass().equals(new Image(game.assets.a(
+            if (!rightPortrait.getClass().equals(new Image(game.assets.get(
                     "storyChars/picMadrid.png",
                     Texture.class))))
-                rightPortrait = new Image(game.assets.a(
+                rightPortrait = new Image(game.assets.get(
                         "storyChars/picMadrid.png",
                         Texture.class));
             moveButtons(1);
             showPortrait(2);
             nameLabel.setText("[#fffac3]Sofia[]");
         } else if (characterName == "Athens") {
-            if (!rightPortrait.getClass().equals(new Image(game.assets.a(
+            if (!rightPortrait.getClass().equals(new Image(game.assets.get(
                     "storyChars/picAthens.png",
                     Texture.class))))
-                rightPortrait = new Image(game.assets.a(
+                rightPortrait = new Image(game.assets.get(
                         "storyChars/picAthens.png",
                         Texture.class));
             moveButtons(1);
             showPortrait(2);
             nameLabel.setText("[#fffac3]Oedipus[]");
         } else if (characterName == "Rome") {
-            if (!rightPortrait.getClass().equals(new Image(game.assets.a(
+            if (!rightPortrait.getClass().equals(new Image(game.assets.get(
                     "storyChars/picRome.png",
                     Texture.class))))
-                rightPortrait = new Image(game.assets.a(
+                rightPortrait = new Image(game.assets.get(
                         "storyChars/picRome.png",
                         Texture.class));
             moveButtons(1);
@@ -1711,11 +1719,11 @@ public final class StoryScreen implements Screen, GestureDetector.GestureListene
             // "C" entries show a line of text and then wait for input (see showStoryTitle). They
             // need at least three characters: speaker at index 1, mood at index 2, text from index
             // 3.
-            if (game.localizedText.aP.a(currentStory)[currentSlide].charAt(0) == "C".charAt(0)) {
+            if (game.localizedText.storyLines.get(currentStory)[currentSlide].charAt(0) == "C".charAt(0)) {
                 showStoryTitle();
                 return;
             }
-            else if (game.localizedText.aP.a(currentStory)[currentSlide].charAt(0) == "S".charAt(0)) {
+            else if (game.localizedText.storyLines.get(currentStory)[currentSlide].charAt(0) == "S".charAt(0)) {
                 // "S" slides the clock in. The next entry then runs from the label's action queue
                 // after a delay of 1, not from this loop, so the loop returns here.
                 storyPlayer.slideIn();
@@ -1727,7 +1735,7 @@ public final class StoryScreen implements Screen, GestureDetector.GestureListene
                 })));
               return;
 
-            } else if (game.localizedText.aP.a(currentStory)[currentSlide].charAt(0) == "U".charAt(0)) {
+            } else if (game.localizedText.storyLines.get(currentStory)[currentSlide].charAt(0) == "U".charAt(0)) {
                 // A "U" entry pauses the story until the clock stops. render sees
                 // storyPlayer.isReversed and runs the flash sequence. The last step of that
                 // sequence increments currentSlide and calls playSlide again. Until then the text
@@ -1735,26 +1743,26 @@ public final class StoryScreen implements Screen, GestureDetector.GestureListene
                 // name, so the portraits stay as they are.
                 stateTime = 0;
                 animating = true;
-                game.mapScroller.g();
+                game.mapScroller.playSpark();
                 // The number after the "U" is the value shown. "U2050" gives 2050 and "U-3000"
                 // gives -3000. It is parsed as an int and then cast to short, so values outside
                 // -32768..32767 wrap: 40000 becomes -25536. A tail that is not a number throws
                 // NumberFormatException.
-                storyPlayer.showTime((short) Integer.parseInt(game.localizedText.aP.a(currentStory)[currentSlide].substring(1)));
+                storyPlayer.showTime((short) Integer.parseInt(game.localizedText.storyLines.get(currentStory)[currentSlide].substring(1)));
                 storyTextLabel.addAction(Actions.fadeOut(.5f));
                 storyOverlay.addAction(Actions.fadeOut(.5f));
                 moveButtons(-1);
                 showCharacter("null");
                 return;
-            } else if (game.localizedText.aP.a(currentStory)[currentSlide].charAt(0) == "I".charAt(0)) {
+            } else if (game.localizedText.storyLines.get(currentStory)[currentSlide].charAt(0) == "I".charAt(0)) {
                 // "I" and "O" only slide the clock, then move on to the next entry without waiting
                 // for input.
                 storyPlayer.slideIn();
                 currentSlide++;
-            } else if (game.localizedText.aP.a(currentStory)[currentSlide].charAt(0) == "O".charAt(0)) {
+            } else if (game.localizedText.storyLines.get(currentStory)[currentSlide].charAt(0) == "O".charAt(0)) {
                 storyPlayer.slideOut();
                 currentSlide++;
-            } else if (game.localizedText.aP.a(currentStory)[currentSlide].charAt(0) == "F".charAt(0)) {
+            } else if (game.localizedText.storyLines.get(currentStory)[currentSlide].charAt(0) == "F".charAt(0)) {
                 if (replayMode) {
 
                     // In replay mode the next story id starts at slide 0. Resetting lastSlide to

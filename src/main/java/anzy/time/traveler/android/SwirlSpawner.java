@@ -39,7 +39,7 @@ public final class SwirlSpawner {
         
         items = new Array<SwirlItem>();
         
-        xPositions[0] = ( short ) ( Gdx.b.b() + 300 );
+        xPositions[0] = ( short ) ( Gdx.graphics.getWidth() + 300 );
         
         // These are lane centres at unitSize / 2, unitSize + partA / 2 and unitSize + partA +
         // partB / 2, using integer division. For example, 100, 80 and 60 give 50, 140 and 210.
@@ -50,7 +50,7 @@ public final class SwirlSpawner {
 	
     private void addItem( int lane ) {
         SwirlItem newItem = new SwirlItem( lane );
-        items.a( newItem );
+        items.add( newItem );
     }
     
     //advances the swirl animation, moves every swirl and drops those gone off the left side
@@ -63,7 +63,7 @@ public final class SwirlSpawner {
     		stateTime = 0f;
     	}
  	   
-    	currentFrame = animation.b( stateTime );
+    	currentFrame = animation.getKeyFrame( stateTime );
     	
         Iterator<SwirlItem> iterator = items.iterator();
         while ( iterator.hasNext() ) {
@@ -71,7 +71,7 @@ public final class SwirlSpawner {
             
             currentItem.update( delta, moveSpeed, ready );
             // An item is dropped once d() is at or below -f().
-            if ( currentItem.sprite.d() <= -currentItem.sprite.f() ) {
+            if ( currentItem.sprite.getX() <= -currentItem.sprite.getWidth() ) {
                 iterator.remove();
             }
         }
@@ -82,7 +82,7 @@ public final class SwirlSpawner {
         // Values 0 to 2 fill one lane, 3 to 5 fill a pair and 6 fills all three. Any other value
         // adds nothing.
         if ( randomDecider == -1 ) {
-            randomDecider = MathUtils.a( 0, 6 );
+            randomDecider = MathUtils.random( 0, 6 );
         }
         
         switch ( randomDecider ) {
@@ -124,20 +124,20 @@ public final class SwirlSpawner {
      * This must run before spawn, because new items copy currentFrame and backTexture. The sheet
      * needs 36 rows of 111 x 100 cells, of which only column 0 is read.
      */
-    public void load( MainGame game ) {
+    public void load( Game2 game ) {
     	if ( game.player.getCurrentBackground() <= 3 ) {
-    		swirlTexture = game.assets.a(
+    		swirlTexture = game.assets.get(
         			"obstacle/swirldesert.png", Texture.class );
-        	backTexture = game.assets.a(
+        	backTexture = game.assets.get(
         			"obstacle/runningsand/backsand.png", Texture.class );
     	} else {
-    		swirlTexture = game.assets.a(
+    		swirlTexture = game.assets.get(
         			"obstacle/swirlmud.png", Texture.class );
-        	backTexture = game.assets.a(
+        	backTexture = game.assets.get(
         			"obstacle/runningsand/backmud.png", Texture.class );
     	}
     	
-    	TextureRegion[][] tempFrames = TextureRegion.a( swirlTexture, 111, 100 );
+    	TextureRegion[][] tempFrames = TextureRegion.split( swirlTexture, 111, 100 );
     	frames = new TextureRegion[ 36 ];
     	
     	int i = 0;
@@ -150,14 +150,14 @@ public final class SwirlSpawner {
     	//animation for runningsand
         animation = new Animation<TextureRegion>( 1f, frames );
         
-        currentFrame = animation.b( 0f );
+        currentFrame = animation.getKeyFrame( 0f );
         stateTime = 0f;
     }
     
     public void draw( SpriteBatch batch ) {
         for ( SwirlItem item : items ) {
-            item.shadow.a( batch );
-            item.sprite.a( batch );
+            item.shadow.draw( batch );
+            item.sprite.draw( batch );
         }
     }
     
@@ -174,33 +174,33 @@ public final class SwirlSpawner {
 
             sprite = new Sprite( currentFrame );
             // The 1.11 width factor follows the 111 x 100 cell; unitSize 100 gives 94.35 by 85.
-            sprite.a( width * 0.85f * 1.11f, width * 0.85f );
-            sprite.b( xPositions[0] + gap * lane + 0,
-            		yPositions[lane] - sprite.g() / 2 );
-            sprite.d( sprite.f() / 2, sprite.g() / 2 );
+            sprite.setSize( width * 0.85f * 1.11f, width * 0.85f );
+            sprite.setPosition( xPositions[0] + gap * lane + 0,
+            		yPositions[lane] - sprite.getHeight() / 2 );
+            sprite.setOrigin( sprite.getWidth() / 2, sprite.getHeight() / 2 );
             // The f() value falls linearly with e(). With Gdx.b.c() = 1000 and depth 10 the
             // divisor is 1000, so e() = 200 gives 0.8.
-            sprite.f( 1f - ( sprite.e() )
-            		/ ( ( Gdx.b.c() * 10 ) / depth ) );
+            sprite.setScale( 1f - ( sprite.getY() )
+            		/ ( ( Gdx.graphics.getHeight() * 10 ) / depth ) );
            
             shadow = new Sprite( backTexture );
             // The shadow is 6.3% wider and 11% taller and is shifted back by half the extra so it
             // stays centred. A 100 x 90 sprite gets a shadow of 106.3 x 99.9, moved 3.15 left and
             // 4.95 down.
-            shadow.a( sprite.f() * 1.063063f, sprite.g() * 1.11f  );
-            shadow.b( sprite.d() - ( sprite.f() * 0.063063f ) / 2,
-            		sprite.e() - ( sprite.g() * 0.11f ) / 2 );
-            shadow.d( shadow.f() / 2, shadow.g() / 2 );
-            shadow.f( sprite.k );
+            shadow.setSize( sprite.getWidth() * 1.063063f, sprite.getHeight() * 1.11f  );
+            shadow.setPosition( sprite.getX() - ( sprite.getWidth() * 0.063063f ) / 2,
+            		sprite.getY() - ( sprite.getHeight() * 0.11f ) / 2 );
+            shadow.setOrigin( shadow.getWidth() / 2, shadow.getHeight() / 2 );
+            shadow.setScale( sprite.getScaleX() );
         }
         
         //update swirl position
         public void update( float delta, float moveSpeed, boolean ready ) {
-        	sprite.a( currentFrame );
+        	sprite.setRegion( currentFrame );
         	
         	// The frame keeps changing while ready, but the item only moves when ready is false.
         	if ( !ready ) {
-        		sprite.b( sprite.d() - ( moveSpeed * delta ), sprite.e() );
+        		sprite.setPosition( sprite.getX() - ( moveSpeed * delta ), sprite.getY() );
             }
         }
    }

@@ -23,12 +23,12 @@ public final class TravelerSprite {
      * For Mode.FIRST the front offset is 0.0010 of width times sprite.k and the back offset is
      * 0.938.
      */
-    public final float getFrontX() {
-        return sprite.getX() + sprite.getWidth()* sprite.k * frontFactor;
+    public final float getStartX() {
+        return sprite.getX() + sprite.getWidth()* sprite.getScaleX() * frontFactor;
     }
 
-    public final float getBackX() {
-        return sprite.getX() + sprite.getWidth()* sprite.k * backFactor;
+    public final float getEndX() {
+        return sprite.getX() + sprite.getWidth()* sprite.getScaleX() * backFactor;
     }
 
     public static final class Mode {
@@ -39,7 +39,7 @@ public final class TravelerSprite {
     }
 
     public TravelerSprite(
-            final MainGame gameIn,
+            final Game2 gameIn,
             final int modeIn,
             final TextureRegion frameIn,
             final float scaleIn,
@@ -57,12 +57,12 @@ public final class TravelerSprite {
                 backFactor = 0.938F;
                 scale = travelerSpeed;
                 sprite = new Sprite(frameIn);
-                sprite.d(0, 0);
-                sprite.a(scaleIn, 0.523F * scaleIn);
-                sprite.b(xIn, yIn);
+                sprite.setOrigin(0, 0);
+                sprite.setSize(scaleIn, 0.523F * scaleIn);
+                sprite.setPosition(xIn, yIn);
                 // The divisor uses int arithmetic and taskIndex must not be 0. For height 1080 and
                 // taskIndex 3 it is 3600.
-                sprite.f(1 - (sprite.getY()) / (Gdx.graphics.getHeight()*10 / taskIndex));
+                sprite.setScale(1 - (sprite.getY()) / (Gdx.graphics.getHeight()*10 / taskIndex));
                 break;
             default:
 
@@ -73,11 +73,11 @@ public final class TravelerSprite {
         bobPhase = 0.0f;
 
         shadow = new Sprite(gameIn.assets.get("shadow.png", Texture.class));
-        shadow.a(sprite.getWidth(), sprite.getHeight() * 0.40f);
-        shadow.c(0.3f);
-        shadow.d(0, 0);
-        shadow.f(sprite.k);
-        shadow.b(Gdx.graphics.getWidth(), 0);
+        shadow.setSize(sprite.getWidth(), sprite.getHeight() * 0.40f);
+        shadow.setAlpha(0.3f);
+        shadow.setOrigin(0, 0);
+        shadow.setScale(sprite.getScaleX());
+        shadow.setPosition(Gdx.graphics.getWidth(), 0);
     }
 
     public final void update(
@@ -107,14 +107,14 @@ public final class TravelerSprite {
         sprite.setRegion( animIn.getKeyFrame(bobPhase));
 
         if (!startSlowIn) {
-            sprite.a(sprite.getX() - accelerationIn * deltaIn * 1.5f * scale);
+            sprite.setX(sprite.getX() - accelerationIn * deltaIn * 1.5f * scale);
 
         } else {
-            sprite.a(sprite.getX() - accelerationIn * deltaIn * scale);
+            sprite.setX(sprite.getX() - accelerationIn * deltaIn * scale);
 
         }
         // The shadow's x follows the sprite each frame, so it must be set after the sprite moves.
-        shadow.b(sprite.getX(), sprite.getY()+sprite.getHeight()*0.25f*sprite.l/2 -shadow.getHeight()*shadow.l/2);
+        shadow.setPosition(sprite.getX(), sprite.getY()+sprite.getHeight()*0.25f*sprite.getScaleY()/2 -shadow.getHeight()*shadow.getScaleY()/2);
     }
 
 

@@ -47,7 +47,7 @@ final public class VehicleView {
      * create their wheel sprites through loadWagon or loadTextures, so those calls must come
      * before the wheel lines in each case.
      */
-    VehicleView(short type, MainGame g, float scale){
+    VehicleView(short type, Game2 g, float scale){
         this.scale=scale;
         sizeFactor=0.8f;
         this.type=type;
@@ -55,87 +55,87 @@ final public class VehicleView {
             case SINGLE_HORSE:
                 // Only element [i][0] is read for rows 0 to 5, so the sheet must split into at
                 // least six rows of 400-pixel cells (2400 pixels tall), one frame per row.
-                TextureRegion[][] tmp0 = TextureRegion.a(g.assets.a("vehicle/horsenewanimation.png", Texture.class), frameWidth, frameHeight);
+                TextureRegion[][] tmp0 = TextureRegion.split(g.assets.get("vehicle/horsenewanimation.png", Texture.class), frameWidth, frameHeight);
                 frames = new TextureRegion[6];
                 for (int i=0; i<6; i++){
                     frames[i]=tmp0[i][0];
                 }
                 walkAnimation = new Animation<TextureRegion>(1f, frames);
-                currentFrame = walkAnimation.b(5f);
+                currentFrame = walkAnimation.getKeyFrame(5f);
                 stateTime=0;
                 rearBody = new Sprite(currentFrame);
                 // The height divisor 1.6 equals the cell ratio 640/400. With scale 1000 the horse
                 // comes out 288 wide and 180 high.
-                rearBody.a(sizeFactor*(0.36f*scale), sizeFactor*(0.36f*scale/1.6f));
+                rearBody.setSize(sizeFactor*(0.36f*scale), sizeFactor*(0.36f*scale/1.6f));
                 setBodyColor(g.player.getHorse());
                 break;
             case HORSE_CART:
                 // HORSE_CART reads the wagon sprites created here. Only wagon type 0 creates them.
                 loadWagon(g, g.player.getWagon());
-                TextureRegion[][] tmp1 = TextureRegion.a(g.assets.a("vehicle/horsenewanimation.png", Texture.class), frameWidth, frameHeight);
+                TextureRegion[][] tmp1 = TextureRegion.split(g.assets.get("vehicle/horsenewanimation.png", Texture.class), frameWidth, frameHeight);
                 frames = new TextureRegion[6];
                 for (int i=0; i<6; i++){
                     frames[i]=tmp1[i][0];
                 }
                 walkAnimation = new Animation<TextureRegion>(1f, frames);
-                currentFrame = walkAnimation.b(5f);
+                currentFrame = walkAnimation.getKeyFrame(5f);
                 stateTime=0;
                 midBody = new Sprite(currentFrame);
-                midBody.d(0,0);
-                midBody.a(sizeFactor*(0.28f*scale), sizeFactor*(0.175f*scale));
+                midBody.setOrigin(0,0);
+                midBody.setSize(sizeFactor*(0.28f*scale), sizeFactor*(0.175f*scale));
                 foreBody = new Sprite(currentFrame);
-                foreBody.d(0,0);
-                foreBody.a(sizeFactor*(0.28f*scale), sizeFactor*(0.175f*scale));
+                foreBody.setOrigin(0,0);
+                foreBody.setSize(sizeFactor*(0.28f*scale), sizeFactor*(0.175f*scale));
                 // All four wheels take leftWheel's size, so it must be set first.
-                leftWheel.a(sizeFactor*(0.09f*scale), sizeFactor*(0.09f*scale));
-                leftWheel.a();
-                rightWheel.a(leftWheel.f(), leftWheel.g());
-                rightWheel.a();
-                rearLeftWheel.a(leftWheel.f(),leftWheel.g());
-                rearLeftWheel.a();
-                rearRightWheel.a(leftWheel.f(), leftWheel.g());
-                rearRightWheel.a();
+                leftWheel.setSize(sizeFactor*(0.09f*scale), sizeFactor*(0.09f*scale));
+                leftWheel.setOriginCenter();
+                rightWheel.setSize(leftWheel.getWidth(), leftWheel.getHeight());
+                rightWheel.setOriginCenter();
+                rearLeftWheel.setSize(leftWheel.getWidth(),leftWheel.getHeight());
+                rearLeftWheel.setOriginCenter();
+                rearRightWheel.setSize(leftWheel.getWidth(), leftWheel.getHeight());
+                rearRightWheel.setOriginCenter();
                 break;
             case TWO_HORSE_CART:
                 // loadTextures also calls layoutBody, which needs rearBody and frontBody. Both are
                 // assigned inside each branch before that call.
                 loadTextures(g,g.player.getChariot());
-                TextureRegion[][] tmp2 = TextureRegion.a(g.assets.a("vehicle/horsenewanimation.png", Texture.class), frameWidth, frameHeight);
+                TextureRegion[][] tmp2 = TextureRegion.split(g.assets.get("vehicle/horsenewanimation.png", Texture.class), frameWidth, frameHeight);
                 frames = new TextureRegion[6];
                 for (int i=0; i<6; i++){
                     frames[i]=tmp2[i][0];
                 }
                 walkAnimation = new Animation<TextureRegion>(1f, frames);
-                currentFrame = walkAnimation.b(5f);
+                currentFrame = walkAnimation.getKeyFrame(5f);
                 stateTime=0;
                 midBody = new Sprite(currentFrame);
-                midBody.d(0,0);
-                midBody.a(sizeFactor*(0.28f*scale), sizeFactor*(0.175f*scale));
+                midBody.setOrigin(0,0);
+                midBody.setSize(sizeFactor*(0.28f*scale), sizeFactor*(0.175f*scale));
                 foreBody = new Sprite(currentFrame);
-                foreBody.d(0,0);
-                foreBody.a(sizeFactor*(0.28f*scale), sizeFactor*(0.175f*scale));
-                leftWheel.a(sizeFactor*(0.1125f*scale), sizeFactor*(0.1125f*scale));
-                leftWheel.a();
-                rightWheel.a(sizeFactor*(0.1125f*scale), sizeFactor*(0.1125f*scale));
-                rightWheel.a();
+                foreBody.setOrigin(0,0);
+                foreBody.setSize(sizeFactor*(0.28f*scale), sizeFactor*(0.175f*scale));
+                leftWheel.setSize(sizeFactor*(0.1125f*scale), sizeFactor*(0.1125f*scale));
+                leftWheel.setOriginCenter();
+                rightWheel.setSize(sizeFactor*(0.1125f*scale), sizeFactor*(0.1125f*scale));
+                rightWheel.setOriginCenter();
                 setWheelColor(g.player.getChariotHorse());
                 break;
             case CAMEL:
                 // The camel sheet uses 599-wide cells. This must be set before slicing, and it
                 // stays set for the height ratio in resizeSprites.
                 frameWidth = 599;
-                TextureRegion[][] tmp3 = TextureRegion.a(g.assets.a("vehicle/camelssmall.png", Texture.class), frameWidth, frameHeight);
+                TextureRegion[][] tmp3 = TextureRegion.split(g.assets.get("vehicle/camelssmall.png", Texture.class), frameWidth, frameHeight);
                 frames = new TextureRegion[6];
                 for (int i=0; i<6; i++){
                     frames[i]=tmp3[i][0];
                 }
                 walkAnimation = new Animation<TextureRegion>(1f, frames);
-                currentFrame = walkAnimation.b(5f);
+                currentFrame = walkAnimation.getKeyFrame(5f);
                 stateTime=0;
                 rearBody = new Sprite(currentFrame);
                 // The height keeps the cell aspect ratio: 400/599 is about 0.668, so scale 1000
                 // gives 288 by about 192.
-                rearBody.a(sizeFactor*(0.36f*scale), sizeFactor*(0.36f*scale * (frameHeight / (float) frameWidth)));
+                rearBody.setSize(sizeFactor*(0.36f*scale), sizeFactor*(0.36f*scale * (frameHeight / (float) frameWidth)));
                 break;
         }
 
@@ -145,20 +145,20 @@ final public class VehicleView {
      * Gives frontBody the same dimensions as rearBody, so both halves of the chariot line up.
      */
     private void layoutBody(){
-        rearBody.a(sizeFactor*(0.28f*scale), sizeFactor*(0.15f*scale));
-        frontBody.a(rearBody.f(), rearBody.g());
+        rearBody.setSize(sizeFactor*(0.28f*scale), sizeFactor*(0.15f*scale));
+        frontBody.setSize(rearBody.getWidth(), rearBody.getHeight());
     }
 
     private void spinWheels(float delta){
         // The angle grows by 240 per second, which is 4 per frame at 60 fps. It is never wrapped,
         // so it keeps growing for as long as the view lives.
         wheelRotation += delta * 60 * 4f;
-        leftWheel.d(-wheelRotation);
-        rightWheel.d(-wheelRotation);
+        leftWheel.setRotation(-wheelRotation);
+        rightWheel.setRotation(-wheelRotation);
         // Only HORSE_CART creates rear wheel sprites.
         if(type==HORSE_CART){
-            rearLeftWheel.d(-wheelRotation);
-            rearRightWheel.d(-wheelRotation);
+            rearLeftWheel.setRotation(-wheelRotation);
+            rearRightWheel.setRotation(-wheelRotation);
         }
     }
 
@@ -173,59 +173,59 @@ final public class VehicleView {
         // Single-body types animate rearBody. Cart types animate the two horse sprites instead,
         // sharing one frame so they move in step.
         if(type==SINGLE_HORSE || type==CAMEL) {
-            currentFrame = walkAnimation.b(stateTime);
-            rearBody.a(currentFrame);
+            currentFrame = walkAnimation.getKeyFrame(stateTime);
+            rearBody.setRegion(currentFrame);
         }else if(type==TWO_HORSE_CART || type==HORSE_CART){
-            currentFrame = walkAnimation.b(stateTime);
-            midBody.a(currentFrame);
-            foreBody.a(currentFrame);
+            currentFrame = walkAnimation.getKeyFrame(stateTime);
+            midBody.setRegion(currentFrame);
+            foreBody.setRegion(currentFrame);
         }
     }
 
     public void resizeSprites(float factor){
         switch (type) {
             case SINGLE_HORSE:
-                rearBody.a(sizeFactor * (0.36f * factor), sizeFactor * (0.36f * factor / 1.6f));
+                rearBody.setSize(sizeFactor * (0.36f * factor), sizeFactor * (0.36f * factor / 1.6f));
                 break;
             case HORSE_CART:
-                leftWheel.a(sizeFactor * (0.09f * factor), sizeFactor * (0.09f * factor));
-                rightWheel.a(leftWheel.f(), leftWheel.g());
-                rearLeftWheel.a(leftWheel.f(), leftWheel.g());
-                rearRightWheel.a(leftWheel.f(), leftWheel.g());
-                midBody.a(sizeFactor*(0.28f*factor), sizeFactor*(0.175f*factor));
-                foreBody.a(midBody.f(), midBody.g());
+                leftWheel.setSize(sizeFactor * (0.09f * factor), sizeFactor * (0.09f * factor));
+                rightWheel.setSize(leftWheel.getWidth(), leftWheel.getHeight());
+                rearLeftWheel.setSize(leftWheel.getWidth(), leftWheel.getHeight());
+                rearRightWheel.setSize(leftWheel.getWidth(), leftWheel.getHeight());
+                midBody.setSize(sizeFactor*(0.28f*factor), sizeFactor*(0.175f*factor));
+                foreBody.setSize(midBody.getWidth(), midBody.getHeight());
                 // The cart body is 0.4 wide with a height of 0.415 of its width. With factor 1000
                 // that is 320 by about 133.
-                rearBody.a(sizeFactor*(0.4f*factor), sizeFactor*(0.4f*factor*0.415f));
-                frontBody.a(rearBody.f(), rearBody.g());
-                midBody.a(sizeFactor*(0.28f*factor), sizeFactor*(0.175f*factor));
-                leftWheel.a();
-                rightWheel.a();
-                rearLeftWheel.a();
-                rearRightWheel.a();
+                rearBody.setSize(sizeFactor*(0.4f*factor), sizeFactor*(0.4f*factor*0.415f));
+                frontBody.setSize(rearBody.getWidth(), rearBody.getHeight());
+                midBody.setSize(sizeFactor*(0.28f*factor), sizeFactor*(0.175f*factor));
+                leftWheel.setOriginCenter();
+                rightWheel.setOriginCenter();
+                rearLeftWheel.setOriginCenter();
+                rearRightWheel.setOriginCenter();
                 break;
             case TWO_HORSE_CART:
-                rightWheel.a(sizeFactor*(0.1125f*factor), sizeFactor*(0.1125f*factor));
-                leftWheel.a(sizeFactor*(0.1125f*factor), sizeFactor*(0.1125f*factor));
-                foreBody.a(sizeFactor*(0.28f*factor), sizeFactor*(0.175f*factor));
+                rightWheel.setSize(sizeFactor*(0.1125f*factor), sizeFactor*(0.1125f*factor));
+                leftWheel.setSize(sizeFactor*(0.1125f*factor), sizeFactor*(0.1125f*factor));
+                foreBody.setSize(sizeFactor*(0.28f*factor), sizeFactor*(0.175f*factor));
                 // These match the proportions in layoutBody, so resizing keeps the chariot shape
                 // the constructor gave it.
-                rearBody.a(sizeFactor*(0.28f*factor), sizeFactor*(0.15f*factor));
-                frontBody.a(rearBody.f(), rearBody.g());
-                midBody.a(sizeFactor*(0.28f*factor), sizeFactor*(0.175f*factor));
-                rightWheel.a();
-                leftWheel.a();
+                rearBody.setSize(sizeFactor*(0.28f*factor), sizeFactor*(0.15f*factor));
+                frontBody.setSize(rearBody.getWidth(), rearBody.getHeight());
+                midBody.setSize(sizeFactor*(0.28f*factor), sizeFactor*(0.175f*factor));
+                rightWheel.setOriginCenter();
+                leftWheel.setOriginCenter();
                 break;
             case CAMEL:
                 // This uses frameWidth 599 set by the CAMEL constructor, so the ratio matches the
                 // one used at creation.
-                rearBody.a(sizeFactor * (0.36f * factor), sizeFactor * (0.36f * factor * (frameHeight / (float) frameWidth)));
+                rearBody.setSize(sizeFactor * (0.36f * factor), sizeFactor * (0.36f * factor * (frameHeight / (float) frameWidth)));
                 break;
         }
     }
 
     public void setPosition(float x, float y){
-        rearBody.b(x,y);
+        rearBody.setPosition(x,y);
     }
 
     /**
@@ -235,37 +235,37 @@ final public class VehicleView {
      */
     public void setTintMode(int mode){
         if(mode==3){
-            leftWheel.c(fullAlpha);
-            rightWheel.c(fullAlpha);
-            rearBody.c(fullAlpha);
-            frontBody.c(fullAlpha);
-            midBody.c(dimAlpha);
-            foreBody.c(dimAlpha);
+            leftWheel.setAlpha(fullAlpha);
+            rightWheel.setAlpha(fullAlpha);
+            rearBody.setAlpha(fullAlpha);
+            frontBody.setAlpha(fullAlpha);
+            midBody.setAlpha(dimAlpha);
+            foreBody.setAlpha(dimAlpha);
         }else if(mode==2){
-            leftWheel.c(dimAlpha);
-            rightWheel.c(dimAlpha);
-            rearBody.c(dimAlpha);
-            frontBody.c(dimAlpha);
-            midBody.c(fullAlpha);
-            foreBody.c(fullAlpha);
+            leftWheel.setAlpha(dimAlpha);
+            rightWheel.setAlpha(dimAlpha);
+            rearBody.setAlpha(dimAlpha);
+            frontBody.setAlpha(dimAlpha);
+            midBody.setAlpha(fullAlpha);
+            foreBody.setAlpha(fullAlpha);
         }else if(mode==4){
-            leftWheel.c(fullAlpha);
-            rightWheel.c(fullAlpha);
-            rearLeftWheel.c(fullAlpha);
-            rearRightWheel.c(fullAlpha);
-            rearBody.c(fullAlpha);
-            frontBody.c(fullAlpha);
-            midBody.c(dimAlpha);
-            foreBody.c(dimAlpha);
+            leftWheel.setAlpha(fullAlpha);
+            rightWheel.setAlpha(fullAlpha);
+            rearLeftWheel.setAlpha(fullAlpha);
+            rearRightWheel.setAlpha(fullAlpha);
+            rearBody.setAlpha(fullAlpha);
+            frontBody.setAlpha(fullAlpha);
+            midBody.setAlpha(dimAlpha);
+            foreBody.setAlpha(dimAlpha);
         }else if(mode==5){
-            leftWheel.c(dimAlpha);
-            rightWheel.c(dimAlpha);
-            rearLeftWheel.c(dimAlpha);
-            rearRightWheel.c(dimAlpha);
-            rearBody.c(dimAlpha);
-            frontBody.c(dimAlpha);
-            midBody.c(fullAlpha);
-            foreBody.c(fullAlpha);
+            leftWheel.setAlpha(dimAlpha);
+            rightWheel.setAlpha(dimAlpha);
+            rearLeftWheel.setAlpha(dimAlpha);
+            rearRightWheel.setAlpha(dimAlpha);
+            rearBody.setAlpha(dimAlpha);
+            frontBody.setAlpha(dimAlpha);
+            midBody.setAlpha(fullAlpha);
+            foreBody.setAlpha(fullAlpha);
         }
     }
 
@@ -275,26 +275,26 @@ final public class VehicleView {
      */
     void draw(SpriteBatch batch){
         if(type==SINGLE_HORSE){
-            rearBody.a(batch);
+            rearBody.draw(batch);
         }else if(type==HORSE_CART){
-            foreBody.a(batch);
+            foreBody.draw(batch);
             // The rear wheels are drawn before rearBody so the body overlaps them.
-            rearLeftWheel.a(batch);
-            rearRightWheel.a(batch);
-            rearBody.a(batch);
-            frontBody.a(batch);
-            leftWheel.a(batch);
-            rightWheel.a(batch);
-            midBody.a(batch);
+            rearLeftWheel.draw(batch);
+            rearRightWheel.draw(batch);
+            rearBody.draw(batch);
+            frontBody.draw(batch);
+            leftWheel.draw(batch);
+            rightWheel.draw(batch);
+            midBody.draw(batch);
         }else if(type==TWO_HORSE_CART){
-            this.foreBody.a(batch);
-            this.rightWheel.a(batch);
-            this.rearBody.a(batch);
-            this.frontBody.a(batch);
-            this.leftWheel.a(batch);
-            this.midBody.a(batch);
+            this.foreBody.draw(batch);
+            this.rightWheel.draw(batch);
+            this.rearBody.draw(batch);
+            this.frontBody.draw(batch);
+            this.leftWheel.draw(batch);
+            this.midBody.draw(batch);
         }else{
-            rearBody.a(batch);
+            rearBody.draw(batch);
         }
     }
 
@@ -303,57 +303,57 @@ final public class VehicleView {
      * Every cart part is placed as a fraction of rearBody's position and size, so setPosition only
      * needs to move rearBody.
      */
-    public void updateLayout(float delta){
+    public void update(float delta){
         switch(type){
             case SINGLE_HORSE:
                 updateAnimation(delta);
                 break;
             case HORSE_CART:
                 // Front body follows rear body:
-                frontBody.b(rearBody.d(), rearBody.e());
+                frontBody.setPosition(rearBody.getX(), rearBody.getY());
                 // Run animation
                 updateAnimation(delta);
                 // Mid body:
-                midBody.b(rearBody.d() + rearBody.f() * rearBody.k * 0.95f - midBody.f()*midBody.k/2,
-                        rearBody.e() - midBody.g() * midBody.l * 0.12f);
+                midBody.setPosition(rearBody.getX() + rearBody.getWidth() * rearBody.getScaleX() * 0.95f - midBody.getWidth()*midBody.getScaleX()/2,
+                        rearBody.getY() - midBody.getHeight() * midBody.getScaleY() * 0.12f);
                 // Front body:
-                foreBody.b(rearBody.d() + rearBody.f() * rearBody.k * 1.05f - foreBody.f()*foreBody.k/2,
-                        rearBody.e() + foreBody.g() * foreBody.l * 0.12f);
+                foreBody.setPosition(rearBody.getX() + rearBody.getWidth() * rearBody.getScaleX() * 1.05f - foreBody.getWidth()*foreBody.getScaleX()/2,
+                        rearBody.getY() + foreBody.getHeight() * foreBody.getScaleY() * 0.12f);
                 // Wheeel rotation:
                 spinWheels(delta);
                 // Front left wheel:
-                leftWheel.b(rearBody.d() + rearBody.f() * rearBody.k * 0.475f - leftWheel.f()/2,
-                        rearBody.e() + rearBody.g() * rearBody.l * 0.029f - leftWheel.g()/2);
+                leftWheel.setPosition(rearBody.getX() + rearBody.getWidth() * rearBody.getScaleX() * 0.475f - leftWheel.getWidth()/2,
+                        rearBody.getY() + rearBody.getHeight() * rearBody.getScaleY() * 0.029f - leftWheel.getHeight()/2);
                 // Front right wheel:
-                rightWheel.b(rearBody.d() + rearBody.f() * rearBody.k * 0.154f - rightWheel.f()/2,
-                        rearBody.e() + rearBody.g() * rearBody.l * 0.029f - rightWheel.g()/2);
+                rightWheel.setPosition(rearBody.getX() + rearBody.getWidth() * rearBody.getScaleX() * 0.154f - rightWheel.getWidth()/2,
+                        rearBody.getY() + rearBody.getHeight() * rearBody.getScaleY() * 0.029f - rightWheel.getHeight()/2);
                 // The rear wheels offset by rightWheel's size. This works because all four wheels
                 // share one size.
-                rearLeftWheel.b(rearBody.d() + rearBody.f() * rearBody.k * 0.609f - rightWheel.f()/2,
-                        rearBody.e() + rearBody.g() * rearBody.l * 0.445f - rightWheel.g()/2);
-                rearRightWheel.b(rearBody.d() + rearBody.f() * rearBody.k * 0.288f - rightWheel.f()/2,
-                        rearBody.e() + rearBody.g() * rearBody.l * 0.445f - rightWheel.g()/2);
+                rearLeftWheel.setPosition(rearBody.getX() + rearBody.getWidth() * rearBody.getScaleX() * 0.609f - rightWheel.getWidth()/2,
+                        rearBody.getY() + rearBody.getHeight() * rearBody.getScaleY() * 0.445f - rightWheel.getHeight()/2);
+                rearRightWheel.setPosition(rearBody.getX() + rearBody.getWidth() * rearBody.getScaleX() * 0.288f - rightWheel.getWidth()/2,
+                        rearBody.getY() + rearBody.getHeight() * rearBody.getScaleY() * 0.445f - rightWheel.getHeight()/2);
 
                 break;
             case TWO_HORSE_CART:
                 // Front body follows rear body:
-                frontBody.b(rearBody.d(), rearBody.e());
+                frontBody.setPosition(rearBody.getX(), rearBody.getY());
                 // Run animation
                 updateAnimation(delta);
                 // Mid body:
-                midBody.b(rearBody.d() + rearBody.f() * rearBody.k * 0.85f - midBody.f()*midBody.k/2,
-                        rearBody.e() - midBody.g() * midBody.l * 0.12f);
+                midBody.setPosition(rearBody.getX() + rearBody.getWidth() * rearBody.getScaleX() * 0.85f - midBody.getWidth()*midBody.getScaleX()/2,
+                        rearBody.getY() - midBody.getHeight() * midBody.getScaleY() * 0.12f);
                 // Front body:
-                foreBody.b(rearBody.d() + rearBody.f() * rearBody.k * 0.95f - foreBody.f()*foreBody.k/2,
-                        rearBody.e() + foreBody.g() * foreBody.l * 0.12f);
+                foreBody.setPosition(rearBody.getX() + rearBody.getWidth() * rearBody.getScaleX() * 0.95f - foreBody.getWidth()*foreBody.getScaleX()/2,
+                        rearBody.getY() + foreBody.getHeight() * foreBody.getScaleY() * 0.12f);
                 // Wheeel rotation:
                 spinWheels(delta);
                 // Front left wheel:
-                leftWheel.b(rearBody.d() + rearBody.f() * rearBody.k * 0.25f - leftWheel.f()/2,
-                        rearBody.e() + rearBody.g() * rearBody.l * 0.2f - leftWheel.g()/2);
+                leftWheel.setPosition(rearBody.getX() + rearBody.getWidth() * rearBody.getScaleX() * 0.25f - leftWheel.getWidth()/2,
+                        rearBody.getY() + rearBody.getHeight() * rearBody.getScaleY() * 0.2f - leftWheel.getHeight()/2);
                 // Front right wheel:
-                rightWheel.b(rearBody.d() + rearBody.f() * rearBody.k * 0.4f - rightWheel.f()/2,
-                        rearBody.e() + rearBody.g() * rearBody.l * 0.5f - rightWheel.g()/2);
+                rightWheel.setPosition(rearBody.getX() + rearBody.getWidth() * rearBody.getScaleX() * 0.4f - rightWheel.getWidth()/2,
+                        rearBody.getY() + rearBody.getHeight() * rearBody.getScaleY() * 0.5f - rightWheel.getHeight()/2);
                 break;
             case CAMEL:
                 updateAnimation(delta);
@@ -367,16 +367,16 @@ final public class VehicleView {
     public void setBodyColor(int color){
         switch(color){
             case 0:
-                this.rearBody.b(0.53f, 0.224f, 0.094f, 1f);
+                this.rearBody.setColor(0.53f, 0.224f, 0.094f, 1f);
                 break;
             case 1:
-                this.rearBody.b(0.72f,0.55f, 0.255f, 1f);
+                this.rearBody.setColor(0.72f,0.55f, 0.255f, 1f);
                 break;
             case 2:
-                this.rearBody.b(0.187f,0.187f, 0.187f, 1f);
+                this.rearBody.setColor(0.187f,0.187f, 0.187f, 1f);
                 break;
             case 3:
-                this.rearBody.b(1f,1f, 1f, 1f);
+                this.rearBody.setColor(1f,1f, 1f, 1f);
                 break;
         }
     }
@@ -384,14 +384,14 @@ final public class VehicleView {
     /**
      * The parameter shadows the type field. It selects the wagon art, and only 0 is handled.
      */
-    public void loadWagon(MainGame g, int type){
+    public void loadWagon(Game2 g, int type){
             if(type==0){
-                this.rearBody = new Sprite(g.assets.a("vehicle/wagon1b.png", Texture.class));
-                this.frontBody = new Sprite(g.assets.a("vehicle/wagon1f.png", Texture.class));
-                this.leftWheel = new Sprite(g.assets.a("vehicle/wheel5.png", Texture.class));
-                this.rightWheel = new Sprite(g.assets.a("vehicle/wheel5.png", Texture.class));
-                this.rearLeftWheel = new Sprite(g.assets.a("vehicle/wheel5.png", Texture.class));
-                this.rearRightWheel = new Sprite(g.assets.a("vehicle/wheel5.png", Texture.class));
+                this.rearBody = new Sprite(g.assets.get("vehicle/wagon1b.png", Texture.class));
+                this.frontBody = new Sprite(g.assets.get("vehicle/wagon1f.png", Texture.class));
+                this.leftWheel = new Sprite(g.assets.get("vehicle/wheel5.png", Texture.class));
+                this.rightWheel = new Sprite(g.assets.get("vehicle/wheel5.png", Texture.class));
+                this.rearLeftWheel = new Sprite(g.assets.get("vehicle/wheel5.png", Texture.class));
+                this.rearRightWheel = new Sprite(g.assets.get("vehicle/wheel5.png", Texture.class));
             }
 
 
@@ -404,20 +404,20 @@ final public class VehicleView {
     public void setWheelColor(int color){
         switch(color){
             case 0:
-                this.midBody.b(0.53f, 0.224f, 0.094f, 1f);
-                this.foreBody.b(0.53f, 0.224f, 0.094f, 1f);
+                this.midBody.setColor(0.53f, 0.224f, 0.094f, 1f);
+                this.foreBody.setColor(0.53f, 0.224f, 0.094f, 1f);
                 break;
             case 1:
-                this.midBody.b(0.72f,0.55f, 0.255f, 1f);
-                this.foreBody.b(0.72f,0.55f, 0.255f, 1f);
+                this.midBody.setColor(0.72f,0.55f, 0.255f, 1f);
+                this.foreBody.setColor(0.72f,0.55f, 0.255f, 1f);
                 break;
             case 2:
-                this.midBody.b(0.187f,0.187f, 0.187f, 1f);
-                this.foreBody.b(0.187f,0.187f, 0.187f, 1f);
+                this.midBody.setColor(0.187f,0.187f, 0.187f, 1f);
+                this.foreBody.setColor(0.187f,0.187f, 0.187f, 1f);
                 break;
             case 3:
-                this.midBody.b(1f,1f, 1f, 1f);
-                this.foreBody.b(1f,1f, 1f, 1f);
+                this.midBody.setColor(1f,1f, 1f, 1f);
+                this.foreBody.setColor(1f,1f, 1f, 1f);
                 break;
         }
     }
@@ -426,26 +426,26 @@ final public class VehicleView {
      * Chariot types 0 to 2 each get their own front and back art, and both wheels share one
      * texture. Other values leave the sprites unset.
      */
-    public void loadTextures(MainGame g, int type){
+    public void loadTextures(Game2 g, int type){
             if(type==0){
-                this.rearBody = new Sprite(g.assets.a("vehicle/chariot1b.png", Texture.class));
-                this.frontBody = new Sprite(g.assets.a("vehicle/chariot1f.png", Texture.class));
-                this.leftWheel = new Sprite(g.assets.a("vehicle/kolo4.png", Texture.class));
-                this.rightWheel = new Sprite(g.assets.a("vehicle/kolo4.png", Texture.class));
+                this.rearBody = new Sprite(g.assets.get("vehicle/chariot1b.png", Texture.class));
+                this.frontBody = new Sprite(g.assets.get("vehicle/chariot1f.png", Texture.class));
+                this.leftWheel = new Sprite(g.assets.get("vehicle/kolo4.png", Texture.class));
+                this.rightWheel = new Sprite(g.assets.get("vehicle/kolo4.png", Texture.class));
                 layoutBody();
             }
             else if(type==1){
-                this.rearBody = new Sprite(g.assets.a("vehicle/chariot2b.png", Texture.class));
-                this.frontBody = new Sprite(g.assets.a("vehicle/chariot2f.png", Texture.class));
-                this.leftWheel = new Sprite(g.assets.a("vehicle/kolo4.png", Texture.class));
-                this.rightWheel = new Sprite(g.assets.a("vehicle/kolo4.png", Texture.class));
+                this.rearBody = new Sprite(g.assets.get("vehicle/chariot2b.png", Texture.class));
+                this.frontBody = new Sprite(g.assets.get("vehicle/chariot2f.png", Texture.class));
+                this.leftWheel = new Sprite(g.assets.get("vehicle/kolo4.png", Texture.class));
+                this.rightWheel = new Sprite(g.assets.get("vehicle/kolo4.png", Texture.class));
                 layoutBody();
             }
             else if(type==2){
-                this.rearBody = new Sprite(g.assets.a("vehicle/chariot3b.png", Texture.class));
-                this.frontBody = new Sprite(g.assets.a("vehicle/chariot3f.png", Texture.class));
-                this.leftWheel = new Sprite(g.assets.a("vehicle/chariotwheel2.png", Texture.class));
-                this.rightWheel = new Sprite(g.assets.a("vehicle/chariotwheel2.png", Texture.class));
+                this.rearBody = new Sprite(g.assets.get("vehicle/chariot3b.png", Texture.class));
+                this.frontBody = new Sprite(g.assets.get("vehicle/chariot3f.png", Texture.class));
+                this.leftWheel = new Sprite(g.assets.get("vehicle/chariotwheel2.png", Texture.class));
+                this.rightWheel = new Sprite(g.assets.get("vehicle/chariotwheel2.png", Texture.class));
                 layoutBody();
             }
     }

@@ -69,7 +69,7 @@ public final class Vulcano {
       rightRocks = new Array<>(0);
    }
 
-   private Rock createRock(MainGame mainGame, int lane) {
+   private Rock createRock(Game2 mainGame, int lane) {
       return new Rock(mainGame, lane);
    }
 
@@ -77,7 +77,7 @@ public final class Vulcano {
     * Picks one of six equally likely patterns: a single lane or a pair of lanes. All three lanes
     * are never filled at once, so one lane is always free.
     */
-   private void spawnRocks(MainGame mainGame) {
+   private void spawnRocks(Game2 mainGame) {
       int rnd = MathUtils.random(0, 5);
       switch(rnd) {
       case 0:
@@ -127,7 +127,7 @@ public final class Vulcano {
       smokeTime = 0f;
       volcano.setBounds(volcanoX, volcanoY, volcanoWidth, volcanoHeight);
       lava.setBounds(volcano.getX(), volcano.getY(), volcano.getWidth(), volcano.getHeight());
-      lavaBaseWidth = lava.s;
+      lavaBaseWidth = lava.getRegionHeight();
       lavaBaseHeight = lava.getHeight();
 
       baseY = volcano.getY();
@@ -136,7 +136,7 @@ public final class Vulcano {
       lastDropTime = 0;
    }
 
-   public final void updateEruption(MainGame game, float deltaTime, float mapSpeed) {
+   public final void updateEruption(Game2 game, float deltaTime, float mapSpeed) {
       if (active) {
          // The volcano drifts at 7% of map speed, so it creeps in far slower than the ground.
          baseX -= deltaTime * mapSpeed * 0.07f;
@@ -172,7 +172,7 @@ public final class Vulcano {
             eruption = 0f;
          }
 
-         lava.a((int)(lavaBaseWidth * eruption));
+         lava.setRegionHeight((int)(lavaBaseWidth * eruption));
          lava.setSize(lava.getWidth(), lavaBaseHeight * eruption);
 
          if (eruption > 0) {
@@ -196,7 +196,7 @@ public final class Vulcano {
       }
    }
 
-   public final void loadAssets(MainGame game, float columnAX, float columnBX, float columnCX) {
+   public final void loadAssets(Game2 game, float columnAX, float columnBX, float columnCX) {
       // The volcano starts just past the right screen edge. eruption stays 0 until it has fully
       // entered.
       volcano = new Sprite(game.assets.get("obstacle/vulcano/vulcano.png", Texture.class));
@@ -231,7 +231,7 @@ public final class Vulcano {
     * Each lane runs the same two phases: falling until the rock reaches its lane Y, then sinking
     * and scrolling away. The three loops differ only in the lane index.
     */
-   public final void updateRocks(MainGame game, float deltaTime, float mapSpeed, boolean stopped) {
+   public final void updateRocks(Game2 game, float deltaTime, float mapSpeed, boolean stopped) {
       Rock rock;
       float deltaX;
       float factor;
@@ -257,7 +257,7 @@ public final class Vulcano {
             // enters the screen.
             if (!rock.landed && rock.rock.getX() <= Gdx.graphics.getWidth()) {
                rock.variant = MathUtils.random(0, 2);
-               rock.soundId = game.mapScroller.playFallSound();
+               rock.soundId = game.mapScroller.playSwoosh();
                rock.landed = true;
             }
 
@@ -270,8 +270,8 @@ public final class Vulcano {
             // The impact happens once: clearing landed stops a repeat, and shadowFading is turned
             // off for good.
             if (rock.landed && rock.rock.getX() <= Gdx.graphics.getWidth()) {
-               game.mapScroller.stopSound(rock.soundId);
-               game.mapScroller.playImpactSound();
+               game.mapScroller.stopLoop(rock.soundId);
+               game.mapScroller.playRocksmashOne();
                rock.landed = false;
                rock.shadowFading = false;
                clouds[0].spawn(game, rock.shadow.getX(), rock.shadow.getY(), rock.shadow.getWidth());
@@ -303,7 +303,7 @@ public final class Vulcano {
                factor = 0.6f;
             }
 
-            rock.rock.a((int) (rock.rockWidth * factor));
+            rock.rock.setRegionHeight((int) (rock.rockWidth * factor));
             rock.rock.setSize(rock.rock.getWidth(), rock.rockHeight * factor);
             rock.crack.setPosition(rock.shadow.getX() + rock.shadow.getWidth() / 2f - rock.crack.getWidth() / 2f, rock.shadow.getY() + rock.shadow.getHeight() / 2f - rock.crack.getHeight() / 2f);
          }
@@ -316,7 +316,7 @@ public final class Vulcano {
          }
 
          if (rock.shadowFading) {
-            rock.shadow.c(deltaX);
+            rock.shadow.setAlpha(deltaX);
          }
 
          // The rock is removed once its shadow has fully left the screen on the left.
@@ -339,7 +339,7 @@ public final class Vulcano {
                     columnY[1] + Gdx.graphics.getHeight() * 2 * ((rock.shadow.getX() - (columnX[1] + rock.travel - rock.shadow.getWidth() / 2f)) / (Gdx.graphics.getWidth() / 2)));
             if (!rock.landed && rock.rock.getX() <= Gdx.graphics.getWidth()) {
                rock.variant = MathUtils.random(0, 2);
-               rock.soundId = game.mapScroller.playFallSound();
+               rock.soundId = game.mapScroller.playSwoosh();
                rock.landed = true;
             }
 
@@ -349,8 +349,8 @@ public final class Vulcano {
          } else if (rock.rock.getY() <= columnY[1]) {
 
             if (rock.landed && rock.rock.getX() <= Gdx.graphics.getWidth()) {
-               game.mapScroller.stopSound(rock.soundId);
-               game.mapScroller.playImpactSound();
+               game.mapScroller.stopLoop(rock.soundId);
+               game.mapScroller.playRocksmashOne();
                rock.landed = false;
                rock.shadowFading = false;
                clouds[1].spawn(game, rock.shadow.getX(), rock.shadow.getY(), rock.shadow.getWidth());
@@ -376,7 +376,7 @@ public final class Vulcano {
                factor = 0.6f;
             }
 
-            rock.rock.a((int) (rock.rockWidth * factor));
+            rock.rock.setRegionHeight((int) (rock.rockWidth * factor));
             rock.rock.setSize(rock.rock.getWidth(), rock.rockHeight * factor);
             rock.crack.setPosition(rock.shadow.getX() + rock.shadow.getWidth() / 2f - rock.crack.getWidth() / 2f, rock.shadow.getY() + rock.shadow.getHeight() / 2f - rock.crack.getHeight() / 2f);
          }
@@ -387,7 +387,7 @@ public final class Vulcano {
          }
 
          if (rock.shadowFading) {
-            rock.shadow.c(deltaX);
+            rock.shadow.setAlpha(deltaX);
          }
 
          if (rock.shadow.getX() + rock.shadow.getWidth() <= 0f) {
@@ -409,7 +409,7 @@ public final class Vulcano {
                     columnY[2] + Gdx.graphics.getHeight() * 2 * ((rock.shadow.getX() - (columnX[2] + rock.travel - rock.shadow.getWidth() / 2f)) / (Gdx.graphics.getWidth() / 2)));
             if (!rock.landed && rock.rock.getX() <= Gdx.graphics.getWidth()) {
                rock.variant = MathUtils.random(0, 2);
-               rock.soundId = game.mapScroller.playFallSound();
+               rock.soundId = game.mapScroller.playSwoosh();
                rock.landed = true;
             }
 
@@ -419,8 +419,8 @@ public final class Vulcano {
          } else if (rock.rock.getY() <= columnY[2]) {
 
             if (rock.landed && rock.rock.getX() <= Gdx.graphics.getWidth()) {
-               game.mapScroller.stopSound(rock.soundId);
-               game.mapScroller.playImpactSound();
+               game.mapScroller.stopLoop(rock.soundId);
+               game.mapScroller.playRocksmashOne();
                rock.landed = false;
                rock.shadowFading = false;
                clouds[2].spawn(game, rock.shadow.getX(), rock.shadow.getY(), rock.shadow.getWidth());
@@ -446,7 +446,7 @@ public final class Vulcano {
                factor = 0.6f;
             }
 
-            rock.rock.a((int) (rock.rockWidth * factor));
+            rock.rock.setRegionHeight((int) (rock.rockWidth * factor));
             rock.rock.setSize(rock.rock.getWidth(), rock.rockHeight * factor);
             rock.crack.setPosition(rock.shadow.getX() + rock.shadow.getWidth() / 2f - rock.crack.getWidth() / 2f, rock.shadow.getY() + rock.shadow.getHeight() / 2f - rock.crack.getHeight() / 2f);
          }
@@ -457,7 +457,7 @@ public final class Vulcano {
          }
 
          if (rock.shadowFading) {
-            rock.shadow.c(deltaX);
+            rock.shadow.setAlpha(deltaX);
          }
 
          if (rock.shadow.getX() + rock.shadow.getWidth() <= 0f) {
@@ -516,7 +516,7 @@ public final class Vulcano {
       }
    }
 
-   public final void tryDropRocks(MainGame game, float elapsedTime, float spawningDelay, float difficultyFactor) {
+   public final void tryDropRocks(Game2 game, float elapsedTime, float spawningDelay, float difficultyFactor) {
       // times are in nanoseconds
       float took = elapsedTime - lastDropTime + spawningDelay;
       // Example: a difficultyFactor of 2 drops rocks every 2.5 s. A factor of 0 makes the limit
@@ -618,7 +618,7 @@ public final class Vulcano {
       float rockWidth;
       float rockHeight;
 
-      Rock(MainGame game, int lane) {
+      Rock(Game2 game, int lane) {
          travel = 0f;
          landed = false;
          rock = new Sprite(game.assets.get("obstacle/vulcano/falenrocksmall.png", Texture.class));
@@ -649,7 +649,7 @@ public final class Vulcano {
          // The crack is parked off-screen until the ground phase moves it under the shadow.
          crack.setPosition((Gdx.graphics.getWidth() * 2), 0);
 
-         rockWidth = rock.s;
+         rockWidth = rock.getRegionHeight();
          rockHeight = rock.getHeight();
       }
    }

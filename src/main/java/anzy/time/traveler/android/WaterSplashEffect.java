@@ -18,7 +18,7 @@ public final class WaterSplashEffect {
 	private short frameColumns = 9;
 
 	WaterSplashEffect(Game2 game) {
-		TextureRegion[][] tmp2 = TextureRegion.split(game.assets.a("obstacle/watersplash/watersplash.png", Texture.class), frameWidth, frameHeight);
+		TextureRegion[][] tmp2 = TextureRegion.split(game.assets.get("obstacle/watersplash/watersplash.png", Texture.class), frameWidth, frameHeight);
 		frames = new TextureRegion[frameRows * frameColumns];
 		int index = 0;
 		// split returns regions as [row][column], so tmp2[j][i] reads nine rows down the first
@@ -46,12 +46,12 @@ public final class WaterSplashEffect {
 
 	public final void spawn(float x, float y, float width) {
 		Sprite sprite = new Sprite(animation.getKeyFrame(0));
-		sprite.d(0f, 0f);
+		sprite.setOrigin(0f, 0f);
 		// The height factor 0.3413 equals 400/1172, so the frame aspect is kept. For example,
 		// width 0.5 gives about 1.82 by 0.62.
-		sprite.a(width / 0.27474403f, 0.3413f * width / 0.27474403f);
-		sprite.a(x - 0.3336f * sprite.f());
-		sprite.b(y - 0.23f * sprite.g());
+		sprite.setSize(width / 0.27474403f, 0.3413f * width / 0.27474403f);
+		sprite.setX(x - 0.3336f * sprite.getWidth());
+		sprite.setY(y - 0.23f * sprite.getHeight());
 
 		sprites.add(sprite);
 		// Spawning resets the shared clock, which restarts every splash that is already showing.
@@ -60,7 +60,18 @@ public final class WaterSplashEffect {
 
 	public final void draw(SpriteBatch batch) {		
 		for (Sprite sprite : sprites)
-			if ((sprite.d() + sprite.f()) >= 0)
+			if ((sprite.getX() + sprite.getWidth()) >= 0)
 				sprite.draw(batch);
+	}
+
+	public final void setRotation(float rotation) {
+		for (Sprite sprite : sprites)
+			sprite.setRotation(rotation);
+	}
+
+	// Removes every splash and restarts the shared clock
+	public final void reset() {
+		sprites.clear();
+		time = 0;
 	}
 }

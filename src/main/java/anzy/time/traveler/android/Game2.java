@@ -33,14 +33,14 @@ import com.badlogic.gdx.utils.viewport.Viewport;
 
 import java.util.Calendar;
 
-public final class MainGame extends Game {
+public final class Game2 extends Game {
 
 	ScoreNotifier rewardPopup;
 	float viewWidth;
 	float viewHeight;
 	float viewScale;
 	Calendar today;
-	Splash splashOverlay;
+	AchievementsScreen splashOverlay;
 	Achievements achievements;
 	FreeTypeFontGenerator fontGenerator;
 	FreeTypeFontGenerator.FreeTypeFontParameter fontParameter;
@@ -55,31 +55,32 @@ public final class MainGame extends Game {
 	Skin skinDark;
 	Skin skinPaper;
 	HintHighlight highlight;
-	TextButton.TextButtonStyle greenButtonStyle;
+	TextButton.TextButtonStyle cancelButtonStyle;
 	Button.ButtonStyle arrowButtonStyle;
-	Button.ButtonStyle specialButtonStyle;
-	Button.ButtonStyle inventoryButtonStyle;
+	Button.ButtonStyle closeButtonStyle;
+	Button.ButtonStyle backButtonStyle;
 	Button.ButtonStyle slotButtonStyle;
-	TextButton.TextButtonStyle redButtonStyle;
-	InfoBox infoBox;
+	TextButton.TextButtonStyle confirmButtonStyle;
+	InfoBoxOverlay infoBox;
 	SpecialTable specialCatalog;
 	BitmapFont largeFont;
 	GlyphLayout glyphLayout;
-	ShopPanel shopPanel;
+	ShopStage shopPanel;
 	MissionBriefingScreen purchaseDialog;
-	VehicleMenu specialsPanel;
+	AbilityScreen specialsPanel;
 	private long startTime;
 	private Color accentColor;
 	TextButton.TextButtonStyle wideButtonStyle;
 	TextButton.TextButtonStyle smallButtonStyle;
-	TextButton.TextButtonStyle squareButtonStyle;
-	TextButton.TextButtonStyle largeButtonStyle;
-	TextButton.TextButtonStyle cornerButtonStyle;
-	TextButton.TextButtonStyle pixelButtonStyle;
-	TextButton.TextButtonStyle mapButtonStyle;
-	Button.ButtonStyle plusButtonStyle;
-	Button.ButtonStyle minusButtonStyle;
-	LocalizedTextTable chosenLanguageText;
+	TextButton.TextButtonStyle menuButtonStyle;
+	TextButton.TextButtonStyle tinyButtonStyle;
+	TextButton.TextButtonStyle dialogButtonStyle;
+	TextButton.TextButtonStyle linkButtonStyle;
+	TextButton.TextButtonStyle promoButtonStyle;
+	Button.ButtonStyle vehicleButtonStyle;
+	Button.ButtonStyle iconButtonStyle;
+	TextButton.TextButtonStyle actionButtonStyle;
+	GameTexts localizedText;
 	MapPathData clockHud;
 	AssetManager assets;
 	boolean highlightActive;
@@ -95,12 +96,12 @@ public final class MainGame extends Game {
 	Skin skinStone;
 	Skin skinSand;
 	Skin skinDesert;
-	ActivityMapScroller mapScroller;
+	AudioManager mapScroller;
 	InputProcessor previousInput;
 	private InputProcessor dialogPreviousInput;
 	private HitBox hitTester;
 	private Skin uiSkin;
-	VehiclePanel vehiclePanel;
+	VehicleMenu vehiclePanel;
 	private PriceTable priceTable;
 	private CityRoutes actionTracker;
 	String chariotPriceText;
@@ -172,15 +173,51 @@ public final class MainGame extends Game {
 	private boolean assetsQueued = false;
 	GameListener platform;
 	int gameState;
+	/**
+	 * Set by the platform once billing is connected and once the store prices have arrived.
+	 */
+	boolean billingReady = false;
+	boolean pricesLoaded = false;
+	/**
+	 * Set by the platform when the main menu interstitial is cached; showHint marks that it was
+	 * shown once.
+	 */
+	boolean firstRun = false;
+	boolean showHint = false;
+	boolean paused = false;
+	/**
+	 * Set by GameScreen before it tries an ad; read nowhere. adsWatched makes the menu quit the app;
+	 * nothing sets it.
+	 */
+	boolean showAd = false;
+	boolean adsWatched = false;
+	/**
+	 * The input processor before the achievements overlay opened; Game2$90 gives it back.
+	 */
+	InputProcessor savedInputProcessor;
+	/**
+	 * The shorter and the longer screen side, set by the loading screen.
+	 */
+	int spareIndex;
+	int selectionIndex;
+	BitmapFont mainFont;
+	Skin skinBlack;
+	Skin mapPointSkin;
+	/**
+	 * Map camera x, y and zoom kept while another screen is shown.
+	 */
+	float lastTouchX;
+	float lastTouchY;
+	float dragDistance;
 
 	/**
 	 * Starts in gameState 2, which lets purchaseSku reach the platform, and notifies the platform
 	 * before create() runs.
 	 */
-	public MainGame(GameListener platform) {
+	public Game2(GameListener platform) {
 		this.platform = platform;
 		gameState = 2;
-		platform.onCreate();
+		platform.cacheAds();
 	}
 
 	public static String getChariotSku() {
@@ -288,7 +325,7 @@ public final class MainGame extends Game {
 	/**
 	 * Raises highlightActive and returns the new value; HintHighlight.highlight calls this.
 	 */
-	static boolean access$9300(MainGame game) {
+	static boolean access$9300(Game2 game) {
 		game.highlightActive = true;
 		return true;
 	}
@@ -404,7 +441,7 @@ public final class MainGame extends Game {
 		return "sku_special9";
 	}
 
-	public static String getPromo0Sku() {
+	public static String getWelcomePackageSku() {
 		return "sku_promo0";
 	}
 
@@ -428,7 +465,7 @@ public final class MainGame extends Game {
 		return "sku_batteries3";
 	}
 
-	static boolean access$9400(MainGame game) {
+	static boolean access$9400(Game2 game) {
 		game.infoBoxOpen = false;
 		return false;
 	}
@@ -450,17 +487,17 @@ public final class MainGame extends Game {
 	 * Clears vehicleMenuOpen when the slide-out in closeVehicleMenu finishes, and returns the new
 	 * value.
 	 */
-	static boolean access$10000(MainGame game) {
+	static boolean access$10000(Game2 game) {
 		game.vehicleMenuOpen = false;
 		return false;
 	}
 
-	static boolean access$10100(MainGame game) {
+	static boolean access$10100(Game2 game) {
 		game.shopVisible = false;
 		return false;
 	}
 
-	static boolean access$10600(MainGame game) {
+	static boolean access$10600(Game2 game) {
 		game.specialsPanelOpen = false;
 		return false;
 	}
@@ -468,7 +505,7 @@ public final class MainGame extends Game {
 	/**
 	 * Raises rewardPending from dialog case 13 and returns the new value.
 	 */
-	static boolean access$11100(MainGame game) {
+	static boolean access$11100(Game2 game) {
 		game.rewardPending = true;
 		return true;
 	}
@@ -476,7 +513,7 @@ public final class MainGame extends Game {
 	/**
 	 * Raises shopOpened from dialog case 15 and returns the new value.
 	 */
-	static boolean access$11200(MainGame game) {
+	static boolean access$11200(Game2 game) {
 		game.shopOpened = true;
 		return true;
 	}
@@ -484,7 +521,7 @@ public final class MainGame extends Game {
 	/**
 	 * Raises specialBought from dialog case 16 and returns the new value.
 	 */
-	static boolean access$11300(MainGame game) {
+	static boolean access$11300(Game2 game) {
 		game.specialBought = true;
 		return true;
 	}
@@ -492,7 +529,7 @@ public final class MainGame extends Game {
 	/**
 	 * Raises bonusPending from dialog case 18 and returns the new value.
 	 */
-	static boolean access$11500(MainGame game) {
+	static boolean access$11500(Game2 game) {
 		game.bonusPending = true;
 		return true;
 	}
@@ -500,12 +537,12 @@ public final class MainGame extends Game {
 	/**
 	 * Sets allowExit from the splash close button and returns the new value.
 	 */
-	static boolean access$11700(MainGame game) {
+	static boolean access$11700(Game2 game) {
 		game.allowExit = true;
 		return true;
 	}
 
-	static boolean access$11800(MainGame game) {
+	static boolean access$11800(Game2 game) {
 		game.splashVisible = false;
 		return false;
 	}
@@ -522,9 +559,9 @@ public final class MainGame extends Game {
 					@Override
 					public final void run() {
 						ScoreNotifier popup = rewardPopup;
-						popup.rightStar.addAction(Actions.fadeOut(0.0F));
-						popup.leftStar.addAction(Actions.fadeOut(0.0F));
-						if (!rewardPopup.showNext(MainGame.this)) {
+						popup.batteryImage.addAction(Actions.fadeOut(0.0F));
+						popup.coinImage.addAction(Actions.fadeOut(0.0F));
+						if (!rewardPopup.showNext(Game2.this)) {
 							rewardPopup.busy = false;
 						}
 					}
@@ -543,8 +580,8 @@ public final class MainGame extends Game {
 		return player;
 	}
 
-	public final LocalizedTextTable getLocalizedText() {
-		return chosenLanguageText;
+	public final GameTexts getLocalizedText() {
+		return localizedText;
 	}
 
 	public final MapPathData getClockHud() {
@@ -587,7 +624,7 @@ public final class MainGame extends Game {
 		mapRequested = false;
 	}
 
-	public final ActivityMapScroller getMapScroller() {
+	public final AudioManager getMapScroller() {
 		return mapScroller;
 	}
 
@@ -661,7 +698,7 @@ public final class MainGame extends Game {
 
 	/**
 	 * Indexes 0 to 4 are coin packs and add coins; indexes 5 to 8 are battery packs and add lives.
-	 * The amount comes from PriceTable.getCoinAmounts()[index], so that array needs an entry for
+	 * The amount comes from PriceTable.getAmounts()[index], so that array needs an entry for
 	 * every index used. The battery buttons take their coin price before calling this.
 	 */
 	public final void buyCoins(int typeOfCoinBought) {
@@ -699,7 +736,7 @@ public final class MainGame extends Game {
 		}
 		// This save runs before grantReward changes the totals.
 		player.save(this);
-		grantReward(typeOfCoinBought > 4 ? false : true, PriceTable.getCoinAmounts()[typeOfCoinBought]);
+		grantReward(typeOfCoinBought > 4 ? false : true, PriceTable.getAmounts()[typeOfCoinBought]);
 	}
 
 	/**
@@ -957,7 +994,7 @@ public final class MainGame extends Game {
 				vehiclePanel.arrowImage.getHeight() / 2.0F);
 		vehiclePanel.arrowImage.setRotation(180.0F);
 		vehiclePanel.backButton.addActor(vehiclePanel.arrowImage);
-		vehiclePanel.selectButton = new TextButton(chosenLanguageText.valueH, buttonStyle);
+		vehiclePanel.selectButton = new TextButton(localizedText.valueH, buttonStyle);
 		vehiclePanel.selectButton.setHeight(vehiclePanel.backButton.getHeight() * 0.8F);
 		vehiclePanel.selectButton.setWidth(vehiclePanel.selectButton.getHeight() * 3.0F);
 		vehiclePanel.priceButton = new Button(buttonStyle);
@@ -998,7 +1035,7 @@ public final class MainGame extends Game {
 		vehiclePanel.stage.addActor(vehiclePanel.titleLabel);
 
 		// Maps the current vehicle (tab 0 to 3) to the selection code used by updateLayout and
-		// updateVehicleButtons: 0→1, 1→4, 2→3, 3→6. Codes 2 and 5 are reached only by tapping on
+		// updateVehicleTab: 0→1, 1→4, 2→3, 3→6. Codes 2 and 5 are reached only by tapping on
 		// the chariot and wagon tabs.
 		switch (player.getCurrentVehicle()) {
 		case 0:
@@ -1017,25 +1054,25 @@ public final class MainGame extends Game {
 			break;
 		}
 		vehiclePanel.updateLayout(vehiclePanel.selectedVehicle);
-		vehiclePanel.placePanel(cam.a.a, cam.a.b);
-		updateVehicleButtons(0);
+		vehiclePanel.placePanel(cam.position.x, cam.position.y);
+		updateVehicleTab(0);
 
-		vehiclePanel.horseButtons[0].addListener(new MainGame$17(this));
-		vehiclePanel.horseButtons[1].addListener(new MainGame$18(this));
-		vehiclePanel.horseButtons[2].addListener(new MainGame$19(this));
-		vehiclePanel.horseButtons[3].addListener(new MainGame$20(this));
-		vehiclePanel.wagonHorseButtons[0].addListener(new MainGame$21(this));
-		vehiclePanel.wagonHorseButtons[1].addListener(new MainGame$22(this));
-		vehiclePanel.wagonHorseButtons[2].addListener(new MainGame$24(this));
-		vehiclePanel.wagonHorseButtons[3].addListener(new MainGame$25(this));
-		vehiclePanel.chariotHorseButtons[0].addListener(new MainGame$26(this));
-		vehiclePanel.chariotHorseButtons[1].addListener(new MainGame$27(this));
-		vehiclePanel.chariotHorseButtons[2].addListener(new MainGame$28(this));
-		vehiclePanel.chariotHorseButtons[3].addListener(new MainGame$29(this));
-		vehiclePanel.chariotButtons[0].addListener(new MainGame$30(this));
-		vehiclePanel.chariotButtons[1].addListener(new MainGame$31(this));
-		vehiclePanel.chariotButtons[2].addListener(new MainGame$32(this));
-		vehiclePanel.camelButtons[0].addListener(new MainGame$33(this));
+		vehiclePanel.horseButtons[0].addListener(new Game2$17(this));
+		vehiclePanel.horseButtons[1].addListener(new Game2$18(this));
+		vehiclePanel.horseButtons[2].addListener(new Game2$19(this));
+		vehiclePanel.horseButtons[3].addListener(new Game2$20(this));
+		vehiclePanel.wagonHorseButtons[0].addListener(new Game2$21(this));
+		vehiclePanel.wagonHorseButtons[1].addListener(new Game2$22(this));
+		vehiclePanel.wagonHorseButtons[2].addListener(new Game2$24(this));
+		vehiclePanel.wagonHorseButtons[3].addListener(new Game2$25(this));
+		vehiclePanel.chariotHorseButtons[0].addListener(new Game2$26(this));
+		vehiclePanel.chariotHorseButtons[1].addListener(new Game2$27(this));
+		vehiclePanel.chariotHorseButtons[2].addListener(new Game2$28(this));
+		vehiclePanel.chariotHorseButtons[3].addListener(new Game2$29(this));
+		vehiclePanel.chariotButtons[0].addListener(new Game2$30(this));
+		vehiclePanel.chariotButtons[1].addListener(new Game2$31(this));
+		vehiclePanel.chariotButtons[2].addListener(new Game2$32(this));
+		vehiclePanel.camelButtons[0].addListener(new Game2$33(this));
 
 		vehiclePanel.backButton.addListener(new InputListener() {
 			@Override
@@ -1077,7 +1114,7 @@ public final class MainGame extends Game {
 					vehiclePanel.vehicleViews[0].setBodyColor(vehiclePanel.horseIndex);
 					vehiclePanel.selectedVehicle = 1;
 					vehiclePanel.updateLayout(vehiclePanel.selectedVehicle);
-					updateVehicleButtons(0);
+					updateVehicleTab(0);
 				}
 			}
 		});
@@ -1102,7 +1139,7 @@ public final class MainGame extends Game {
 						vehiclePanel.wagonHorseIndex = player.getWagonHorse();
 					}
 					vehiclePanel.vehicleViews[1].setWheelColor(vehiclePanel.wagonHorseIndex);
-					vehiclePanel.vehicleViews[1].loadWagon(MainGame.this, vehiclePanel.wagonIndex);
+					vehiclePanel.vehicleViews[1].loadWagon(Game2.this, vehiclePanel.wagonIndex);
 					// Resizing changes the sprites, so the panel is placed again at its stored
 					// position.
 					vehiclePanel.vehicleViews[1].resizeSprites(vehiclePanel.panelWidth * vehiclePanel.scale);
@@ -1112,7 +1149,7 @@ public final class MainGame extends Game {
 					if (player.getIsVehicleUnlocked()[1]) {
 						vehiclePanel.vehicleViews[1].setTintMode(vehiclePanel.selectedVehicle);
 					}
-					updateVehicleButtons(0);
+					updateVehicleTab(0);
 					if (!player.getIsVehicleUnlocked()[1]) {
 						tellUnlockRequirement();
 					}
@@ -1140,7 +1177,7 @@ public final class MainGame extends Game {
 						vehiclePanel.chariotHorseIndex = player.getChariotHorse();
 					}
 					vehiclePanel.vehicleViews[2].setWheelColor(vehiclePanel.chariotHorseIndex);
-					vehiclePanel.vehicleViews[2].loadTextures(MainGame.this, vehiclePanel.chariotIndex);
+					vehiclePanel.vehicleViews[2].loadTextures(Game2.this, vehiclePanel.chariotIndex);
 					vehiclePanel.vehicleViews[2].resizeSprites(vehiclePanel.panelWidth * vehiclePanel.scale);
 					vehiclePanel.placePanel(vehiclePanel.panelX, vehiclePanel.panelY);
 					vehiclePanel.selectedVehicle = 3;
@@ -1148,7 +1185,7 @@ public final class MainGame extends Game {
 					if (player.getIsVehicleUnlocked()[2]) {
 						vehiclePanel.vehicleViews[2].setTintMode(vehiclePanel.selectedVehicle);
 					}
-					updateVehicleButtons(0);
+					updateVehicleTab(0);
 					if (!player.getIsVehicleUnlocked()[2]) {
 						tellUnlockRequirement();
 					}
@@ -1174,7 +1211,7 @@ public final class MainGame extends Game {
 					}
 					vehiclePanel.selectedVehicle = 6;
 					vehiclePanel.updateLayout(vehiclePanel.selectedVehicle);
-					updateVehicleButtons(0);
+					updateVehicleTab(0);
 					if (!player.getIsVehicleUnlocked()[3]) {
 						tellUnlockRequirement();
 					}
@@ -1194,7 +1231,7 @@ public final class MainGame extends Game {
 								vehiclePanel.panelY, vehiclePanel.scale, vehiclePanel.vehicleViews[2].rearBody, x, y)) {
 					vehiclePanel.selectedVehicle = 3;
 					vehiclePanel.updateLayout(vehiclePanel.selectedVehicle);
-					updateVehicleButtons(vehiclePanel.selectedVehicle);
+					updateVehicleTab(vehiclePanel.selectedVehicle);
 					vehiclePanel.vehicleViews[2].setTintMode(vehiclePanel.selectedVehicle);
 				} else if (player.getIsVehicleUnlocked()[2] && vehiclePanel.tab == 2
 						&& vehiclePanel.selectedVehicle == 3
@@ -1205,7 +1242,7 @@ public final class MainGame extends Game {
 										vehiclePanel.vehicleViews[2].foreBody, x, y))) {
 					vehiclePanel.selectedVehicle = 2;
 					vehiclePanel.updateLayout(vehiclePanel.selectedVehicle);
-					updateVehicleButtons(vehiclePanel.selectedVehicle);
+					updateVehicleTab(vehiclePanel.selectedVehicle);
 					vehiclePanel.vehicleViews[2].setTintMode(vehiclePanel.selectedVehicle);
 				} else if (player.getIsVehicleUnlocked()[1] && vehiclePanel.tab == 1
 						&& vehiclePanel.selectedVehicle == 5
@@ -1213,7 +1250,7 @@ public final class MainGame extends Game {
 								vehiclePanel.panelY, vehiclePanel.scale, vehiclePanel.vehicleViews[1].rearBody, x, y)) {
 					vehiclePanel.selectedVehicle = 4;
 					vehiclePanel.updateLayout(vehiclePanel.selectedVehicle);
-					updateVehicleButtons(vehiclePanel.selectedVehicle);
+					updateVehicleTab(vehiclePanel.selectedVehicle);
 					vehiclePanel.vehicleViews[1].setTintMode(vehiclePanel.selectedVehicle);
 				} else if (player.getIsVehicleUnlocked()[1] && vehiclePanel.tab == 1
 						&& vehiclePanel.selectedVehicle == 4
@@ -1224,7 +1261,7 @@ public final class MainGame extends Game {
 										vehiclePanel.vehicleViews[1].foreBody, x, y))) {
 					vehiclePanel.selectedVehicle = 5;
 					vehiclePanel.updateLayout(vehiclePanel.selectedVehicle);
-					updateVehicleButtons(vehiclePanel.selectedVehicle);
+					updateVehicleTab(vehiclePanel.selectedVehicle);
 					vehiclePanel.vehicleViews[1].setTintMode(vehiclePanel.selectedVehicle);
 				}
 			}
@@ -1234,13 +1271,13 @@ public final class MainGame extends Game {
 	}
 
 	/**
-	 * Rebuilds chosenLanguageText. Strings copied from it earlier by initStrings keep their old
+	 * Rebuilds localizedText. Strings copied from it earlier by initStrings keep their old
 	 * values until initStrings runs again.
 	 */
 	public final void setLanguage(short id) {
 		player.setLanguage(id);
 		player.save(this);
-		chosenLanguageText = new LocalizedTextTable(player.getLanguage());
+		localizedText = new GameTexts(player.getLanguage());
 	}
 
 	/**
@@ -1252,9 +1289,9 @@ public final class MainGame extends Game {
 			player.setBoughtWelcomePackage(true);
 			grantReward(true, 5000);
 			grantReward(false, 10);
-			if (shopPanel != null && shopPanel.buttons[9] != null) {
-				shopPanel.buttons[9].setDisabled(true);
-				shopPanel.labels[9].setText(chosenLanguageText.labelAL2);
+			if (shopPanel != null && shopPanel.items[9] != null) {
+				shopPanel.items[9].setDisabled(true);
+				shopPanel.texts[9].setText(localizedText.labelAL2);
 			}
 			if (closeDialogsAfter) {
 				closeDialog();
@@ -1517,7 +1554,7 @@ public final class MainGame extends Game {
 		player.setIsVehicleUnlockedSpecific(vehicleId, true);
 		switch (vehicleId) {
 		case 1:
-			achievements.addProgress(this, 3, 1);
+			achievements.report(this, 3, 1);
 			if (purchaseVideo) {
 				platform.logEvent(4, "sku_wagon", "0");
 				break;
@@ -1525,7 +1562,7 @@ public final class MainGame extends Game {
 			platform.logEvent(1, "VEHICLE", String.valueOf(vehiclePanel.tab));
 			break;
 		case 2:
-			achievements.addProgress(this, 4, 1);
+			achievements.report(this, 4, 1);
 			if (purchaseVideo) {
 				platform.logEvent(4, "sku_chariot", "0");
 				break;
@@ -1533,7 +1570,7 @@ public final class MainGame extends Game {
 			platform.logEvent(1, "VEHICLE", String.valueOf(vehiclePanel.tab));
 			break;
 		case 3:
-			achievements.addProgress(this, 35, 1);
+			achievements.report(this, 35, 1);
 			if (purchaseVideo) {
 				platform.logEvent(4, "sku_camel", "0");
 				break;
@@ -1638,10 +1675,10 @@ public final class MainGame extends Game {
 	@Override
 	public final void create() {
 		startTime = System.currentTimeMillis();
-		// In gameState 3 the platform receives onCreate and onResume again here.
+		// In gameState 3 the platform receives cacheAds and restorePurchases again here.
 		if (gameState == 3) {
-			platform.onCreate();
-			platform.onResume();
+			platform.cacheAds();
+			platform.restorePurchases();
 		}
 		player = new Player();
 		player.load(this);
@@ -1660,15 +1697,15 @@ public final class MainGame extends Game {
 		}
 		regenLifes();
 		assets = new AssetManager();
-		chosenLanguageText = new LocalizedTextTable(player.getLanguage());
+		localizedText = new GameTexts(player.getLanguage());
 		batch = new SpriteBatch();
 		achievements = new Achievements();
 		accentColor = new Color(223.0F, 115.0F, 0.0F, 1.0F);
 		greyColor = new Color(0.7254902F, 0.7254902F, 0.7254902F, 1.0F);
 		blueColor = new Color(0.0F, 0.047058824F, 1.0F, 1.0F);
-		mapScroller = new ActivityMapScroller(this);
+		mapScroller = new AudioManager(this);
 		highlight = new HintHighlight();
-		specialsPanel = new VehicleMenu();
+		specialsPanel = new AbilityScreen();
 		initStrings();
 		platform.logEvent(3, String.valueOf(player.getCoins()), "COINS");
 		purchaseDialog = new MissionBriefingScreen();
@@ -1676,12 +1713,12 @@ public final class MainGame extends Game {
 		assets.load("intro.jpg", Texture.class);
 		fontGenerator = new FreeTypeFontGenerator(Gdx.files.internal("fonts/ChalkboardSE.ttc"));
 		fontParameter = new FreeTypeFontGenerator.FreeTypeFontParameter();
-		vehiclePanel = new VehiclePanel(this, transitionSeconds);
+		vehiclePanel = new VehicleMenu(this, transitionSeconds);
 		specialCatalog = new SpecialTable();
 		actionTracker = new CityRoutes();
 		priceTable = new PriceTable();
 		hitTester = new HitBox();
-		splashOverlay = new Splash();
+		splashOverlay = new AchievementsScreen();
 		rewardPopup = new ScoreNotifier();
 
 		assets.load("intro.jpg", Texture.class);
@@ -1909,12 +1946,12 @@ public final class MainGame extends Game {
 
 		// The loading screen is set last, after everything it may use has been queued.
 		stage = new Stage();
-		setScreen(new LoadingScreen(this));
+		setScreen(new IntroScreen(this));
 	}
 
 	// Enables the select button for unlocked items, otherwise shows the price and a buy button.
-	public final void updateVehicleButtons(int type) {
-		vehiclePanel.titleLabel.setText(chosenLanguageText.vehicleTitles[vehiclePanel.tab]);
+	public final void updateVehicleTab(int type) {
+		vehiclePanel.titleLabel.setText(localizedText.vehicleTitles[vehiclePanel.tab]);
 		// Type 0 checks the tab's vehicle itself. Types 1 to 6 check the selected horse (1),
 		// chariot horse (2), chariot (3), wagon (4), wagon horse (5) or camel (6).
 		switch (type) {
@@ -1939,7 +1976,7 @@ public final class MainGame extends Game {
 						if (makeRoomForVehicle(vehiclePanel.tab)) {
 							player.setCurrentVehicle((short) (vehiclePanel.tab));
 							saveSelectedVehicles();
-							player.save(MainGame.this);
+							player.save(Game2.this);
 							closeVehicleMenu();
 							return;
 						}
@@ -2075,7 +2112,7 @@ public final class MainGame extends Game {
 						if (makeRoomForVehicle(vehiclePanel.tab)) {
 							player.setCurrentVehicle((short) (vehiclePanel.tab));
 							saveSelectedVehicles();
-							player.save(MainGame.this);
+							player.save(Game2.this);
 							closeVehicleMenu();
 							return;
 						}
@@ -2113,9 +2150,9 @@ public final class MainGame extends Game {
 							player.addCoins(-PriceTable.getHorsePrices()[vehiclePanel.horseIndex]);
 							player.setIsHorseUnlockedSpecific(vehiclePanel.horseIndex, true);
 							platform.logEvent(1, "HORSE", String.valueOf(vehiclePanel.horseIndex));
-							player.save(MainGame.this);
+							player.save(Game2.this);
 							if (player.getIsHorseUnlocked()[vehiclePanel.horseIndex]) {
-								vehiclePanel.setHorseSlot(MainGame.this, vehiclePanel.horseIndex);
+								vehiclePanel.setHorseSlot(Game2.this, vehiclePanel.horseIndex);
 							}
 							refreshVehicleMenu();
 							return;
@@ -2144,7 +2181,7 @@ public final class MainGame extends Game {
 						if (makeRoomForVehicle(vehiclePanel.tab)) {
 							player.setCurrentVehicle((short) (vehiclePanel.tab));
 							saveSelectedVehicles();
-							player.save(MainGame.this);
+							player.save(Game2.this);
 							closeVehicleMenu();
 							return;
 						}
@@ -2183,7 +2220,7 @@ public final class MainGame extends Game {
 							player.addCoins(-PriceTable.getHorsePrices()[vehiclePanel.chariotHorseIndex]);
 							player.setIsHorseUnlockedSpecific(vehiclePanel.chariotHorseIndex, true);
 							platform.logEvent(1, "HORSE", String.valueOf(vehiclePanel.chariotHorseIndex));
-							player.save(MainGame.this);
+							player.save(Game2.this);
 							refreshVehicleMenu();
 							return;
 						}
@@ -2211,7 +2248,7 @@ public final class MainGame extends Game {
 						if (makeRoomForVehicle(vehiclePanel.tab)) {
 							player.setCurrentVehicle((short) (vehiclePanel.tab));
 							saveSelectedVehicles();
-							player.save(MainGame.this);
+							player.save(Game2.this);
 							closeVehicleMenu();
 							return;
 						}
@@ -2249,11 +2286,11 @@ public final class MainGame extends Game {
 						if (player.getCoins() >= PriceTable.getChariotPrices()[vehiclePanel.chariotIndex]) {
 							player.addCoins(-PriceTable.getChariotPrices()[vehiclePanel.chariotIndex]);
 							player.setIsChariotUnlockedSpecific(vehiclePanel.chariotIndex, true);
-							platform.logEvent(1, MainGame.getChariotSku(), String.valueOf(vehiclePanel.chariotIndex));
+							platform.logEvent(1, Game2.getChariotSku(), String.valueOf(vehiclePanel.chariotIndex));
 							if (player.getIsChariotUnlocked()[vehiclePanel.chariotIndex]) {
-								vehiclePanel.setChariotSlot(MainGame.this, vehiclePanel.chariotIndex);
+								vehiclePanel.setChariotSlot(Game2.this, vehiclePanel.chariotIndex);
 							}
-							player.save(MainGame.this);
+							player.save(Game2.this);
 							refreshVehicleMenu();
 							return;
 						}
@@ -2281,7 +2318,7 @@ public final class MainGame extends Game {
 						if (makeRoomForVehicle(vehiclePanel.tab)) {
 							player.setCurrentVehicle((short) (vehiclePanel.tab));
 							saveSelectedVehicles();
-							player.save(MainGame.this);
+							player.save(Game2.this);
 							closeVehicleMenu();
 							return;
 						}
@@ -2318,11 +2355,11 @@ public final class MainGame extends Game {
 						if (player.getCoins() >= PriceTable.getWagonPrices()[vehiclePanel.wagonIndex]) {
 							player.addCoins(-PriceTable.getWagonPrices()[vehiclePanel.wagonIndex]);
 							player.setWagonUnlockedSpecific(vehiclePanel.wagonIndex, true);
-							platform.logEvent(1, MainGame.getWagonSku(), String.valueOf(vehiclePanel.wagonIndex));
+							platform.logEvent(1, Game2.getWagonSku(), String.valueOf(vehiclePanel.wagonIndex));
 							if (player.getIsWagonUnlocked()[vehiclePanel.wagonIndex]) {
-								vehiclePanel.setWagonSlot(MainGame.this, vehiclePanel.wagonIndex);
+								vehiclePanel.setWagonSlot(Game2.this, vehiclePanel.wagonIndex);
 							}
-							player.save(MainGame.this);
+							player.save(Game2.this);
 							refreshVehicleMenu();
 							return;
 						}
@@ -2350,7 +2387,7 @@ public final class MainGame extends Game {
 						if (makeRoomForVehicle(vehiclePanel.tab)) {
 							player.setCurrentVehicle((short) (vehiclePanel.tab));
 							saveSelectedVehicles();
-							player.save(MainGame.this);
+							player.save(Game2.this);
 							closeVehicleMenu();
 							return;
 						}
@@ -2389,7 +2426,7 @@ public final class MainGame extends Game {
 							player.addCoins(-PriceTable.getHorsePrices()[vehiclePanel.wagonHorseIndex]);
 							player.setIsHorseUnlockedSpecific(vehiclePanel.wagonHorseIndex, true);
 							platform.logEvent(1, "HORSE", String.valueOf(vehiclePanel.wagonHorseIndex));
-							player.save(MainGame.this);
+							player.save(Game2.this);
 							refreshVehicleMenu();
 							return;
 						}
@@ -2417,7 +2454,7 @@ public final class MainGame extends Game {
 						if (makeRoomForVehicle(vehiclePanel.tab)) {
 							player.setCurrentVehicle((short) (vehiclePanel.tab));
 							saveSelectedVehicles();
-							player.save(MainGame.this);
+							player.save(Game2.this);
 							closeVehicleMenu();
 							return;
 						}
@@ -2455,9 +2492,9 @@ public final class MainGame extends Game {
 							player.addCoins(-PriceTable.getCamelPrices()[vehiclePanel.camelIndex]);
 							player.setIsCamelUnlockedSpecific(vehiclePanel.camelIndex, true);
 							platform.logEvent(1, "CAMEL", String.valueOf(vehiclePanel.camelIndex));
-							player.save(MainGame.this);
+							player.save(Game2.this);
 							if (player.getIsCamelUnlocked()[vehiclePanel.camelIndex]) {
-								vehiclePanel.setCamelSlot(MainGame.this, vehiclePanel.camelIndex);
+								vehiclePanel.setCamelSlot(Game2.this, vehiclePanel.camelIndex);
 							}
 							refreshVehicleMenu();
 							return;
@@ -2482,7 +2519,7 @@ public final class MainGame extends Game {
 			return;
 		}
 		if (gameState == 2 || gameState == 3 || gameState == 4) {
-			platform.requestPurchase(sku);
+			platform.launchPurchaseFlow(sku);
 		}
 	}
 
@@ -2492,9 +2529,9 @@ public final class MainGame extends Game {
 	public final void purchaseDisableAds(boolean dialogAfter) {
 		if (!player.isAreAddsDisabled()) {
 			player.setAreAddsDisabled(true);
-			if (shopPanel != null && shopPanel.buttons[10] != null) {
-				shopPanel.buttons[10].setDisabled(true);
-				shopPanel.labels[10].setText(chosenLanguageText.labelAL2);
+			if (shopPanel != null && shopPanel.items[10] != null) {
+				shopPanel.items[10].setDisabled(true);
+				shopPanel.texts[10].setText(localizedText.labelAL2);
 			}
 			if (dialogAfter) {
 				closeDialog();
@@ -2518,23 +2555,23 @@ public final class MainGame extends Game {
 	}
 
 	public final void initStrings() {
-		chariotPriceText = chosenLanguageText.labelAB2;
-		shopLabel0 = chosenLanguageText.labelAB2;
-		shopLabel1 = chosenLanguageText.labelAB2;
-		shopLabel2 = chosenLanguageText.labelAB2;
-		shopLabel3 = chosenLanguageText.labelAB2;
-		shopLabel4 = chosenLanguageText.labelAB2;
-		wagonPriceText = chosenLanguageText.labelAB2;
-		camelPriceText = chosenLanguageText.labelAB2;
-		hintText = chosenLanguageText.labelAB2;
-		spareText = chosenLanguageText.labelAB2;
-		spareText2 = chosenLanguageText.labelAB2;
-		spareText3 = chosenLanguageText.labelAB2;
+		chariotPriceText = localizedText.labelAB2;
+		shopLabel0 = localizedText.labelAB2;
+		shopLabel1 = localizedText.labelAB2;
+		shopLabel2 = localizedText.labelAB2;
+		shopLabel3 = localizedText.labelAB2;
+		shopLabel4 = localizedText.labelAB2;
+		wagonPriceText = localizedText.labelAB2;
+		camelPriceText = localizedText.labelAB2;
+		hintText = localizedText.labelAB2;
+		spareText = localizedText.labelAB2;
+		spareText2 = localizedText.labelAB2;
+		spareText3 = localizedText.labelAB2;
 		for (int i = 0; i < 8; i++) {
-			specialTexts[i] = chosenLanguageText.labelAB2;
+			specialTexts[i] = localizedText.labelAB2;
 		}
-		welcomeLabel = chosenLanguageText.labelAB2;
-		disableAddsLabel = chosenLanguageText.labelAB2;
+		welcomeLabel = localizedText.labelAB2;
+		disableAddsLabel = localizedText.labelAB2;
 	}
 
 	/**
@@ -2611,9 +2648,9 @@ public final class MainGame extends Game {
 								.getSpecialLevel()[specialsPanel.selectedAbility]]);
 						player.setSpecialLevelSpecific(specialsPanel.selectedAbility,
 								player.getSpecialLevel()[specialsPanel.selectedAbility] + 1);
-						player.save(MainGame.this);
-						specialsPanel.showAbilityDetails(MainGame.this, specialsPanel.selectedAbility);
-						specialsPanel.refreshGrid(MainGame.this, specialsPanel.selectedAbility, -1);
+						player.save(Game2.this);
+						specialsPanel.showAbilityDetails(Game2.this, specialsPanel.selectedAbility);
+						specialsPanel.refreshGrid(Game2.this, specialsPanel.selectedAbility, -1);
 						if (player.getSpecialLevel()[specialsPanel.selectedAbility] == 5) {
 							specialsPanel.costButton.addAction(Actions.hide());
 						}
@@ -2690,9 +2727,9 @@ public final class MainGame extends Game {
 
 	@Override
 	public final void render() {
-		// onGameStarted fires once, on the first frame after gameStarted is set.
+		// queryPurchasedItems fires once, on the first frame after gameStarted is set.
 		if (gameStarted && !reportedStart) {
-			platform.onGameStarted();
+			platform.queryPurchasedItems();
 			reportedStart = true;
 		}
 		// The 30-minute timer is checked only below 3 lives, and regenLifes repeats the check.
@@ -2725,8 +2762,8 @@ public final class MainGame extends Game {
 				highlight.arrowImage.setScale(1.5F - highlight.pulse);
 				highlight.arrowImage.addAction(Actions.alpha(1.0F - highlight.pulse));
 			} else {
-				highlight.arrowSprite.f(1.5F - highlight.pulse);
-				highlight.arrowSprite.c(1.0F - highlight.pulse);
+				highlight.arrowSprite.setScale(1.5F - highlight.pulse);
+				highlight.arrowSprite.setAlpha(1.0F - highlight.pulse);
 			}
 		}
 		// The current screen draws first. Each overlay below draws after it, so later blocks
@@ -2778,20 +2815,20 @@ public final class MainGame extends Game {
 			if (vehiclePanel.scrolling) {
 				if (vehiclePanel.reversed) {
 					if (!reversed) {
-						vehiclePanel.backgroundSprite.a(vehiclePanel.slideStart
+						vehiclePanel.backgroundSprite.setX(vehiclePanel.slideStart
 								- (Gdx.graphics.getWidth() - vehiclePanel.stage.getRoot().getX())
 										* vehiclePanel.panelWidth * vehiclePanel.scale / Gdx.graphics.getWidth());
 					} else {
-						vehiclePanel.backgroundSprite.a(vehiclePanel.slideStart
+						vehiclePanel.backgroundSprite.setX(vehiclePanel.slideStart
 								- (Gdx.graphics.getWidth() - vehiclePanel.stage.getRoot().getX())
 										* (vehiclePanel.panelWidth * vehiclePanel.scale / Gdx.graphics.getWidth())
 								- slideVelocity * vehiclePanel.stage.getRoot().getX() / Gdx.graphics.getWidth());
 					}
 				} else if (!reversed) {
-					vehiclePanel.backgroundSprite.a(vehiclePanel.slideStart + vehiclePanel.stage.getRoot().getX()
+					vehiclePanel.backgroundSprite.setX(vehiclePanel.slideStart + vehiclePanel.stage.getRoot().getX()
 							* (vehiclePanel.panelWidth * vehiclePanel.scale / Gdx.graphics.getWidth()));
 				} else {
-					vehiclePanel.backgroundSprite.a(vehiclePanel.slideStart
+					vehiclePanel.backgroundSprite.setX(vehiclePanel.slideStart
 							+ vehiclePanel.stage.getRoot().getX()
 									* (vehiclePanel.panelWidth * vehiclePanel.scale / Gdx.graphics.getWidth())
 							- slideVelocity * vehiclePanel.stage.getRoot().getX() / Gdx.graphics.getWidth());
@@ -2822,7 +2859,7 @@ public final class MainGame extends Game {
 		}
 		// Only one achievement popup runs at a time: the next queued id is taken only while
 		// nothing is animating.
-		if (achievements.enabled && achievements.pendingQueue.b > 0 && !achievements.animating) {
+		if (achievements.enabled && achievements.pendingQueue.size > 0 && !achievements.animating) {
 			achievements.popupGroup.clear();
 			// Language 0 uses yellow1 and other languages use yellow<language>. create loads only
 			// yellow1 to yellow3.
@@ -2838,8 +2875,8 @@ public final class MainGame extends Game {
 			achievements.popupOverlay.addAction(Actions.fadeIn(0.0F));
 			achievements.popupImage.addAction(Actions.fadeIn(0.0F));
 			achievements.animating = true;
-			int achievementId = achievements.pendingQueue.a(0).intValue();
-			achievements.pendingQueue.b(0);
+			int achievementId = achievements.pendingQueue.get(0).intValue();
+			achievements.pendingQueue.removeIndex(0);
 			// The id must be 0 to 38, the achievement images loaded in create.
 			achievements.achievementIcon = new Image(
 					assets.get("achieveimages/" + achievementId + ".png", Texture.class));
@@ -2848,7 +2885,7 @@ public final class MainGame extends Game {
 			achievements.achievementIcon.setPosition(
 					achievements.popupBackground.getX() + achievements.popupBackground.getHeight() * 0.05F,
 					achievements.popupBackground.getY() + achievements.popupBackground.getHeight() * 0.05F);
-			achievements.descriptionLabel.setText(wrapText(fonts[0], chosenLanguageText.labelAX[achievementId],
+			achievements.descriptionLabel.setText(wrapText(fonts[0], localizedText.achievementDescriptions[achievementId],
 					achievements.popupBackground.getWidth() - achievements.achievementIcon.getWidth()
 							- achievements.scoreLabel.getWidth() - Gdx.graphics.getHeight() * 0.05F));
 			achievements.descriptionLabel.setPosition(
@@ -2856,7 +2893,7 @@ public final class MainGame extends Game {
 							+ achievements.popupBackground.getHeight() * 0.9F,
 					achievements.popupBackground.getY() + achievements.popupBackground.getHeight() / 2.0F
 							- achievements.descriptionLabel.getPrefHeight() / 2.0F);
-			achievements.scoreValueLabel.setText(String.valueOf(achievements.achievementScores[achievementId]));
+			achievements.scoreValueLabel.setText(String.valueOf(achievements.points[achievementId]));
 			achievements.scoreLabel.setPosition(
 					achievements.popupBackground.getX() + achievements.popupBackground.getWidth()
 							- achievements.scoreLabel.getWidth() - Gdx.graphics.getWidth() * 0.02F,
@@ -2888,16 +2925,16 @@ public final class MainGame extends Game {
 			mapScroller.waterTime += Gdx.graphics.getDeltaTime();
 			// The water sound restarts every 30 s of accumulated frame time.
 			if (mapScroller.waterTime >= 30.0F) {
-				mapScroller.waterMusic.b();
-				mapScroller.waterMusic.a();
+				mapScroller.waterMusic.stop();
+				mapScroller.waterMusic.play();
 				mapScroller.waterTime = 0.0F;
 			}
 		}
 		// Fades the music out, switches tracks, then fades back in.
 		if (mapScroller.musicStarted) {
-			if (mapScroller.music.c() - (mapScroller.musicVolume - mapScroller.stateTime)
+			if (mapScroller.music.getVolume() - (mapScroller.musicVolume - mapScroller.stateTime)
 					* Gdx.graphics.getDeltaTime() > mapScroller.stateTime) {
-				mapScroller.music.a(mapScroller.music.c()
+				mapScroller.music.setVolume(mapScroller.music.getVolume()
 						- (mapScroller.musicVolume - mapScroller.stateTime) * Gdx.graphics.getDeltaTime());
 				return;
 			}
@@ -2905,16 +2942,16 @@ public final class MainGame extends Game {
 			mapScroller.stopped = true;
 			mapScroller.disposeMusic();
 			mapScroller.playMusic(false);
-			mapScroller.music.a(mapScroller.stateTime);
-			mapScroller.music.a();
-			mapScroller.music.a(new ActivityMapScroller$3(mapScroller));
+			mapScroller.music.setVolume(mapScroller.stateTime);
+			mapScroller.music.play();
+			mapScroller.music.setOnCompletionListener(new AudioManager$3(mapScroller));
 			return;
 		}
 		if (mapScroller.stopped) {
-			mapScroller.music.a(mapScroller.music.c()
+			mapScroller.music.setVolume(mapScroller.music.getVolume()
 					+ (mapScroller.musicVolume - mapScroller.stateTime) * Gdx.graphics.getDeltaTime());
-			if (mapScroller.music.c() >= mapScroller.musicVolume) {
-				mapScroller.music.a(mapScroller.musicVolume);
+			if (mapScroller.music.getVolume() >= mapScroller.musicVolume) {
+				mapScroller.music.setVolume(mapScroller.musicVolume);
 				mapScroller.stopped = false;
 				mapScroller.musicStarted = false;
 			}
@@ -2925,7 +2962,7 @@ public final class MainGame extends Game {
 	 * Shows details only when no ability is selected yet and no drag is in progress.
 	 */
 	public final void selectSpecial(int specialIndex) {
-		VehicleMenu specialsPanel = this.specialsPanel;
+		AbilityScreen specialsPanel = this.specialsPanel;
 		specialsPanel.blankImage.addAction(Actions.hide());
 		if (specialsPanel.selectedAbility == -1 && !specialsPanel.isBusy) {
 			specialsPanel.selectedAbility = specialIndex;
@@ -3090,16 +3127,16 @@ public final class MainGame extends Game {
 	}
 
 	public final void refreshShopLabels() {
-		shopPanel.labels[0].setText(shopLabel0);
-		shopPanel.labels[1].setText(shopLabel1);
-		shopPanel.labels[2].setText(shopLabel2);
-		shopPanel.labels[3].setText(shopLabel3);
-		shopPanel.labels[4].setText(shopLabel4);
+		shopPanel.texts[0].setText(shopLabel0);
+		shopPanel.texts[1].setText(shopLabel1);
+		shopPanel.texts[2].setText(shopLabel2);
+		shopPanel.texts[3].setText(shopLabel3);
+		shopPanel.texts[4].setText(shopLabel4);
 		if (!player.isBoughtWelcomePackage()) {
-			shopPanel.labels[9].setText(welcomeLabel);
+			shopPanel.texts[9].setText(welcomeLabel);
 		}
 		if (!player.isAreAddsDisabled()) {
-			shopPanel.labels[10].setText(disableAddsLabel);
+			shopPanel.texts[10].setText(disableAddsLabel);
 		}
 	}
 
@@ -3118,13 +3155,13 @@ public final class MainGame extends Game {
 		} else {
 			keepInputOnClose = true;
 		}
-		purchaseDialog.showDialog(this, id);
+		purchaseDialog.showState(this, id);
 		dialogShown = true;
 		TextButton targetButton;
 		InputListener targetListener;
 		// Dialog ids go through this lookup at id - 1, so ids start at 1. Buttons 0 and 2 are the
 		// dialog's two actions; each case picks the button and listener attached after the switch.
-		switch (MainGame$93.a_4[id - 1]) {
+		switch (Game2$93.aPhaseIndices[id - 1]) {
 		case 1:
 		case 2:
 		case 3:
@@ -3194,7 +3231,7 @@ public final class MainGame extends Game {
 				public final void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 					closeDialog();
 					// Raises rewardPending for other code to pick up once the dialog has closed.
-					MainGame.access$11100(MainGame.this);
+					Game2.access$11100(Game2.this);
 				}
 			});
 			targetButton = purchaseDialog.buttons[2];
@@ -3216,7 +3253,7 @@ public final class MainGame extends Game {
 				@Override
 				public final void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 					closeDialog();
-					MainGame.access$11200(MainGame.this);
+					Game2.access$11200(Game2.this);
 				}
 			};
 			break;
@@ -3237,7 +3274,7 @@ public final class MainGame extends Game {
 					// Costs 1000 coins. On success it raises specialBought and counts one more
 					// skipped road.
 					if (player.getCoins() >= 1000L) {
-						MainGame.access$11300(MainGame.this);
+						Game2.access$11300(Game2.this);
 						player.setSkippedRoads(player.getSkippedRoads() + 1);
 						player.addCoins(-1000L);
 						return;
@@ -3264,7 +3301,7 @@ public final class MainGame extends Game {
 					// Grants the lives rolled in rollLifeBonus, then raises bonusPending.
 					grantReward(false, pendingLifeReward);
 					closeDialog();
-					MainGame.access$11500(MainGame.this);
+					Game2.access$11500(Game2.this);
 				}
 			};
 			break;
@@ -3336,8 +3373,8 @@ public final class MainGame extends Game {
 	 * Needs daily allowance, a loaded ad and ads not disabled.
 	 */
 	public final boolean tryShowAd() {
-		if (canWatchAd() && platform.isAdLoaded() && !player.isAreAddsDisabled()) {
-			platform.showAd();
+		if (canWatchAd() && platform.isNetworkAvailable() && !player.isAreAddsDisabled()) {
+			platform.showInterstitial();
 			return true;
 		}
 		return false;
@@ -3348,7 +3385,7 @@ public final class MainGame extends Game {
 	 * left, the life is granted here without showing anything.
 	 */
 	public final boolean canWatchRewardAd() {
-		if (!platform.isAdLoaded()) {
+		if (!platform.isNetworkAvailable()) {
 			return false;
 		}
 		if (canWatchAd()) {
@@ -3356,7 +3393,7 @@ public final class MainGame extends Game {
 				grantLifeForAd();
 				return true;
 			}
-			if (platform.isRewardReady()) {
+			if (platform.showRewardedVideo()) {
 				return true;
 			}
 		}
@@ -3404,7 +3441,7 @@ public final class MainGame extends Game {
 				vehiclePanel.vehicleViews[1].setTintMode(vehiclePanel.selectedVehicle);
 			}
 			vehiclePanel.updateLayout(vehiclePanel.selectedVehicle);
-			updateVehicleButtons(0);
+			updateVehicleTab(0);
 			vehiclePanel.refreshPane(this, true, 0);
 		}
 	}
@@ -3422,7 +3459,7 @@ public final class MainGame extends Game {
 				Actions.moveTo(Gdx.graphics.getWidth(), 0.0F, vehiclePanel.slideDuration), Actions.run(new Runnable() {
 					@Override
 					public final void run() {
-						MainGame.access$10000(MainGame.this);
+						Game2.access$10000(Game2.this);
 					}
 				})));
 	}
@@ -3443,7 +3480,7 @@ public final class MainGame extends Game {
 	}
 
 	public final void bindShopListeners() {
-		shopPanel.closeButton.addListener(new InputListener() {
+		shopPanel.bt_close.addListener(new InputListener() {
 			@Override
 			public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 				return true;
@@ -3455,11 +3492,11 @@ public final class MainGame extends Game {
 				Gdx.input.setInputProcessor(null);
 				shopPanel.stage.addAction(Actions.sequence(
 						Actions.moveTo(Gdx.graphics.getWidth(), 0.0F, transitionSeconds),
-						Actions.run(new MainGame$37(MainGame.this))));
+						Actions.run(new Game2$37(Game2.this))));
 			}
 		});
 
-		shopPanel.buttons[0].addListener(new InputListener() {
+		shopPanel.items[0].addListener(new InputListener() {
 			@Override
 			public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 				return true;
@@ -3470,7 +3507,7 @@ public final class MainGame extends Game {
 				purchaseSku("sku_coins_1");
 			}
 		});
-		shopPanel.buttons[1].addListener(new InputListener() {
+		shopPanel.items[1].addListener(new InputListener() {
 			@Override
 			public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 				return true;
@@ -3481,7 +3518,7 @@ public final class MainGame extends Game {
 				purchaseSku("sku_coins_2");
 			}
 		});
-		shopPanel.buttons[2].addListener(new InputListener() {
+		shopPanel.items[2].addListener(new InputListener() {
 			@Override
 			public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 				return true;
@@ -3492,7 +3529,7 @@ public final class MainGame extends Game {
 				purchaseSku("sku_coins_3");
 			}
 		});
-		shopPanel.buttons[3].addListener(new InputListener() {
+		shopPanel.items[3].addListener(new InputListener() {
 			@Override
 			public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 				return true;
@@ -3503,7 +3540,7 @@ public final class MainGame extends Game {
 				purchaseSku("sku_coins_4");
 			}
 		});
-		shopPanel.buttons[4].addListener(new InputListener() {
+		shopPanel.items[4].addListener(new InputListener() {
 			@Override
 			public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 				return true;
@@ -3514,7 +3551,7 @@ public final class MainGame extends Game {
 				purchaseSku("sku_coins_5");
 			}
 		});
-		shopPanel.buttons[5].addListener(new InputListener() {
+		shopPanel.items[5].addListener(new InputListener() {
 			@Override
 			public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 				return true;
@@ -3530,7 +3567,7 @@ public final class MainGame extends Game {
 				showDialog(MissionBriefingScreen.ID.NOT_ENOUGH_COINS);
 			}
 		});
-		shopPanel.buttons[6].addListener(new InputListener() {
+		shopPanel.items[6].addListener(new InputListener() {
 			@Override
 			public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 				return true;
@@ -3546,7 +3583,7 @@ public final class MainGame extends Game {
 				showDialog(MissionBriefingScreen.ID.NOT_ENOUGH_COINS);
 			}
 		});
-		shopPanel.buttons[7].addListener(new InputListener() {
+		shopPanel.items[7].addListener(new InputListener() {
 			@Override
 			public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 				return true;
@@ -3562,7 +3599,7 @@ public final class MainGame extends Game {
 				showDialog(MissionBriefingScreen.ID.NOT_ENOUGH_COINS);
 			}
 		});
-		shopPanel.buttons[8].addListener(new InputListener() {
+		shopPanel.items[8].addListener(new InputListener() {
 			@Override
 			public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 				return true;
@@ -3581,7 +3618,7 @@ public final class MainGame extends Game {
 		// Once bought, the welcome package and ad-removal buttons are disabled and show labelAL2
 		// instead of getting a listener.
 		if (!player.isBoughtWelcomePackage()) {
-			shopPanel.buttons[9].addListener(new InputListener() {
+			shopPanel.items[9].addListener(new InputListener() {
 				@Override
 				public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 					return true;
@@ -3593,11 +3630,11 @@ public final class MainGame extends Game {
 				}
 			});
 		} else {
-			shopPanel.buttons[9].setDisabled(true);
-			shopPanel.labels[9].setText(chosenLanguageText.labelAL2);
+			shopPanel.items[9].setDisabled(true);
+			shopPanel.texts[9].setText(localizedText.labelAL2);
 		}
 		if (!player.isAreAddsDisabled()) {
-			shopPanel.buttons[10].addListener(new InputListener() {
+			shopPanel.items[10].addListener(new InputListener() {
 				@Override
 				public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 					return true;
@@ -3610,8 +3647,8 @@ public final class MainGame extends Game {
 			});
 			return;
 		}
-		shopPanel.buttons[10].setDisabled(true);
-		shopPanel.labels[10].setText(chosenLanguageText.labelAL2);
+		shopPanel.items[10].setDisabled(true);
+		shopPanel.texts[10].setText(localizedText.labelAL2);
 	}
 
 	/**
@@ -3639,7 +3676,7 @@ public final class MainGame extends Game {
 						// Info 30 appears once at least two of the 10 specials are unlocked, after
 						// info 22 and only if 30 has not been shown.
 						if (unlockedCount >= 2 && player.getWasInfoShown()[22] && !player.getWasInfoShown()[30]) {
-							infoBox.showInfoById(MainGame.this, 30, true, null, specialsPanel.topFirstSlotButton, null);
+							infoBox.showInfoById(Game2.this, 30, true, null, specialsPanel.topFirstSlotButton, null);
 						}
 					}
 				})));
@@ -3668,8 +3705,8 @@ public final class MainGame extends Game {
 							&& player.getCoins() >= PriceTable.getSpecialPrices()[0][player.getSpecialLevel()[0]]) {
 						player.addCoins(-PriceTable.getSpecialPrices()[0][player.getSpecialLevel()[0]]);
 						player.setSpecialLevelSpecific(0, player.getSpecialLevel()[0] + 1);
-						player.save(MainGame.this);
-						specialsPanel.refreshGrid(MainGame.this, 0, -1);
+						player.save(Game2.this);
+						specialsPanel.refreshGrid(Game2.this, 0, -1);
 						return;
 					}
 					if (player.getSpecialLevel()[0] != 5) {
@@ -3699,8 +3736,8 @@ public final class MainGame extends Game {
 							&& player.getCoins() >= PriceTable.getSpecialPrices()[1][player.getSpecialLevel()[1]]) {
 						player.addCoins(-PriceTable.getSpecialPrices()[1][player.getSpecialLevel()[1]]);
 						player.setSpecialLevelSpecific(1, player.getSpecialLevel()[1] + 1);
-						player.save(MainGame.this);
-						specialsPanel.refreshGrid(MainGame.this, 1, -1);
+						player.save(Game2.this);
+						specialsPanel.refreshGrid(Game2.this, 1, -1);
 						return;
 					}
 					if (player.getSpecialLevel()[1] != 5) {
@@ -3730,8 +3767,8 @@ public final class MainGame extends Game {
 							&& player.getCoins() >= PriceTable.getSpecialPrices()[2][player.getSpecialLevel()[2]]) {
 						player.addCoins(-PriceTable.getSpecialPrices()[2][player.getSpecialLevel()[2]]);
 						player.setSpecialLevelSpecific(2, player.getSpecialLevel()[2] + 1);
-						player.save(MainGame.this);
-						specialsPanel.refreshGrid(MainGame.this, 2, -1);
+						player.save(Game2.this);
+						specialsPanel.refreshGrid(Game2.this, 2, -1);
 						return;
 					}
 					if (player.getSpecialLevel()[2] != 5) {
@@ -3761,8 +3798,8 @@ public final class MainGame extends Game {
 							&& player.getCoins() >= PriceTable.getSpecialPrices()[3][player.getSpecialLevel()[3]]) {
 						player.addCoins(-PriceTable.getSpecialPrices()[3][player.getSpecialLevel()[3]]);
 						player.setSpecialLevelSpecific(3, player.getSpecialLevel()[3] + 1);
-						player.save(MainGame.this);
-						specialsPanel.refreshGrid(MainGame.this, 3, -1);
+						player.save(Game2.this);
+						specialsPanel.refreshGrid(Game2.this, 3, -1);
 						return;
 					}
 					if (player.getSpecialLevel()[3] != 5) {
@@ -3792,8 +3829,8 @@ public final class MainGame extends Game {
 							&& player.getCoins() >= PriceTable.getSpecialPrices()[4][player.getSpecialLevel()[4]]) {
 						player.addCoins(-PriceTable.getSpecialPrices()[4][player.getSpecialLevel()[4]]);
 						player.setSpecialLevelSpecific(4, player.getSpecialLevel()[4] + 1);
-						player.save(MainGame.this);
-						specialsPanel.refreshGrid(MainGame.this, 4, -1);
+						player.save(Game2.this);
+						specialsPanel.refreshGrid(Game2.this, 4, -1);
 						return;
 					}
 					if (player.getSpecialLevel()[4] != 5) {
@@ -3823,8 +3860,8 @@ public final class MainGame extends Game {
 							&& player.getCoins() >= PriceTable.getSpecialPrices()[5][player.getSpecialLevel()[5]]) {
 						player.addCoins(-PriceTable.getSpecialPrices()[5][player.getSpecialLevel()[5]]);
 						player.setSpecialLevelSpecific(5, player.getSpecialLevel()[5] + 1);
-						player.save(MainGame.this);
-						specialsPanel.refreshGrid(MainGame.this, 5, -1);
+						player.save(Game2.this);
+						specialsPanel.refreshGrid(Game2.this, 5, -1);
 						return;
 					}
 					if (player.getSpecialLevel()[5] != 5) {
@@ -3854,8 +3891,8 @@ public final class MainGame extends Game {
 							&& player.getCoins() >= PriceTable.getSpecialPrices()[6][player.getSpecialLevel()[6]]) {
 						player.addCoins(-PriceTable.getSpecialPrices()[6][player.getSpecialLevel()[6]]);
 						player.setSpecialLevelSpecific(6, player.getSpecialLevel()[6] + 1);
-						player.save(MainGame.this);
-						specialsPanel.refreshGrid(MainGame.this, 6, -1);
+						player.save(Game2.this);
+						specialsPanel.refreshGrid(Game2.this, 6, -1);
 						return;
 					}
 					if (player.getSpecialLevel()[6] != 5) {
@@ -4006,7 +4043,7 @@ public final class MainGame extends Game {
 					mapRequested = true;
 					specialsPanel.stage.addAction(Actions.sequence(
 							Actions.moveTo(Gdx.graphics.getWidth(), 0.0F, transitionSeconds),
-							Actions.run(new MainGame$52(MainGame.this))));
+							Actions.run(new Game2$52(Game2.this))));
 				}
 			}
 		});
@@ -4063,7 +4100,7 @@ public final class MainGame extends Game {
 						specialsPanel.topSecondSlotButton.clearChildren();
 					}
 					player.setSpecialOnButtonSpecific(0, specialsPanel.selectedIndex);
-					player.save(MainGame.this);
+					player.save(Game2.this);
 				} else if (specialsPanel.isBusy && player.getIsSpecialButtonEnabled()[1]
 						&& specialsPanel.topSecondSlotButton.getX() + specialsPanel.mainTable.getX() <= x
 						&& specialsPanel.topSecondSlotButton.getX() + specialsPanel.mainTable.getX()
@@ -4084,7 +4121,7 @@ public final class MainGame extends Game {
 						specialsPanel.topFirstSlotButton.clearChildren();
 					}
 					player.setSpecialOnButtonSpecific(1, specialsPanel.selectedIndex);
-					player.save(MainGame.this);
+					player.save(Game2.this);
 				}
 				// Every release ends the drag, whether or not it landed on a slot.
 				specialsPanel.isBusy = false;
@@ -4105,8 +4142,8 @@ public final class MainGame extends Game {
 
 			@Override
 			public final void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-				if (!player.getWasInfoShown()[31] && highlight.targets(specialsPanel.topFirstSlotButton)) {
-					infoBox.showInfoById(MainGame.this, 30, true, null, specialsPanel.topFirstSlotButton, null);
+				if (!player.getWasInfoShown()[31] && highlight.isHighlighted(specialsPanel.topFirstSlotButton)) {
+					infoBox.showInfoById(Game2.this, 30, true, null, specialsPanel.topFirstSlotButton, null);
 				}
 				if (!player.getIsSpecialButtonEnabled()[0]) {
 					showDialog(MissionBriefingScreen.ID.FIRST_SLOT_LOCKED);
@@ -4145,7 +4182,7 @@ public final class MainGame extends Game {
 			@Override
 			public final void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 				if (player.getIsSpecialButtonEnabled()[0]) {
-					specialsPanel.equipToSlot(MainGame.this, 0);
+					specialsPanel.equipToSlot(Game2.this, 0);
 					specialsPanel.setControlsVisible(false);
 					return;
 				}
@@ -4161,7 +4198,7 @@ public final class MainGame extends Game {
 			@Override
 			public final void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 				if (player.getIsSpecialButtonEnabled()[1]) {
-					specialsPanel.equipToSlot(MainGame.this, 1);
+					specialsPanel.equipToSlot(Game2.this, 1);
 					specialsPanel.setControlsVisible(false);
 					return;
 				}
@@ -4200,8 +4237,8 @@ public final class MainGame extends Game {
 					Gdx.input.setInputProcessor(null);
 					splashOverlay.stage.addAction(Actions.sequence(
 							Actions.moveTo(0.0F, Gdx.graphics.getHeight(), transitionSeconds),
-							Actions.run(new MainGame$90(MainGame.this))));
-					MainGame.access$11700(MainGame.this);
+							Actions.run(new Game2$90(Game2.this))));
+					Game2.access$11700(Game2.this);
 				}
 			}
 		});
@@ -4241,21 +4278,21 @@ public final class MainGame extends Game {
 				arrowImage.setPosition(offsetX - arrowImage.getWidth(), offsetY);
 				arrowImage.setOrigin(size, 0.0F);
 			} else {
-				size = cam.k * cam.m / 10.0F;
-				offsetX = spriteUsed.d() + spriteUsed.f() * spriteUsed.k / 2.0F;
-				offsetY = spriteUsed.e() + spriteUsed.g() * spriteUsed.l / 2.0F;
-				arrowSprite.a(size, size);
-				arrowSprite.b(offsetX - arrowSprite.f(), offsetY);
-				arrowSprite.d(size, 0.0F);
+				size = cam.viewportHeight * cam.zoom / 10.0F;
+				offsetX = spriteUsed.getX() + spriteUsed.getWidth() * spriteUsed.getScaleX() / 2.0F;
+				offsetY = spriteUsed.getY() + spriteUsed.getHeight() * spriteUsed.getScaleY() / 2.0F;
+				arrowSprite.setSize(size, size);
+				arrowSprite.setPosition(offsetX - arrowSprite.getWidth(), offsetY);
+				arrowSprite.setOrigin(size, 0.0F);
 			}
 			// Marks the highlight active so render starts animating it.
-			MainGame.access$9300(MainGame.this);
+			Game2.access$9300(Game2.this);
 		}
 
 		/**
 		 * Returns false when either side is null.
 		 */
-		public final boolean targets(Actor actor) {
+		public final boolean isHighlighted(Actor actor) {
 			return target != null && actor != null && target.equals(actor);
 		}
 	}
