@@ -340,11 +340,11 @@ public final class IntroScreen implements Screen {
 			//Generate the map
 			for(int i = 0; i < 8; i++) {
 
-				game.clockHud.background[i] = new Sprite(game.assets.get("map/map" + (i + 1) + ".jpg", Texture.class));
-				game.clockHud.background[i + 8] = new Sprite(game.assets.get("map/map" + (i + 1) + ".jpg", Texture.class));
+				game.clockHud.nodeSprites[i] = new Sprite(game.assets.get("map/map" + (i + 1) + ".jpg", Texture.class));
+				game.clockHud.nodeSprites[i + 8] = new Sprite(game.assets.get("map/map" + (i + 1) + ".jpg", Texture.class));
 
-				game.clockHud.background[i].a(1700, 2043);
-				game.clockHud.background[i + 8].a(1700, 2043);
+				game.clockHud.nodeSprites[i].setSize(1700, 2043);
+				game.clockHud.nodeSprites[i + 8].setSize(1700, 2043);
 			}
 			
 			

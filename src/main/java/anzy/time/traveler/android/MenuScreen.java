@@ -119,7 +119,7 @@ public final class MenuScreen implements Screen, GestureDetector.GestureListener
 		gr.shopPanel.buildLayout(gr);
 		gr.splashOverlay.build(gr);
 		gr.shopPanel.buildLayout(gr);
-		gr.specialsPanel.refresh(gr);
+		gr.specialsPanel.buildScreen(gr);
 		// On the first run, choosing a language leads into the story screen instead of the menu.
 		if (game.player.getCurrentStory() == 74 && game.player.isItTheFirstTimePlaying()) {
 			System.out.println("CALLLED 1");
@@ -436,19 +436,19 @@ public final class MenuScreen implements Screen, GestureDetector.GestureListener
 		// and one at 0. Because of that reset, the wrap below shifts a sprite by at most one span
 		// of eight f() lengths and never builds up.
 		for (int i = 0; i < 8; i++) {
-			game.clockHud.background[i * 2].b(0 + i * 1700, 2043);
-			game.clockHud.background[i * 2 + 1].b(0 + i * 1700, 0);
+			game.clockHud.nodeSprites[i * 2].setPosition(0 + i * 1700, 2043);
+			game.clockHud.nodeSprites[i * 2 + 1].setPosition(0 + i * 1700, 0);
 		}
 		// wrap the clock sprites around - infinite scrolling background
 		for (int i = 0; i < 16; i++) {
-			if (game.clockHud.background[i].d() + game.clockHud.background[i].f() <
+			if (game.clockHud.nodeSprites[i].getX() + game.clockHud.nodeSprites[i].getWidth() <
 				camera.position.x - camera.viewportWidth / 2 ) {
-				game.clockHud.background[i].b(game.clockHud.background[i].d() +
-					game.clockHud.background[i].f() * 8, game.clockHud.background[i].e());
-			} else if (game.clockHud.background[i].d() + game.clockHud.background[i].f() >=
-				camera.position.x - camera.viewportWidth / 2 + game.clockHud.background[i].f() * 8) {
-				game.clockHud.background[i].b(game.clockHud.background[i].d() -
-					game.clockHud.background[i].f() * 8, game.clockHud.background[i].e());
+				game.clockHud.nodeSprites[i].setPosition(game.clockHud.nodeSprites[i].getX() +
+					game.clockHud.nodeSprites[i].getWidth() * 8, game.clockHud.nodeSprites[i].getY());
+			} else if (game.clockHud.nodeSprites[i].getX() + game.clockHud.nodeSprites[i].getWidth() >=
+				camera.position.x - camera.viewportWidth / 2 + game.clockHud.nodeSprites[i].getWidth() * 8) {
+				game.clockHud.nodeSprites[i].setPosition(game.clockHud.nodeSprites[i].getX() -
+					game.clockHud.nodeSprites[i].getWidth() * 8, game.clockHud.nodeSprites[i].getY());
 			}
 		}
 		// Once game.adsWatched is set, the stages are disposed before Gdx.a.m() runs.
@@ -1400,8 +1400,8 @@ public final class MenuScreen implements Screen, GestureDetector.GestureListener
 		Gdx.gl.glClearColor(0,0,0,1);
 		// reset moving background sprites
 		for (int i = 0; i < 8; i++) {
-			game.clockHud.background[i * 2].b(0 + i * 1700, 2043);
-			game.clockHud.background[i * 2 + 1].b(0 + i * 1700, 0);
+			game.clockHud.nodeSprites[i * 2].setPosition(0 + i * 1700, 2043);
+			game.clockHud.nodeSprites[i * 2 + 1].setPosition(0 + i * 1700, 0);
 		}
 		if (game.today == null) {
 			if (game.platform.isNetworkAvailable()) {
@@ -1412,15 +1412,15 @@ public final class MenuScreen implements Screen, GestureDetector.GestureListener
 
 		// Both sizes use the sum of g() of background sprites 0 and 1, and the first is scaled by
 		// Gdx.b.b() / Gdx.b.c(). A sum of 2000 on 1920 by 1080 gives 3555.6 by 2000.
-		camera.a((Gdx.graphics.getWidth() *
-				((float) (game.clockHud.background[0].g()
-				+ game.clockHud.background[1].g())) /
-				Gdx.graphics.getHeight()), (game.clockHud.background[0].g()
-				+ game.clockHud.background[1].g()));
+		camera.setToOrtho(false, (Gdx.graphics.getWidth() *
+				((float) (game.clockHud.nodeSprites[0].getHeight()
+				+ game.clockHud.nodeSprites[1].getHeight())) /
+				Gdx.graphics.getHeight()), (game.clockHud.nodeSprites[0].getHeight()
+				+ game.clockHud.nodeSprites[1].getHeight()));
 		camera.zoom = 1;
-		camera.position.a(game.clockHud.background[0].f() * 4 / 2,
-			(game.clockHud.background[0].g()
-			+ game.clockHud.background[1].g()) / 2, 0);
+		camera.position.set(game.clockHud.nodeSprites[0].getWidth() * 4 / 2,
+			(game.clockHud.nodeSprites[0].getHeight()
+			+ game.clockHud.nodeSprites[1].getHeight()) / 2, 0);
 
 		backgroundSprite = new Sprite(game.assets.get("background/" +
 				"bgpixel.png", Texture.class));
@@ -2059,7 +2059,7 @@ public final class MenuScreen implements Screen, GestureDetector.GestureListener
 		game.batch.setProjectionMatrix(camera.combined);
 		game.batch.begin();
 
-		for (Sprite s : game.clockHud.background) {
+		for (Sprite s : game.clockHud.nodeSprites) {
 			s.draw(game.batch);
 		}
 
