@@ -5495,7 +5495,7 @@ public final class GameScreen2 implements Screen, GestureDetector.GestureListene
             shakeOffset += baseSpeed * delta * 4.0F;
          } else {
             shakeOffset = 0;
-            game.getMapScroller().trigger(1);
+            game.getMapScroller().playCoin(1);
          }
          lastScale += delta;
          overlaySprite.setAlpha((MathUtils.sin(lastScale * 10.0F) + 1.0F) / 4.0F);
