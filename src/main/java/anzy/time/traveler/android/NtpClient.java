@@ -26,6 +26,11 @@ public final class NtpClient {
 	 */
 	private static final long OFFSET_1900_TO_1970 = ((365L * 70L) + 17L) * 24L * 60L * 60L;
 	private static final int TIMEOUT_MS = 5000;
+	/**
+	 * System property that, when set to "host" or "host:port", replaces every server asked for, so a
+	 * run can point the game at an SNTP server of its own.
+	 */
+	private static final String SERVER_SETTING = "ntp.server";
 
 	/**
 	 * Server time in ms since the epoch, corrected by the round trip, at ntpTimeReference.
@@ -43,11 +48,14 @@ public final class NtpClient {
 	public boolean requestTime(String host) {
 		DatagramSocket socket = null;
 		try {
-			InetAddress address = InetAddress.getByName(host);
+			String server = System.getProperty(SERVER_SETTING, host);
+			int colon = server.lastIndexOf(':');
+			InetAddress address = InetAddress.getByName(colon < 0 ? server : server.substring(0, colon));
+			int port = colon < 0 ? NTP_PORT : Integer.parseInt(server.substring(colon + 1));
 			socket = new DatagramSocket();
 			socket.setSoTimeout(TIMEOUT_MS);
 			byte[] buffer = new byte[NTP_PACKET_SIZE];
-			DatagramPacket request = new DatagramPacket(buffer, buffer.length, address, NTP_PORT);
+			DatagramPacket request = new DatagramPacket(buffer, buffer.length, address, port);
 			buffer[0] = NTP_MODE_CLIENT | (NTP_VERSION << 3);
 
 			long requestTime = System.currentTimeMillis();
