@@ -4,6 +4,9 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -78,6 +81,19 @@ final class GameHarness {
 
     boolean reachMenu() {
         return runUntil(() -> game().getScreen() instanceof MenuScreen, 120);
+    }
+
+    /** Touches the actor as a finger does, down then up on its centre, through the listeners it has. */
+    static void click(Actor actor) {
+        Vector2 centre = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+        for (InputEvent.Type type : new InputEvent.Type[] {InputEvent.Type.touchDown, InputEvent.Type.touchUp}) {
+            InputEvent event = new InputEvent();
+            event.setType(type);
+            event.setStage(actor.getStage());
+            event.setStageX(centre.x);
+            event.setStageY(centre.y);
+            actor.fire(event);
+        }
     }
 
     /** Pauses and destroys the activity, as Android does when the player leaves it. */
