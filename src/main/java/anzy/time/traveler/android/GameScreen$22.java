@@ -27,9 +27,9 @@ final class GameScreen$22 extends InputListener
 		screen.game.mapScroller.loadVehicleSounds(screen.game);
 		screen.camera.zoom = 1f;
 		
-		// game.dispose runs before the same camera, currentStop and pendingStep are passed to
+		// The map screen is disposed before the same camera, currentStop and pendingStep are passed to
 		// GameScreen2.
-		screen.game.dispose();
+		screen.dispose();
 		screen.game.setScreen(new GameScreen2(screen.camera, screen.game, screen.currentStop, screen.pendingStep));
 	}
 

@@ -85,7 +85,7 @@ final class GameScreen$45 extends InputListener
         screen.refreshMissionView();
         screen.showOverlays();
         screen.game.closeHighlight();
-        Gdx.input.setInputProcessor(screen.stage);
+        Gdx.input.setInputProcessor(screen.inputMux);
         if(screen.state == GameScreen.Mode.INVENTORY)
             screen.hud.refresh(screen.game);
         // Mission items are shown only when item slot 0 is set; a mission with slot 0 empty counts

@@ -113,7 +113,7 @@ final class GameScreen$56 extends InputListener
         screen.refreshMissionView();
         screen.game.player.save(screen.game);
         screen.showOverlays();
-        Gdx.input.setInputProcessor(screen.stage);
+        Gdx.input.setInputProcessor(screen.inputMux);
         screen.updateButtons();
     }
 }

@@ -32,7 +32,7 @@ final class GameScreen$57 extends InputListener
             screen.citySprites[screen.currentStop * 2].setRegion(screen.tileSize, 0, screen.tileSize, screen.tileSize);
             screen.citySprites[screen.currentStop * 2 + 1].setRegion(screen.tileSize, 0, screen.tileSize, screen.tileSize);
             screen.showOverlays();
-            Gdx.input.setInputProcessor(screen.stage);
+            Gdx.input.setInputProcessor(screen.inputMux);
             // Info box 7 shows once, anchored on button 56, while the first missions stage entry
             // is still 0.
             if(screen.game.player.getMissionsStage()[0] == 0 && !screen.game.player.getWasInfoShown()[7])

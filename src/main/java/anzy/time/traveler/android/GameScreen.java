@@ -1445,7 +1445,7 @@ public final class GameScreen implements Screen, GestureDetector.GestureListener
         screen.setButtonsHidden(false);
     }
 
-    final void updateCaseSprite() {
+    final void rebuildSprites() {
         // Empties the list through the iterator before the case sprites are re-added.
         for (Iterator<Sprite> sprIt = sprites.iterator(); sprIt.hasNext(); sprIt.remove()) {
             sprIt.next();
@@ -1486,7 +1486,7 @@ public final class GameScreen implements Screen, GestureDetector.GestureListener
     private boolean hasCurrentMission() { return game.player.getCurrentMission() != -1; }
 
     // Stretches the background over the camera's current view
-    private void fitBackgroundToCamera() {
+    private void updateCaseSprite() {
         // Lower-left corner equals the centre minus half the viewport. With centre (500, 300) and
         // viewport 800x600, the corner is (100, 0). Call again after the camera moves or zooms.
         backgroundSprite.setPosition(camera.position.x - camera.viewportWidth / 2f, camera.position.y - camera.viewportHeight / 2f);
@@ -2682,7 +2682,7 @@ private Button closeButton2;
       animateOut();
     }
     Gdx.input.setInputProcessor(null);
-    updateCaseSprite();
+    rebuildSprites();
   }
 
    /**
@@ -2797,25 +2797,25 @@ private Button closeButton2;
       // that layout. The x argument is the city sprite's d() plus half its f() minus half the
       // marker's f(). With d() 300, f() 64 and a marker f() of 100, it is 300 + 32 - 50 = 282. The
       // y argument does the same with e() and g().
-      this.currentMarkers[0].setPosition(this.citySprites[this.game.getPlayer().getCurrentPosition() * 2].getX() + this.citySprites[this.game.getPlayer().getCurrentPosition() * 2].getWidth() / 2.0F - this.currentMarkers[0].getWidth() / 2.0F, this.citySprites[this.game.getPlayer().getCurrentPosition() * 2].getY() + this.citySprites[this.game.getPlayer().getCurrentPosition() * 2].getHeight() / 2.0F - this.currentMarkers[0].getHeight() / 2.0F);
-      this.currentMarkers[1].setPosition(this.citySprites[this.game.getPlayer().getCurrentPosition() * 2 + 1].getX() + this.citySprites[this.game.getPlayer().getCurrentPosition() * 2].getWidth() / 2.0F - this.currentMarkers[1].getWidth() / 2.0F, this.citySprites[this.game.getPlayer().getCurrentPosition() * 2 + 1].getY() + this.citySprites[this.game.getPlayer().getCurrentPosition() * 2].getHeight() / 2.0F - this.currentMarkers[1].getHeight() / 2.0F);
+      this.cityMarkers[0].setPosition(this.citySprites[this.game.getPlayer().getCurrentPosition() * 2].getX() + this.citySprites[this.game.getPlayer().getCurrentPosition() * 2].getWidth() / 2.0F - this.cityMarkers[0].getWidth() / 2.0F, this.citySprites[this.game.getPlayer().getCurrentPosition() * 2].getY() + this.citySprites[this.game.getPlayer().getCurrentPosition() * 2].getHeight() / 2.0F - this.cityMarkers[0].getHeight() / 2.0F);
+      this.cityMarkers[1].setPosition(this.citySprites[this.game.getPlayer().getCurrentPosition() * 2 + 1].getX() + this.citySprites[this.game.getPlayer().getCurrentPosition() * 2].getWidth() / 2.0F - this.cityMarkers[1].getWidth() / 2.0F, this.citySprites[this.game.getPlayer().getCurrentPosition() * 2 + 1].getY() + this.citySprites[this.game.getPlayer().getCurrentPosition() * 2].getHeight() / 2.0F - this.cityMarkers[1].getHeight() / 2.0F);
       // With cameraVelocity held in 0 to 0.5, c() gets 0.5 to 1.0 and a() gets 75 to 100 for both
       // arguments. The 75-based markers get 56.25 to 75. The 25.5 by 75 ones get 19.125 to 25.5 by
       // 56.25 to 75.
-      this.currentMarkers[0].setAlpha(1.0F - this.cameraVelocity);
-      this.currentMarkers[1].setAlpha(1.0F - this.cameraVelocity);
-      this.currentMarkers[0].setSize((1.0F - this.cameraVelocity / 2.0F) * 100.0F, (1.0F - this.cameraVelocity / 2.0F) * 100.0F);
-      this.currentMarkers[1].setSize((1.0F - this.cameraVelocity / 2.0F) * 100.0F, (1.0F - this.cameraVelocity / 2.0F) * 100.0F);
+      this.cityMarkers[0].setAlpha(1.0F - this.cameraVelocity);
+      this.cityMarkers[1].setAlpha(1.0F - this.cameraVelocity);
+      this.cityMarkers[0].setSize((1.0F - this.cameraVelocity / 2.0F) * 100.0F, (1.0F - this.cameraVelocity / 2.0F) * 100.0F);
+      this.cityMarkers[1].setSize((1.0F - this.cameraVelocity / 2.0F) * 100.0F, (1.0F - this.cameraVelocity / 2.0F) * 100.0F);
       // A getCurrentMission() of -1 places nothing here. Values below 10000 index
       // missionData.getSlots(), exactly 10000 reads missionData.getTally(), and values above 10000 place
       // nothing. The b() and a() results are city indices, doubled to reach citySprites.
       if(this.game.getPlayer().getCurrentMission() != -1 && this.game.getPlayer().getCurrentMission() < 10000) {
-         this.bonusMarkers[0].setPosition(this.citySprites[this.missionData.getSlots()[this.game.getPlayer().getCurrentMission()].getExitPosition() * 2].getX() + this.citySprites[this.missionData.getSlots()[this.game.getPlayer().getCurrentMission()].getExitPosition() * 2].getWidth() / 2.0F - this.bonusMarkers[0].getWidth() / 2.0F, this.citySprites[this.missionData.getSlots()[this.game.getPlayer().getCurrentMission()].getExitPosition() * 2].getY() + this.citySprites[this.missionData.getSlots()[this.game.getPlayer().getCurrentMission()].getExitPosition() * 2].getHeight() / 2.0F - this.bonusMarkers[0].getHeight() / 2.0F);
-         this.bonusMarkers[1].setPosition(this.citySprites[this.missionData.getSlots()[this.game.getPlayer().getCurrentMission()].getExitPosition() * 2 + 1].getX() + this.citySprites[this.missionData.getSlots()[this.game.getPlayer().getCurrentMission()].getExitPosition() * 2 + 1].getWidth() / 2.0F - this.bonusMarkers[1].getWidth() / 2.0F, this.citySprites[this.missionData.getSlots()[this.game.getPlayer().getCurrentMission()].getExitPosition() * 2 + 1].getY() + this.citySprites[this.missionData.getSlots()[this.game.getPlayer().getCurrentMission()].getExitPosition() * 2 + 1].getHeight() / 2.0F - this.bonusMarkers[1].getHeight() / 2.0F);
-         this.bonusMarkers[0].setAlpha(1.0F - this.cameraVelocity);
-         this.bonusMarkers[1].setAlpha(1.0F - this.cameraVelocity);
-         this.bonusMarkers[0].setSize((1.0F - this.cameraVelocity / 2.0F) * 75.0F, (1.0F - this.cameraVelocity / 2.0F) * 75.0F);
-         this.bonusMarkers[1].setSize((1.0F - this.cameraVelocity / 2.0F) * 75.0F, (1.0F - this.cameraVelocity / 2.0F) * 75.0F);
+         this.currentMarkers[0].setPosition(this.citySprites[this.missionData.getSlots()[this.game.getPlayer().getCurrentMission()].getExitPosition() * 2].getX() + this.citySprites[this.missionData.getSlots()[this.game.getPlayer().getCurrentMission()].getExitPosition() * 2].getWidth() / 2.0F - this.currentMarkers[0].getWidth() / 2.0F, this.citySprites[this.missionData.getSlots()[this.game.getPlayer().getCurrentMission()].getExitPosition() * 2].getY() + this.citySprites[this.missionData.getSlots()[this.game.getPlayer().getCurrentMission()].getExitPosition() * 2].getHeight() / 2.0F - this.currentMarkers[0].getHeight() / 2.0F);
+         this.currentMarkers[1].setPosition(this.citySprites[this.missionData.getSlots()[this.game.getPlayer().getCurrentMission()].getExitPosition() * 2 + 1].getX() + this.citySprites[this.missionData.getSlots()[this.game.getPlayer().getCurrentMission()].getExitPosition() * 2 + 1].getWidth() / 2.0F - this.currentMarkers[1].getWidth() / 2.0F, this.citySprites[this.missionData.getSlots()[this.game.getPlayer().getCurrentMission()].getExitPosition() * 2 + 1].getY() + this.citySprites[this.missionData.getSlots()[this.game.getPlayer().getCurrentMission()].getExitPosition() * 2 + 1].getHeight() / 2.0F - this.currentMarkers[1].getHeight() / 2.0F);
+         this.currentMarkers[0].setAlpha(1.0F - this.cameraVelocity);
+         this.currentMarkers[1].setAlpha(1.0F - this.cameraVelocity);
+         this.currentMarkers[0].setSize((1.0F - this.cameraVelocity / 2.0F) * 75.0F, (1.0F - this.cameraVelocity / 2.0F) * 75.0F);
+         this.currentMarkers[1].setSize((1.0F - this.cameraVelocity / 2.0F) * 75.0F, (1.0F - this.cameraVelocity / 2.0F) * 75.0F);
          this.abilitySprites[0].setPosition(this.citySprites[this.missionData.getSlots()[this.game.getPlayer().getCurrentMission()].getPositionCode() * 2].getX() + this.citySprites[this.missionData.getSlots()[this.game.getPlayer().getCurrentMission()].getPositionCode() * 2].getWidth() / 2.0F - this.abilitySprites[0].getWidth() / 2.0F, this.citySprites[this.missionData.getSlots()[this.game.getPlayer().getCurrentMission()].getPositionCode() * 2].getY() + this.citySprites[this.missionData.getSlots()[this.game.getPlayer().getCurrentMission()].getPositionCode() * 2].getHeight() / 2.0F - this.abilitySprites[0].getHeight() / 2.0F);
          this.abilitySprites[1].setPosition(this.citySprites[this.missionData.getSlots()[this.game.getPlayer().getCurrentMission()].getPositionCode() * 2 + 1].getX() + this.citySprites[this.missionData.getSlots()[this.game.getPlayer().getCurrentMission()].getPositionCode() * 2 + 1].getWidth() / 2.0F - this.abilitySprites[1].getWidth() / 2.0F, this.citySprites[this.missionData.getSlots()[this.game.getPlayer().getCurrentMission()].getPositionCode() * 2 + 1].getY() + this.citySprites[this.missionData.getSlots()[this.game.getPlayer().getCurrentMission()].getPositionCode() * 2 + 1].getHeight() / 2.0F - this.abilitySprites[1].getHeight() / 2.0F);
          this.abilitySprites[0].setAlpha(1.0F - this.cameraVelocity);
@@ -2823,12 +2823,12 @@ private Button closeButton2;
          this.abilitySprites[0].setSize((1.0F - this.cameraVelocity / 2.0F) * 25.5F, (1.0F - this.cameraVelocity / 2.0F) * 75.0F);
          this.abilitySprites[1].setSize((1.0F - this.cameraVelocity / 2.0F) * 25.5F, (1.0F - this.cameraVelocity / 2.0F) * 75.0F);
       } else if(this.game.getPlayer().getCurrentMission() == 10000) {
-         this.missionMarkers[0].setPosition(this.citySprites[this.missionData.getTally().getDestinationCity() * 2].getX() + this.citySprites[this.missionData.getTally().getDestinationCity() * 2].getWidth() / 2.0F - this.missionMarkers[0].getWidth() / 2.0F, this.citySprites[this.missionData.getTally().getDestinationCity() * 2].getY() + this.citySprites[this.missionData.getTally().getDestinationCity() * 2].getHeight() / 2.0F - this.missionMarkers[0].getHeight() / 2.0F);
-         this.missionMarkers[1].setPosition(this.citySprites[this.missionData.getTally().getDestinationCity() * 2 + 1].getX() + this.citySprites[this.missionData.getTally().getDestinationCity() * 2 + 1].getWidth() / 2.0F - this.missionMarkers[1].getWidth() / 2.0F, this.citySprites[this.missionData.getTally().getDestinationCity() * 2 + 1].getY() + this.citySprites[this.missionData.getTally().getDestinationCity() * 2 + 1].getHeight() / 2.0F - this.missionMarkers[1].getHeight() / 2.0F);
-         this.missionMarkers[0].setAlpha(1.0F - this.cameraVelocity);
-         this.missionMarkers[1].setAlpha(1.0F - this.cameraVelocity);
-         this.missionMarkers[0].setSize((1.0F - this.cameraVelocity / 2.0F) * 75.0F, (1.0F - this.cameraVelocity / 2.0F) * 75.0F);
-         this.missionMarkers[1].setSize((1.0F - this.cameraVelocity / 2.0F) * 75.0F, (1.0F - this.cameraVelocity / 2.0F) * 75.0F);
+         this.bonusMarkers[0].setPosition(this.citySprites[this.missionData.getTally().getDestinationCity() * 2].getX() + this.citySprites[this.missionData.getTally().getDestinationCity() * 2].getWidth() / 2.0F - this.bonusMarkers[0].getWidth() / 2.0F, this.citySprites[this.missionData.getTally().getDestinationCity() * 2].getY() + this.citySprites[this.missionData.getTally().getDestinationCity() * 2].getHeight() / 2.0F - this.bonusMarkers[0].getHeight() / 2.0F);
+         this.bonusMarkers[1].setPosition(this.citySprites[this.missionData.getTally().getDestinationCity() * 2 + 1].getX() + this.citySprites[this.missionData.getTally().getDestinationCity() * 2 + 1].getWidth() / 2.0F - this.bonusMarkers[1].getWidth() / 2.0F, this.citySprites[this.missionData.getTally().getDestinationCity() * 2 + 1].getY() + this.citySprites[this.missionData.getTally().getDestinationCity() * 2 + 1].getHeight() / 2.0F - this.bonusMarkers[1].getHeight() / 2.0F);
+         this.bonusMarkers[0].setAlpha(1.0F - this.cameraVelocity);
+         this.bonusMarkers[1].setAlpha(1.0F - this.cameraVelocity);
+         this.bonusMarkers[0].setSize((1.0F - this.cameraVelocity / 2.0F) * 75.0F, (1.0F - this.cameraVelocity / 2.0F) * 75.0F);
+         this.bonusMarkers[1].setSize((1.0F - this.cameraVelocity / 2.0F) * 75.0F, (1.0F - this.cameraVelocity / 2.0F) * 75.0F);
          this.abilitySprites[0].setPosition(this.citySprites[this.missionData.getTally().getOriginCity() * 2].getX() + this.citySprites[this.missionData.getTally().getOriginCity() * 2].getWidth() / 2.0F - this.abilitySprites[0].getWidth() / 2.0F, this.citySprites[this.missionData.getTally().getOriginCity() * 2].getY() + this.citySprites[this.missionData.getTally().getOriginCity() * 2].getHeight() / 2.0F - this.abilitySprites[0].getHeight() / 2.0F);
          this.abilitySprites[1].setPosition(this.citySprites[this.missionData.getTally().getOriginCity() * 2 + 1].getX() + this.citySprites[this.missionData.getTally().getOriginCity() * 2 + 1].getWidth() / 2.0F - this.abilitySprites[1].getWidth() / 2.0F, this.citySprites[this.missionData.getTally().getOriginCity() * 2 + 1].getY() + this.citySprites[this.missionData.getTally().getOriginCity() * 2 + 1].getHeight() / 2.0F - this.abilitySprites[1].getHeight() / 2.0F);
          this.abilitySprites[0].setAlpha(1.0F - this.cameraVelocity);
@@ -2858,61 +2858,61 @@ private Button closeButton2;
          this.destYellowB.setSize((1.0F - this.cameraVelocity / 2.0F) * 75.0F, (1.0F - this.cameraVelocity / 2.0F) * 75.0F);
       }
 
-      // flags[i], for i from 0 to 4, pairs with bannerIcons 2i and 2i+1, so the ten icons drawn in
+      // flags[i], for i from 0 to 4, pairs with missionMarkers 2i and 2i+1, so the ten icons drawn in
       // the loop further down map to five flags. Any value other than -1 indexes
       // missionData.getSlots().
       if(this.flags[0] != -1 && this.game.getPlayer().getCurrentMission() == -1) {
-         this.bannerIcons[0].setPosition(this.citySprites[this.missionData.getSlots()[this.flags[0]].getPositionCode() * 2].getX() + this.citySprites[this.missionData.getSlots()[this.flags[0]].getPositionCode() * 2].getWidth() / 2.0F - this.bannerIcons[0].getWidth() / 2.0F, this.citySprites[this.missionData.getSlots()[this.flags[0]].getPositionCode() * 2].getY() + this.citySprites[this.missionData.getSlots()[this.flags[0]].getPositionCode() * 2].getHeight() / 2.0F - this.bannerIcons[0].getHeight() / 2.0F);
-         this.bannerIcons[1].setPosition(this.citySprites[this.missionData.getSlots()[this.flags[0]].getPositionCode() * 2 + 1].getX() + this.citySprites[this.missionData.getSlots()[this.flags[0]].getPositionCode() * 2 + 1].getWidth() / 2.0F - this.bannerIcons[1].getWidth() / 2.0F, this.citySprites[this.missionData.getSlots()[this.flags[0]].getPositionCode() * 2 + 1].getY() + this.citySprites[this.missionData.getSlots()[this.flags[0]].getPositionCode() * 2 + 1].getHeight() / 2.0F - this.bannerIcons[1].getHeight() / 2.0F);
+         this.missionMarkers[0].setPosition(this.citySprites[this.missionData.getSlots()[this.flags[0]].getPositionCode() * 2].getX() + this.citySprites[this.missionData.getSlots()[this.flags[0]].getPositionCode() * 2].getWidth() / 2.0F - this.missionMarkers[0].getWidth() / 2.0F, this.citySprites[this.missionData.getSlots()[this.flags[0]].getPositionCode() * 2].getY() + this.citySprites[this.missionData.getSlots()[this.flags[0]].getPositionCode() * 2].getHeight() / 2.0F - this.missionMarkers[0].getHeight() / 2.0F);
+         this.missionMarkers[1].setPosition(this.citySprites[this.missionData.getSlots()[this.flags[0]].getPositionCode() * 2 + 1].getX() + this.citySprites[this.missionData.getSlots()[this.flags[0]].getPositionCode() * 2 + 1].getWidth() / 2.0F - this.missionMarkers[1].getWidth() / 2.0F, this.citySprites[this.missionData.getSlots()[this.flags[0]].getPositionCode() * 2 + 1].getY() + this.citySprites[this.missionData.getSlots()[this.flags[0]].getPositionCode() * 2 + 1].getHeight() / 2.0F - this.missionMarkers[1].getHeight() / 2.0F);
+         this.missionMarkers[0].setAlpha(1.0F - this.cameraVelocity);
+         this.missionMarkers[1].setAlpha(1.0F - this.cameraVelocity);
+         this.missionMarkers[0].setSize((1.0F - this.cameraVelocity / 2.0F) * 25.5F, (1.0F - this.cameraVelocity / 2.0F) * 75.0F);
+         this.missionMarkers[1].setSize((1.0F - this.cameraVelocity / 2.0F) * 25.5F, (1.0F - this.cameraVelocity / 2.0F) * 75.0F);
+      }
+
+      if(this.game.getPlayer().getCurrentMission() == -1 && this.dailyAvailable) {
+         this.bannerIcons[0].setPosition(this.citySprites[this.missionData.getTally().getOriginCity() * 2].getX() + this.citySprites[this.missionData.getTally().getOriginCity() * 2].getWidth() / 2.0F - this.missionMarkers[0].getWidth() / 2.0F, this.citySprites[this.missionData.getTally().getOriginCity() * 2].getY() + this.citySprites[this.missionData.getTally().getOriginCity() * 2].getHeight() / 2.0F - this.missionMarkers[0].getHeight() / 2.0F);
+         this.bannerIcons[1].setPosition(this.citySprites[this.missionData.getTally().getOriginCity() * 2 + 1].getX() + this.citySprites[this.missionData.getTally().getOriginCity() * 2 + 1].getWidth() / 2.0F - this.missionMarkers[1].getWidth() / 2.0F, this.citySprites[this.missionData.getTally().getOriginCity() * 2 + 1].getY() + this.citySprites[this.missionData.getTally().getOriginCity() * 2 + 1].getHeight() / 2.0F - this.missionMarkers[1].getHeight() / 2.0F);
          this.bannerIcons[0].setAlpha(1.0F - this.cameraVelocity);
          this.bannerIcons[1].setAlpha(1.0F - this.cameraVelocity);
          this.bannerIcons[0].setSize((1.0F - this.cameraVelocity / 2.0F) * 25.5F, (1.0F - this.cameraVelocity / 2.0F) * 75.0F);
          this.bannerIcons[1].setSize((1.0F - this.cameraVelocity / 2.0F) * 25.5F, (1.0F - this.cameraVelocity / 2.0F) * 75.0F);
       }
 
-      if(this.game.getPlayer().getCurrentMission() == -1 && this.dailyAvailable) {
-         this.cityMarkers[0].setPosition(this.citySprites[this.missionData.getTally().getOriginCity() * 2].getX() + this.citySprites[this.missionData.getTally().getOriginCity() * 2].getWidth() / 2.0F - this.bannerIcons[0].getWidth() / 2.0F, this.citySprites[this.missionData.getTally().getOriginCity() * 2].getY() + this.citySprites[this.missionData.getTally().getOriginCity() * 2].getHeight() / 2.0F - this.bannerIcons[0].getHeight() / 2.0F);
-         this.cityMarkers[1].setPosition(this.citySprites[this.missionData.getTally().getOriginCity() * 2 + 1].getX() + this.citySprites[this.missionData.getTally().getOriginCity() * 2 + 1].getWidth() / 2.0F - this.bannerIcons[1].getWidth() / 2.0F, this.citySprites[this.missionData.getTally().getOriginCity() * 2 + 1].getY() + this.citySprites[this.missionData.getTally().getOriginCity() * 2 + 1].getHeight() / 2.0F - this.bannerIcons[1].getHeight() / 2.0F);
-         this.cityMarkers[0].setAlpha(1.0F - this.cameraVelocity);
-         this.cityMarkers[1].setAlpha(1.0F - this.cameraVelocity);
-         this.cityMarkers[0].setSize((1.0F - this.cameraVelocity / 2.0F) * 25.5F, (1.0F - this.cameraVelocity / 2.0F) * 75.0F);
-         this.cityMarkers[1].setSize((1.0F - this.cameraVelocity / 2.0F) * 25.5F, (1.0F - this.cameraVelocity / 2.0F) * 75.0F);
-      }
-
       if(this.flags[1] != -1 && this.game.getPlayer().getCurrentMission() == -1) {
-         this.bannerIcons[2].setPosition(this.citySprites[this.missionData.getSlots()[this.flags[1]].getPositionCode() * 2].getX() + this.citySprites[this.missionData.getSlots()[this.flags[1]].getPositionCode() * 2].getWidth() / 2.0F - this.bannerIcons[2].getWidth() / 2.0F, this.citySprites[this.missionData.getSlots()[this.flags[1]].getPositionCode() * 2].getY() + this.citySprites[this.missionData.getSlots()[this.flags[1]].getPositionCode() * 2].getHeight() / 2.0F - this.bannerIcons[2].getHeight() / 2.0F);
-         this.bannerIcons[3].setPosition(this.citySprites[this.missionData.getSlots()[this.flags[1]].getPositionCode() * 2 + 1].getX() + this.citySprites[this.missionData.getSlots()[this.flags[1]].getPositionCode() * 2 + 1].getWidth() / 2.0F - this.bannerIcons[3].getWidth() / 2.0F, this.citySprites[this.missionData.getSlots()[this.flags[1]].getPositionCode() * 2 + 1].getY() + this.citySprites[this.missionData.getSlots()[this.flags[1]].getPositionCode() * 2 + 1].getHeight() / 2.0F - this.bannerIcons[3].getHeight() / 2.0F);
-         this.bannerIcons[2].setAlpha(1.0F - this.cameraVelocity);
-         this.bannerIcons[3].setAlpha(1.0F - this.cameraVelocity);
-         this.bannerIcons[2].setSize((1.0F - this.cameraVelocity / 2.0F) * 25.5F, (1.0F - this.cameraVelocity / 2.0F) * 75.0F);
-         this.bannerIcons[3].setSize((1.0F - this.cameraVelocity / 2.0F) * 25.5F, (1.0F - this.cameraVelocity / 2.0F) * 75.0F);
+         this.missionMarkers[2].setPosition(this.citySprites[this.missionData.getSlots()[this.flags[1]].getPositionCode() * 2].getX() + this.citySprites[this.missionData.getSlots()[this.flags[1]].getPositionCode() * 2].getWidth() / 2.0F - this.missionMarkers[2].getWidth() / 2.0F, this.citySprites[this.missionData.getSlots()[this.flags[1]].getPositionCode() * 2].getY() + this.citySprites[this.missionData.getSlots()[this.flags[1]].getPositionCode() * 2].getHeight() / 2.0F - this.missionMarkers[2].getHeight() / 2.0F);
+         this.missionMarkers[3].setPosition(this.citySprites[this.missionData.getSlots()[this.flags[1]].getPositionCode() * 2 + 1].getX() + this.citySprites[this.missionData.getSlots()[this.flags[1]].getPositionCode() * 2 + 1].getWidth() / 2.0F - this.missionMarkers[3].getWidth() / 2.0F, this.citySprites[this.missionData.getSlots()[this.flags[1]].getPositionCode() * 2 + 1].getY() + this.citySprites[this.missionData.getSlots()[this.flags[1]].getPositionCode() * 2 + 1].getHeight() / 2.0F - this.missionMarkers[3].getHeight() / 2.0F);
+         this.missionMarkers[2].setAlpha(1.0F - this.cameraVelocity);
+         this.missionMarkers[3].setAlpha(1.0F - this.cameraVelocity);
+         this.missionMarkers[2].setSize((1.0F - this.cameraVelocity / 2.0F) * 25.5F, (1.0F - this.cameraVelocity / 2.0F) * 75.0F);
+         this.missionMarkers[3].setSize((1.0F - this.cameraVelocity / 2.0F) * 25.5F, (1.0F - this.cameraVelocity / 2.0F) * 75.0F);
       }
 
       if(this.flags[2] != -1 && this.game.getPlayer().getCurrentMission() == -1) {
-         this.bannerIcons[4].setPosition(this.citySprites[this.missionData.getSlots()[this.flags[2]].getPositionCode() * 2].getX() + this.citySprites[this.missionData.getSlots()[this.flags[2]].getPositionCode() * 2].getWidth() / 2.0F - this.bannerIcons[4].getWidth() / 2.0F, this.citySprites[this.missionData.getSlots()[this.flags[2]].getPositionCode() * 2].getY() + this.citySprites[this.missionData.getSlots()[this.flags[2]].getPositionCode() * 2].getHeight() / 2.0F - this.bannerIcons[4].getHeight() / 2.0F);
-         this.bannerIcons[5].setPosition(this.citySprites[this.missionData.getSlots()[this.flags[2]].getPositionCode() * 2 + 1].getX() + this.citySprites[this.missionData.getSlots()[this.flags[2]].getPositionCode() * 2 + 1].getWidth() / 2.0F - this.bannerIcons[5].getWidth() / 2.0F, this.citySprites[this.missionData.getSlots()[this.flags[2]].getPositionCode() * 2 + 1].getY() + this.citySprites[this.missionData.getSlots()[this.flags[2]].getPositionCode() * 2 + 1].getHeight() / 2.0F - this.bannerIcons[5].getHeight() / 2.0F);
-         this.bannerIcons[4].setAlpha(1.0F - this.cameraVelocity);
-         this.bannerIcons[5].setAlpha(1.0F - this.cameraVelocity);
-         this.bannerIcons[4].setSize((1.0F - this.cameraVelocity / 2.0F) * 25.5F, (1.0F - this.cameraVelocity / 2.0F) * 75.0F);
-         this.bannerIcons[5].setSize((1.0F - this.cameraVelocity / 2.0F) * 25.5F, (1.0F - this.cameraVelocity / 2.0F) * 75.0F);
+         this.missionMarkers[4].setPosition(this.citySprites[this.missionData.getSlots()[this.flags[2]].getPositionCode() * 2].getX() + this.citySprites[this.missionData.getSlots()[this.flags[2]].getPositionCode() * 2].getWidth() / 2.0F - this.missionMarkers[4].getWidth() / 2.0F, this.citySprites[this.missionData.getSlots()[this.flags[2]].getPositionCode() * 2].getY() + this.citySprites[this.missionData.getSlots()[this.flags[2]].getPositionCode() * 2].getHeight() / 2.0F - this.missionMarkers[4].getHeight() / 2.0F);
+         this.missionMarkers[5].setPosition(this.citySprites[this.missionData.getSlots()[this.flags[2]].getPositionCode() * 2 + 1].getX() + this.citySprites[this.missionData.getSlots()[this.flags[2]].getPositionCode() * 2 + 1].getWidth() / 2.0F - this.missionMarkers[5].getWidth() / 2.0F, this.citySprites[this.missionData.getSlots()[this.flags[2]].getPositionCode() * 2 + 1].getY() + this.citySprites[this.missionData.getSlots()[this.flags[2]].getPositionCode() * 2 + 1].getHeight() / 2.0F - this.missionMarkers[5].getHeight() / 2.0F);
+         this.missionMarkers[4].setAlpha(1.0F - this.cameraVelocity);
+         this.missionMarkers[5].setAlpha(1.0F - this.cameraVelocity);
+         this.missionMarkers[4].setSize((1.0F - this.cameraVelocity / 2.0F) * 25.5F, (1.0F - this.cameraVelocity / 2.0F) * 75.0F);
+         this.missionMarkers[5].setSize((1.0F - this.cameraVelocity / 2.0F) * 25.5F, (1.0F - this.cameraVelocity / 2.0F) * 75.0F);
       }
 
       if(this.flags[3] != -1 && this.game.getPlayer().getCurrentMission() == -1) {
-         this.bannerIcons[6].setPosition(this.citySprites[this.missionData.getSlots()[this.flags[3]].getPositionCode() * 2].getX() + this.citySprites[this.missionData.getSlots()[this.flags[3]].getPositionCode() * 2].getWidth() / 2.0F - this.bannerIcons[6].getWidth() / 2.0F, this.citySprites[this.missionData.getSlots()[this.flags[3]].getPositionCode() * 2].getY() + this.citySprites[this.missionData.getSlots()[this.flags[3]].getPositionCode() * 2].getHeight() / 2.0F - this.bannerIcons[6].getHeight() / 2.0F);
-         this.bannerIcons[7].setPosition(this.citySprites[this.missionData.getSlots()[this.flags[3]].getPositionCode() * 2 + 1].getX() + this.citySprites[this.missionData.getSlots()[this.flags[3]].getPositionCode() * 2 + 1].getWidth() / 2.0F - this.bannerIcons[7].getWidth() / 2.0F, this.citySprites[this.missionData.getSlots()[this.flags[3]].getPositionCode() * 2 + 1].getY() + this.citySprites[this.missionData.getSlots()[this.flags[3]].getPositionCode() * 2 + 1].getHeight() / 2.0F - this.bannerIcons[7].getHeight() / 2.0F);
-         this.bannerIcons[6].setAlpha(1.0F - this.cameraVelocity);
-         this.bannerIcons[7].setAlpha(1.0F - this.cameraVelocity);
-         this.bannerIcons[6].setSize((1.0F - this.cameraVelocity / 2.0F) * 25.5F, (1.0F - this.cameraVelocity / 2.0F) * 75.0F);
-         this.bannerIcons[7].setSize((1.0F - this.cameraVelocity / 2.0F) * 25.5F, (1.0F - this.cameraVelocity / 2.0F) * 75.0F);
+         this.missionMarkers[6].setPosition(this.citySprites[this.missionData.getSlots()[this.flags[3]].getPositionCode() * 2].getX() + this.citySprites[this.missionData.getSlots()[this.flags[3]].getPositionCode() * 2].getWidth() / 2.0F - this.missionMarkers[6].getWidth() / 2.0F, this.citySprites[this.missionData.getSlots()[this.flags[3]].getPositionCode() * 2].getY() + this.citySprites[this.missionData.getSlots()[this.flags[3]].getPositionCode() * 2].getHeight() / 2.0F - this.missionMarkers[6].getHeight() / 2.0F);
+         this.missionMarkers[7].setPosition(this.citySprites[this.missionData.getSlots()[this.flags[3]].getPositionCode() * 2 + 1].getX() + this.citySprites[this.missionData.getSlots()[this.flags[3]].getPositionCode() * 2 + 1].getWidth() / 2.0F - this.missionMarkers[7].getWidth() / 2.0F, this.citySprites[this.missionData.getSlots()[this.flags[3]].getPositionCode() * 2 + 1].getY() + this.citySprites[this.missionData.getSlots()[this.flags[3]].getPositionCode() * 2 + 1].getHeight() / 2.0F - this.missionMarkers[7].getHeight() / 2.0F);
+         this.missionMarkers[6].setAlpha(1.0F - this.cameraVelocity);
+         this.missionMarkers[7].setAlpha(1.0F - this.cameraVelocity);
+         this.missionMarkers[6].setSize((1.0F - this.cameraVelocity / 2.0F) * 25.5F, (1.0F - this.cameraVelocity / 2.0F) * 75.0F);
+         this.missionMarkers[7].setSize((1.0F - this.cameraVelocity / 2.0F) * 25.5F, (1.0F - this.cameraVelocity / 2.0F) * 75.0F);
       }
 
       if(this.flags[4] != -1 && this.game.getPlayer().getCurrentMission() == -1) {
-         this.bannerIcons[8].setPosition(this.citySprites[this.missionData.getSlots()[this.flags[4]].getPositionCode() * 2].getX() + this.citySprites[this.missionData.getSlots()[this.flags[4]].getPositionCode() * 2].getWidth() / 2.0F - this.bannerIcons[8].getWidth() / 2.0F, this.citySprites[this.missionData.getSlots()[this.flags[4]].getPositionCode() * 2].getY() + this.citySprites[this.missionData.getSlots()[this.flags[4]].getPositionCode() * 2].getHeight() / 2.0F - this.bannerIcons[8].getHeight() / 2.0F);
-         this.bannerIcons[9].setPosition(this.citySprites[this.missionData.getSlots()[this.flags[4]].getPositionCode() * 2 + 1].getX() + this.citySprites[this.missionData.getSlots()[this.flags[4]].getPositionCode() * 2 + 1].getWidth() / 2.0F - this.bannerIcons[9].getWidth() / 2.0F, this.citySprites[this.missionData.getSlots()[this.flags[4]].getPositionCode() * 2 + 1].getY() + this.citySprites[this.missionData.getSlots()[this.flags[4]].getPositionCode() * 2 + 1].getHeight() / 2.0F - this.bannerIcons[9].getHeight() / 2.0F);
-         this.bannerIcons[8].setAlpha(1.0F - this.cameraVelocity);
-         this.bannerIcons[9].setAlpha(1.0F - this.cameraVelocity);
-         this.bannerIcons[8].setSize((1.0F - this.cameraVelocity / 2.0F) * 25.5F, (1.0F - this.cameraVelocity / 2.0F) * 75.0F);
-         this.bannerIcons[9].setSize((1.0F - this.cameraVelocity / 2.0F) * 25.5F, (1.0F - this.cameraVelocity / 2.0F) * 75.0F);
+         this.missionMarkers[8].setPosition(this.citySprites[this.missionData.getSlots()[this.flags[4]].getPositionCode() * 2].getX() + this.citySprites[this.missionData.getSlots()[this.flags[4]].getPositionCode() * 2].getWidth() / 2.0F - this.missionMarkers[8].getWidth() / 2.0F, this.citySprites[this.missionData.getSlots()[this.flags[4]].getPositionCode() * 2].getY() + this.citySprites[this.missionData.getSlots()[this.flags[4]].getPositionCode() * 2].getHeight() / 2.0F - this.missionMarkers[8].getHeight() / 2.0F);
+         this.missionMarkers[9].setPosition(this.citySprites[this.missionData.getSlots()[this.flags[4]].getPositionCode() * 2 + 1].getX() + this.citySprites[this.missionData.getSlots()[this.flags[4]].getPositionCode() * 2 + 1].getWidth() / 2.0F - this.missionMarkers[9].getWidth() / 2.0F, this.citySprites[this.missionData.getSlots()[this.flags[4]].getPositionCode() * 2 + 1].getY() + this.citySprites[this.missionData.getSlots()[this.flags[4]].getPositionCode() * 2 + 1].getHeight() / 2.0F - this.missionMarkers[9].getHeight() / 2.0F);
+         this.missionMarkers[8].setAlpha(1.0F - this.cameraVelocity);
+         this.missionMarkers[9].setAlpha(1.0F - this.cameraVelocity);
+         this.missionMarkers[8].setSize((1.0F - this.cameraVelocity / 2.0F) * 25.5F, (1.0F - this.cameraVelocity / 2.0F) * 75.0F);
+         this.missionMarkers[9].setSize((1.0F - this.cameraVelocity / 2.0F) * 25.5F, (1.0F - this.cameraVelocity / 2.0F) * 75.0F);
       }
 
       Image image;
@@ -2949,7 +2949,7 @@ private Button closeButton2;
          }
       }
 
-      this.showCurrentCity();
+      this.clampCamera();
       this.camera.update();
       this.game.getBatch().setProjectionMatrix(this.camera.combined);
       this.game.getBatch().disableBlending();
@@ -3116,27 +3116,27 @@ private Button closeButton2;
          }
       }
 
-      this.currentMarkers[0].draw(this.game.getBatch());
-      this.currentMarkers[1].draw(this.game.getBatch());
+      this.cityMarkers[0].draw(this.game.getBatch());
+      this.cityMarkers[1].draw(this.game.getBatch());
       if(!this.roadUpgradeButton.isChecked() && this.game.getPlayer().getCurrentMission() != -1) {
          if(this.game.getPlayer().getCurrentMission() < 10000) {
             for(int index = 0; index < 2; ++index) {
-               this.bonusMarkers[index].draw(this.game.getBatch());
+               this.currentMarkers[index].draw(this.game.getBatch());
                this.abilitySprites[index].draw(this.game.getBatch());
             }
          } else {
             for(int index = 0; index < 2; ++index) {
-               this.missionMarkers[index].draw(this.game.getBatch());
+               this.bonusMarkers[index].draw(this.game.getBatch());
                this.abilitySprites[index].draw(this.game.getBatch());
             }
          }
       } else if(!this.roadUpgradeButton.isChecked() && this.game.getPlayer().getCurrentMission() == -1) {
          for(int index = 0; index < 10; ++index) {
-            this.bannerIcons[index].draw(this.game.getBatch());
+            this.missionMarkers[index].draw(this.game.getBatch());
          }
 
-         this.cityMarkers[0].draw(this.game.getBatch());
-         this.cityMarkers[1].draw(this.game.getBatch());
+         this.bannerIcons[0].draw(this.game.getBatch());
+         this.bannerIcons[1].draw(this.game.getBatch());
       }
 
       // These conditions must match the ones that place these sprites earlier in the frame.
@@ -4228,7 +4228,7 @@ private Button closeButton2;
 	
 	public final void showOverlays() {
 		stage.addAction(Actions.show());
-		// The case sprite is refreshed between showing the two stages, so it is up to date before
+		// The background is fitted to the camera between showing the two stages, so it covers the view before
 		// the HUD appears.
 		updateCaseSprite();
 		game2.stage.addAction(Actions.show());

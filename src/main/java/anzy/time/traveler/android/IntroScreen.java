@@ -325,12 +325,12 @@ public final class IntroScreen implements Screen {
 			game.skinPurple = new Skin();
 			game.skinPurple.addRegions(game.assets.get("buttons/wood/bginventory.pack", TextureAtlas.class));
 			
-			game.linkButtonStyle = new TextButton.TextButtonStyle();
-			game.linkButtonStyle.font = game.fonts[4];
-			game.linkButtonStyle.up = game.skinSilver.getDrawable("s");
+			game.actionButtonStyle = new TextButton.TextButtonStyle();
+			game.actionButtonStyle.font = game.fonts[4];
+			game.actionButtonStyle.up = game.skinSilver.getDrawable("s");
 
-			game.linkButtonStyle.down = game.skinSilver.getDrawable("spressed");
-			game.linkButtonStyle.checked = game.skinSilver.getDrawable("schecked");
+			game.actionButtonStyle.down = game.skinSilver.getDrawable("spressed");
+			game.actionButtonStyle.checked = game.skinSilver.getDrawable("schecked");
 			
 			game.promoButtonStyle = new TextButton.TextButtonStyle();
 			game.promoButtonStyle.font = game.fonts[4];
