@@ -2664,7 +2664,7 @@ public final class Game2 extends Game {
 				}
 			});
 		}
-		specialsPanel.scrollContent.addListener(new InputListener() {
+		specialsPanel.closeButton.addListener(new InputListener() {
 			@Override
 			public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 				return true;
