@@ -168,6 +168,9 @@ public final class VehicleMenu {
      */
     public final void setButtonMode(int reference) {
         bottomRow.clearChildren();
+        // Each caller adds the listener of the item now shown; one left from an item seen before would buy that again.
+        priceButton.clearListeners();
+        selectButton.clearListeners();
 
         switch (reference) {
             case 0:

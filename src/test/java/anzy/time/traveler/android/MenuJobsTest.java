@@ -149,9 +149,10 @@ public class MenuJobsTest {
     public void job41_stableBuysAHorseForCoinsAndSelectsIt() {
         GameHarness harness = returningPlayer();
         Game2 game = harness.game();
-        game.player.addCoins(600);
+        game.player.addCoins(1000);
         touch(harness, field(menu(harness), "horseButton"));
         VehicleMenu stable = game.vehiclePanel;
+        touch(harness, stable.horseButtons[2]);
         touch(harness, stable.horseButtons[1]);
         long coins = game.player.getCoins();
         touch(harness, stable.priceButton);
