@@ -1,7 +1,8 @@
 // Stand-in for the Chartboost SDK's Chartboost class, with only the members AndroidLauncher calls. Nothing
 // is fetched or shown: an ad is cached on request, and the delegate is told on the main thread's next turn
 // (the SDK caches asynchronously too); showing one uses up the cache, and a shown rewarded video is reported
-// to the delegate as completed at once.
+// to the delegate as completed at once. A shown interstitial stays on screen until the back key closes it.
+// Destroying the app's activity drops what was cached or shown.
 package com.chartboost.sdk;
 
 import android.app.Activity;
@@ -19,6 +20,7 @@ public final class Chartboost {
 	private static volatile ChartboostDelegate delegate;
 	private static final Set<String> interstitials = Collections.synchronizedSet(new HashSet<String>());
 	private static final Set<String> rewardedVideos = Collections.synchronizedSet(new HashSet<String>());
+	private static volatile boolean interstitialOnScreen;
 
 	private Chartboost() {
 	}
@@ -64,6 +66,7 @@ public final class Chartboost {
 
 	public static void showInterstitial(String location) {
 		interstitials.remove(location);
+		interstitialOnScreen = true;
 	}
 
 	public static void showRewardedVideo(String location) {
@@ -72,8 +75,12 @@ public final class Chartboost {
 		}
 	}
 
-	// No ad is ever on screen, so the back key is never taken.
+	// The back key closes an interstitial on screen and is taken; otherwise it is left to the activity.
 	public static boolean onBackPressed() {
+		if (interstitialOnScreen) {
+			interstitialOnScreen = false;
+			return true;
+		}
 		return false;
 	}
 
@@ -93,5 +100,8 @@ public final class Chartboost {
 	}
 
 	public static void onDestroy(Activity activity) {
+		interstitials.clear();
+		rewardedVideos.clear();
+		interstitialOnScreen = false;
 	}
 }

@@ -577,6 +577,7 @@ public final class IntroScreen implements Screen {
 			
 			// This is last so the screen changes only after every style, panel and stage above is
 			// set on game.
+			game.gameStarted = true;
 			game.setScreen(new MenuScreen(game, 4));
 			
 			

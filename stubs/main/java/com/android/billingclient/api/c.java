@@ -1,10 +1,14 @@
 // Stand-in for Google Play Billing Library's BillingClientImpl (ProGuard name c). It answers unpaid: no
 // purchase is owned and a purchase flow ends user-cancelled (response 1), unless a test queued a purchase
-// of that sku with queuePurchase(sku). Connecting succeeds at once; product details come from the ids asked for.
+// of that sku with queuePurchase(sku), or made the next client own a sku with queueOwned(sku) (a purchase
+// made earlier on the account). Connecting succeeds, reported on the main thread's next turn as the library
+// does; product details come from the ids asked for.
 package com.android.billingclient.api;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,6 +16,7 @@ import java.util.List;
 public class c extends b {
 
 	private static final List<String> queuedPurchases = new ArrayList<>();
+	private static final List<String> queuedOwned = new ArrayList<>();
 
 	private final h purchasesListener;
 	private final List<g> owned = new ArrayList<>();
@@ -20,6 +25,13 @@ public class c extends b {
 
 	public c(Context context, int childDirected, int underAgeOfConsent, h listener) {
 		purchasesListener = listener;
+		synchronized (queuedOwned) {
+			for (String sku : queuedOwned) {
+				orders++;
+				owned.add(new g("order." + orders, sku, "token." + sku + "." + orders));
+			}
+			queuedOwned.clear();
+		}
 	}
 
 	// For tests: the next purchase flow for this sku ends paid.
@@ -29,15 +41,27 @@ public class c extends b {
 		}
 	}
 
+	// For tests: the next client made owns this sku already.
+	public static void queueOwned(String sku) {
+		synchronized (queuedOwned) {
+			queuedOwned.add(sku);
+		}
+	}
+
 	@Override
 	public boolean a() {
 		return ready;
 	}
 
 	@Override
-	public void a(d listener) {
-		ready = true;
-		listener.a(0);
+	public void a(final d listener) {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				ready = true;
+				listener.a(0);
+			}
+		});
 	}
 
 	@Override
