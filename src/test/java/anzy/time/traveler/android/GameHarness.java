@@ -92,6 +92,8 @@ final class GameHarness {
             event.setStage(actor.getStage());
             event.setStageX(centre.x);
             event.setStageY(centre.y);
+            // A finger's touchUp through the stage ends the touch focus; here none is taken.
+            event.setTouchFocus(false);
             actor.fire(event);
         }
     }
