@@ -916,13 +916,13 @@ final class MissionTouchListener extends InputListener
          screen.game.showDialog(MissionBriefingScreen.ScreenPhase.phase9);
       else
       {
-         // Reached only when the current mission is exactly 10000. Nothing is rewarded, finished
-         // or unlocked on this path.
+         // Reached only when the current mission is exactly 10000, the daily: its items are taken,
+         // then DailyMission.complete pays it, clears it and saves.
          screen.clearMissionItems();
          Gdx.input.setInputProcessor(screen.inputMux);
 
-         // Refilled from the game before the slide, so mission selection opens on current data.
-         screen.refreshMissionView();
+         // The daily is completed before the mission view is refilled, so no daily is offered again.
+         screen.missionData.tally.complete(screen.game);
 
          screen.hud.refresh(screen.game);
          screen.refreshMissionView();

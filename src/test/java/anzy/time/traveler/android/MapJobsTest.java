@@ -9,7 +9,10 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import java.lang.reflect.Field;
+import java.util.Calendar;
+import java.util.function.Consumer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,22 +23,37 @@ public class MapJobsTest {
 
     /** A returning player (no story pending) opens the map from the menu's story-mode button. */
     static GameHarness openMap() {
+        return openMap(game -> { }, game -> { });
+    }
+
+    /**
+     * As openMap, with the returning player first changed by {@code player} and saved, and the started
+     * game then changed by {@code started} (e.g. its network time) before the menu's button is touched.
+     */
+    static GameHarness openMap(Consumer<Game2> player, Consumer<Game2> started) {
         GameHarness first = GameHarness.start();
         assertTrue(first.reachMenu());
         first.game().player.setCurrentStory(-10);
+        player.accept(first.game());
         first.game().player.save(first.game());
         first.stop();
         GameHarness h = GameHarness.start();
         assertTrue(h.reachMenu());
+        started.accept(h.game());
+        storyMode(h);
+        // The map takes input once its buttons have slid in (enterScreen), maybe through a dialog it opens.
+        assertTrue(h.runUntil(() -> Gdx.input.getInputProcessor() != null, 30));
+        return h;
+    }
+
+    /** Opens the play row of the menu and touches its story-mode button; the map opens. */
+    static void storyMode(GameHarness h) {
         h.frames(30);
         MenuScreen menu = (MenuScreen) h.game().getScreen();
         GameHarness.click(get(menu, "rightArrowButton"));
         h.frames(100);
         GameHarness.click(get(menu, "logoButton"));
         assertTrue(h.runUntil(() -> h.game().getScreen() instanceof GameScreen, 30));
-        GameScreen map = map(h);
-        assertTrue(h.runUntil(() -> Gdx.input.getInputProcessor() == map.inputMux, 30));
-        return h;
     }
 
     static GameScreen map(GameHarness h) {
@@ -87,9 +105,9 @@ public class MapJobsTest {
         assertTrue(h.runUntil(() -> h.game().getScreen() instanceof MenuScreen, 30));
     }
 
-    /** Job 17: the first tap away from the start city shows info 3 with the mission button highlighted, once. */
+    /** Job 17: a tap away from the start city on the first mission shows info 3, marked seen, with the mission button highlighted. */
     @Test
-    public void tutorialInfoShowsOnceWithTheHighlightAndIsSaved() {
+    public void tutorialInfoShowsWithTheHighlightAndIsMarkedSeen() {
         GameHarness h = openMap();
         GameScreen map = map(h);
         Game2 game = h.game();
@@ -100,6 +118,9 @@ public class MapJobsTest {
         assertTrue(game.highlightActive);
         assertTrue(game.highlight.isHighlighted(get(map, "closeButton")));
         press(game.infoBox.button);
+        float zoom = map.camera.zoom;
+        press(h, get(map, "zoomOutButton"));
+        assertEquals("only the highlighted button takes a touch", zoom, map.camera.zoom, 0.0001f);
         assertFalse(game.infoBoxOpen);
         assertEquals(map.inputMux, Gdx.input.getInputProcessor());
         assertTrue(saved(h).getWasInfoShown()[3]);
@@ -116,9 +137,9 @@ public class MapJobsTest {
         closeInfo(h);
     }
 
-    /** Closes the tutorial info box if one shows, with its OK button. */
+    /** Closes the tutorial info boxes that show, one after the other, with their OK button. */
     static void closeInfo(GameHarness h) {
-        if (h.game().infoBoxOpen) {
+        for (int i = 0; i < 5 && h.game().infoBoxOpen; i++) {
             press(h.game().infoBox.button);
         }
     }
@@ -126,6 +147,19 @@ public class MapJobsTest {
     /** Draws frames until the stage's slides and fades are done. */
     static void settle(GameHarness h, Stage stage) {
         assertTrue(h.runUntil(() -> stage.getRoot().getActions().isEmpty(), 10));
+    }
+
+    /** Lets the actor and the groups holding it finish their moves, then touches it. */
+    static void press(GameHarness h, Actor actor) {
+        assertTrue(h.runUntil(() -> {
+            for (Actor a = actor; a != null; a = a.getParent()) {
+                if (!a.getActions().isEmpty()) {
+                    return false;
+                }
+            }
+            return true;
+        }, 10));
+        press(actor);
     }
 
     /** Touches the actor's centre through its stage, down then up, as a finger does. */
@@ -197,5 +231,178 @@ public class MapJobsTest {
         assertEquals(28, (short) get(run, "levelIndex"));
         assertEquals(34, (short) get(run, "levelId"));
         h.frames(30);
+    }
+
+    /** Job 34: the alert button shows the current mission; abandoning it clears it and its items. */
+    @Test
+    public void abandoningTheCurrentMissionDropsItAndItsItems() {
+        GameHarness h = openMap(game -> {
+            game.player.setCurrentMission((short) 0);
+            game.player.setCurrentPosition((short) 28);
+            game.player.setPlayerInventory(0, new StageConfig((short) 0).slots[0]);
+        }, game -> { });
+        GameScreen map = map(h);
+        press(h, get(map, "alertButton"));
+        assertEquals(map.missionData.coinStage, Gdx.input.getInputProcessor());
+        press(h, map.missionData.actionButton);
+        Player player = h.game().player;
+        assertEquals(-1, player.getCurrentMission());
+        assertEquals(-1, player.getPlayerInventory()[0]);
+        assertEquals(-1, saved(h).getCurrentMission());
+        assertEquals(map.inputMux, Gdx.input.getInputProcessor());
+    }
+
+    /** Job 36: at the destination with the item, the mission completes: reward paid, item gone, next missions open. */
+    @Test
+    public void completingAMissionPaysTheRewardAndOpensTheNextMissions() {
+        StageConfig first = new StageConfig((short) 0);
+        GameHarness h = openMap(game -> {
+            game.player.setCurrentMission((short) 0);
+            game.player.setCurrentPosition(first.exitPosition);
+            game.player.setPlayerInventory(0, first.slots[0]);
+        }, game -> { });
+        GameScreen map = map(h);
+        Player player = h.game().player;
+        long coins = player.getCoins();
+        double lives = player.getLifes();
+        assertEquals(map.missionData.topStage, Gdx.input.getInputProcessor());
+        press(h, map.missionData.closeButton);
+        assertEquals(coins + first.duration, player.getCoins());
+        assertEquals(lives + 3, player.getLifes(), 0.001);
+        assertEquals(-1, player.getCurrentMission());
+        assertEquals(-1, player.getPlayerInventory()[0]);
+        assertEquals(1, player.getMissionsStage()[0]);
+        assertEquals(0, player.getMissionsStage()[2]);
+        Player saved = saved(h);
+        assertEquals(coins + first.duration, saved.getCoins());
+        assertEquals(1, saved.getMissionsStage()[0]);
+    }
+
+    /** Job 37: a new day (network time set) assigns a daily; delivering its items pays it. */
+    @Test
+    public void aDailyMissionIsAssignedOnANewDayAndPaidOnCompletion() {
+        GameHarness h = openMap(game -> { }, game -> game.today = Calendar.getInstance());
+        GameScreen map = map(h);
+        Game2 game = h.game();
+        Player player = game.player;
+        DailyMission daily = map.missionData.tally;
+        assertTrue(player.isDailyMissionSet());
+        assertEquals(game.today.get(Calendar.DAY_OF_YEAR), player.getDayOfTheYearForDailies());
+        assertEquals(daily.destinationCity, saved(h).getDailyDestination());
+        // The player stands at the destination with the daily's items, as after its road run.
+        player.setCurrentMission((short) 10000);
+        player.setCurrentPosition((short) daily.destinationCity);
+        for (int i = 0; i < 10; i++) {
+            player.setPlayerInventory(i, daily.inventory[i]);
+        }
+        long coins = player.getCoins() + daily.reward;
+        double lives = player.getLifes() + 3;
+        tapCity(map, daily.destinationCity);
+        press(h, map.missionData.closeButton);
+        assertEquals(coins, player.getCoins());
+        assertEquals(lives, player.getLifes(), 0.001);
+        assertEquals(1, player.getNumberOfDailiesCompleted());
+        assertEquals(-1, player.getCurrentMission());
+        assertFalse(player.isDailyMissionSet());
+        assertEquals(1, saved(h).getNumberOfDailiesCompleted());
+    }
+
+    /** Job 31: a reachable locked city is bought: coins spent, city unlocked, saved. */
+    @Test
+    public void buyingACitySpendsItsPriceAndUnlocksIt() {
+        int[] price = new int[1];
+        GameHarness h = openMap(game -> {
+            game.player.finishMission(0);
+            price[0] = game.clockHud.segmentLengths[24];
+            game.player.addCoins(price[0] + 5);
+        }, game -> { });
+        closeInfo(h);
+        GameScreen map = map(h);
+        Player player = h.game().player;
+        long coins = player.getCoins();
+        tapCity(map, 24);
+        assertEquals(GameScreen.Mode.LOADING, map.state);
+        press(h, ((CoinCounter) get(map, "cityInfoPanel")).coinButton);
+        assertTrue(player.getIsCityUnlocked()[24]);
+        assertEquals(coins - price[0], player.getCoins());
+        assertTrue(saved(h).getIsCityUnlocked()[24]);
+        assertEquals(GameScreen.Mode.IDLE, map.state);
+    }
+
+    /** Job 31, too few coins: the not-enough-coins dialog shows and nothing is bought. */
+    @Test
+    public void buyingACityWithTooFewCoinsBuysNothing() {
+        GameHarness h = openMap(game -> game.player.finishMission(0), game -> { });
+        closeInfo(h);
+        GameScreen map = map(h);
+        Game2 game = h.game();
+        long coins = game.player.getCoins();
+        tapCity(map, 24);
+        press(h, ((CoinCounter) get(map, "cityInfoPanel")).coinButton);
+        assertFalse(game.player.getIsCityUnlocked()[24]);
+        assertEquals(coins, game.player.getCoins());
+        assertEquals(game.purchaseDialog.stage, Gdx.input.getInputProcessor());
+        assertFalse(saved(h).getIsCityUnlocked()[24]);
+    }
+
+    /** Job 32: in road-upgrade mode a tapped road is raised one stage for its price. */
+    @Test
+    public void upgradingARoadRaisesItsStageForItsPrice() {
+        GameHarness h = openMap(game -> {
+            game.player.finishMission(0);
+            game.player.setRoadUpgradingUnlocked(true);
+            game.player.setPathStageUnlocked((short) 1);
+            game.player.addCoins(100000);
+        }, game -> { });
+        closeInfo(h);
+        GameScreen map = map(h);
+        Game2 game = h.game();
+        long coins = game.player.getCoins();
+        press(h, get(map, "roadUpgradeButton"));
+        closeInfo(h);
+        com.badlogic.gdx.graphics.g2d.Sprite road = game.clockHud.pathSprites[34 * 2];
+        float w = Gdx.graphics.getWidth(), hgt = Gdx.graphics.getHeight();
+        map.pan(w / 2, hgt / 2, -(road.getX() + road.getWidth() / 2 - map.camera.position.x) * w / (map.camera.viewportWidth * map.camera.zoom),
+                (road.getY() + road.getHeight() / 2 - map.camera.position.y) * hgt / (map.camera.viewportHeight * map.camera.zoom));
+        map.tap(w / 2, hgt / 2, 1, 0);
+        assertEquals(34, map.hoveredSlot);
+        int cost = map.dayCount;
+        press(h, ((CoinCounter) get(map, "toggleB")).coinButton);
+        assertEquals(1, game.player.getPathStage()[34]);
+        assertEquals(coins - cost, game.player.getCoins());
+        assertEquals(1, saved(h).getPathStage()[34]);
+    }
+
+    /** Job 39: at the secret lab the special chooser opens; the chosen special is researched and saved. */
+    @Test
+    public void theSecretLabResearchesTheChosenSpecial() {
+        GameHarness h = openMap(game -> {
+            game.player.finishMission(0);
+            game.player.setSecretLabLocation((short) 25);
+            game.player.setSecretLabStage(0);
+            game.player.setSecretLabStageUnlocked(0);
+        }, game -> { });
+        closeInfo(h);
+        GameScreen map = map(h);
+        Player player = h.game().player;
+        assertEquals(map.overlayStage, Gdx.input.getInputProcessor());
+        Button[] choices = get(map, "buttonArray");
+        int chosen = -1;
+        for (int i = 0; i < 5 && chosen < 0; i++) {
+            if (player.getSpecialLevel()[i] == -1) {
+                chosen = i;
+            }
+        }
+        press(h, choices[chosen]);
+        assertEquals(chosen, player.getSpecialWorkingOn());
+        assertEquals(chosen, saved(h).getSpecialWorkingOn());
+        // Items collected on the roads (as a run adds them) advance the lab when the map is next opened.
+        player.addSpecialItems(Player.getAmmountNecessary()[0]);
+        press(h, get(map, "innerButtonA"));
+        assertTrue(h.runUntil(() -> h.game().getScreen() instanceof MenuScreen, 30));
+        storyMode(h);
+        assertEquals(1, player.getSecretLabStage());
+        assertTrue(player.getSpecialLevel()[chosen] >= 0);
+        assertEquals(-1, player.getSpecialWorkingOn());
     }
 }
