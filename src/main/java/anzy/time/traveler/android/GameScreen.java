@@ -1730,7 +1730,7 @@ private Button closeButton2;
       public final void touchUp(InputEvent paramAnonymousInputEvent, float paramAnonymousFloat1, float paramAnonymousFloat2, int paramAnonymousInt1, int paramAnonymousInt2)
       {
         game.closeHighlight();
-        hideOverlays();
+        handleSelection();
       }
     });
     alertButton.addListener(new InputListener()

@@ -124,6 +124,9 @@ public class MapJobsTest {
         assertFalse(game.infoBoxOpen);
         assertEquals(map.inputMux, Gdx.input.getInputProcessor());
         assertTrue(saved(h).getWasInfoShown()[3]);
+        press(h, get(map, "closeButton"));
+        assertFalse(game.highlightActive);
+        assertEquals(map.missionData.coinStage, Gdx.input.getInputProcessor());
     }
 
     /** Taps the start city, whose first mission is on offer, and accepts it in the mission dialog. */
@@ -179,13 +182,16 @@ public class MapJobsTest {
         stage.touchUp((int) b.x, (int) b.y, 0, 0);
     }
 
-    /** Job 33: the mission on offer at the start city is accepted; its items wait in the city. */
+    /** Job 33: the mission button opens the offer at the start city; accepted, its items wait in the city. */
     @Test
     public void acceptingAMissionSetsItAndPutsItsItemsInTheCity() {
         GameHarness h = openMap();
         GameScreen map = map(h);
         Player player = h.game().player;
-        acceptFirstMission(h);
+        press(h, get(map, "closeButton"));
+        assertEquals(map.missionData.coinStage, Gdx.input.getInputProcessor());
+        settle(h, map.missionData.coinStage);
+        press(map.missionData.leftButton);
         assertEquals(0, player.getCurrentMission());
         int item = map.missionData.slots[0].slots[0];
         assertNotEquals(-1, item);
