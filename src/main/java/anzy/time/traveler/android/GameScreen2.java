@@ -2009,7 +2009,7 @@ public final class GameScreen2 implements Screen, GestureDetector.GestureListene
 			break;
 		case 1:
 
-			freezeTimer = false;
+			collisionsDisabled = false;
 			break;
 		case 2:
 
@@ -2021,7 +2021,7 @@ public final class GameScreen2 implements Screen, GestureDetector.GestureListene
 			break;
 		case 4:
 
-			spaceAvailable = false;
+			ghostOn = false;
 			break;
 		case 5: // bonus
 
@@ -2708,11 +2708,13 @@ public final class GameScreen2 implements Screen, GestureDetector.GestureListene
 
                 // The front drifts 2% of groundY left and 2.5% up per frame and spins at 40 ×
                 // baseSpeed degrees per second. The front wheel copies its position and rotation,
-                // so the two stay together.
+                // so the two stay together. Only chariots and wagons have a front and wheels.
+                if (player.getType() == RiderVehicle.VehicleType.CHARIOT || player.getType() == RiderVehicle.VehicleType.WAGON) {
                 player.getFront().setPosition(player.getFront().getX() - groundY * 2.0F * 0.01F, player.getFront().getY() + groundY * 2.5F * 0.01F);
                 player.getFront().setRotation(player.getFront().getRotation() + Gdx.graphics.getDeltaTime() * 40.0F * baseSpeed);
                 player.getFrontWheel().setPosition(player.getFront().getX(), player.getFront().getY());
                 player.getFrontWheel().setRotation(player.getFront().getRotation());
+                }
                 return;
             }
 
@@ -3098,9 +3100,11 @@ public final class GameScreen2 implements Screen, GestureDetector.GestureListene
                         - (player.getBody().getY() + player.getBody().getHeight() * 0.5F * player.getBody().getScaleY())) / heightGap);
                 // Scale falls linearly with the remaining gap. With t1Scale 1 and heightGap 200,
                 // 50 px left gives 0.25, and reaching the centre gives 0. The front and front
-                // wheel follow the body's Y scale.
+                // wheel, which only chariots and wagons have, follow the body's Y scale.
+                if (player.getType() == RiderVehicle.VehicleType.CHARIOT || player.getType() == RiderVehicle.VehicleType.WAGON) {
                 player.getFront().setScale(player.getBody().getScaleY());
                 player.getFrontWheel().setScale(player.getBody().getScaleY());
+                }
             } else if (boardView.isActive() && (player.getBody().getX() < Gdx.graphics.getWidth() * 1.1F
                     || boardView.getSprite().getX() < Gdx.graphics.getWidth() * 1.1F)) {
                 // This branch runs once the body is centred vertically, or slinging has already
@@ -3242,13 +3246,15 @@ public final class GameScreen2 implements Screen, GestureDetector.GestureListene
 
             player.animate(game.getMapScroller(), 0.0F, 6.0F, 0.0F, false, false, 0.0F, true);
 
-            // The body turns at -25 degrees per second, while the front and front wheel turn +25
-            // the other way.
+            // The body turns at -25 degrees per second, while the front and front wheel (chariots and
+            // wagons) turn +25 the other way.
             player.getBody().rotate(-25.0F * delta);
 
             float frontSpin = 25.0F * delta;
+            if (player.getType() == RiderVehicle.VehicleType.CHARIOT || player.getType() == RiderVehicle.VehicleType.WAGON) {
             player.getFront().rotate(frontSpin);
             player.getFrontWheel().rotate(frontSpin);
+            }
             return;
         } else if (phase2 == Phase.PHASE_15) {
             // States 1 to 6 become -35 to -30. -52 becomes -32, -50 and -53 become -31, and -51
@@ -3314,12 +3320,12 @@ public final class GameScreen2 implements Screen, GestureDetector.GestureListene
                     player.updateMovement(game.getMapScroller(), delta, groundY, baseSpeed, special);
 
                     // On the first frame the state is saved, key frame 5 freezes and landingX is
-                    // fixed at the front's scaled right edge. Later frames call showResults() instead.
+                    // fixed at the body's scaled right edge. Later frames call showResults() instead.
                     if (!isGoingBack) {
                         player.saveState();
                         player.setRegion((TextureRegion) player.getAnimation().getKeyFrame(5.0F));
                         isGoingBack = true;
-                        landingX = player.getFront().getX() + player.getFront().getWidth() * player.getFront().getScaleX();
+                        landingX = player.getBody().getX() + player.getBody().getWidth() * player.getBody().getScaleX();
                     } else {
                         showResults();
                     }
@@ -4931,7 +4937,7 @@ public final class GameScreen2 implements Screen, GestureDetector.GestureListene
     }
    private Sprite overlaySprite;
    private Image backgroundImage;
-   private boolean spawningActive;
+   private boolean spawningActive = true;
    private long delayUntilNanos = 0L;
    private int holdIndex = 0;
    private boolean initPending = false;
@@ -6064,6 +6070,7 @@ public final class GameScreen2 implements Screen, GestureDetector.GestureListene
             overlayStage.addActor(adButton);
             overlayStage.addActor(bonusLabel);
             overlayStage.addActor(arrowImage2);
+            overlayStage.addActor(menuButton);
         } else
             overlayStage.addActor(altButton);
         overlayStage.addActor(crashButton);
@@ -6084,6 +6091,15 @@ public final class GameScreen2 implements Screen, GestureDetector.GestureListene
                         game.showDialog(MissionBriefingScreen.ScreenPhase.phase2);
                     // Returning true claims the touch, so the rest of that gesture goes to this
                     // listener.
+                    return true;
+                }
+            });
+            // Skip the road for 1000 coins: the dialog's accept raises specialBought, which render
+            // turns into arrival.
+            menuButton.addListener(new InputListener() {
+                @Override
+                public boolean touchDown(final InputEvent event, final float x, final float y, final int pointer, final int button) {
+                    game.showDialog(MissionBriefingScreen.ScreenPhase.phase18);
                     return true;
                 }
             });

@@ -18,10 +18,9 @@ public final class GameTexts {
     String[] infoTexts = new String[68];
     String[] vehicleTitles = new String[4];
     /**
-     * cityNames and abilityNames share the length 10, so an index that is in range for one is in
-     * range for the other.
+     * cityNames is read for every city the map draws (up to 68) and for a run's level index.
      */
-    String[] cityNames = new String[10];
+    String[] cityNames = new String[68];
     String[] abilityNames = new String[10];
     /**
      * messageTitles and messageTexts both hold 151 slots, valid indices 0 to 150; keep the two sizes
@@ -33,9 +32,9 @@ public final class GameTexts {
     String[] pathStageTexts = new String[8];
     String[] loadingTips = new String[50];
     /**
-     * levelDescriptions and abilityDescriptions also have 10 slots, the same as the city arrays.
+     * levelDescriptions is read at a run's level index, a city, as cityNames is.
      */
-    String[] levelDescriptions = new String[10];
+    String[] levelDescriptions = new String[68];
     String[] messages = new String[30];
     String[] abilityDescriptions = new String[10];
     /**

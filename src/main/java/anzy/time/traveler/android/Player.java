@@ -735,7 +735,7 @@ public class Player implements Disposable{
 	 */
 	public void newPlayer(boolean newly){
 		coins= 0;
-		currentBackground = -1;
+		currentBackground = 0;
 		currentVehicle = 0;
 		highScore = 0;
 		lifes = 3;
