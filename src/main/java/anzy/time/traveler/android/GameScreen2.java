@@ -2463,8 +2463,11 @@ public final class GameScreen2 implements Screen, GestureDetector.GestureListene
                 } else {
                     player.setFrameIndex((int) (bodyFrame * ((100.0F - sinkPercent) / 100.0F)));
                     player.setPosition(player.getBody().getWidth(), currentOffset * ((100.0F - sinkPercent) / 100.0F));
+                    // Only chariots and wagons have a front.
+                    if (player.getType() == RiderVehicle.VehicleType.CHARIOT || player.getType() == RiderVehicle.VehicleType.WAGON) {
                     player.getFront().setRegionHeight((int) (frontFrame * ((100.0F - sinkPercent * 0.8F) / 100.0F)));
                     player.getFront().setSize(player.getFront().getWidth(), frontOffset * ((100.0F - sinkPercent * 0.8F) / 100.0F));
+                    }
                     if (!soundDone) {
                         game.getMapScroller().playMpact();
                         game.getMapScroller().stopSounds();
@@ -2510,13 +2513,15 @@ public final class GameScreen2 implements Screen, GestureDetector.GestureListene
                         }
                     }
                     // minHeight starts at the screen height, so it tracks the lowest front Y
-                    // reached. The first frame the front is not lower than before spawns one
-                    // splash, latched by frontSplashed.
+                    // reached. The first frame the front (chariots and wagons) is not lower than
+                    // before spawns one splash, latched by frontSplashed.
+                    if (player.getType() == RiderVehicle.VehicleType.CHARIOT || player.getType() == RiderVehicle.VehicleType.WAGON) {
                     if (minHeight > player.getFront().getY()) {
                         minHeight = player.getFront().getY();
                     } else if (!frontSplashed) {
                         frontSplashed = true;
                         waterSplash.spawn(player.getFront().getX(), player.getFront().getY(), player.getFront().getWidth());
+                    }
                     }
                     showResults();
                 }
@@ -2870,8 +2875,11 @@ public final class GameScreen2 implements Screen, GestureDetector.GestureListene
                     }
                     player.setFrameIndex((int) (bodyFrame * ((100.0F - sinkPercent) / 100.0F)));
                     player.setPosition(player.getBody().getWidth(), currentOffset * ((100.0F - sinkPercent) / 100.0F));
+                    // Only chariots and wagons have a front.
+                    if (player.getType() == RiderVehicle.VehicleType.CHARIOT || player.getType() == RiderVehicle.VehicleType.WAGON) {
                     player.getFront().setRegionHeight((int) (frontFrame * ((100.0F - sinkPercent * 0.8F) / 100.0F)));
                     player.getFront().setSize(player.getFront().getWidth(), frontOffset * ((100.0F - sinkPercent * 0.8F) / 100.0F));
+                    }
                     player.updateAnimation(game.getMapScroller(), delta, baseSpeed, false, false);
 
                     if (player.getType() == RiderVehicle.VehicleType.HORSE || player.getType() == RiderVehicle.VehicleType.CAMEL) {
@@ -2972,8 +2980,11 @@ public final class GameScreen2 implements Screen, GestureDetector.GestureListene
 
                     player.setFrameIndex((int) (bodyFrame * ((100.0F - sinkPercent) / 100.0F)));
                     player.setPosition(player.getBody().getWidth(), currentOffset * ((100.0F - sinkPercent) / 100.0F));
+                    // Only chariots and wagons have a front.
+                    if (player.getType() == RiderVehicle.VehicleType.CHARIOT || player.getType() == RiderVehicle.VehicleType.WAGON) {
                     player.getFront().setRegionHeight((int) (frontFrame * ((100.0F - sinkPercent * 0.8F) / 100.0F)));
                     player.getFront().setSize(player.getFront().getWidth(), frontOffset * ((100.0F - sinkPercent * 0.8F) / 100.0F));
+                    }
                     player.updateAnimation(game.getMapScroller(), delta, baseSpeed, false, false);
 
                     if (player.getType() == RiderVehicle.VehicleType.HORSE || player.getType() == RiderVehicle.VehicleType.CAMEL) {

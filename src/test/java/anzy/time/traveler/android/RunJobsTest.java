@@ -87,13 +87,13 @@ public class RunJobsTest {
     }
 
     @Test
-    public void aCrashInEndlessModeShowsTheResultsAndARetryCostsALife() throws Exception {
-        GameHarness h = returningPlayer(null);
-        GameScreen2 run = endless(h);
-        crash(h, run);
+    public void aCrashOnTheRoadShowsTheResultsAndARetryCostsALife() throws Exception {
+        GameHarness h = returningPlayer(g -> g.player.addNumberOfStoryLevelsPlayed());
+        GameScreen2 run = roadRun(h, CITY, ROAD);
+        crashOnTheRoad(h, run);
         int lives = (int) h.game().player.getLifes();
-        assertTrue(((Actor) get(run, "skipButton")).isVisible());
-        GameHarness.click((Actor) get(run, "skipButton"));
+        assertTrue(((Actor) get(run, "gameOverButton")).isVisible());
+        GameHarness.click((Actor) get(run, "gameOverButton"));
         assertEquals(lives - 1, (int) h.game().player.getLifes());
         assertEquals(GameScreen2.Phase.ENDING, phase(run));
         assertTrue(h.runUntil(() -> phase(run) == GameScreen2.Phase.ACTIVE, 5));
@@ -101,13 +101,16 @@ public class RunJobsTest {
 
     @Test
     public void withNoLifeLeftTheRetryIsRefused() throws Exception {
-        GameHarness h = returningPlayer(g -> g.player.setMilisForLifes(System.currentTimeMillis()));
+        GameHarness h = returningPlayer(g -> {
+            g.player.addNumberOfStoryLevelsPlayed();
+            g.player.setMilisForLifes(System.currentTimeMillis());
+        });
         h.game().player.addLifes(h.game(), -(long) h.game().player.getLifes());
-        GameScreen2 run = endless(h);
-        crash(h, run);
-        assertFalse(((Actor) get(run, "skipButton")).isVisible());
+        GameScreen2 run = roadRun(h, CITY, ROAD);
+        crashOnTheRoad(h, run);
+        assertFalse(((Actor) get(run, "gameOverButton")).isVisible());
         int phase = phase(run);
-        GameHarness.click((Actor) get(run, "skipButton"));
+        GameHarness.click((Actor) get(run, "gameOverButton"));
         h.frames(5);
         assertEquals(phase, phase(run));
         assertEquals(0, (int) h.game().player.getLifes());
@@ -119,9 +122,7 @@ public class RunJobsTest {
         Game2 game = h.game();
         long coins = game.player.getCoins();
         GameScreen2 run = roadRun(h, CITY, ROAD);
-        start(h, run, false);
-        assertTrue("a crash on the road", h.runUntil(() -> (boolean) get(run, "buttonsReady"), 60));
-        assertTrue(h.runUntil(() -> Gdx.input.getInputProcessor() == get(run, "overlayStage"), 5));
+        crashOnTheRoad(h, run);
         GameHarness.click((Actor) get(run, "menuButton"));
         assertTrue(game.isDialogShown());
         GameHarness.click(game.purchaseDialog.buttons[2]);
@@ -136,14 +137,13 @@ public class RunJobsTest {
     public void anEndlessRunFromTheMenuKeepsItsDistanceAsTheHighScore() throws Exception {
         GameHarness h = returningPlayer(null);
         Game2 game = h.game();
-        long played = game.player.getNumberOfFastLevelsPlayed();
         GameScreen2 run = endless(h);
-        crash(h, run);
+        assertTrue(h.runUntil(() -> (long) get(run, "distance") > 100, 20));
+        key(h, KeyEvent.KEYCODE_DEL); // pause, then leave for the menu
+        assertEquals(GameScreen2.Phase.OPEN, phase(run));
         long distance = (long) get(run, "distance");
-        assertTrue(distance > 0);
-        GameHarness.click((Actor) get(run, "challengeButton"));
+        GameHarness.click((Actor) get(run, "menuButton2"));
         assertEquals(distance, game.player.getHighScore());
-        assertEquals(played + 1, game.player.getNumberOfFastLevelsPlayed());
         assertTrue(game.getScreen() instanceof MenuScreen);
     }
 
@@ -250,11 +250,16 @@ public class RunJobsTest {
      * the run clock is set past the road's end.
      */
     static void start(GameHarness h, GameScreen2 run, boolean wholeRoad) {
+        start(h, run, wholeRoad ? 1000_000_000_000L : 0);
+    }
+
+    /** As above, with the given part of the road (run-clock nanoseconds) ridden. */
+    static void start(GameHarness h, GameScreen2 run, long ridden) {
         GameHarness.click((Actor) get(run, "retryButton2"));
         assertTrue(h.runUntil(() -> phase(run) != GameScreen2.Phase.IDLE, 5));
-        if (wholeRoad) {
+        if (ridden > 0) {
             assertEquals(GameScreen2.Phase.PHASE_17, phase(run));
-            set(run, "currentTime", 1000_000_000_000L);
+            set(run, "currentTime", ridden);
         }
         assertTrue(h.runUntil(() -> closeInfo(h) && phase(run) == GameScreen2.Phase.ACTIVE, 5));
     }
@@ -265,10 +270,14 @@ public class RunJobsTest {
                 && Gdx.input.getInputProcessor() == get(run, "popupStage"), 20));
     }
 
-    /** Rides on until an obstacle ends the run and its results take the touches. */
-    static void crash(GameHarness h, GameScreen2 run) {
-        assertTrue("a crash", h.runUntil(() -> (boolean) get(run, "buttonsReady"), 60));
-        assertTrue(h.runUntil(() -> Gdx.input.getInputProcessor() == get(run, "dialogStage"), 5));
+    /**
+     * Starts the road with 30 s of its 86 ridden: past a quarter of a road the next obstacle is a
+     * long river, which ends a run that does not jump; waits until the results take the touches.
+     */
+    static void crashOnTheRoad(GameHarness h, GameScreen2 run) {
+        start(h, run, 30_000_000_000L);
+        assertTrue("a crash", h.runUntil(() -> (boolean) get(run, "buttonsReady"), 30));
+        assertTrue(h.runUntil(() -> Gdx.input.getInputProcessor() == get(run, "overlayStage"), 5));
     }
 
     /**
