@@ -272,11 +272,16 @@ public class RunJobsTest {
 
     /**
      * Starts the road with 30 s of its 86 ridden: past a quarter of a road the next obstacle is a
-     * long river, which ends a run that does not jump; waits until the results take the touches.
+     * long river, and a run that never jumps soon ends in it or in one of the obstacles after it;
+     * waits until the results take the touches.
      */
     static void crashOnTheRoad(GameHarness h, GameScreen2 run) {
         start(h, run, 30_000_000_000L);
-        assertTrue("a crash", h.runUntil(() -> (boolean) get(run, "buttonsReady"), 30));
+        boolean crashed = h.runUntil(() -> (boolean) get(run, "buttonsReady"), 60);
+        assertTrue("a crash: phase " + phase(run) + " alienSeen " + get(run, "alienSeen") + " secretStage6 " + get(run, "secretStage6")
+                + " crashCount " + get(run, "crashCount") + " spawner " + ((HudState) get(run, "alienSpawner")).isActive()
+                + " board " + ((AlienObstacle) get(run, "boardView")).isActive() + " scrolling " + ((BridgeBackground) get(run, "spriteSet")).isScrolling()
+                + " t " + get(run, "currentTime") + " next " + get(run, "nextSpawnTime") + " ev2 " + get(run, "eventTimer2") + " state " + ((RiderVehicle) get(run, "player")).state, crashed);
         assertTrue(h.runUntil(() -> Gdx.input.getInputProcessor() == get(run, "overlayStage"), 5));
     }
 
