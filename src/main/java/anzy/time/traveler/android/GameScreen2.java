@@ -208,8 +208,6 @@ public final class GameScreen2 implements Screen, GestureDetector.GestureListene
     private float distanceAccumulatorOffset;
     private boolean resetPending;
     private short baseDamage;
-    private short secondaryOffset;
-    private short bodyOffsetY;
     private float damagePercent;
     private float legSwing;
     private float scrollOffset;
@@ -302,9 +300,9 @@ public final class GameScreen2 implements Screen, GestureDetector.GestureListene
         distanceAccumulatorOffset = 0.0F;
         resetPending = false;
         baseDamage = 0;
-        bodyOffset = 0;
-        secondaryOffset = 0;
-        bodyOffsetY = 0;
+        horseLoopLength = 0;
+        trotOffset = 0;
+        stackOffset = 0;
         fallTime = 0.0F;
         damagePercent = 0.0F;
         legSwing = 0.0F;
@@ -715,7 +713,7 @@ public final class GameScreen2 implements Screen, GestureDetector.GestureListene
     private ObstacleSet cloudSystemRef;
     private HudState alienSpawner;
     long startTime;
-    private short startFrame, obstacleDelay, wheelOffset, wheelOffsetY, riderOffset, heroOffsetY;
+    private short obstacleDelay, wheelOffset, wheelOffsetY;
     private float groundY;
     private Image adIcon;
     Label countdownLabel;
@@ -820,19 +818,19 @@ public final class GameScreen2 implements Screen, GestureDetector.GestureListene
         // = 1080, and with a gridDivisor of 3 it is 3600. gridDivisor must not be 0, or this
         // throws ArithmeticException.
         player.setScale(1.0F - player.body.getY() / (Gdx.graphics.getHeight() * 10 / gridDivisor));
-        // Every vehicle gets startFrame first. Animated, chariot and wagon types overwrite it
+        // Every vehicle gets bodyFrame first. Animated, chariot and wagon types overwrite it
         // further down.
-        player.setFrameIndex((int) startFrame);
-        player.setPosition(player.body.getWidth(), heroOffsetY);
+        player.setFrameIndex((int) bodyFrame);
+        player.setPosition(player.body.getWidth(), currentOffset);
         player.body.setOrigin(0.0F, 0.0F);
         if (player.vehicleType == RiderVehicle.VehicleType.CHARIOT || player.vehicleType == RiderVehicle.VehicleType.WAGON) {
             player.front.setOrigin(0.0F, 0.0F);
         }
         player.setVelocity(0.0F);
-        player.rider.setX(riderOffset);
-        player.rider.setSize(player.rider.getWidth(), bodyOffsetY);
-        player.riderOverlay.setX(riderOffset);
-        player.riderOverlay.setSize(player.rider.getWidth(), bodyOffsetY);
+        player.rider.setRegionHeight(loopLength);
+        player.rider.setSize(player.rider.getWidth(), stackOffset);
+        player.riderOverlay.setRegionHeight(loopLength);
+        player.riderOverlay.setSize(player.rider.getWidth(), stackOffset);
         // This is the same starting value as the field initializer.
         minHeight = Gdx.graphics.getHeight();
         hasBonus = false;
@@ -871,11 +869,11 @@ public final class GameScreen2 implements Screen, GestureDetector.GestureListene
             }
             player.horseFront.setRotation(0.0F);
             player.horseBack.setRotation(0.0F);
-            player.horseFront.setX(bodyOffset);
-            player.horseBack.setX(bodyOffset);
+            player.horseFront.setRegionHeight(horseLoopLength);
+            player.horseBack.setRegionHeight(horseLoopLength);
             player.setRegion(player.horseAnim.getKeyFrame(5.0F));
-            player.horseFront.setSize(player.horseFront.getWidth(), secondaryOffset);
-            player.horseBack.setSize(player.horseBack.getWidth(), secondaryOffset);
+            player.horseFront.setSize(player.horseFront.getWidth(), trotOffset);
+            player.horseBack.setSize(player.horseBack.getWidth(), trotOffset);
             player.horseFront.setScale(player.body.getScaleX());
             player.horseBack.setScale(player.body.getScaleX());
             player.riderOverlay.setPosition(-Gdx.graphics.getWidth(), -Gdx.graphics.getHeight());
@@ -883,9 +881,9 @@ public final class GameScreen2 implements Screen, GestureDetector.GestureListene
             player.rearWheel.setRotation(0.0F);
             player.frontWheel.setScale(player.body.getScaleX());
             player.rearWheel.setScale(player.body.getScaleX());
-            player.frontWheel.setX(wheelOffset);
+            player.frontWheel.setRegionHeight(wheelOffset);
             player.frontWheel.setSize(player.frontWheel.getWidth(), wheelOffsetY);
-            player.rearWheel.setX(wheelOffset);
+            player.rearWheel.setRegionHeight(wheelOffset);
             player.rearWheel.setSize(player.rearWheel.getWidth(), wheelOffsetY);
             player.frontWheel.setOriginCenter();
             player.rearWheel.setOriginCenter();
@@ -896,9 +894,9 @@ public final class GameScreen2 implements Screen, GestureDetector.GestureListene
                 player.rearWheel2.setRotation(0.0F);
                 player.frontWheel2.setScale(player.body.getScaleX());
                 player.rearWheel2.setScale(player.body.getScaleX());
-                player.frontWheel2.setX(wheelOffset);
+                player.frontWheel2.setRegionHeight(wheelOffset);
                 player.frontWheel2.setSize(player.frontWheel2.getWidth(), wheelOffsetY);
-                player.rearWheel2.setX(wheelOffset);
+                player.rearWheel2.setRegionHeight(wheelOffset);
                 player.rearWheel2.setSize(player.rearWheel2.getWidth(), wheelOffsetY);
                 player.frontWheel2.setOriginCenter();
                 player.rearWheel2.setOriginCenter();
@@ -2139,7 +2137,6 @@ public final class GameScreen2 implements Screen, GestureDetector.GestureListene
      * LOCKED sets a reward or celebration only when this is above 0.
      */
     private int rewardIndex = -1;
-    short stageNumber;
 
     /**
      * Runs the current phase's animation for one frame. Each failure phase first rewrites the
@@ -3131,10 +3128,10 @@ public final class GameScreen2 implements Screen, GestureDetector.GestureListene
             } else if (!alienSpawner.isActive()) {
 
                 // This branch is reached once the spawner is no longer running and neither case
-                // above holds. A pending reward needs rewardIndex above 0 and stageNumber below
+                // above holds. A pending reward needs rewardIndex above 0 and levelId below
                 // 10000, while celebrating needs only rewardIndex above 0. The branch repeats on
                 // every later frame that reaches it.
-                if (rewardIndex > 0 && stageNumber < 10000) {
+                if (rewardIndex > 0 && levelId < 10000) {
                     rewardPending = true;
                 }
 
@@ -3555,13 +3552,6 @@ public final class GameScreen2 implements Screen, GestureDetector.GestureListene
     Label countLabel;
     private Label popupTitleLabel;
     private Label popupBodyLabel;
-    private short positionX0;
-    private short bounceOffset;
-    private short calcOffset;
-    private short bounceDamage;
-    private short positionX1;
-    private float handleTouchInput;
-    private float vehicleFactor;
     private Texture coinTex;
     TextButton baseButton;
     TextButton menuButton2;
@@ -3582,9 +3572,6 @@ public final class GameScreen2 implements Screen, GestureDetector.GestureListene
      */
     private short edgeMargin = (short) (Gdx.graphics.getWidth() * 40 / 800);
     private short rowDivisor = 5;
-    private short bodyOffset = 0;
-    private short bodyOffsetX = 0;
-    private short heightOffset = 0;
     /**
      * Index 0 and 1 of both arrays are reset to false on every initLevel call.
      */
@@ -3897,17 +3884,17 @@ public final class GameScreen2 implements Screen, GestureDetector.GestureListene
         if (levelId == 10009) alienState = 2;
         // Modes outside 0 to 3 leave both factors at 0.
         if (mode == 0) {
-            handleTouchInput = 0.31f;
-            vehicleFactor = 0.72f;
+            ratioX = 0.31f;
+            ratioY = 0.72f;
         } else if (mode == 1) {
-            handleTouchInput = 0.13f;
-            vehicleFactor = 0.514f;
+            ratioX = 0.13f;
+            ratioY = 0.514f;
         } else if (mode == 2) {
-            handleTouchInput = 0.2f;
-            vehicleFactor = 0.45f;
+            ratioX = 0.2f;
+            ratioY = 0.45f;
         } else if (mode == 3) {
-            handleTouchInput = 0.29f;
-            vehicleFactor = 0.62f;
+            ratioX = 0.29f;
+            ratioY = 0.62f;
         }
         // Example: 3.4 * 1600 * 0.125 = 680 when Gdx.b.b() is 1600.
         baseSpeed2 = baseSpeed * Gdx.graphics.getWidth() * 0.125f;
@@ -3922,7 +3909,7 @@ public final class GameScreen2 implements Screen, GestureDetector.GestureListene
         // Reads alienSpawner.innerSprites, so this stays after alienSpawner.load.
         background.load(game, alienSpawner.innerSprites.first());
         cloudSystemRef.loadAnimation(game);
-        player.load(handleTouchInput, game);
+        player.load(ratioX, game);
         backgroundLayer.load(game, currentTime);
         bounceZones.crashSound = game.assets.get("audio/woodcrash.mp3", Sound.class);
         bounceZones.jumpSound = game.assets.get("audio/treefall.mp3", Sound.class);
@@ -3936,18 +3923,19 @@ public final class GameScreen2 implements Screen, GestureDetector.GestureListene
                 player.wheelXs[1] + player.body.getWidth() * (1 - player.wheelYs[1] / (Gdx.graphics.getHeight() * 10 / gridDivisor)) / 2.0f,
                 player.wheelXs[2] + player.body.getWidth() * (1 - player.wheelYs[2] / (Gdx.graphics.getHeight() * 10 / gridDivisor)) / 2.0f);
         // Casting to short drops the fractional part of these positions and sizes.
-        positionX0 = (short) player.body.getRegionHeight();
-        calcOffset = (short) player.body.getHeight();
-        positionX1 = (short) player.rider.getRegionHeight();
-        heightOffset = (short) player.rider.getHeight();
+        bodyFrame = (short) player.body.getRegionHeight();
+        currentOffset = (short) player.body.getHeight();
+        loopLength = (short) player.rider.getRegionHeight();
+        stackOffset = (short) player.rider.getHeight();
+        stunY = 10;
 
         // Only chariots and wagons record rear wheel and horse values; other vehicles leave those
         // four fields at 0.
         if (player.vehicleType == RiderVehicle.VehicleType.CHARIOT || player.vehicleType == RiderVehicle.VehicleType.WAGON) {
-            bounceOffset = (short) player.rearWheel.getRegionHeight();
-            bounceDamage = (short) player.rearWheel.getHeight();
-            bodyOffset = (short) player.horseFront.getRegionHeight();
-            bodyOffsetX = (short) player.horseFront.getHeight();
+            wheelOffset = (short) player.rearWheel.getRegionHeight();
+            wheelOffsetY = (short) player.rearWheel.getHeight();
+            horseLoopLength = (short) player.horseFront.getRegionHeight();
+            trotOffset = (short) player.horseFront.getHeight();
         }
         buildCountdown();
         titleLabel2 = game.createLabel(1, 3, game.localizedText.pausedText, Color.WHITE);
@@ -5978,8 +5966,6 @@ public final class GameScreen2 implements Screen, GestureDetector.GestureListene
     // Ids from 10000 up are challenge levels; -10 marks a retry run
     short levelId;
 
-    private short cornerSize;
-
     private Image logo, trophyImage, parchment;
     TextButton crashButton;
 
@@ -6004,7 +5990,7 @@ public final class GameScreen2 implements Screen, GestureDetector.GestureListene
         for (int i = 0; i < 4; i++) {
             borderImages[i] = new Image(this.game.assets.get("whiteShade.png", Texture.class));
             cornerShadesAlt[i] = new Image(this.game.assets.get("whiteShadeCorner.png", Texture.class));
-            cornerShadesAlt[i].setSize(cornerSize, cornerSize);
+            cornerShadesAlt[i].setSize(baseOffset, baseOffset);
 
             borderImages[i].addAction(Actions.alpha(.7f));
             cornerShadesAlt[i].addAction(Actions.alpha(.7f));
@@ -6022,7 +6008,7 @@ public final class GameScreen2 implements Screen, GestureDetector.GestureListene
         cornerShadesAlt[0].setRotation(90);
         cornerShadesAlt[1].setRotation(180);
         cornerShadesAlt[2].setRotation(270);
-        flashImage.setHeight(cornerSize * 2);
+        flashImage.setHeight(baseOffset * 2);
 
         arrowImage2 = new Image(this.game.assets.get("symbols/battery.png", Texture.class));
         arrowImage2.setSize(Gdx.graphics.getWidth() / 10, Gdx.graphics.getWidth() / 10);
@@ -6244,7 +6230,7 @@ public final class GameScreen2 implements Screen, GestureDetector.GestureListene
         for (int i = 0; i < 4; i++) {
             edgeImages[i] = new Image(this.game.assets.get("whiteShade.png", Texture.class));
             cornerImages[i] = new Image(this.game.assets.get("whiteShadeCorner.png", Texture.class));
-            cornerImages[i].setSize(cornerSize, cornerSize);
+            cornerImages[i].setSize(baseOffset, baseOffset);
 
             edgeImages[i].addAction(Actions.alpha(.7f));
             cornerImages[i].addAction(Actions.alpha(.7f));

@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import java.lang.reflect.Field;
 import java.util.function.Consumer;
@@ -90,13 +91,17 @@ public class RunJobsTest {
     public void aCrashOnTheRoadShowsTheResultsAndARetryCostsALife() throws Exception {
         GameHarness h = returningPlayer(g -> g.player.addNumberOfStoryLevelsPlayed());
         GameScreen2 run = roadRun(h, CITY, ROAD);
+        RiderVehicle player = (RiderVehicle) get(run, "player");
+        float height = player.body.getHeight();
         crashOnTheRoad(h, run);
+        assertTrue("the rider sinks, still drawn", player.body.getHeight() > 0 && player.body.getHeight() < height);
         int lives = (int) h.game().player.getLifes();
         assertTrue(((Actor) get(run, "gameOverButton")).isVisible());
         GameHarness.click((Actor) get(run, "gameOverButton"));
         assertEquals(lives - 1, (int) h.game().player.getLifes());
         assertEquals(GameScreen2.Phase.ENDING, phase(run));
         assertTrue(h.runUntil(() -> phase(run) == GameScreen2.Phase.ACTIVE, 5));
+        assertEquals("the retry stands the rider up again", height, player.body.getHeight(), 1);
     }
 
     @Test
@@ -271,17 +276,21 @@ public class RunJobsTest {
     }
 
     /**
-     * Starts the road with 30 s of its 86 ridden: past a quarter of a road the next obstacle is a
-     * long river, and a run that never jumps soon ends in it or in one of the obstacles after it;
-     * waits until the results take the touches.
+     * Starts the road and puts the run into the crash that checkTargets reads: the rider on the ground in
+     * its lane (the middle one) over a broken block of that lane, kept there until the check (which waits
+     * 2 s after the start) takes it. The rider then falls through, and within a few seconds the results
+     * take the touches.
      */
     static void crashOnTheRoad(GameHarness h, GameScreen2 run) {
-        start(h, run, 30_000_000_000L);
-        boolean crashed = h.runUntil(() -> (boolean) get(run, "buttonsReady"), 60);
-        assertTrue("a crash: phase " + phase(run) + " alienSeen " + get(run, "alienSeen") + " secretStage6 " + get(run, "secretStage6")
-                + " crashCount " + get(run, "crashCount") + " spawner " + ((HudState) get(run, "alienSpawner")).isActive()
-                + " board " + ((AlienObstacle) get(run, "boardView")).isActive() + " scrolling " + ((BridgeBackground) get(run, "spriteSet")).isScrolling()
-                + " t " + get(run, "currentTime") + " next " + get(run, "nextSpawnTime") + " ev2 " + get(run, "eventTimer2") + " state " + ((RiderVehicle) get(run, "player")).state, crashed);
+        start(h, run, false);
+        BridgeBackground bridge = (BridgeBackground) get(run, "spriteSet");
+        Sprite block = bridge.midSprites.first();
+        assertTrue(h.runUntil(() -> {
+            block.setTexture(bridge.emptyTexture);
+            block.setPosition((float) get(run, "boundsMinX") - block.getWidth() * block.getScaleX() * 0.5f, 0);
+            return phase(run) == GameScreen2.Phase.PAUSED;
+        }, 5));
+        assertTrue("the fall ends in the results", h.runUntil(() -> (boolean) get(run, "buttonsReady"), 5));
         assertTrue(h.runUntil(() -> Gdx.input.getInputProcessor() == get(run, "overlayStage"), 5));
     }
 
