@@ -658,7 +658,7 @@ public final class MenuScreen implements Screen, GestureDetector.GestureListener
 
 		exitButton.setHeight(settingsButton.getHeight());
 		exitButton.setWidth(settingsButton.getWidth());
-		exitButton.setY(((float) Gdx.graphics.getHeight()) * 0.05f + Gdx.graphics.getHeight() * 2);
+		exitButton.setY(((float) Gdx.graphics.getHeight()) * 0.05f);
 		exitButton.setX(Gdx.graphics.getWidth() - exitButton.getY() - exitButton.getWidth());
 
 		horseButton.setHeight(settingsButton.getHeight());

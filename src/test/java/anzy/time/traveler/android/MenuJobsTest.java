@@ -120,9 +120,12 @@ public class MenuJobsTest {
     public void job47_exitAsksThenQuits() {
         GameHarness harness = returningPlayer();
         MenuScreen menu = menu(harness);
-        // The door button sits above the screen (MenuScreen sets its y past the top), so no finger reaches
-        // it: its listeners are fired directly.
-        GameHarness.click(field(menu, "exitButton"));
+        touch(harness, field(menu, "exitButton"));
+        touch(harness, field(menu, "optionTwoButton")); // no: back to the menu
+        Stage main = field(menu, "mainStage");
+        assertTrue(harness.runUntil(() -> Gdx.input.getInputProcessor() == main, 5));
+        assertFalse(harness.activity.isFinishing());
+        touch(harness, field(menu, "exitButton"));
         touch(harness, field(menu, "optionOneButton"));
         assertTrue(harness.activity.isFinishing());
     }
