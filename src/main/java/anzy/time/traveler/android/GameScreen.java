@@ -1255,7 +1255,6 @@ public final class GameScreen implements Screen, GestureDetector.GestureListener
     float progress;
     boolean touched;
     private boolean saved;
-    private int dailyAlienLocation;
     private int specialIndex;
     boolean returning;
 
@@ -1272,7 +1271,7 @@ public final class GameScreen implements Screen, GestureDetector.GestureListener
     private void assignDailyAlien() {
         // Runs the reset/pick branch when today is known and the saved alien date differs from
         // today, or when an alien was already completed. With aliens completed but today null,
-        // nothing is picked and dailyAlienLocation keeps its current value.
+        // nothing is picked and activeWing keeps its current value.
         if ((game.today != null && (game.player.getDayOfTheYearForAlien() != game.today.get(Calendar.DAY_OF_YEAR)
                 || game.player.getYearForAlien() != game.today.get(Calendar.YEAR))) || game.player.getAliensCompleted() > 0) {
             if (game.today != null) {
@@ -1305,8 +1304,8 @@ public final class GameScreen implements Screen, GestureDetector.GestureListener
                 }
                 // MathUtils.random is inclusive at both ends, so any candidate can be drawn. At
                 // least one path must be unlocked and not excluded, or get fails on an empty list.
-                dailyAlienLocation = candidatePaths.get(MathUtils.random(0, candidatePaths.size - 1));
-                game.player.setDailyAlienLocation(dailyAlienLocation);
+                activeWing = candidatePaths.get(MathUtils.random(0, candidatePaths.size - 1));
+                game.player.setDailyAlienLocation(activeWing);
                 game.player.setDailyAlienSet(true);
                 game.player.save(game);
             }
@@ -1314,7 +1313,7 @@ public final class GameScreen implements Screen, GestureDetector.GestureListener
         } else {
             if (game.player.isDailyAlienSet()) {
                 // Location was already picked today — resume from save
-                dailyAlienLocation = game.player.getDailyAlienLocation();
+                activeWing = game.player.getDailyAlienLocation();
             } else {
                 // First visit today — pick a location
                 Array<Integer> candidatePaths = new Array<>();
@@ -1325,23 +1324,23 @@ public final class GameScreen implements Screen, GestureDetector.GestureListener
                         candidatePaths.add(i);
                     }
                 }
-                dailyAlienLocation = candidatePaths.get(MathUtils.random(0, candidatePaths.size - 1));
-                game.player.setDailyAlienLocation(dailyAlienLocation);
+                activeWing = candidatePaths.get(MathUtils.random(0, candidatePaths.size - 1));
+                game.player.setDailyAlienLocation(activeWing);
                 game.player.setDailyAlienSet(true);
                 game.player.save(game);
             }
         }
         // These locations are moved one step back
-        if (dailyAlienLocation == 1 || dailyAlienLocation == 11 || dailyAlienLocation == 13 || dailyAlienLocation == 21
-            || dailyAlienLocation == 25 || dailyAlienLocation == 45 || dailyAlienLocation == 49 || dailyAlienLocation == 51
-            || dailyAlienLocation == 56) {
+        if (activeWing == 1 || activeWing == 11 || activeWing == 13 || activeWing == 21
+            || activeWing == 25 || activeWing == 45 || activeWing == 49 || activeWing == 51
+            || activeWing == 56) {
             // Example: 11 becomes 10. None of the shifted values (0, 10, 12, 20, 24, 44, 48, 50,
             // 55) is in this list, so a shifted location read back from the save is not shifted
             // again.
-            dailyAlienLocation -= 1;
+            activeWing -= 1;
             // Only the setter runs here; the shifted value reaches storage on a later save(),
             // because the saves above ran before the shift.
-            game.player.setDailyAlienLocation(dailyAlienLocation);
+            game.player.setDailyAlienLocation(activeWing);
         }
     }
 
@@ -2656,19 +2655,19 @@ private Button closeButton2;
         // For a listed wing the box is centred across this tile and the next one. A tile at 1000,
         // both tiles 64 wide and a 200-wide box give 1000 + 32 + 32 - 100 = 964. This reads tile
         // (activeWing + 1), so a listed wing must never be the last tile.
-        this.cameraPos[0] = (this.game.clockHud.nodeSprites[(this.activeWing * 2)].getX() + this.game.clockHud.nodeSprites[(this.activeWing * 2)].getWidth() / 2.0F + this.game.clockHud.nodeSprites[((this.activeWing + 1) * 2)].getWidth() / 2.0F - this.infoBoxSprites[0].getWidth() / 2.0F);
-        this.cameraTarget[0] = (this.game.clockHud.nodeSprites[(this.activeWing * 2)].getY() + this.game.clockHud.nodeSprites[(this.activeWing * 2)].getHeight() / 2.0F - this.infoBoxSprites[0].getHeight() / 2.0F);
-        this.cameraPos[1] = (this.game.clockHud.nodeSprites[(this.activeWing * 2 + 1)].getX() + this.game.clockHud.nodeSprites[(this.activeWing * 2 + 1)].getWidth() / 2.0F + this.game.clockHud.nodeSprites[((this.activeWing + 1) * 2 + 1)].getWidth() / 2.0F - this.infoBoxSprites[1].getWidth() / 2.0F);
-        this.cameraTarget[1] = (this.game.clockHud.nodeSprites[(this.activeWing * 2 + 1)].getY() + this.game.clockHud.nodeSprites[(this.activeWing * 2 + 1)].getHeight() / 2.0F - this.infoBoxSprites[1].getHeight() / 2.0F);
+        this.cameraPos[0] = (this.game.clockHud.pathSprites[(this.activeWing * 2)].getX() + this.game.clockHud.pathSprites[(this.activeWing * 2)].getWidth() / 2.0F + this.game.clockHud.pathSprites[((this.activeWing + 1) * 2)].getWidth() / 2.0F - this.infoBoxSprites[0].getWidth() / 2.0F);
+        this.cameraTarget[0] = (this.game.clockHud.pathSprites[(this.activeWing * 2)].getY() + this.game.clockHud.pathSprites[(this.activeWing * 2)].getHeight() / 2.0F - this.infoBoxSprites[0].getHeight() / 2.0F);
+        this.cameraPos[1] = (this.game.clockHud.pathSprites[(this.activeWing * 2 + 1)].getX() + this.game.clockHud.pathSprites[(this.activeWing * 2 + 1)].getWidth() / 2.0F + this.game.clockHud.pathSprites[((this.activeWing + 1) * 2 + 1)].getWidth() / 2.0F - this.infoBoxSprites[1].getWidth() / 2.0F);
+        this.cameraTarget[1] = (this.game.clockHud.pathSprites[(this.activeWing * 2 + 1)].getY() + this.game.clockHud.pathSprites[(this.activeWing * 2 + 1)].getHeight() / 2.0F - this.infoBoxSprites[1].getHeight() / 2.0F);
       }
       else
       {
         // Index 0 is computed from even tiles and index 1 from odd tiles, one per map copy;
         // despite the names, cameraPos and cameraTarget hold the two box coordinates.
-        this.cameraPos[0] = (this.game.clockHud.nodeSprites[(this.activeWing * 2)].getX() + this.game.clockHud.nodeSprites[(this.activeWing * 2)].getWidth() / 2.0F - this.infoBoxSprites[0].getWidth() / 2.0F);
-        this.cameraTarget[0] = (this.game.clockHud.nodeSprites[(this.activeWing * 2)].getY() + this.game.clockHud.nodeSprites[(this.activeWing * 2)].getHeight() / 2.0F - this.infoBoxSprites[0].getHeight() / 2.0F);
-        this.cameraPos[1] = (this.game.clockHud.nodeSprites[(this.activeWing * 2 + 1)].getX() + this.game.clockHud.nodeSprites[(this.activeWing * 2 + 1)].getWidth() / 2.0F - this.infoBoxSprites[1].getWidth() / 2.0F);
-        this.cameraTarget[1] = (this.game.clockHud.nodeSprites[(this.activeWing * 2 + 1)].getY() + this.game.clockHud.nodeSprites[(this.activeWing * 2 + 1)].getHeight() / 2.0F - this.infoBoxSprites[1].getHeight() / 2.0F);
+        this.cameraPos[0] = (this.game.clockHud.pathSprites[(this.activeWing * 2)].getX() + this.game.clockHud.pathSprites[(this.activeWing * 2)].getWidth() / 2.0F - this.infoBoxSprites[0].getWidth() / 2.0F);
+        this.cameraTarget[0] = (this.game.clockHud.pathSprites[(this.activeWing * 2)].getY() + this.game.clockHud.pathSprites[(this.activeWing * 2)].getHeight() / 2.0F - this.infoBoxSprites[0].getHeight() / 2.0F);
+        this.cameraPos[1] = (this.game.clockHud.pathSprites[(this.activeWing * 2 + 1)].getX() + this.game.clockHud.pathSprites[(this.activeWing * 2 + 1)].getWidth() / 2.0F - this.infoBoxSprites[1].getWidth() / 2.0F);
+        this.cameraTarget[1] = (this.game.clockHud.pathSprites[(this.activeWing * 2 + 1)].getY() + this.game.clockHud.pathSprites[(this.activeWing * 2 + 1)].getHeight() / 2.0F - this.infoBoxSprites[1].getHeight() / 2.0F);
       }
     }
     slideButtonsOut(0.0F);

@@ -15,7 +15,7 @@ final class GameScreen2$18
   }
   
   /**
-   * Last countdown step. Nothing past hiding the overlay happens while phase2 is OPEN.
+   * Hides the countdown and lets the run go on. Nothing past hiding the overlay happens while phase2 is OPEN.
    */
   public final void run()
   {

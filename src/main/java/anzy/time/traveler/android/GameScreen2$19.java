@@ -14,7 +14,7 @@ final class GameScreen2$19
   }
   
   /**
-   * First countdown step. It shows the buttons again and puts "3" at the centre.
+   * Last countdown step, 0.5 s after the run goes on. It shows the buttons again and puts "3" back at the centre.
    */
   public final void run()
   {

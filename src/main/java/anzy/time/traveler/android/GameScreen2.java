@@ -928,10 +928,10 @@ public final class GameScreen2 implements Screen, GestureDetector.GestureListene
         // The label starts at "3". It runs three 0.5 s fade-outs, each followed by a callback,
         // with fadeIn(0) restoring full alpha between them. After a final 0.5 s delay,
         // OnCountdownFinished runs about 2 s after the label appears.
-        countdownLabel.addAction(Actions.sequence(Actions.show(), Actions.run(new GameScreen2$19(this)), Actions.fadeOut(0.5F),
+        countdownLabel.addAction(Actions.sequence(Actions.show(), Actions.run(new GameScreen2$15(this)), Actions.fadeOut(0.5F),
                 Actions.run(new GameScreen2$16(this)), Actions.fadeIn(0.0F), Actions.fadeOut(0.5F), Actions.run(new GameScreen2$17(this)),
                 Actions.fadeIn(0.0F), Actions.fadeOut(0.5F), Actions.hide(), Actions.fadeIn(0.0F),
-                Actions.run(new GameScreen2$18(this)), Actions.delay(0.5F), Actions.run(new GameScreen2$15(this))));
+                Actions.run(new GameScreen2$18(this)), Actions.delay(0.5F), Actions.run(new GameScreen2$19(this))));
     }
 
     // Execute the scripted events of the level script, four characters per step
@@ -2355,7 +2355,7 @@ public final class GameScreen2 implements Screen, GestureDetector.GestureListene
                         player.getRiderOverlay().setRotation(0.0F);
                         player.getRiderOverlay().setOrigin(0.0F, 0.0F);
 
-                        if (player.getType() == RiderVehicle.VehicleType.CHARIOT) {
+                        if (player.getType() == RiderVehicle.VehicleType.WAGON) {
                             player.getWheel2().setRotation(0.0F);
                             player.getWheel2().setOrigin(0.0F, 0.0F);
                             player.getWheel2Front().setRotation(0.0F);
@@ -2373,7 +2373,7 @@ public final class GameScreen2 implements Screen, GestureDetector.GestureListene
                             player.getRiderOverlay().setRegionHeight((int) (loopLength * ((100.0F - riderSinkPercent) / 100.0F)));
                             player.getRiderOverlay().setSize(player.getRiderOverlay().getWidth(), stackOffset * ((100.0F - riderSinkPercent) / 100.0F));
 
-                            if (player.getType() == RiderVehicle.VehicleType.CHARIOT) {
+                            if (player.getType() == RiderVehicle.VehicleType.WAGON) {
                                 player.getWheel2().setRegionHeight((int) (loopLength * ((100.0F - riderSinkPercent) / 100.0F)));
                                 player.getWheel2().setSize(player.getWheel2().getWidth(), stackOffset * ((100.0F - riderSinkPercent) / 100.0F));
 
@@ -2452,7 +2452,7 @@ public final class GameScreen2 implements Screen, GestureDetector.GestureListene
                         player.getHorseBack().setY(player.getBody().getY() + player.getHorseBack().getHeight() * player.getHorseBack().getScaleY() * 0.12F);
                         player.getRider().setY(player.getBody().getY() - player.getRider().getHeight() * player.getRider().getScaleY() * 0.15F);
                         player.getRiderOverlay().setY(player.getBody().getY() + player.getRiderOverlay().getHeight() * player.getRiderOverlay().getScaleY() * 0.15F);
-                        if (player.getType() == RiderVehicle.VehicleType.CHARIOT) {
+                        if (player.getType() == RiderVehicle.VehicleType.WAGON) {
                             player.getWheel2().setY(player.getBody().getY() - player.getWheel2().getHeight() * player.getWheel2().getScaleY() * 0.15F);
                             player.getWheel2Front().setY(player.getBody().getY() + player.getWheel2Front().getHeight() * player.getWheel2Front().getScaleY() * 0.15F);
                         }
@@ -2486,7 +2486,7 @@ public final class GameScreen2 implements Screen, GestureDetector.GestureListene
                             player.getRider().setSize(player.getRider().getWidth(), stackOffset * ((100.0F - riderSinkPercent) / 100.0F));
                             player.getRiderOverlay().setRegionHeight((int) (loopLength * ((100.0F - riderSinkPercent) / 100.0F)));
                             player.getRiderOverlay().setSize(player.getRiderOverlay().getWidth(), stackOffset * ((100.0F - riderSinkPercent) / 100.0F));
-                            if (player.getType() == RiderVehicle.VehicleType.CHARIOT) {
+                            if (player.getType() == RiderVehicle.VehicleType.WAGON) {
                                 player.getWheel2().setRegionHeight((int) (loopLength * ((100.0F - riderSinkPercent) / 100.0F)));
                                 player.getWheel2().setSize(player.getWheel2().getWidth(), stackOffset * ((100.0F - riderSinkPercent) / 100.0F));
                                 player.getWheel2Front().setRegionHeight((int) (loopLength * ((100.0F - riderSinkPercent) / 100.0F)));
@@ -2565,7 +2565,7 @@ public final class GameScreen2 implements Screen, GestureDetector.GestureListene
 
                 } else if (player.getType() == RiderVehicle.VehicleType.CHARIOT || player.getType() == RiderVehicle.VehicleType.WAGON) {
 
-                    if (player.getType() == RiderVehicle.VehicleType.CHARIOT) {
+                    if (player.getType() == RiderVehicle.VehicleType.WAGON) {
                         player.getWheel2().setRotation(0.0F);
                         player.getWheel2().setOrigin(0.0F, 0.0F);
                         player.getWheel2Front().setRotation(0.0F);
@@ -2602,11 +2602,11 @@ public final class GameScreen2 implements Screen, GestureDetector.GestureListene
                     player.setRegion((TextureRegion) player.getAnimation().getKeyFrame(player.getAnimTime()));
 
                     // The body falls on a parabola below bodyBaseY: Y = bodyBaseY - fallTime²
-                    // × 150 for the chariot, or × 80 for a horse. X moves at groundY per second.
-                    // With fallTime 0.2 the chariot is 6 px down. The fall stops once the body is
+                    // × 150 for the wagon, or × 80 for the chariot. X moves at groundY per second.
+                    // With fallTime 0.2 the wagon is 6 px down. The fall stops once the body is
                     // 15% of its scaled height below bodyBaseY.
                     if (player.getBody().getY() > bodyBaseY - player.getBody().getHeight() * player.getBody().getScaleY() * 0.15F) {
-                        if (player.getType() == RiderVehicle.VehicleType.CHARIOT) {
+                        if (player.getType() == RiderVehicle.VehicleType.WAGON) {
                             player.getBody().setPosition(player.getBody().getX() + groundY * Gdx.graphics.getDeltaTime(), bodyBaseY - fallTime * fallTime * 150.0F);
                         } else {
                             player.getBody().setPosition(player.getBody().getX() + groundY * Gdx.graphics.getDeltaTime(), bodyBaseY - fallTime * fallTime * 80.0F);
@@ -2622,7 +2622,7 @@ public final class GameScreen2 implements Screen, GestureDetector.GestureListene
                     player.setFrameIndex((int) (bodyFrame * ((100.0F - sinkPercent) / 100.0F)));
                     player.setPosition(player.getBody().getWidth(), currentOffset * ((100.0F - sinkPercent) / 100.0F));
 
-                    if (player.getType() == RiderVehicle.VehicleType.CHARIOT) {
+                    if (player.getType() == RiderVehicle.VehicleType.WAGON) {
                         player.updateStanding(game.getMapScroller(), delta, true,
                                 player.getBody().getX() + player.getBody().getWidth() * 1.6F * player.getBody().getScaleX());
                     } else {
@@ -2677,7 +2677,7 @@ public final class GameScreen2 implements Screen, GestureDetector.GestureListene
                 game.getMapScroller().fadeOut(delta);
                 showResults();
 
-                if (player.getType() == RiderVehicle.VehicleType.CHARIOT) {
+                if (player.getType() == RiderVehicle.VehicleType.WAGON) {
                     player.getWheel2().setPosition(player.getWheel2().getX() - groundY * 3.0F * 0.01F, player.getWheel2().getY() + groundY * 1.5F * 0.01F);
                     player.getWheel2Front().setPosition(player.getWheel2Front().getX() - groundY * 3.0F * 0.01F, player.getWheel2Front().getY() + groundY * 2.5F * 0.01F);
 
@@ -2831,7 +2831,7 @@ public final class GameScreen2 implements Screen, GestureDetector.GestureListene
                     player.getBody().setPosition(player.getBody().getX() + groundY * Gdx.graphics.getDeltaTime(),
                             player.getBody().getY() - fallTime * Gdx.graphics.getDeltaTime() * stunY);
 
-                    if (player.getType() == RiderVehicle.VehicleType.CHARIOT) {
+                    if (player.getType() == RiderVehicle.VehicleType.WAGON) {
                         player.getWheel2().setY(player.getBody().getY() - player.getWheel2().getHeight() * player.getWheel2().getScaleY() * 0.15F);
                         player.getWheel2Front().setY(player.getBody().getY() + player.getWheel2Front().getHeight() * player.getWheel2Front().getScaleY() * 0.15F);
                     }
@@ -2882,7 +2882,7 @@ public final class GameScreen2 implements Screen, GestureDetector.GestureListene
                     if (player.getType() == RiderVehicle.VehicleType.HORSE || player.getType() == RiderVehicle.VehicleType.CAMEL) {
                         player.updateLanded(game.getMapScroller());
                     } else if (player.getType() == RiderVehicle.VehicleType.CHARIOT || player.getType() == RiderVehicle.VehicleType.WAGON) {
-                        if (player.getType() == RiderVehicle.VehicleType.CHARIOT) {
+                        if (player.getType() == RiderVehicle.VehicleType.WAGON) {
                             player.getWheel2().setRotation(0.0F);
                             player.getWheel2().setOrigin(0.0F, 0.0F);
                             player.getWheel2Front().setRotation(0.0F);
@@ -2899,7 +2899,7 @@ public final class GameScreen2 implements Screen, GestureDetector.GestureListene
                             player.getRiderOverlay().setRegionHeight((int) (loopLength * ((100.0F - riderSinkPercent) / 100.0F)));
                             player.getRiderOverlay().setSize(player.getRiderOverlay().getWidth(), stackOffset * ((100.0F - riderSinkPercent) / 100.0F));
 
-                            if (player.getType() == RiderVehicle.VehicleType.CHARIOT) {
+                            if (player.getType() == RiderVehicle.VehicleType.WAGON) {
                                 player.getWheel2().setRegionHeight((int) (loopLength * ((100.0F - riderSinkPercent) / 100.0F)));
                                 player.getWheel2().setSize(player.getWheel2().getWidth(), stackOffset * ((100.0F - riderSinkPercent) / 100.0F));
                                 player.getWheel2Front().setRegionHeight((int) (loopLength * ((100.0F - riderSinkPercent) / 100.0F)));
@@ -2949,7 +2949,7 @@ public final class GameScreen2 implements Screen, GestureDetector.GestureListene
                     if (player.getType() == RiderVehicle.VehicleType.HORSE || player.getType() == RiderVehicle.VehicleType.CAMEL) {
                         player.updateAnimation(game.getMapScroller(), delta, baseSpeed, hasBonus, true);
                     } else if (player.getType() == RiderVehicle.VehicleType.CHARIOT || player.getType() == RiderVehicle.VehicleType.WAGON) {
-                        if (player.getType() == RiderVehicle.VehicleType.CHARIOT) {
+                        if (player.getType() == RiderVehicle.VehicleType.WAGON) {
                             player.getWheel2().setY(player.getBody().getY() - player.getWheel2().getHeight() * player.getWheel2().getScaleY() * 0.15F);
                             player.getWheel2Front().setY(player.getBody().getY() + player.getWheel2Front().getHeight() * player.getWheel2Front().getScaleY() * 0.15F);
                         }
@@ -2987,7 +2987,7 @@ public final class GameScreen2 implements Screen, GestureDetector.GestureListene
                     if (player.getType() == RiderVehicle.VehicleType.HORSE || player.getType() == RiderVehicle.VehicleType.CAMEL) {
                         player.updateLanded(game.getMapScroller());
                     } else if (player.getType() == RiderVehicle.VehicleType.CHARIOT || player.getType() == RiderVehicle.VehicleType.WAGON) {
-                        if (player.getType() == RiderVehicle.VehicleType.CHARIOT) {
+                        if (player.getType() == RiderVehicle.VehicleType.WAGON) {
                             player.getWheel2().setRotation(0.0F);
                             player.getWheel2().setOrigin(0.0F, 0.0F);
                             player.getWheel2Front().setRotation(0.0F);
@@ -3004,7 +3004,7 @@ public final class GameScreen2 implements Screen, GestureDetector.GestureListene
                             player.getRiderOverlay().setRegionHeight((int) (loopLength * ((100.0F - riderSinkPercent) / 100.0F)));
                             player.getRiderOverlay().setSize(player.getRiderOverlay().getWidth(), stackOffset * ((100.0F - riderSinkPercent) / 100.0F));
 
-                            if (player.getType() == RiderVehicle.VehicleType.CHARIOT) {
+                            if (player.getType() == RiderVehicle.VehicleType.WAGON) {
                                 player.getWheel2().setRegionHeight((int) (loopLength * ((100.0F - riderSinkPercent) / 100.0F)));
                                 player.getWheel2().setSize(player.getWheel2().getWidth(), stackOffset * ((100.0F - riderSinkPercent) / 100.0F));
                                 player.getWheel2Front().setRegionHeight((int) (loopLength * ((100.0F - riderSinkPercent) / 100.0F)));
@@ -3146,15 +3146,15 @@ public final class GameScreen2 implements Screen, GestureDetector.GestureListene
                 setSideButtonsVisible(false);
             }
 
-            // The spawner shows at twice the frame time until fully shown. Then, while it runs, it
-            // hides at twice the rate and updates. The board's lights and glows turn green with
-            // its alpha. Only indexes 0 to 2 are touched, so both arrays need at least three
+            // The spawner's lane offsets ease to zero at twice the frame time until it is finished.
+            // Then, while it runs, it fades out at twice the rate and updates. The board's lights
+            // and glows turn green with its alpha. Only indexes 0 to 2 are touched, so both arrays need at least three
             // entries.
-            if (!alienSpawner.isFullyShown()) {
+            if (!alienSpawner.isFinished()) {
 
-                alienSpawner.show(delta * 2.0F);
+                alienSpawner.updateOffsets(delta * 2.0F);
 
-            } else if (alienSpawner.isFullyShown() && alienSpawner.isActive()) {
+            } else if (alienSpawner.isFinished() && alienSpawner.isActive()) {
 
                 alienSpawner.fadeOut(delta * 2.0F);
                 alienSpawner.updateFade(delta);
@@ -3180,7 +3180,7 @@ public final class GameScreen2 implements Screen, GestureDetector.GestureListene
             // things. Each spins at -25 degrees per second, takes the body's X scale, and rises at
             // 0.25 × groundY per second. Each is clamped so its centre never goes above the
             // board's centre.
-            if (player.getType() == RiderVehicle.VehicleType.CHARIOT) {
+            if (player.getType() == RiderVehicle.VehicleType.WAGON) {
                 float spin = -25.0F * delta;
                 player.getWheel2().rotate(spin);
                 player.getWheel2Front().rotate(spin);
@@ -3369,7 +3369,7 @@ public final class GameScreen2 implements Screen, GestureDetector.GestureListene
                     player.getRider().setX(player.getRider().getX() + groundY * 0.7F * Gdx.graphics.getDeltaTime());
                     player.getRiderOverlay().setX(player.getRiderOverlay().getX() + groundY * 0.7F * Gdx.graphics.getDeltaTime());
 
-                    if (player.getType() == RiderVehicle.VehicleType.CHARIOT) {
+                    if (player.getType() == RiderVehicle.VehicleType.WAGON) {
                         player.getWheel2().setX(player.getWheel2().getX() + groundY * 0.7F * Gdx.graphics.getDeltaTime());
                         player.getWheel2Front().setX(player.getWheel2Front().getX() + groundY * 0.7F * Gdx.graphics.getDeltaTime());
                     }
@@ -3418,7 +3418,7 @@ public final class GameScreen2 implements Screen, GestureDetector.GestureListene
                 game.getMapScroller().fadeOut(delta);
                 showResults();
 
-                if (player.getType() == RiderVehicle.VehicleType.CHARIOT) {
+                if (player.getType() == RiderVehicle.VehicleType.WAGON) {
                     player.getWheel2().setPosition(player.getWheel2().getX() - groundY * 3.0F * 0.01F, player.getWheel2().getY() + groundY * 1.5F * 0.01F);
                     player.getWheel2Front().setPosition(player.getWheel2Front().getX() - groundY * 3.0F * 0.01F, player.getWheel2Front().getY() + groundY * 2.5F * 0.01F);
 

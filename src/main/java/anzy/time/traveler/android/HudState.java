@@ -1325,19 +1325,6 @@ public final class HudState {
         }
     }
 
-    // Raises fadeAmount by time, up to 1, while the alien holds the player; isFullyShown tells
-    // when it got there and fadeOut takes it back down.
-    public final void show(float time) {
-        fadeAmount = fadeAmount + time;
-        if (fadeAmount > 1f) {
-            fadeAmount = 1f;
-        }
-    }
-
-    public final boolean isFullyShown() {
-        return fadeAmount == 1f;
-    }
-
     public final boolean fadeOut(float time) {
         // fadeAmount falls by 0.2 per second, so from the 0.9 set by updateOffsets the fade lasts
         // 4.5 s. Tiles brighten as 1 − fadeAmount, from 0.1 up to full white.

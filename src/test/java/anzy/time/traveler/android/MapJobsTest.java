@@ -313,6 +313,20 @@ public class MapJobsTest {
         assertEquals(1, saved(h).getNumberOfDailiesCompleted());
     }
 
+    /** Past story 8 the daily alien is on: the map opens with its box on the road assignDailyAlien picked. */
+    @Test
+    public void theDailyAlienBoxSitsOnItsPickedRoad() {
+        GameHarness h = openMap(game -> game.player.setDailyAlien(0), game -> { });
+        GameScreen map = map(h);
+        int road = h.game().player.getDailyAlienLocation();
+        assertTrue(road >= 0);
+        com.badlogic.gdx.graphics.g2d.Sprite box = ((com.badlogic.gdx.graphics.g2d.Sprite[]) get(map, "infoBoxSprites"))[0];
+        com.badlogic.gdx.graphics.g2d.Sprite path = h.game().clockHud.pathSprites[road * 2];
+        float x = box.getX() + box.getWidth() / 2, y = box.getY() + box.getHeight() / 2;
+        assertTrue("on road " + road, x >= path.getX() && x <= path.getX() + path.getWidth() + h.game().clockHud.pathSprites[road * 2 + 2].getWidth()
+                && Math.abs(y - path.getY() - path.getHeight() / 2) <= Gdx.graphics.getHeight() * 0.06f + 1);
+    }
+
     /** Job 31: a reachable locked city is bought: coins spent, city unlocked, saved. */
     @Test
     public void buyingACitySpendsItsPriceAndUnlocksIt() {

@@ -102,6 +102,27 @@ public class RunJobsTest {
         assertEquals(GameScreen2.Phase.ENDING, phase(run));
         assertTrue(h.runUntil(() -> phase(run) == GameScreen2.Phase.ACTIVE, 5));
         assertEquals("the retry stands the rider up again", height, player.body.getHeight(), 1);
+        crash(h, run); // the countdown has ended: the next crash offers every way on again
+        assertTrue(((Actor) get(run, "crashButton")).isVisible() && ((Actor) get(run, "menuButton")).isVisible());
+        GameHarness.click((Actor) get(run, "crashButton"));
+        assertTrue(h.runUntil(() -> h.game().getScreen() instanceof GameScreen, 10));
+    }
+
+    @Test
+    public void aChariotAndAWagonRideToACrashAndARetryWithTheirOwnWheels() throws Exception {
+        GameHarness h = returningPlayer(g -> g.player.setCurrentVehicle((short) 2)); // the chariot
+        GameScreen2 run = roadRun(h, CITY, ROAD);
+        crashOnTheRoad(h, run);
+        GameHarness.click((Actor) get(run, "gameOverButton"));
+        assertTrue(h.runUntil(() -> phase(run) == GameScreen2.Phase.ACTIVE, 5));
+        h.frames(100);
+        h.stop();
+        GameHarness w = returningPlayer(g -> g.player.setCurrentVehicle((short) 1)); // the wagon
+        GameScreen2 wagonRun = roadRun(w, CITY, ROAD);
+        RiderVehicle wagon = (RiderVehicle) get(wagonRun, "player");
+        float height = wagon.getWheel2().getHeight();
+        crashOnTheRoad(w, wagonRun);
+        assertTrue("the second wheels sink with the wagon", wagon.getWheel2().getHeight() < height);
     }
 
     @Test
@@ -161,14 +182,7 @@ public class RunJobsTest {
         });
         Game2 game = h.game();
         long coins = game.player.getCoins();
-        MenuScreen menu = (MenuScreen) game.getScreen();
-        GameHarness.click((Actor) get(menu, "trophyButton"));
-        assertTrue(h.runUntil(() -> Gdx.input.getInputProcessor() == get(menu, "parchmentStage"), 5));
-        GameHarness.click(((Actor[]) get(menu, "levelButtons"))[9]);
-        assertTrue(game.getScreen() instanceof GameScreen2);
-        GameScreen2 run = (GameScreen2) game.getScreen();
-        assertTrue(h.runUntil(() -> (boolean) get(run, "jumped"), 10));
-        start(h, run, false);
+        GameScreen2 run = tenthChallenge(h);
         catchTheAlien(h, run); // the tenth challenge's whole script
         assertTrue(h.runUntil(() -> Gdx.input.getInputProcessor() == get(run, "dialogStage"), 20));
         GameHarness.click((Actor) get(run, "challengeButton"));
@@ -180,6 +194,27 @@ public class RunJobsTest {
         assertEquals(coins + 1000, game.player.getCoins());
         GameHarness.click(rewards[1]);
         assertTrue(game.player.getChallengeRewardsConsumed(0) && game.player.getChallengeRewardsConsumed(1));
+    }
+
+    @Test
+    public void caughtByTheAliensBeamTheChallengeEndsInItsResults() throws Exception {
+        GameHarness h = returningPlayer(g -> {
+            for (int i = 1; i <= 9; i++) {
+                g.player.unlockChallenge(i);
+            }
+        });
+        GameScreen2 run = tenthChallenge(h);
+        AlienObstacle alien = (AlienObstacle) get(run, "boardView");
+        RiderVehicle player = (RiderVehicle) get(run, "player");
+        // The beam held over the rider's lane and place until it takes the rider
+        assertTrue(h.runUntil(() -> {
+            if (alien.isVulnerable() && player.state > 0 && player.state <= 3) {
+                alien.phase = player.state;
+                alien.beamBack.setX((float) get(run, "boundsMaxX") - alien.beamBack.getWidth() / 2);
+            }
+            return phase(run) == GameScreen2.Phase.LOCKED;
+        }, 30));
+        assertTrue("the capture ends in the results", h.runUntil(() -> (boolean) get(run, "buttonsReady"), 15));
     }
 
     @Test
@@ -240,6 +275,18 @@ public class RunJobsTest {
         return run;
     }
 
+    /** The menu's trophy, then the tenth challenge (level 10009, the alien's), started. */
+    static GameScreen2 tenthChallenge(GameHarness h) {
+        MenuScreen menu = (MenuScreen) h.game().getScreen();
+        GameHarness.click((Actor) get(menu, "trophyButton"));
+        assertTrue(h.runUntil(() -> Gdx.input.getInputProcessor() == get(menu, "parchmentStage"), 5));
+        GameHarness.click(((Actor[]) get(menu, "levelButtons"))[9]);
+        GameScreen2 run = (GameScreen2) h.game().getScreen();
+        assertTrue(h.runUntil(() -> (boolean) get(run, "jumped"), 10));
+        start(h, run, false);
+        return run;
+    }
+
     /** The menu's left button: endless mode, started. */
     static GameScreen2 endless(GameHarness h) {
         GameHarness.click((Actor) get(h.game().getScreen(), "leftButton"));
@@ -283,6 +330,11 @@ public class RunJobsTest {
      */
     static void crashOnTheRoad(GameHarness h, GameScreen2 run) {
         start(h, run, false);
+        crash(h, run);
+    }
+
+    /** The crash above, on a run already going. */
+    static void crash(GameHarness h, GameScreen2 run) {
         BridgeBackground bridge = (BridgeBackground) get(run, "spriteSet");
         Sprite block = bridge.midSprites.first();
         assertTrue(h.runUntil(() -> {
