@@ -42,7 +42,7 @@ final class GameScreen$57 extends InputListener
             }
             // The hint phase starts only with hints on and the player in the active mission's
             // origin city.
-            if(screen.routeAvailable && ((screen.isDailyMission() && screen.hasCityItems(screen.missionData.tally.originCity)) || (screen.hasRegularMission() && screen.hasCityItems(screen.missionData.slots[screen.game.player.getCurrentMission()].positionCode))))
+            if(screen.routeAvailable && ((screen.isDailyMission() && screen.game.player.getCurrentPosition() == screen.missionData.tally.originCity) || (screen.hasRegularMission() && screen.game.player.getCurrentPosition() == screen.missionData.slots[screen.game.player.getCurrentMission()].positionCode)))
                 screen.game.showDialog(MissionBriefingScreen.ScreenPhase.phase24);
             screen.updateButtons();
         } else

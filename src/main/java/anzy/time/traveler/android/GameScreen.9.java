@@ -45,13 +45,4 @@ public final class GameScreen
     GamePanel game2;
 
     HudPanel hud;
-
-    public final void updateRouteAvailability() {
-        // && binds tighter than ||, so both mission branches sit under canShowRoute and !isMoving.
-        // hasRegularMission is tested before the slot is indexed, so id -1 or 10000 never reaches
-        // slots.
-        routeAvailable = canShowRoute() && !isMoving()
-                && (isDailyMission() && hasCityItems(missionData.tally.originCity)
-                || hasRegularMission() && hasCityItems(missionData.slots[game.player.getCurrentMission()].originCity));
-    }
 }

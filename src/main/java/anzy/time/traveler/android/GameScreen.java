@@ -2727,6 +2727,7 @@ private Button closeButton2;
          this.setInputMode(true);
       }
 
+      this.updateRouteAvailability();
       if(this.routeAvailable) {
          for(Sprite sprite : this.sprites) {
             sprite.setRotation(MathUtils.sin(TimeUtils.nanoTime() / 1.0E9F * 4.0F) * 20.0F);
@@ -3768,6 +3769,21 @@ private Button closeButton2;
         // Returning false leaves the fling unhandled, so it passes on to later processors.
         return false;
     }
+
+    public final void updateRouteAvailability() {
+        // && binds tighter than ||, so both mission branches sit under canShowRoute and !isMoving.
+        // hasRegularMission is tested before the slot is indexed, so id -1 or 10000 never reaches
+        // slots.
+        routeAvailable = canShowRoute() && !isMoving()
+                && (isDailyMission() && hasCityItems(missionData.tally.originCity)
+                || hasRegularMission() && hasCityItems(missionData.slots[game.player.getCurrentMission()].positionCode));
+    }
+
+    // The camera is still travelling to the current city by itself.
+    private boolean isMoving() { return cameraPanning; }
+
+    // rebuildSprites has placed the route's case sprites.
+    private boolean canShowRoute() { return sprites.size > 0; }
 
     public final boolean isDailyMission() {
         return game.player.getCurrentMission() == 10000;

@@ -239,6 +239,31 @@ public class MapJobsTest {
         h.frames(30);
     }
 
+    /** Mission 8's items wait in its start city: the case markers rock, closing the inventory there reminds, taking them ends both. */
+    @Test
+    public void aMissionsWaitingItemsShowItsCasesAndTheReminder() {
+        GameHarness h = openMap(game -> {
+            game.player.setCurrentMission((short) 8);
+            game.player.setCurrentPosition((short) 8);
+            game.player.setCityInventory(8, 0, 13);
+            game.player.setCityInventory(8, 1, 13);
+        }, game -> { });
+        GameScreen map = map(h);
+        Player player = h.game().player;
+        assertTrue(h.runUntil(() -> map.routeAvailable, 10));
+        com.badlogic.gdx.graphics.g2d.Sprite startCase = ((com.badlogic.gdx.utils.Array<com.badlogic.gdx.graphics.g2d.Sprite>) get(map, "sprites")).first();
+        float rotation = startCase.getRotation();
+        assertTrue("the cases rock", h.runUntil(() -> startCase.getRotation() != rotation, 2));
+        press(h, map.hud.confirmButton);
+        assertEquals(MissionBriefingScreen.ScreenPhase.phase24, (int) (Integer) get(h.game().purchaseDialog, "state"));
+        for (int i = 0; i < 2; i++) {
+            player.setCityInventory(8, i, -1);
+            player.setPlayerInventory(i, 13);
+        }
+        h.frames(1);
+        assertFalse(map.routeAvailable);
+    }
+
     /** Job 34: the alert button shows the current mission; abandoning it clears it and its items. */
     @Test
     public void abandoningTheCurrentMissionDropsItAndItsItems() {
