@@ -80,7 +80,7 @@ public class AndroidLauncher extends AndroidApplication implements GameListener,
 
 		@Override
 		public void didCompleteRewardedVideo(String location, int reward) {
-			if (location == "Game Over") {
+			if ("Game Over".equals(location)) {
 				Gdx.app.postRunnable(new Runnable() {
 
 					@Override
