@@ -506,7 +506,7 @@ public final class AudioManager {
 			slowTravelSounds[i].play(musicVolume);
 			break;
 		case 3:
-			slowTravelSounds[1].play(musicVolume);
+			slowTravelSounds[3].play(musicVolume);
 		}
 	
 	}
