@@ -86,7 +86,7 @@ public final class BackgroundObjects {
 
 		switch (biome) {
 		case DESERT:
-			switch (MathUtils.random(0, 5)) {
+			switch (MathUtils.random(0, 6)) {
 			case 0:
 				currentSprite = new Sprite(game.assets.get("bgobjects/desert/dcactus1.png", Texture.class));
 				currentSprite.setSize(h * 0.80F * 0.477F, h * 0.80F);
