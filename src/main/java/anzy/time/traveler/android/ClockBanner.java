@@ -105,15 +105,15 @@ public final class ClockBanner {
      // Must run before the offsets below, which read the digit fields and isNegative.
      setDigits(g.player.getYear());
 
-     // Offset is digit × 190: digit 7 gives 1330, and the unused-position marker 10 gives 1900.
-     fourthOffset = (short) (fourthTarget * digitWidth);
-     thirdOffset = (short) (thirdTarget * digitWidth);
-     secondOffset = (short) (secondTarget * digitWidth);
-     firstOffset = (short) (firstTarget * digitWidth);
+     // Offset is digit × 295: digit 7 gives 2065, and the unused-position marker 10 gives 2950.
+     fourthOffset = (short) (fourthTarget * digitHeight);
+     thirdOffset = (short) (thirdTarget * digitHeight);
+     secondOffset = (short) (secondTarget * digitHeight);
+     firstOffset = (short) (firstTarget * digitHeight);
 
-    // Zero and positive years get offset 190, negative years 0.
+    // Zero and positive years get offset 295, negative years 0.
     if (!isNegative) {
-      signOffset = digitWidth;
+      signOffset = digitHeight;
     } else
       signOffset = 0;
 
