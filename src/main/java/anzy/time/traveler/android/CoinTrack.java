@@ -122,7 +122,7 @@ public final class CoinTrack {
         if ((bursting) && (burstCount > 0)) {
             // Time is in nanoseconds, so coins in a burst are 1e9 / logicScaleX apart. A factor of
             // 2 gives one coin every 0.5 s.
-            if (lastSpawnTime + 1000000000.0f / logicScaleX <= time) {
+            if (time - lastSpawnTime >= 1000000000.0f / logicScaleX) {
                 // Patterns 0-2 use a single lane. Pattern 3 uses lanes 0 and 1, 4 uses lanes 0 and
                 // 2, 5 uses lanes 1 and 2, and 6 uses all three.
                 switch (this.patterns[0]) {
@@ -189,7 +189,7 @@ public final class CoinTrack {
         // The gap is spawnDelay frames of length deltaIn. For spawnDelay 120 and deltaIn 0.016
         // that is 1.92e9 ns, about 1.9 s. spawnDelay starts at 0, so the first burst may begin on
         // the first frame allowed.
-        if ((!bursting) && (nowTime - lastSpawnTime+pauseDuration > spawnDelay * deltaIn * 1000000000) && (canSpawnCoins)) {
+        if ((!bursting) && (nowTime - lastSpawnTime > spawnDelay * deltaIn * 1000000000) && (canSpawnCoins)) {
 
             bursting = true;
 
