@@ -12,6 +12,7 @@ public final class DailyMission {
      short missionCode = 10000;
      short turnsLeft;
     DailyMission() {
+        for (int i = 0; i < 10; ++i) inventory[i] = -1;
        }
     /**
      * Comparing Integer with int unboxes it, so this compares values, not references.
@@ -49,8 +50,8 @@ public final class DailyMission {
         destinationCity = destination.get(MathUtils.random(destination.size() - 1));
         int itemsCount = MathUtils.random(1, 6);
 
-        // Item ids run 900-913, filling the first 1-6 slots. Later slots keep their old values, 0
-        // at first and -1 after complete.
+        // Item ids run 900-913, filling the first 1-6 slots. Later slots keep their old values, -1
+        // from the constructor or complete.
         int objectNumber = MathUtils.random(13);
 
         for (int i = 0; i < itemsCount; ++i) inventory[i] =  900 + objectNumber;
