@@ -2976,7 +2976,7 @@ public final class Game2 extends Game {
 		// Saves first, so progress is written before any resource is released.
 		player.save(this);
 		platform.logEvent(6, String.valueOf(gameState),
-				String.valueOf((System.currentTimeMillis() - startTime) / 1000000f));
+				String.valueOf((System.currentTimeMillis() - startTime) / 1000f));
 		if (batch != null) {
 			batch.dispose();
 		}
@@ -3429,6 +3429,8 @@ public final class Game2 extends Game {
 		player.setHorse(vehiclePanel.horseIndex);
 		player.setChariot(vehiclePanel.chariotIndex);
 		player.setChariotHorse(vehiclePanel.chariotHorseIndex);
+		player.setWagon(vehiclePanel.wagonIndex);
+		player.setWagonHorse(vehiclePanel.wagonHorseIndex);
 		player.setCamel(vehiclePanel.camelIndex);
 	}
 
@@ -4143,7 +4145,7 @@ public final class Game2 extends Game {
 			@Override
 			public final void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 				if (!player.getWasInfoShown()[31] && highlight.isHighlighted(specialsPanel.topFirstSlotButton)) {
-					infoBox.showInfoById(Game2.this, 30, true, null, specialsPanel.topFirstSlotButton, null);
+					infoBox.showInfoById(Game2.this, 31, true, null, specialsPanel.topFirstSlotButton, null);
 				}
 				if (!player.getIsSpecialButtonEnabled()[0]) {
 					showDialog(MissionBriefingScreen.ID.FIRST_SLOT_LOCKED);
