@@ -1428,8 +1428,9 @@ public final class GameScreen2 implements Screen, GestureDetector.GestureListene
 
 		// The compound += narrows the float to long, dropping any fractional part.
 		if (distanceAccumulator * frameCount >= 1) {
+			long before = distance;
 			distance += distanceAccumulator * frameCount;
-			distanceAccumulator %= 1;
+			distanceAccumulator -= (float) (distance - before) / frameCount;
 		}
 
 		distanceLabel.setText(distance + "[#ffe012] "
@@ -1998,6 +1999,7 @@ public final class GameScreen2 implements Screen, GestureDetector.GestureListene
 			shielded = true;
 			timeScale = 1.0f;
 			fadeScale = 1.0f;
+			specialActive = false;
 
 			game.mapScroller.playSlowTravel(2);
 			game.mapScroller.music
@@ -4706,7 +4708,7 @@ public final class GameScreen2 implements Screen, GestureDetector.GestureListene
                                     else
                                         adButton.addAction(Actions.hide());
                                 }
-                                updateDistance(Gdx.graphics.getWidth() / 2, Gdx.graphics.getHeight() * 5 / 6);
+                                positionScoreLabel(Gdx.graphics.getWidth() / 2, Gdx.graphics.getHeight() * 5 / 6, false);
 
                                 // When clickable is set, all three result buttons are hidden after
                                 // the show logic above, and a briefing dialog is opened instead.
@@ -5599,10 +5601,10 @@ public final class GameScreen2 implements Screen, GestureDetector.GestureListene
       }
       Input input = Gdx.input;
       // 8 and 9 are the number keys 1 and 2
-      if (Gdx.input.isKeyPressed(8) && game.getPlayer().getSpecialOnButton()[0] != -1 && !buttonPressed[0] && !buttonLocked[0]) {
+      if (Gdx.input.isKeyPressed(8) && game.getPlayer().getSpecialOnButton()[0] != -1 && levelId < 10000 && !buttonPressed[0] && !buttonLocked[0]) {
          activateSpecial((short) 0);
       }
-      if (Gdx.input.isKeyPressed(9) && game.getPlayer().getSpecialOnButton()[1] != -1 && !buttonPressed[1] && !buttonLocked[1]) {
+      if (Gdx.input.isKeyPressed(9) && game.getPlayer().getSpecialOnButton()[1] != -1 && levelId < 10000 && !buttonPressed[1] && !buttonLocked[1]) {
          activateSpecial((short) 1);
       }
       // 44 is the P key
@@ -5839,7 +5841,7 @@ public final class GameScreen2 implements Screen, GestureDetector.GestureListene
     	if (Math.abs(velocityX) > Math.abs(velocityY)) {
             if (velocityX > 0.0f) {
 				for (int index = 0; index < 2; ++index) {
-					if (this.game.player.getSpecialOnButton()[index] == -1 || this.buttonPressed[index] || this.buttonLocked[index] || this.specialButtons[index].isDisabled()) continue;
+					if (this.game.player.getSpecialOnButton()[index] == -1 || this.levelId >= 10000 || this.buttonPressed[index] || this.buttonLocked[index] || this.specialButtons[index].isDisabled()) continue;
 					this.activateSpecial(index);
 				}
             } else {

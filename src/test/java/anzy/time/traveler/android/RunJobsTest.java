@@ -68,6 +68,20 @@ public class RunJobsTest {
         assertFalse((boolean) get(run, "ghostOn"));
         boolean[] locked = (boolean[]) get(run, "buttonLocked");
         assertTrue("both cool down", locked[0] && locked[1]);
+        h.stop();
+        // A challenge has no special buttons: neither a fling to the right nor the keys 1 and 2 start one.
+        GameHarness c = returningPlayer(g -> {
+            g.unlockSpecial(1, false, false, false, true);
+            g.player.setSpecialOnButtonSpecific(0, 1);
+            for (int i = 1; i <= 9; i++) {
+                g.player.unlockChallenge(i);
+            }
+        });
+        GameScreen2 challenge = tenthChallenge(c);
+        fling(c, 200, 240, 600, 240);
+        key(c, KeyEvent.KEYCODE_1);
+        c.frames(10);
+        assertFalse(((boolean[]) get(challenge, "buttonPressed"))[0]);
     }
 
     @Test
@@ -94,6 +108,7 @@ public class RunJobsTest {
         RiderVehicle player = (RiderVehicle) get(run, "player");
         float height = player.body.getHeight();
         crashOnTheRoad(h, run);
+        assertTrue("the results keep the distance ridden", (long) get(run, "distance") < 100);
         assertTrue("the rider sinks, still drawn", player.body.getHeight() > 0 && player.body.getHeight() < height);
         int lives = (int) h.game().player.getLifes();
         assertTrue(((Actor) get(run, "gameOverButton")).isVisible());
@@ -164,7 +179,8 @@ public class RunJobsTest {
         GameHarness h = returningPlayer(null);
         Game2 game = h.game();
         GameScreen2 run = endless(h);
-        assertTrue(h.runUntil(() -> (long) get(run, "distance") > 100, 20));
+        assertTrue(h.runUntil(() -> (long) get(run, "distance") > 0, 20));
+        assertTrue("only a part of a unit is carried on", (float) get(run, "distanceAccumulator") * (int) get(run, "frameCount") < 1);
         key(h, KeyEvent.KEYCODE_DEL); // pause, then leave for the menu
         assertEquals(GameScreen2.Phase.OPEN, phase(run));
         long distance = (long) get(run, "distance");
