@@ -221,6 +221,7 @@ public final class HudPanel {
 			if (game.player.getSpecialWorkingOn() != -1) {
 				// getSecretLabStage() also indexes specialGoalNames and getAmmountNecessary(), so
 				// it must be valid for all three.
+				specialImage.remove();
 				specialImage = new Image(game.assets.get("specialgoalimage/" + game.player.getSecretLabStage() + ".png", Texture.class));
 				specialImage.setSize(Gdx.graphics.getWidth() / 16, Gdx.graphics.getWidth() / 16);
 				specialImage.setPosition(margin,coinImage.getY() + 1.5f * coinImage.getHeight());
@@ -278,7 +279,7 @@ public final class HudPanel {
 				// Without a goal, the special image is moved to 2 × Gdx.b.b() rather than removed,
 				// and its texts are cleared.
 				highlight.addAction(Actions.hide());
-				background.setPosition(0, lifesLabel.getY() - Gdx.graphics.getWidth() * 0.05f);
+				background.setPosition(0, lifesLabel.getY() - Gdx.graphics.getHeight() * 0.05f);
 				background.setHeight(coinImage.getY() + coinImage.getHeight() + Gdx.graphics.getHeight() * 0.05f - background.getY());
 				specialImage.setPosition(Gdx.graphics.getWidth() * 2, 0f);
 				specialLabel.setText("");
