@@ -696,7 +696,7 @@ public final class HudState {
             // 1001 image, and segmentPhase records which band took it: 3 for band 2, 1 for band 0,
             // 2 for band 1. The request does not fire again until setSegmentPhase(0).
             if(segmentPhase == 0) {
-                bgSprites[2].setTexture(loadBandTexture(game, 0, 1001));
+                bgSprites[2].setTexture(loadBandTexture(game, 2, 1001));
                 segmentPhase = 3;
             }
         }
@@ -712,7 +712,7 @@ public final class HudState {
             bgSprites[2].setX(bgSprites[1].getX() + bgSprites[1].getWidth() - 1);
             bgSprites[2].setTexture(loadBandTexture(game, 2, MathUtils.random(1000)));
             if(segmentPhase == 0) {
-                bgSprites[1].setTexture(loadBandTexture(game, 0, 1001));
+                bgSprites[1].setTexture(loadBandTexture(game, 1, 1001));
                 segmentPhase = 2;
             }
         }
