@@ -383,7 +383,7 @@ public final class InfoBoxOverlay
 	public final boolean showNextPendingInfo(Game2 g)
 	{
 
-		if (g.player.isRoadUpgradingUnlocked() && g.player.getWasInfoShown()[39])
+		if (g.player.isRoadUpgradingUnlocked() && !g.player.getWasInfoShown()[39])
 		{
 			showTwoItemInfo(g, g.localizedText.newUnlockTitle, g.localizedText.roadUpgradeUnlockedText,
 					g.assets.get("symbols/roadUpgradeImage.png", Texture.class), null, Gdx.graphics.getWidth() * 0.2f,
@@ -392,7 +392,7 @@ public final class InfoBoxOverlay
 			g.player.setWasInfoShownSpecific(39, true);
 			return true;
 		}
-		else if (g.player.getPathStageUnlocked() == 1 && g.player.getWasInfoShown()[36])
+		else if (g.player.getPathStageUnlocked() == 1 && !g.player.getWasInfoShown()[36])
 		{
 			showTwoItemInfo(g, g.localizedText.newUnlockTitle, g.localizedText.pathStageTexts[1],
 					g.assets.get("paths/stonepaveddesert/spd.png", Texture.class),
@@ -425,7 +425,7 @@ public final class InfoBoxOverlay
 			g.player.setWasInfoShownSpecific(33, true);
 			return true;
 		}
-		else if (g.player.getPathStageUnlocked() == 2 && g.player.getWasInfoShown()[37])
+		else if (g.player.getPathStageUnlocked() == 2 && !g.player.getWasInfoShown()[37])
 		{
 			showTwoItemInfo(g, g.localizedText.newUnlockTitle, g.localizedText.pathStageTexts[2],
 					g.assets.get("paths/brickpaveddesert/1.png", Texture.class),
@@ -434,7 +434,7 @@ public final class InfoBoxOverlay
 			g.player.setWasInfoShownSpecific(37, true);
 			return true;
 		}
-		else if (g.player.getPathStageUnlocked() == 3 && g.player.getWasInfoShown()[38])
+		else if (g.player.getPathStageUnlocked() == 3 && !g.player.getWasInfoShown()[38])
 		{
 			showTwoItemInfo(g, g.localizedText.newUnlockTitle, g.localizedText.pathStageTexts[3],
 					g.assets.get("paths/brickpaveddesert/1.png", Texture.class),

@@ -402,6 +402,7 @@ public class MapJobsTest {
         closeInfo(h);
         GameScreen map = map(h);
         Game2 game = h.game();
+        assertTrue("the unlocks' boxes show once", game.player.getWasInfoShown()[39] && game.player.getWasInfoShown()[36] && !game.infoBoxOpen);
         long coins = game.player.getCoins();
         press(h, get(map, "roadUpgradeButton"));
         closeInfo(h);
