@@ -119,7 +119,8 @@ extends ActorGestureListener {
                 }
             }
             // Rebuilds one image at index draggedSlot: the city slot if the drag came from the
-            // city and that slot now holds an item, otherwise the player slot if it holds one.
+            // city and that slot now holds an item, otherwise, for a drag from the player, the
+            // player slot if it holds one.
             if (game.player.getCityInventory()[game.player.getCurrentPosition()][panel.draggedSlot] != -1 && panel.fromCity) {
                 panel.cityItemImages[panel.draggedSlot] = new Image(game.assets.get(InventoryPanel.itemImagePath(game.player.getCityInventory()[game.player.getCurrentPosition()][panel.draggedSlot]), Texture.class));
                 panel.cityItemImages[panel.draggedSlot].setSize(panel.citySlots[panel.draggedSlot].getWidth() * panel.itemScale, panel.citySlots[panel.draggedSlot].getHeight() * panel.itemScale);
@@ -129,7 +130,7 @@ extends ActorGestureListener {
                 game.player.getCurrentPosition();
                 panel.citySlots[panel.draggedSlot].addActor(panel.cityFlashes[panel.draggedSlot]);
                 panel.citySlots[panel.draggedSlot].addActor(panel.cityItemImages[panel.draggedSlot]);
-            } else if (game.player.getPlayerInventory()[panel.draggedSlot] != -1) {
+            } else if (!panel.fromCity && game.player.getPlayerInventory()[panel.draggedSlot] != -1) {
                 panel.playerItemImages[panel.draggedSlot] = new Image(game.assets.get(InventoryPanel.itemImagePath(game.player.getPlayerInventory()[panel.draggedSlot]), Texture.class));
                 panel.playerItemImages[panel.draggedSlot].setSize(panel.playerSlots[panel.draggedSlot].getWidth() * panel.itemScale, panel.playerSlots[panel.draggedSlot].getHeight() * panel.itemScale);
                 panel.playerItemImages[panel.draggedSlot].setPosition(panel.playerSlots[panel.draggedSlot].getWidth() / 2.0f, panel.playerSlots[panel.draggedSlot].getHeight() / 2.0f, 1);
