@@ -1194,6 +1194,8 @@ public final class MenuScreen implements Screen, GestureDetector.GestureListener
 				+ specialBarBackground.getHeight() / 2 - specialGoalImage.getHeight() / 2);
 			specialItemsLabel.setPosition(unit * 2 + specialGoalImage.getWidth(), specialBarBackground.getY()
 				+ specialBarBackground.getHeight() / 2 - specialItemsLabel.getHeight()  / 2);
+			specialItemsLabel.setText(String.valueOf(game.player.getSpecialItems()) +
+				" / " + Player.getAmmountNecessary()[game.player.getSecretLabStage()]);
 			glyphLayout.setText(game.fonts[2], specialItemsLabel.getText());
 			specialBarBackground.setWidth(unit * 3 + specialGoalImage.getWidth() + glyphLayout.width);
 			specialBarEnd.setPosition(unit * 3 + specialGoalImage.getWidth() + glyphLayout.width, specialBarBackground.getY());
@@ -1235,6 +1237,8 @@ public final class MenuScreen implements Screen, GestureDetector.GestureListener
 		livesBarBackground.setWidth(unit * 3 + batteryImage.getWidth() + glyphLayout.width);
 		livesBarEnd.setPosition(unit * 3
 			+ batteryImage.getWidth() + glyphLayout.width, livesBarBackground.getY());
+		lifeButton.setPosition(livesBarEnd.getX() + livesBarEnd.getWidth() * 1.5f,
+			livesBarEnd.getY());
 
 		coinsLabel.setText(String.valueOf(game.player.getCoins()));
 		coinsLabel.setPosition(unit * 2 + coinImage.getWidth(), coinsBarBackground.getY()
@@ -1942,8 +1946,9 @@ public final class MenuScreen implements Screen, GestureDetector.GestureListener
 			return;
 		}
 		// default - animate the main menu in
-		langExitButton.addAction(Actions.hide());
+		rightStage.clear();
 		buildLanguageMenu();
+		langExitButton.addAction(Actions.hide());
 		rightStage.addAction(Actions.moveTo(Gdx.graphics.getWidth(), 0));
 		targetState = 1;
 		// off-screen offsets
