@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import java.util.ArrayList;
 
 /**
  * A message panel drawn from three stages that share the caller's viewport and batch. Coin and
@@ -42,6 +43,7 @@ public final class MessageDialog
   GlyphLayout layout;
   Stage backgroundStage;
   Image backgroundImage;
+  private final ArrayList<CostRow> costRows = new ArrayList<CostRow>();
   
   MessageDialog(Stage paramStage, Game2 game)
   {
@@ -77,6 +79,13 @@ public final class MessageDialog
    */
   private void showCoins(Game2 game, int paramInt, String paramString1, String paramString2)
   {
+    for (CostRow row : costRows)
+    {
+      row.background.remove();
+      row.label.remove();
+      row.icon.remove();
+    }
+    costRows.clear();
     switch (paramInt)
     {
     case 1: 
@@ -345,6 +354,7 @@ public final class MessageDialog
       paramStage.addActor(background);
       paramStage.addActor(label);
       paramStage.addActor(icon);
+      costRows.add(this);
     }
   }
 }
