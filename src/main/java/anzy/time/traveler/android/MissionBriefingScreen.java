@@ -509,7 +509,7 @@ public final class MissionBriefingScreen {
 						* 0.20f, Gdx.graphics.getHeight()
 						* 0.20f);
 				iconImage.setPosition(Gdx.graphics.getWidth(),
-						Gdx.graphics.getHeight(), Align.center);
+						Gdx.graphics.getHeight(), Align.topRight);
 
 				// Added to the stage itself rather than to a button, so positions here are stage
 				// coordinates.
