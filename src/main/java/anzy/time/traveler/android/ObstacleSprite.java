@@ -59,8 +59,9 @@ public final class ObstacleSprite {
     shadowSprite.setOrigin(shadowSprite.getWidth()/2, 0);
     shadowSprite.setAlpha(0.25f);
     shadowSprite.setScale(baseSprite.getScaleX());
-    shadowSprite.setPosition(baseSprite.getX() + baseSprite.getWidth()/2,
+    shadowSprite.setPosition(baseSprite.getX(),
       baseSprite.getY()
+        - shadowSprite.getHeight()*shadowSprite.getScaleY()/2
     );
   }
 
