@@ -136,10 +136,10 @@ public class Player implements Disposable{
 	 * achievement must be 0 to 199, the size of the achievement array.
 	 */
 	public void addAchievementAmmount(int achievement, int ammount){
-		if(this.achievement[achievement]+ammount>=Integer.MAX_VALUE){
+		if((long)this.achievement[achievement]+ammount>=Integer.MAX_VALUE){
 			this.achievement[achievement]=Integer.MAX_VALUE;
 		}else{
-			this.achievement[achievement]+=(short)ammount;
+			this.achievement[achievement]+=ammount;
 		}
 
 	}
