@@ -54,7 +54,7 @@ public final class Scenery {
             case Terrain.NONE:
                 break;
             case Terrain.DESERT:
-                switch (MathUtils.random(0, 3)) {
+                switch (MathUtils.random(0, 6)) {
                     case 0:
                         // big cactus, not tilted
                         currentSprite = new Sprite(game.assets.get("bgobjects/desert/dcactus1.png", Texture.class));
@@ -142,7 +142,7 @@ public final class Scenery {
         // These finishing steps are shared by every case and run only after the case has sized the
         // sprite.
         currentSprite.setOrigin(currentSprite.getWidth() * 0.5f, 0);
-        currentSprite.setScale(MathUtils.random(1));
+        currentSprite.setScale(1);
 
         if (MathUtils.random(1, 2) == 1)
             currentSprite.flip(true, false);
