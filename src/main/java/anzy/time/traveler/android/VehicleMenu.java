@@ -159,7 +159,7 @@ public final class VehicleMenu {
         vehicleViews[0].setPosition(x - vehicleViews[0].rearBody.getWidth() / 2, y + vehicleViews[2].rearBody.getHeight() * 0.2f);
         vehicleViews[1].setPosition(x - vehicleViews[1].rearBody.getWidth() / 2, y + vehicleViews[2].rearBody.getHeight() * 0.4f);
         vehicleViews[2].setPosition(x - vehicleViews[2].rearBody.getWidth() / 2, y + vehicleViews[2].rearBody.getHeight() * 0.4f);
-        vehicleViews[3].setPosition(x - vehicleViews[0].rearBody.getWidth() / 2, y + vehicleViews[2].rearBody.getHeight() * 0.1f);
+        vehicleViews[3].setPosition(x - vehicleViews[3].rearBody.getWidth() / 2, y + vehicleViews[2].rearBody.getHeight() * 0.1f);
     }
 
     /**
