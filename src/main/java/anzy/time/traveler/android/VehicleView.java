@@ -72,6 +72,8 @@ final public class VehicleView {
             case HORSE_CART:
                 // HORSE_CART reads the wagon sprites created here. Only wagon type 0 creates them.
                 loadWagon(g, g.player.getWagon());
+                rearBody.setSize(sizeFactor*(0.4f*scale), sizeFactor*(0.4f*scale*0.415f));
+                frontBody.setSize(rearBody.getWidth(), rearBody.getHeight());
                 TextureRegion[][] tmp1 = TextureRegion.split(g.assets.get("vehicle/horsenewanimation.png", Texture.class), frameWidth, frameHeight);
                 frames = new TextureRegion[6];
                 for (int i=0; i<6; i++){
