@@ -821,7 +821,7 @@ public final class GameScreen2 implements Screen, GestureDetector.GestureListene
         // Every vehicle gets bodyFrame first. Animated, chariot and wagon types overwrite it
         // further down.
         player.setFrameIndex((int) bodyFrame);
-        player.setPosition(player.body.getWidth(), currentOffset);
+        player.setSize(player.body.getWidth(), currentOffset);
         player.body.setOrigin(0.0F, 0.0F);
         if (player.vehicleType == RiderVehicle.VehicleType.CHARIOT || player.vehicleType == RiderVehicle.VehicleType.WAGON) {
             player.front.setOrigin(0.0F, 0.0F);
@@ -2346,7 +2346,7 @@ public final class GameScreen2 implements Screen, GestureDetector.GestureListene
                     // Frame index and height both scale by (100 - sinkPercent)/100. During the 60
                     // to 70 bob that keeps 30 to 40%; for example, currentOffset 150 at 65 gives
                     // 52.5.
-                    player.setPosition(player.getBody().getWidth(), currentOffset * ((100.0F - sinkPercent) / 100.0F));
+                    player.setSize(player.getBody().getWidth(), currentOffset * ((100.0F - sinkPercent) / 100.0F));
 
                     if (player.getType() == RiderVehicle.VehicleType.WAGON || player.getType() == RiderVehicle.VehicleType.CHARIOT) {
 
@@ -2461,7 +2461,7 @@ public final class GameScreen2 implements Screen, GestureDetector.GestureListene
                     }
                 } else {
                     player.setFrameIndex((int) (bodyFrame * ((100.0F - sinkPercent) / 100.0F)));
-                    player.setPosition(player.getBody().getWidth(), currentOffset * ((100.0F - sinkPercent) / 100.0F));
+                    player.setSize(player.getBody().getWidth(), currentOffset * ((100.0F - sinkPercent) / 100.0F));
                     // Only chariots and wagons have a front.
                     if (player.getType() == RiderVehicle.VehicleType.CHARIOT || player.getType() == RiderVehicle.VehicleType.WAGON) {
                     player.getFront().setRegionHeight((int) (frontFrame * ((100.0F - sinkPercent * 0.8F) / 100.0F)));
@@ -2560,7 +2560,7 @@ public final class GameScreen2 implements Screen, GestureDetector.GestureListene
                     }
 
                     player.setFrameIndex((int) (bodyFrame * ((100.0F - sinkPercent) / 100.0F)));
-                    player.setPosition(player.getBody().getWidth(), currentOffset * ((100.0F - sinkPercent) / 100.0F));
+                    player.setSize(player.getBody().getWidth(), currentOffset * ((100.0F - sinkPercent) / 100.0F));
 
                     player.updateStanding(game.getMapScroller(), delta, true,
                             player.getBody().getX() + player.getBody().getWidth() * 2.0F * player.getBody().getScaleX());
@@ -2622,7 +2622,7 @@ public final class GameScreen2 implements Screen, GestureDetector.GestureListene
                     }
 
                     player.setFrameIndex((int) (bodyFrame * ((100.0F - sinkPercent) / 100.0F)));
-                    player.setPosition(player.getBody().getWidth(), currentOffset * ((100.0F - sinkPercent) / 100.0F));
+                    player.setSize(player.getBody().getWidth(), currentOffset * ((100.0F - sinkPercent) / 100.0F));
 
                     if (player.getType() == RiderVehicle.VehicleType.WAGON) {
                         player.updateStanding(game.getMapScroller(), delta, true,
@@ -2668,7 +2668,7 @@ public final class GameScreen2 implements Screen, GestureDetector.GestureListene
             // by delta; for example, 15 px when groundY is 500. The parts drift left at the same
             // rate but rise by different fractions, so they scatter.
             if (player.getBody().getX() + player.getBody().getWidth() >= -(Gdx.graphics.getWidth() / 2)) {
-                player.setX(30.0F);
+                player.setRotation(30.0F);
                 player.getBody().setPosition(player.getBody().getX() - groundY * 3.0F * 0.01F, player.getBody().getY());
                 if (!soundDone) {
                     game.getMapScroller().stopSounds();
@@ -2873,7 +2873,7 @@ public final class GameScreen2 implements Screen, GestureDetector.GestureListene
                         sinkPercent += Gdx.graphics.getDeltaTime() * 150.0F;
                     }
                     player.setFrameIndex((int) (bodyFrame * ((100.0F - sinkPercent) / 100.0F)));
-                    player.setPosition(player.getBody().getWidth(), currentOffset * ((100.0F - sinkPercent) / 100.0F));
+                    player.setSize(player.getBody().getWidth(), currentOffset * ((100.0F - sinkPercent) / 100.0F));
                     // Only chariots and wagons have a front.
                     if (player.getType() == RiderVehicle.VehicleType.CHARIOT || player.getType() == RiderVehicle.VehicleType.WAGON) {
                     player.getFront().setRegionHeight((int) (frontFrame * ((100.0F - sinkPercent * 0.8F) / 100.0F)));
@@ -2978,7 +2978,7 @@ public final class GameScreen2 implements Screen, GestureDetector.GestureListene
                     }
 
                     player.setFrameIndex((int) (bodyFrame * ((100.0F - sinkPercent) / 100.0F)));
-                    player.setPosition(player.getBody().getWidth(), currentOffset * ((100.0F - sinkPercent) / 100.0F));
+                    player.setSize(player.getBody().getWidth(), currentOffset * ((100.0F - sinkPercent) / 100.0F));
                     // Only chariots and wagons have a front.
                     if (player.getType() == RiderVehicle.VehicleType.CHARIOT || player.getType() == RiderVehicle.VehicleType.WAGON) {
                     player.getFront().setRegionHeight((int) (frontFrame * ((100.0F - sinkPercent * 0.8F) / 100.0F)));
@@ -3352,7 +3352,7 @@ public final class GameScreen2 implements Screen, GestureDetector.GestureListene
                         player.getBody().setPosition(player.getBody().getX() + groundY * delta, player.getBody().getY());
                     } else {
                         showResults();
-                        player.setX(-4.5F);
+                        player.setRotation(-4.5F);
                     }
 
                     // Horses keep running while either one is still on screen. FAILED, by
@@ -3409,7 +3409,7 @@ public final class GameScreen2 implements Screen, GestureDetector.GestureListene
             }
 
             if (player.getBody().getX() + player.getBody().getWidth() >= -(Gdx.graphics.getWidth() / 2)) {
-                player.setX(30.0F);
+                player.setRotation(30.0F);
                 player.getBody().setPosition(player.getBody().getX() - groundY * 3.0F * 0.01F, player.getBody().getY());
                 if (!soundDone) {
                     game.getMapScroller().playVehicleSound();

@@ -826,12 +826,12 @@ public final class RiderVehicle {
 		}
 	}
 
-	// Sets the position
-	public final void setPosition(float x, float y) {
-		body.setSize(x, y);
+	// Sets the size
+	public final void setSize(float width, float height) {
+		body.setSize(width, height);
 
 		if (vehicleType == VehicleType.CHARIOT || vehicleType == VehicleType.WAGON) {
-			front.setSize(x, y);
+			front.setSize(width, height);
 		}
 	}
 
@@ -1744,11 +1744,11 @@ public final class RiderVehicle {
 		extraX += f;
 	}
 
-	public final void setX(float newX) {
-		body.setRotation(newX);
+	public final void setRotation(float degrees) {
+		body.setRotation(degrees);
 
 		if (vehicleType == VehicleType.CHARIOT || vehicleType == VehicleType.WAGON) {
-			front.setRotation(newX);
+			front.setRotation(degrees);
 		}
 	}
 
