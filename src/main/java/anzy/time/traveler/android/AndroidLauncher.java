@@ -702,56 +702,56 @@ public class AndroidLauncher extends AndroidApplication implements GameListener,
 				bundle.putString("achievement_id", id);
 				bundle.putString("item_name", description);
 				bundle.putString("content_type", "achievement");
-				analytics.a("unlock_achievement", bundle);
+				analytics.logEvent("unlock_achievement", bundle);
 				break;
 			case 1:
 				bundle = new Bundle();
 				bundle.putString("item_id", id);
 				bundle.putString("item_name", description);
 				bundle.putString("content_type", "vehicle unlock");
-				analytics.a("view_item", bundle);
+				analytics.logEvent("view_item", bundle);
 				break;
 			case 2:
 				bundle = new Bundle();
 				bundle.putString("quantity", id);
 				bundle.putString("item_name", description);
 				bundle.putString("content_type", "MAX score");
-				analytics.a("post_score", bundle);
+				analytics.logEvent("post_score", bundle);
 				break;
 			case 3:
 				bundle = new Bundle();
 				bundle.putString("quantity", id);
 				bundle.putString("item_name", description);
 				bundle.putString("content_type", "coins");
-				analytics.a("earn_virtual_currency", bundle);
+				analytics.logEvent("earn_virtual_currency", bundle);
 				break;
 			case 4:
 				bundle = new Bundle();
 				bundle.putString("item_id", id);
 				bundle.putString("item_name", description);
 				bundle.putString("content_type", "buy");
-				analytics.a("ecommerce_purchase", bundle);
+				analytics.logEvent("ecommerce_purchase", bundle);
 				break;
 			case 5:
 				bundle = new Bundle();
 				bundle.putString("item_id", id);
 				bundle.putString("item_name", description);
 				bundle.putString("content_type", "mission completion");
-				analytics.a("level_up", bundle);
+				analytics.logEvent("level_up", bundle);
 				break;
 			case 6:
 				bundle = new Bundle();
 				bundle.putString("item_id", id);
 				bundle.putString("item_name", description);
 				bundle.putString("content_type", "playtime");
-				analytics.a("app_open", bundle);
+				analytics.logEvent("app_open", bundle);
 				break;
 			case 7:
 				bundle = new Bundle();
 				bundle.putString("item_id", id);
 				bundle.putString("item_name", description);
 				bundle.putString("content_type", "level end");
-				analytics.a("level_end", bundle);
+				analytics.logEvent("level_end", bundle);
 				break;
 		}
 

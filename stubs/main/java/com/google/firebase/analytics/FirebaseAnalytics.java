@@ -34,8 +34,7 @@ public final class FirebaseAnalytics {
 		return instance;
 	}
 
-	// logEvent(String name, Bundle params)
-	public void a(String name, Bundle params) {
+	public void logEvent(String name, Bundle params) {
 		synchronized (events) {
 			events.add(new Event(name, params));
 		}
