@@ -41,7 +41,7 @@ public final class Achievements {
 	 */
 	boolean enabled = false;
 	/**
-	 * True while a banner is on screen; cleared at the end of its sequence (Achievements$3).
+	 * True while a banner is on screen; cleared at the end of its sequence (AchievementBannerFinishedStep).
 	 */
 	boolean animating = false;
 

@@ -215,7 +215,7 @@ public final class AudioManager {
 	}
 
 	/**
-	 * AudioManager$3 calls this with true, and the constructor and completion listeners call it
+	 * MusicEndedPlayLoopListener calls this with true, and the constructor and completion listeners call it
 	 * with false. Every branch disposes the previous track before creating a new one. A state with
 	 * no case leaves the current track untouched.
 	 */

@@ -192,7 +192,7 @@ public final class Game2 extends Game {
 	boolean showAd = false;
 	boolean adsWatched = false;
 	/**
-	 * The input processor before the achievements overlay opened; Game2$90 gives it back.
+	 * The input processor before the achievements overlay opened; AchievementsOverlayClosedStep gives it back.
 	 */
 	InputProcessor savedInputProcessor;
 	/**
@@ -325,7 +325,7 @@ public final class Game2 extends Game {
 	/**
 	 * Raises highlightActive and returns the new value; HintHighlight.highlight calls this.
 	 */
-	static boolean access$9300(Game2 game) {
+	static boolean raiseHighlightActive(Game2 game) {
 		game.highlightActive = true;
 		return true;
 	}
@@ -465,7 +465,7 @@ public final class Game2 extends Game {
 		return "sku_batteries3";
 	}
 
-	static boolean access$9400(Game2 game) {
+	static boolean clearInfoBoxOpen(Game2 game) {
 		game.infoBoxOpen = false;
 		return false;
 	}
@@ -487,17 +487,17 @@ public final class Game2 extends Game {
 	 * Clears vehicleMenuOpen when the slide-out in closeVehicleMenu finishes, and returns the new
 	 * value.
 	 */
-	static boolean access$10000(Game2 game) {
+	static boolean clearVehicleMenuOpen(Game2 game) {
 		game.vehicleMenuOpen = false;
 		return false;
 	}
 
-	static boolean access$10100(Game2 game) {
+	static boolean clearShopVisible(Game2 game) {
 		game.shopVisible = false;
 		return false;
 	}
 
-	static boolean access$10600(Game2 game) {
+	static boolean clearSpecialsPanelOpen(Game2 game) {
 		game.specialsPanelOpen = false;
 		return false;
 	}
@@ -505,7 +505,7 @@ public final class Game2 extends Game {
 	/**
 	 * Raises rewardPending from dialog case 13 and returns the new value.
 	 */
-	static boolean access$11100(Game2 game) {
+	static boolean raiseRewardPending(Game2 game) {
 		game.rewardPending = true;
 		return true;
 	}
@@ -513,7 +513,7 @@ public final class Game2 extends Game {
 	/**
 	 * Raises shopOpened from dialog case 15 and returns the new value.
 	 */
-	static boolean access$11200(Game2 game) {
+	static boolean raiseShopOpened(Game2 game) {
 		game.shopOpened = true;
 		return true;
 	}
@@ -521,7 +521,7 @@ public final class Game2 extends Game {
 	/**
 	 * Raises specialBought from dialog case 16 and returns the new value.
 	 */
-	static boolean access$11300(Game2 game) {
+	static boolean raiseSpecialBought(Game2 game) {
 		game.specialBought = true;
 		return true;
 	}
@@ -529,7 +529,7 @@ public final class Game2 extends Game {
 	/**
 	 * Raises bonusPending from dialog case 18 and returns the new value.
 	 */
-	static boolean access$11500(Game2 game) {
+	static boolean raiseBonusPending(Game2 game) {
 		game.bonusPending = true;
 		return true;
 	}
@@ -537,12 +537,12 @@ public final class Game2 extends Game {
 	/**
 	 * Sets allowExit from the splash close button and returns the new value.
 	 */
-	static boolean access$11700(Game2 game) {
+	static boolean raiseAllowExit(Game2 game) {
 		game.allowExit = true;
 		return true;
 	}
 
-	static boolean access$11800(Game2 game) {
+	static boolean clearSplashVisible(Game2 game) {
 		game.splashVisible = false;
 		return false;
 	}
@@ -1057,22 +1057,22 @@ public final class Game2 extends Game {
 		vehiclePanel.placePanel(cam.position.x, cam.position.y);
 		updateVehicleTab(0);
 
-		vehiclePanel.horseButtons[0].addListener(new Game2$17(this));
-		vehiclePanel.horseButtons[1].addListener(new Game2$18(this));
-		vehiclePanel.horseButtons[2].addListener(new Game2$19(this));
-		vehiclePanel.horseButtons[3].addListener(new Game2$20(this));
-		vehiclePanel.wagonHorseButtons[0].addListener(new Game2$21(this));
-		vehiclePanel.wagonHorseButtons[1].addListener(new Game2$22(this));
-		vehiclePanel.wagonHorseButtons[2].addListener(new Game2$24(this));
-		vehiclePanel.wagonHorseButtons[3].addListener(new Game2$25(this));
-		vehiclePanel.chariotHorseButtons[0].addListener(new Game2$26(this));
-		vehiclePanel.chariotHorseButtons[1].addListener(new Game2$27(this));
-		vehiclePanel.chariotHorseButtons[2].addListener(new Game2$28(this));
-		vehiclePanel.chariotHorseButtons[3].addListener(new Game2$29(this));
-		vehiclePanel.chariotButtons[0].addListener(new Game2$30(this));
-		vehiclePanel.chariotButtons[1].addListener(new Game2$31(this));
-		vehiclePanel.chariotButtons[2].addListener(new Game2$32(this));
-		vehiclePanel.camelButtons[0].addListener(new Game2$33(this));
+		vehiclePanel.horseButtons[0].addListener(new VehicleFirstRidingHorseListener(this));
+		vehiclePanel.horseButtons[1].addListener(new VehicleSecondRidingHorseListener(this));
+		vehiclePanel.horseButtons[2].addListener(new VehicleThirdRidingHorseListener(this));
+		vehiclePanel.horseButtons[3].addListener(new VehicleFourthRidingHorseListener(this));
+		vehiclePanel.wagonHorseButtons[0].addListener(new VehicleFirstChariotHorseListener(this));
+		vehiclePanel.wagonHorseButtons[1].addListener(new VehicleSecondChariotHorseListener(this));
+		vehiclePanel.wagonHorseButtons[2].addListener(new VehicleThirdChariotHorseListener(this));
+		vehiclePanel.wagonHorseButtons[3].addListener(new VehicleFourthChariotHorseListener(this));
+		vehiclePanel.chariotHorseButtons[0].addListener(new VehicleFirstWagonHorseListener(this));
+		vehiclePanel.chariotHorseButtons[1].addListener(new VehicleSecondWagonHorseListener(this));
+		vehiclePanel.chariotHorseButtons[2].addListener(new VehicleThirdWagonHorseListener(this));
+		vehiclePanel.chariotHorseButtons[3].addListener(new VehicleFourthWagonHorseListener(this));
+		vehiclePanel.chariotButtons[0].addListener(new VehicleFirstChariotListener(this));
+		vehiclePanel.chariotButtons[1].addListener(new VehicleSecondChariotListener(this));
+		vehiclePanel.chariotButtons[2].addListener(new VehicleThirdChariotListener(this));
+		vehiclePanel.camelButtons[0].addListener(new VehicleFirstCamelListener(this));
 
 		vehiclePanel.backButton.addListener(new InputListener() {
 			@Override
@@ -2908,10 +2908,10 @@ public final class Game2 extends Game {
 			// Slides in over transitionSeconds, runs two steps 1.2 s apart, holds for 5 s, then
 			// slides up by the image height.
 			achievements.popupGroup.addAction(Actions.sequence(Actions.moveTo(0.0F, 0.0F, transitionSeconds),
-					Actions.run(new Achievements$1(achievements)), Actions.delay(1.2F),
-					Actions.run(new Achievements$2(achievements)), Actions.delay(5.0F),
+					Actions.run(new AchievementBannerFadeUnlockedStep(achievements)), Actions.delay(1.2F),
+					Actions.run(new AchievementBannerHideUnlockedStep(achievements)), Actions.delay(5.0F),
 					Actions.moveTo(0.0F, achievements.popupImage.getHeight(), transitionSeconds),
-					Actions.run(new Achievements$3(achievements))));
+					Actions.run(new AchievementBannerFinishedStep(achievements))));
 		}
 		if (achievements.animating) {
 			achievements.popupGroup.act();
@@ -2944,7 +2944,7 @@ public final class Game2 extends Game {
 			mapScroller.playMusic(false);
 			mapScroller.music.setVolume(mapScroller.stateTime);
 			mapScroller.music.play();
-			mapScroller.music.setOnCompletionListener(new AudioManager$3(mapScroller));
+			mapScroller.music.setOnCompletionListener(new MusicEndedPlayLoopListener(mapScroller));
 			return;
 		}
 		if (mapScroller.stopped) {
@@ -3161,7 +3161,7 @@ public final class Game2 extends Game {
 		InputListener targetListener;
 		// Dialog ids go through this lookup at id - 1, so ids start at 1. Buttons 0 and 2 are the
 		// dialog's two actions; each case picks the button and listener attached after the switch.
-		switch (Game2$93.aPhaseIndices[id - 1]) {
+		switch (GameDialogButtonSwitchMap.aPhaseIndices[id - 1]) {
 		case 1:
 		case 2:
 		case 3:
@@ -3231,7 +3231,7 @@ public final class Game2 extends Game {
 				public final void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 					closeDialog();
 					// Raises rewardPending for other code to pick up once the dialog has closed.
-					Game2.access$11100(Game2.this);
+					Game2.raiseRewardPending(Game2.this);
 				}
 			});
 			targetButton = purchaseDialog.buttons[2];
@@ -3253,7 +3253,7 @@ public final class Game2 extends Game {
 				@Override
 				public final void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 					closeDialog();
-					Game2.access$11200(Game2.this);
+					Game2.raiseShopOpened(Game2.this);
 				}
 			};
 			break;
@@ -3274,7 +3274,7 @@ public final class Game2 extends Game {
 					// Costs 1000 coins. On success it raises specialBought and counts one more
 					// skipped road.
 					if (player.getCoins() >= 1000L) {
-						Game2.access$11300(Game2.this);
+						Game2.raiseSpecialBought(Game2.this);
 						player.setSkippedRoads(player.getSkippedRoads() + 1);
 						player.addCoins(-1000L);
 						return;
@@ -3301,7 +3301,7 @@ public final class Game2 extends Game {
 					// Grants the lives rolled in rollLifeBonus, then raises bonusPending.
 					grantReward(false, pendingLifeReward);
 					closeDialog();
-					Game2.access$11500(Game2.this);
+					Game2.raiseBonusPending(Game2.this);
 				}
 			};
 			break;
@@ -3461,7 +3461,7 @@ public final class Game2 extends Game {
 				Actions.moveTo(Gdx.graphics.getWidth(), 0.0F, vehiclePanel.slideDuration), Actions.run(new Runnable() {
 					@Override
 					public final void run() {
-						Game2.access$10000(Game2.this);
+						Game2.clearVehicleMenuOpen(Game2.this);
 					}
 				})));
 	}
@@ -3494,7 +3494,7 @@ public final class Game2 extends Game {
 				Gdx.input.setInputProcessor(null);
 				shopPanel.stage.addAction(Actions.sequence(
 						Actions.moveTo(Gdx.graphics.getWidth(), 0.0F, transitionSeconds),
-						Actions.run(new Game2$37(Game2.this))));
+						Actions.run(new ShopClosedRestoreInputStep(Game2.this))));
 			}
 		});
 
@@ -4045,7 +4045,7 @@ public final class Game2 extends Game {
 					mapRequested = true;
 					specialsPanel.stage.addAction(Actions.sequence(
 							Actions.moveTo(Gdx.graphics.getWidth(), 0.0F, transitionSeconds),
-							Actions.run(new Game2$52(Game2.this))));
+							Actions.run(new SpecialsEquipPanelClosedStep(Game2.this))));
 				}
 			}
 		});
@@ -4239,8 +4239,8 @@ public final class Game2 extends Game {
 					Gdx.input.setInputProcessor(null);
 					splashOverlay.stage.addAction(Actions.sequence(
 							Actions.moveTo(0.0F, Gdx.graphics.getHeight(), transitionSeconds),
-							Actions.run(new Game2$90(Game2.this))));
-					Game2.access$11700(Game2.this);
+							Actions.run(new AchievementsOverlayClosedStep(Game2.this))));
+					Game2.raiseAllowExit(Game2.this);
 				}
 			}
 		});
@@ -4288,7 +4288,7 @@ public final class Game2 extends Game {
 				arrowSprite.setOrigin(size, 0.0F);
 			}
 			// Marks the highlight active so render starts animating it.
-			Game2.access$9300(Game2.this);
+			Game2.raiseHighlightActive(Game2.this);
 		}
 
 		/**

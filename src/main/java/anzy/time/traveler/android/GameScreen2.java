@@ -928,10 +928,10 @@ public final class GameScreen2 implements Screen, GestureDetector.GestureListene
         // The label starts at "3". It runs three 0.5 s fade-outs, each followed by a callback,
         // with fadeIn(0) restoring full alpha between them. After a final 0.5 s delay,
         // OnCountdownFinished runs about 2 s after the label appears.
-        countdownLabel.addAction(Actions.sequence(Actions.show(), Actions.run(new GameScreen2$15(this)), Actions.fadeOut(0.5F),
-                Actions.run(new GameScreen2$16(this)), Actions.fadeIn(0.0F), Actions.fadeOut(0.5F), Actions.run(new GameScreen2$17(this)),
+        countdownLabel.addAction(Actions.sequence(Actions.show(), Actions.run(new RunRetryCountdownStartStep(this)), Actions.fadeOut(0.5F),
+                Actions.run(new RunRetryCountdownTwoStep(this)), Actions.fadeIn(0.0F), Actions.fadeOut(0.5F), Actions.run(new RunRetryCountdownOneStep(this)),
                 Actions.fadeIn(0.0F), Actions.fadeOut(0.5F), Actions.hide(), Actions.fadeIn(0.0F),
-                Actions.run(new GameScreen2$18(this)), Actions.delay(0.5F), Actions.run(new GameScreen2$19(this))));
+                Actions.run(new RunRetryCountdownGoStep(this)), Actions.delay(0.5F), Actions.run(new RunRetryRestoreButtonsStep(this))));
     }
 
     // Execute the scripted events of the level script, four characters per step
@@ -3960,11 +3960,11 @@ public final class GameScreen2 implements Screen, GestureDetector.GestureListene
         buttonStage.addActor(titleLabel2);
         buttonStage.addAction(Actions.hide());
         countLabel.addAction(Actions.hide());
-        baseButton.addListener(new GameScreen2$27(this));
+        baseButton.addListener(new RunPauseResumeListener(this));
         // Level -10, fixed levels and normal levels each get their own menu button listener.
-        if (levelId == -10) menuButton2.addListener(new GameScreen2$2(this));
-        else if (levelId >= 10000) menuButton2.addListener(new GameScreen2$3(this));
-        else menuButton2.addListener(new GameScreen2$4(this));
+        if (levelId == -10) menuButton2.addListener(new RunPauseEndlessMenuListener(this));
+        else if (levelId >= 10000) menuButton2.addListener(new RunPauseChallengeMenuListener(this));
+        else menuButton2.addListener(new RunPauseStoryExitListener(this));
         buildButtons();
         buildScoreScreen();
         // levelIndex selects the text in levelDescriptions, so it must be a valid index whenever
@@ -3998,8 +3998,8 @@ public final class GameScreen2 implements Screen, GestureDetector.GestureListene
             popupTitleLabel.addAction(Actions.hide());
             popupBodyLabel.addAction(Actions.hide());
             popupStage.addAction(Actions.hide());
-            confirmButton.addListener(new GameScreen2$25(this));
-            arrowButton.addListener(new GameScreen2$26(this));
+            confirmButton.addListener(new RunLevelDoneMenuButtonListener(this));
+            arrowButton.addListener(new RunLevelDoneContinueArrowListener(this));
             confirmButton.addAction(Actions.hide());
             arrowButton.addAction(Actions.hide());
         }

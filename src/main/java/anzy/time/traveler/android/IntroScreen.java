@@ -531,7 +531,7 @@ public final class IntroScreen implements Screen {
 			}
 			
 			game.infoBox = new InfoBoxOverlay(game, game.stage);
-			game.infoBox.button.addListener(new Game2$1(game));
+			game.infoBox.button.addListener(new InfoBoxCloseButtonListener(game));
 			// The shop panel, vehicle menu, hint stage and reward stage all reuse the info box
 			// stage's viewport. So infoBox must be created first.
 			game.shopPanel = new ShopStage(game.infoBox.stage.getViewport(), game.infoBox.stage.getBatch());

@@ -682,7 +682,7 @@ public final class InventoryPanel {
     }
 
     public final void togglePanel(Game2 game, boolean shouldShow) {
-        // Slot taps are ignored while the panel slides (GameScreen$35..$55 check animating).
+        // Slot taps are ignored while the panel slides (MapCitySlot0DragListener to MapPlayerSlot9DragListener check animating).
         animating = true;
         if (shouldShow) {
             // Refreshes before sliding in, so the panel arrives showing current data.

@@ -1446,9 +1446,9 @@ public final class MenuScreen implements Screen, GestureDetector.GestureListener
 		optionOneButton = game.createPositionedButton(true, game.localizedText.keyM);
 		optionTwoButton = game.createPositionedButton(false, game.localizedText.keyN);
 
-		optionTwoButton.addListener(new MenuScreen$25(this));
+		optionTwoButton.addListener(new MenuQuitCancelListener(this));
 
-		optionOneButton.addListener(new MenuScreen$26(this));
+		optionOneButton.addListener(new MenuQuitConfirmListener(this));
 
 		leftStage.addActor(game.createTranslucentMidBanner());
 		leftStage.addActor(game.createTranslucentTopLine());
@@ -1517,7 +1517,7 @@ public final class MenuScreen implements Screen, GestureDetector.GestureListener
 			}
 		});
 
-		challengeArrowButton.addListener(new MenuScreen$33(this));
+		challengeArrowButton.addListener(new MenuSettingsLanguageArrowListener(this));
 
 		extraButton.addListener(new ClickListener() {
 			@Override
@@ -1672,14 +1672,14 @@ public final class MenuScreen implements Screen, GestureDetector.GestureListener
 				// reward 1 - coins
 				if (i / 5 == 0 && !game.player.getChallengeRewardsConsumed(0)
 					&& game.player.getChallenges(5)) {
-					rewardButtons[i / 5].addListener(new MenuScreen$49(this));
+					rewardButtons[i / 5].addListener(new MenuCoinRewardClaimListener(this));
 				} else {
 					rewardButtons[i / 5].setDisabled(true);
 				}
 				// reward 2 - first train part
 				if (i / 5 == 1 && !game.player.getChallengeRewardsConsumed(1)
 					&& game.player.getChallenges(10)) {
-					rewardButtons[i / 5].addListener(new MenuScreen$50(this));
+					rewardButtons[i / 5].addListener(new MenuWagonRewardClaimListener(this));
 				} else {
 					rewardButtons[i / 5].setDisabled(true);
 				}

@@ -909,7 +909,7 @@ final class MissionTouchListener extends InputListener
 
          // Actions.sequence runs the screen change only after the 0.5 second move ends: the
          // camera is stored on the game and the story screen opens once the menu has slid away.
-         screen.missionData.topStage.addAction(Actions.sequence(Actions.moveTo(0.0f, Gdx.graphics.getHeight(), 0.5f), Actions.run(new MissionTouchListener$1(this))));
+         screen.missionData.topStage.addAction(Actions.sequence(Actions.moveTo(0.0f, Gdx.graphics.getHeight(), 0.5f), Actions.run(new MapMissionCompleteStoryStep(this))));
       }
       else
       if(screen.game.player.getCurrentMission() != 10000)
@@ -929,7 +929,7 @@ final class MissionTouchListener extends InputListener
          screen.updateButtons();
 
          // As in the other path, the screen change waits until the 0.5 second move has finished.
-         screen.missionData.topStage.addAction(Actions.sequence(Actions.moveTo(0.0f, Gdx.graphics.getHeight(), 0.5f), Actions.run(new MissionTouchListener$2(this))));
+         screen.missionData.topStage.addAction(Actions.sequence(Actions.moveTo(0.0f, Gdx.graphics.getHeight(), 0.5f), Actions.run(new MapDailyCompleteStoryStep(this))));
       }
 
       // Runs on every path through touchUp, including the one that only shows the not-enough-coins

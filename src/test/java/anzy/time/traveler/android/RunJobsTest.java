@@ -279,7 +279,7 @@ public class RunJobsTest {
 
     /**
      * The road from the player's city to the chosen one, started as the map's "yes" on a city does
-     * (GameScreen$22: music state 21, the vehicle's sounds, then the run).
+     * (MapTravelConfirmYesListener: music state 21, the vehicle's sounds, then the run).
      */
     static GameScreen2 roadRun(GameHarness h, short city, short road) {
         OrthographicCamera camera = new OrthographicCamera();

@@ -1,0 +1,19 @@
+package anzy.time.traveler.android;
+
+import com.badlogic.gdx.audio.Music;
+
+/**
+ * Completion callback that routes into the retry branch of playMusic.
+ */
+final class MusicEndedPlayLoopListener implements Music.OnCompletionListener {
+	final AudioManager audioManager;
+
+	MusicEndedPlayLoopListener(AudioManager paramAudioManager) {
+		audioManager = paramAudioManager;
+	}
+
+	@Override
+	public final void onCompletion(Music completedMusic) {
+		audioManager.playMusic(true);
+	}
+}
