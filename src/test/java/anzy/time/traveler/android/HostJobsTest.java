@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
- * Jobs 2-11 of the Android host: store prices, purchases, ads, analytics, lifecycle and network time,
+ * The Android host's jobs: store prices, purchases, ads, analytics, lifecycle and network time,
  * from the started game through AndroidLauncher and the stand-ins in stubs/main/java.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The world map's jobs (issue 11), from the started game through the map's own listeners and gestures. */
+/** The world map's jobs, from the started game through the map's own listeners and gestures. */
 @RunWith(RobolectricTestRunner.class)
 public class MapJobsTest {
 
@@ -88,7 +88,7 @@ public class MapJobsTest {
         }
     }
 
-    /** Job 24: pan, zoom (buttons and pinch) and the back arrow to the menu. */
+    /** Pan, zoom (buttons and pinch) and the back arrow to the menu. */
     @Test
     public void panZoomAndBackToMenu() {
         GameHarness h = openMap();
@@ -105,7 +105,7 @@ public class MapJobsTest {
         assertTrue(h.runUntil(() -> h.game().getScreen() instanceof MenuScreen, 30));
     }
 
-    /** Job 17: a tap away from the start city on the first mission shows info 3, marked seen, with the mission button highlighted. */
+    /** A tap away from the start city on the first mission shows info 3, marked seen, with the mission button highlighted. */
     @Test
     public void tutorialInfoShowsWithTheHighlightAndIsMarkedSeen() {
         GameHarness h = openMap();
@@ -182,7 +182,7 @@ public class MapJobsTest {
         stage.touchUp((int) b.x, (int) b.y, 0, 0);
     }
 
-    /** Job 33: the mission button opens the offer at the start city; accepted, its items wait in the city. */
+    /** The mission button opens the offer at the start city; accepted, its items wait in the city. */
     @Test
     public void acceptingAMissionSetsItAndPutsItsItemsInTheCity() {
         GameHarness h = openMap();
@@ -201,7 +201,7 @@ public class MapJobsTest {
         assertEquals(item, saved.getCityInventory()[player.getCurrentPosition()][0]);
     }
 
-    /** Job 35: the mission's item is dragged from the city into the vehicle, then the panel closes. */
+    /** The mission's item is dragged from the city into the vehicle, then the panel closes. */
     @Test
     public void itemsMoveFromTheCityIntoTheVehicle() {
         GameHarness h = openMap();
@@ -219,7 +219,7 @@ public class MapJobsTest {
         assertEquals(map.inputMux, Gdx.input.getInputProcessor());
     }
 
-    /** Job 25: with the first mission's item loaded, tapping the neighbouring city and yes starts its road. */
+    /** With the first mission's item loaded, tapping the neighbouring city and yes starts its road. */
     @Test
     public void travelToANeighbourStartsTheRoadRun() {
         GameHarness h = openMap();
@@ -264,7 +264,7 @@ public class MapJobsTest {
         assertFalse(map.routeAvailable);
     }
 
-    /** Job 34: the alert button shows the current mission; abandoning it clears it and its items. */
+    /** The alert button shows the current mission; abandoning it clears it and its items. */
     @Test
     public void abandoningTheCurrentMissionDropsItAndItsItems() {
         GameHarness h = openMap(game -> {
@@ -283,7 +283,7 @@ public class MapJobsTest {
         assertEquals(map.inputMux, Gdx.input.getInputProcessor());
     }
 
-    /** Job 36: at the destination with the item, the mission completes: reward paid, item gone, next missions open. */
+    /** At the destination with the item, the mission completes: reward paid, item gone, next missions open. */
     @Test
     public void completingAMissionPaysTheRewardAndOpensTheNextMissions() {
         StageConfig first = new StageConfig((short) 0);
@@ -309,7 +309,7 @@ public class MapJobsTest {
         assertEquals(1, saved.getMissionsStage()[0]);
     }
 
-    /** Job 37: a new day (network time set) assigns a daily; delivering its items pays it. */
+    /** A new day (network time set) assigns a daily; delivering its items pays it. */
     @Test
     public void aDailyMissionIsAssignedOnANewDayAndPaidOnCompletion() {
         GameHarness h = openMap(game -> { }, game -> game.today = Calendar.getInstance());
@@ -352,7 +352,7 @@ public class MapJobsTest {
                 && Math.abs(y - path.getY() - path.getHeight() / 2) <= Gdx.graphics.getHeight() * 0.06f + 1);
     }
 
-    /** Job 31: a reachable locked city is bought: coins spent, city unlocked, saved. */
+    /** A reachable locked city is bought: coins spent, city unlocked, saved. */
     @Test
     public void buyingACitySpendsItsPriceAndUnlocksIt() {
         int[] price = new int[1];
@@ -374,7 +374,7 @@ public class MapJobsTest {
         assertEquals(GameScreen.Mode.IDLE, map.state);
     }
 
-    /** Job 31, too few coins: the not-enough-coins dialog shows and nothing is bought. */
+    /** Too few coins: the not-enough-coins dialog shows and nothing is bought. */
     @Test
     public void buyingACityWithTooFewCoinsBuysNothing() {
         GameHarness h = openMap(game -> game.player.finishMission(0), game -> { });
@@ -390,7 +390,7 @@ public class MapJobsTest {
         assertFalse(saved(h).getIsCityUnlocked()[24]);
     }
 
-    /** Job 32: in road-upgrade mode a tapped road is raised one stage for its price. */
+    /** In road-upgrade mode a tapped road is raised one stage for its price. */
     @Test
     public void upgradingARoadRaisesItsStageForItsPrice() {
         GameHarness h = openMap(game -> {
@@ -419,7 +419,7 @@ public class MapJobsTest {
         assertEquals(1, saved(h).getPathStage()[34]);
     }
 
-    /** Job 39: at the secret lab the special chooser opens; the chosen special is researched and saved. */
+    /** At the secret lab the special chooser opens; the chosen special is researched and saved. */
     @Test
     public void theSecretLabResearchesTheChosenSpecial() {
         GameHarness h = openMap(game -> {

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 10: the menu's jobs, each from the started game through what the menu shows. */
+/** The menu's jobs, each from the started game through what the menu shows. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuJobsTest {
 
@@ -67,7 +67,7 @@ public class MenuJobsTest {
     }
 
     @Test
-    public void job13_firstRunLanguageChoiceIsSavedAndSwitchesTheTexts() {
+    public void firstRunLanguageChoiceIsSavedAndSwitchesTheTexts() {
         GameHarness harness = GameHarness.start();
         assertTrue(harness.reachMenu());
         Game2 game = harness.game();
@@ -82,7 +82,7 @@ public class MenuJobsTest {
     }
 
     @Test
-    public void job14_theMenuPlaysItsTrackAtThePlayersMusicVolume() {
+    public void theMenuPlaysItsTrackAtThePlayersMusicVolume() {
         GameHarness harness = returningPlayer();
         AudioManager audio = harness.game().mapScroller;
         assertEquals(0, audio.state);
@@ -91,7 +91,7 @@ public class MenuJobsTest {
     }
 
     @Test
-    public void job21_theMenuHudShowsCoinsAndLives() {
+    public void theMenuHudShowsCoinsAndLives() {
         GameHarness harness = returningPlayer();
         Game2 game = harness.game();
         MenuScreen menu = menu(harness);
@@ -102,7 +102,7 @@ public class MenuJobsTest {
     }
 
     @Test
-    public void job46_settingsPaneAndLaterLanguageChange() {
+    public void settingsPaneAndLaterLanguageChange() {
         GameHarness harness = returningPlayer();
         Game2 game = harness.game();
         MenuScreen menu = menu(harness);
@@ -117,7 +117,7 @@ public class MenuJobsTest {
     }
 
     @Test
-    public void job47_exitAsksThenQuits() {
+    public void exitAsksThenQuits() {
         GameHarness harness = returningPlayer();
         MenuScreen menu = menu(harness);
         touch(harness, field(menu, "exitButton"));
@@ -131,7 +131,7 @@ public class MenuJobsTest {
     }
 
     @Test
-    public void job45_achievementsListShowsTheScore() {
+    public void achievementsListShowsTheScore() {
         GameHarness harness = returningPlayer();
         Game2 game = harness.game();
         touch(harness, field(menu(harness), "starButton"));
@@ -149,7 +149,7 @@ public class MenuJobsTest {
     }
 
     @Test
-    public void job41_stableBuysAHorseForCoinsAndSelectsIt() {
+    public void stableBuysAHorseForCoinsAndSelectsIt() {
         GameHarness harness = returningPlayer();
         Game2 game = harness.game();
         game.player.addCoins(1000);
@@ -167,7 +167,7 @@ public class MenuJobsTest {
     }
 
     @Test
-    public void job16_buyingTheWagonCountsItsAchievementAndShowsThePopup() {
+    public void buyingTheWagonCountsItsAchievementAndShowsThePopup() {
         GameHarness harness = returningPlayer();
         Game2 game = harness.game();
         game.player.addCoins(PriceTable.getVehiclePrices()[1]);
@@ -196,7 +196,7 @@ public class MenuJobsTest {
     }
 
     @Test
-    public void job40_specialIsBoughtUpgradedToItsTopLevelAndEquipped() {
+    public void specialIsBoughtUpgradedToItsTopLevelAndEquipped() {
         GameHarness harness = returningPlayer();
         Game2 game = harness.game();
         game.player.addCoins(15500);
@@ -222,7 +222,7 @@ public class MenuJobsTest {
     }
 
     @Test
-    public void job42_shopSellsACoinPackThroughBillingAndTheWelcomePack() {
+    public void shopSellsACoinPackThroughBillingAndTheWelcomePack() {
         GameHarness harness = returningPlayer();
         Game2 game = harness.game();
         touch(harness, field(menu(harness), "shopButton"));
@@ -242,7 +242,7 @@ public class MenuJobsTest {
     }
 
     @Test
-    public void job18_batteryPackForCoinsAddsLivesAndQueuesThePopup() {
+    public void batteryPackForCoinsAddsLivesAndQueuesThePopup() {
         GameHarness harness = returningPlayer();
         Game2 game = harness.game();
         game.player.addCoins(PriceTable.getBatteryPrices()[0]);

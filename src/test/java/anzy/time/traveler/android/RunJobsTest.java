@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The road run (GameScreen2) from the started game: jobs 26-30, 38, 43 and 44 of the analysis. */
+/** The road run (GameScreen2) from the started game. */
 @RunWith(RobolectricTestRunner.class)
 public class RunJobsTest {
 
