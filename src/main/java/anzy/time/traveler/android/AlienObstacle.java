@@ -11,7 +11,7 @@ import com.badlogic.gdx.utils.TimeUtils;
 
 /**
  * Obstacle whose progress is held in the flags entering, onScreen, retreating, done, dec, fin,
- * killed and exploded. Each timed wait compares stateDeadline with TimeUtils.a().
+ * killed and exploded. Each timed wait compares stateDeadline with TimeUtils.nanoTime().
  */
 public final class AlienObstacle {
 
@@ -103,7 +103,7 @@ public final class AlienObstacle {
         for (int i = 0; i < 4; i++) {
             this.alienAttackFrames[i] = image[i][0];
         }
-        // Index 4 repeats image[3][0] so that alienHeatAttackAnim.b(4), used once exploded, has a
+        // Index 4 repeats image[3][0] so that alienHeatAttackAnim.getKeyFrame(4), used once exploded, has a
         // frame.
         this.alienAttackFrames[4] = image[3][0];
         this.alienHeatWalkAnim = new Animation<>(1, alienWalkFrames);
@@ -150,8 +150,8 @@ public final class AlienObstacle {
             floorsRight[i].setColor(0, 1, 0, 0.5f);
         }
         // Floors stack at 0, s1 and s1 + s2. Left floors sit at -0.74, -0.48 and -0.22 of
-        // floorsLeft[0].f(). Right floors sit at Gdx.b.b() minus 0.78, 0.52 and 0.26 of it, so
-        // both sides form a stair. Every offset uses floorsLeft[0].f().
+        // floorsLeft[0].getWidth(). Right floors sit at Gdx.graphics.getWidth() minus 0.78, 0.52
+        // and 0.26 of it, so both sides form a stair. Every offset uses floorsLeft[0].getWidth().
         floorsLeft[0].setSize(s1*1.35f, s1);
         floorsLeft[1].setSize(s1*1.35f, s2);
         floorsLeft[2].setSize(s1*1.35f, s3);
@@ -234,7 +234,7 @@ public final class AlienObstacle {
         switch (phase) {
             case 1:
                 // Centres the beam on the lane. Lane 2 with upperSegment 200, middleSegment 300
-                // and beamBack.g() 100 gives 200 + 150 - 50 = 300. Other phases leave beamBack
+                // and beamBack.getHeight() 100 gives 200 + 150 - 50 = 300. Other phases leave beamBack
                 // where it was.
                 beamBack.setPosition(ship.getX() + ship.getWidth() / 2 - beamBack.getWidth() / 2, upperSegment / 2 - beamBack.getHeight() / 2);
                 break;
@@ -248,7 +248,7 @@ public final class AlienObstacle {
         lineGraySprite.setPosition(beamBack.getX() + beamBack.getWidth() / 2 - lineGraySprite.getWidth() / 2, beamBack.getY());
         lineSprite.setPosition(beamBack.getX() + beamBack.getWidth() / 2 - lineGraySprite.getWidth() / 2,  lineGraySprite.getY() + lineGraySprite.getHeight());
         // Stretches lineSprite from its own lower edge to a third of the way into the ship, that
-        // is, to ship.e() + ship.g() / 3.
+        // is, to ship.getY() + ship.getHeight() / 3.
         lineSprite.setSize(lineSprite.getWidth(), (ship.getY() - lineSprite.getY() + ship.getHeight()/3));
         for (int i = 0; i < ringCount; i++) {
             ringFronts[i].setScale(1);
@@ -267,9 +267,9 @@ public final class AlienObstacle {
         phase = MathUtils.random(1, 3);
         switch (phase) {
             case 1:
-                // Ship height for each lane. With Gdx.b.c() 1000, ship.g() 200, upperSegment 200
-                // and middleSegment 300, phase 1 gives 500, phase 2 gives 750 and phase 3 gives
-                // 900. The short segments divide as ints, so 301 halves to 150.
+                // Ship height for each lane. With Gdx.graphics.getHeight() 1000, ship.getHeight()
+                // 200, upperSegment 200 and middleSegment 300, phase 1 gives 500, phase 2 gives 750
+                // and phase 3 gives 900. The short segments divide as ints, so 301 halves to 150.
                 shipDist = Gdx.graphics.getHeight() - ship.getHeight() * 0.5f - (middleSegment + upperSegment / 2);
                 break;
             case 2:
@@ -304,7 +304,7 @@ public final class AlienObstacle {
 
     public final void update(float scrollSpeed, float delta, float delta2, Game2 game) {
         if (active && !killed) {
-            // Entry slides the ship until it is centred on Gdx.b.b(), clamps it there and waits
+            // Entry slides the ship until it is centred on Gdx.graphics.getWidth(), clamps it there and waits
             // 1000000000 on stateDeadline.
             if (entering) {
                 ship.setX(ship.getX() + scrollSpeed * delta);
@@ -369,7 +369,7 @@ public final class AlienObstacle {
                 ship.setX(ship.getX() + scrollSpeed * delta * speedMultiplier);
                 if (ship.getX() > 1.1f * Gdx.graphics.getWidth()) {
                     // At the end of the retreat, done is set, onScreen and phase are cleared so
-                    // the beam is hidden, and shipDist moves to 0.6 of Gdx.b.c().
+                    // the beam is hidden, and shipDist moves to 0.6 of Gdx.graphics.getHeight().
                     stateDeadline = TimeUtils.nanoTime() + 500000000;
                     goingLeft = false;
                     choosePhase();
@@ -397,7 +397,7 @@ public final class AlienObstacle {
                             floorsRight[i].setAlpha(alpha);
                         }
                     }
-                    // The approach branches run only while ship.k equals 1. Once dec is set, the
+                    // The approach branches run only while ship.getScaleX() equals 1. Once dec is set, the
                     // branches below take over.
                     if (goingLeft && !dec && ship.getScaleX() == 1) {
                         ship.setX(ship.getX() + scrollSpeed * delta * 2);
@@ -466,8 +466,8 @@ public final class AlienObstacle {
             updateAnimation(game, delta, delta2);
 
         } else if (active && killed && !exploded) {
-            // A killed ship falls away until ship.d() passes 1.5 * Gdx.b.b(). It is then marked
-            // exploded, phase becomes 10 so only drawDying draws it, and sounds 6 and 9 are
+            // A killed ship falls away until ship.getX() passes 1.5 * Gdx.graphics.getWidth(). It
+            // is then marked exploded, phase becomes 10 so only drawDying draws it, and sounds 6 and 9 are
             // triggered.
             if (ship.getX() <=  1.5f * Gdx.graphics.getWidth()) {
                 ship.rotate(350 * delta);
@@ -491,7 +491,7 @@ public final class AlienObstacle {
             }
             updateAnimation(game, delta, delta2);
         } else if (active && exploded) {
-            // The exploded ship scrolls until ship.d() + ship.f() drops below 0. hitType is then
+            // The exploded ship scrolls until ship.getX() + ship.getWidth() drops below 0. hitType is then
             // cleared and the obstacle deactivates.
             if (ship.getX() + ship.getWidth() >= 0) {
                 ship.setX(ship.getX() - scrollSpeed * delta);
@@ -609,8 +609,8 @@ public final class AlienObstacle {
         }
         // Hover up and down while the ship is not sweeping a lane.
         if (!onScreen && !killed) {
-            // Hovers around shipDist by a sine of TimeUtils.a() * 0.000000005, scaled to 0.06 of
-            // Gdx.b.c(). Killed ships skip this so the fall set in update is not overwritten.
+            // Hovers around shipDist by a sine of TimeUtils.nanoTime() * 0.000000005, scaled to 0.06 of
+            // Gdx.graphics.getHeight(). Killed ships skip this so the fall set in update is not overwritten.
             ship.setY((float) (shipDist + Math.sin(TimeUtils.nanoTime() * (double) 0.000000005f) * Gdx.graphics.getHeight() * (double) 0.06f));
         } else if (!killed){
             ship.setY(shipDist);
@@ -629,7 +629,7 @@ public final class AlienObstacle {
                 alienWalkSprite.setRegion(alienHeatWalkAnim.getKeyFrame(5));
             } else {
                 // animHeats adds up delta * delta2. Below 15 the walk frames play and from 15 the
-                // attack frames play. Past 15.5 it drops to a value from MathUtils.a(0, 10), so
+                // attack frames play. Past 15.5 it drops to a value from MathUtils.random(0, 10), so
                 // each attack spell lasts about 0.5 of that sum.
                 if (animHeats + delta * delta2 < 15) {
                     animHeats += delta * delta2;
@@ -719,7 +719,7 @@ public final class AlienObstacle {
     }
 
     public final int getPhase() {
-        // Reports a lane only once stateDeadline is within 1000000000 of TimeUtils.a(). After the
+        // Reports a lane only once stateDeadline is within 1000000000 of TimeUtils.nanoTime(). After the
         // 2000000000 wait set on arrival, the phase stays hidden for the first half of that wait.
         return stateDeadline <= TimeUtils.nanoTime() + 1000000000 ? phase : 0;
     }

@@ -35,7 +35,7 @@ public final class BackgroundObjects {
 
 	/**
 	 * Picks one of four grass images. The horizontal anchor is value less half of
-	 * currentSprite.f(), and the vertical anchor is 90% of skyLevel.
+	 * currentSprite.getWidth(), and the vertical anchor is 90% of skyLevel.
 	 */
 	private void addGrass(final Game2 game, final int h, final int skyLevel, final float value) {
 		switch (MathUtils.random(1, 4)) {
@@ -91,7 +91,7 @@ public final class BackgroundObjects {
 				currentSprite = new Sprite(game.assets.get("bgobjects/desert/dcactus1.png", Texture.class));
 				currentSprite.setSize(h * 0.80F * 0.477F, h * 0.80F);
 				placeSprite(skyLevel);
-				// Overrides the position placeSprite set, using 0.60 of f() instead of 0.5 and 90%
+				// Overrides the position placeSprite set, using 0.60 of getWidth() instead of 0.5 and 90%
 				// of skyLevel instead of 95%.
 				currentSprite.setPosition(Gdx.graphics.getWidth() * 1.5F - currentSprite.getWidth() * 0.60F, skyLevel * 0.9F);
 				sprites.add(currentSprite);
@@ -109,7 +109,7 @@ public final class BackgroundObjects {
 				placeSprite(skyLevel);
 				currentSprite.setRotation(MathUtils.random(-5, 5));
 				sprites.add(currentSprite);
-				// Computed after placeSprite and d(...), so the grass follows the object's final
+				// Computed after placeSprite and setRotation(...), so the grass follows the object's final
 				// position. The factor differs per object.
 				addGrass(game, h, skyLevel, currentSprite.getX() + currentSprite.getWidth() * currentSprite.getScaleX() * 0.60F);
 				return (short) MathUtils.random(60, 100);
@@ -183,7 +183,7 @@ public final class BackgroundObjects {
 				currentSprite.setSize(h * 0.6F * 0.812F, h * 0.6F);
 				placeSprite(skyLevel);
 				sprites.add(currentSprite);
-				// Here d(...) runs after the add, but the list holds this same object, so the
+				// Here setRotation(...) runs after the add, but the list holds this same object, so the
 				// stored sprite still changes.
 				currentSprite.setRotation(MathUtils.random(-5, 5));
 				addGrass(game, h, skyLevel, currentSprite.getX() + currentSprite.getWidth() * currentSprite.getScaleX() * 0.5F);

@@ -85,7 +85,7 @@ public final class BridgeBackground {
 
     /**
      * Builds every sprite once. This class never adds to or removes from the row, stick or bottom
-     * arrays afterwards; only their positions and their m field change.
+     * arrays afterwards; only their positions and their texture field change.
      */
     BridgeBackground(short scale, short unitDiv, short rowOffset, short rowSpacing, Game2 game) {
         unitDivisor = unitDiv;
@@ -159,9 +159,9 @@ public final class BridgeBackground {
         );
 
         // The loop steps by rowOffset, so rowOffset must be positive or it never ends. It builds
-        // ceil(1.5 × Gdx.b.b() / rowOffset) segments: with Gdx.b.b() at 800 and rowOffset at 100
-        // that is 12. Each segment gets a front tile, a stick and a bottom piece at the same
-        // index.
+        // ceil(1.5 × Gdx.graphics.getWidth() / rowOffset) segments: with Gdx.graphics.getWidth() at
+        // 800 and rowOffset at 100 that is 12. Each segment gets a front tile, a stick and a bottom
+        // piece at the same index.
         for(int i = 0; i < Gdx.graphics.getWidth() * 1.5F; i += rowOffset){
             tempSprite = new Sprite(frontBgTexture);
             tempSprite.setOrigin(0, (float)0);
@@ -261,7 +261,8 @@ public final class BridgeBackground {
 
             while(iterator.hasNext()) {
                 Sprite sprite = (Sprite)iterator.next();
-                // A stick is skipped when its c() overlaps the c() of either front scroll sprite.
+                // A stick is skipped when its getBoundingRectangle() overlaps the
+                // getBoundingRectangle() of either front scroll sprite.
                 if (!sprite.getBoundingRectangle().overlaps(frontScroll.getBoundingRectangle()) && !sprite.getBoundingRectangle().overlaps(frontScrollCopy.getBoundingRectangle())) {
                     sprite.draw(batch);
                 }
@@ -278,8 +279,8 @@ public final class BridgeBackground {
                 frontScroll.draw(batch);
             }
 
-            // Copies are drawn only while frontScrollCopy.d() is below Gdx.b.b(), so copies parked
-            // at 2 × Gdx.b.b() are skipped.
+            // Copies are drawn only while frontScrollCopy.getX() is below Gdx.graphics.getWidth(),
+            // so copies parked at 2 × Gdx.graphics.getWidth() are skipped.
             if (frontScrollCopy.getX() < Gdx.graphics.getWidth()) {
                 frontScrollCopy.draw(batch);
             }
@@ -375,7 +376,7 @@ public final class BridgeBackground {
                 backStickSprites.get(i).setPosition(((backScroll.getWidth() + frontScroll.getWidth() + Gdx.graphics.getWidth()) + (segmentGap - segmentWidth) * 2 + segmentWidth * i), (float)rowOffset + rowSpacing);
             }
 
-            // Each scroll sprite starts 0.44 of its own f() behind its row's first segment.
+            // Each scroll sprite starts 0.44 of its own getWidth() behind its row's first segment.
             frontScroll.setPosition(frontSprites.get(0).getX() - frontScroll.getWidth() * (float)0.44, frontScroll.getY());
             midScroll.setPosition(midSprites.get(0).getX() - midScroll.getWidth() * (float)0.44, midScroll.getY());
             backScroll.setPosition(backSprites.get(0).getX() - backScroll.getWidth() * (float)0.44, backScroll.getY());
@@ -407,8 +408,9 @@ public final class BridgeBackground {
             while(frontIterator.hasNext()) {
                 sprite = (Sprite)frontIterator.next();
                 sprite.setPosition(sprite.getX() - scrollSpeed * deltaTime, sprite.getY());
-                // A segment is recycled once d() reaches -1.5 × f(), then jumps ahead by count ×
-                // f() × 0.74 rather than count × f(). With 12 segments that is 8.88 times its f().
+                // A segment is recycled once getX() reaches -1.5 × getWidth(), then jumps ahead by count ×
+                // getWidth() × 0.74 rather than count × getWidth(). With 12 segments that is 8.88
+                // times its getWidth().
                 if (sprite.getX() <= -sprite.getWidth() * (float)1.5) {
                     sprite.setPosition(sprite.getX() + frontCount * sprite.getWidth() * (float)0.74, frontScroll.getHeight() * (float)0.25);
                     // The default texture is restored before the pattern character is read, so a
@@ -448,7 +450,7 @@ public final class BridgeBackground {
                     }
 
                     // Mid segments take pattern characters only once hasGate is set, and only when
-                    // their d() lies past crashSprite's. This makes the mid pattern start behind
+                    // their getX() lies past crashSprite's. This makes the mid pattern start behind
                     // the front one. hasGate is tested first, so crashSprite is never read while
                     // still null.
                     if (hasGate && crashSprite.getX() < sprite2.getX() && middleCharIndex < midPattern.length()) {
@@ -483,7 +485,7 @@ public final class BridgeBackground {
                 }
             }
 
-            // The main scroll sprites move only while backScroll.d() + f() is at least zero. The
+            // The main scroll sprites move only while backScroll.getX() + getWidth() is at least zero. The
             // draw methods use the same test, so once the back one passes that point all three
             // stop and disappear together.
             if (backScroll.getX() + backScroll.getWidth() >= 0.0F) {
@@ -492,8 +494,8 @@ public final class BridgeBackground {
                 backScroll.setPosition(backScroll.getX() - scrollSpeed * deltaTime, backScroll.getY());
             }
             float x;
-            // Outside this range all three copies are set to 2 × Gdx.b.b(), which fails the same
-            // test again. They stay there through rolling until the retreat phase places them.
+            // Outside this range all three copies are set to 2 × Gdx.graphics.getWidth(), which
+            // fails the same test again. They stay there through rolling until the retreat phase places them.
             if (backScrollCopy.getX() + backScrollCopy.getWidth() >= 0.0F && backScrollCopy.getX() < Gdx.graphics.getWidth() * 1.5F) {
                 frontScrollCopy.setPosition(frontScrollCopy.getX() - scrollSpeed * deltaTime, frontScrollCopy.getY());
                 midScrollCopy.setPosition(midScrollCopy.getX() - scrollSpeed * deltaTime, midScrollCopy.getY());
@@ -509,7 +511,7 @@ public final class BridgeBackground {
 
             backScrollCopy.setPosition(x, backScrollCopy.getY());
 
-            // A new pattern is chosen only when none is running and TimeUtils.a() has passed
+            // A new pattern is chosen only when none is running and TimeUtils.nanoTime() has passed
             // pauseTimer + pauseDuration. Both are zero until the first pattern ends, so the first
             // rolling update after start() picks one at once.
             if (!sequenceActive && pauseTimer + pauseDuration < TimeUtils.nanoTime()) {
@@ -657,18 +659,18 @@ public final class BridgeBackground {
             while(iterator.hasNext()) {
                 sprite = (Sprite)iterator.next();
                 sprite.setPosition(sprite.getX() - scrollSpeed * deltaTime, sprite.getY());
-                // During retreat, segments beyond Gdx.b.b() get their default texture back, so an
-                // empty segment from the last pattern is not reused.
+                // During retreat, segments beyond Gdx.graphics.getWidth() get their default texture
+                // back, so an empty segment from the last pattern is not reused.
                 if (sprite.getX() > Gdx.graphics.getWidth() && !sprite.getTexture().equals(frontBgTexture)) {
                     sprite.setTexture(frontBgTexture);
                 } else if (sprite.getX() <= -sprite.getWidth()) {
                     // The first front segment to exit sets frontCleared and places the three
-                    // copies 0.8 × f() behind it. The mid and back copies go 38 and 76 further,
+                    // copies 0.8 × getWidth() behind it. The mid and back copies go 38 and 76 further,
                     // the same offsets the rows use.
                     if (frontExited == 0) {
-                        // An exiting front segment is placed at frontScroll.g() - Gdx.b.c()
-                        // instead of the rolling value frontScroll.g() × 0.25, which takes it out
-                        // of the row.
+                        // An exiting front segment is placed at frontScroll.getHeight() -
+                        // Gdx.graphics.getHeight() instead of the rolling value
+                        // frontScroll.getHeight() × 0.25, which takes it out of the row.
                         sprite.setPosition(sprite.getX() + frontCount * sprite.getWidth() * (float)0.74, frontScroll.getHeight() - Gdx.graphics.getHeight());
                         frontCleared = true;
                         frontScrollCopy.setPosition(sprite.getX() - sprite.getWidth() * (float)0.8, frontScrollCopy.getY());
@@ -748,7 +750,7 @@ public final class BridgeBackground {
             }
 
             // The retreat ends when every row has counted at least its length in exits and
-            // backScrollCopy.d() + f() is below zero. Counters and flags are reset for the next
+            // backScrollCopy.getX() + getWidth() is below zero. Counters and flags are reset for the next
             // start(). scrolling goes false, which stops the bottom, debris and wreck updates.
             if (frontExited >= frontCount && midExited >= midCount && backExited >= backCount && backScrollCopy.getX() + backScrollCopy.getWidth() < (float)0) {
                 retreating = false;
@@ -763,14 +765,14 @@ public final class BridgeBackground {
         if(scrolling) {
             for(int i = 0; i < frontCount; ++i) {
                 // Bottom pieces follow the front segment with the same index, offset by their own
-                // g().
+                // getHeight().
                 bottomSprites.get(i).setPosition(frontSprites.get(i).getX(), frontSprites.get(i).getY() - bottomSprites.get(i).getHeight());
             }
         }
 
         if (scrolling) {
             // Debris and wreck sprites share the row scroll step and are removed from their arrays
-            // once d() reaches -f(). This is the only place they leave.
+            // once getX() reaches -getWidth(). This is the only place they leave.
             for (iterator =frontDebrisSprites.iterator(); iterator.hasNext(); ) {
                 sprite2 = (Sprite)iterator.next();
                 sprite2.setPosition(sprite2.getX() - scrollSpeed * deltaTime, sprite2.getY());
@@ -804,7 +806,7 @@ public final class BridgeBackground {
             if(upperCharIndex == frontPattern.length() && middleCharIndex == midPattern.length() && lowerCharIndex == backPattern.length()){
                 sequenceActive = false;
                 pauseTimer=TimeUtils.nanoTime();
-                // The next pattern waits until TimeUtils.a() is more than this amount past
+                // The next pattern waits until TimeUtils.nanoTime() is more than this amount past
                 // pauseTimer. Clearing hasGate lets that pattern choose a new crashSprite.
                 pauseDuration = 2000000000L;
                 hasGate = false;
@@ -870,7 +872,7 @@ public final class BridgeBackground {
     }
 
     /**
-     * Returns 2 × Gdx.b.b(), the copies' parked value, when rolling is off and no front segment
+     * Returns 2 × Gdx.graphics.getWidth(), the copies' parked value, when rolling is off and no front segment
      * has exited the retreat yet.
      */
     public final float getLeadPosition() {

@@ -65,7 +65,8 @@ public final class ClockBanner {
      firstDigit = new TextureRegion(g.assets.get("numbersforclock1.png", Texture.class));
      signDigit = new TextureRegion(g.assets.get("bc" + (int) g.player.getLanguage() + ".png", Texture.class));
 
-     // Square background; x centres it on Gdx.b.b(), y puts 37% of its height below Gdx.b.c()/2.
+     // Square background; x centres it on Gdx.graphics.getWidth(), y puts 37% of its height below
+     // Gdx.graphics.getHeight()/2.
      background.setSize(Gdx.graphics.getHeight() * 0.75f, Gdx.graphics.getHeight() * 0.75f);
      background.setPosition((Gdx.graphics.getWidth() / 2) - (background.getWidth() / 2),
        (Gdx.graphics.getHeight() / 2) - (background.getHeight() * 0.37f));
@@ -131,7 +132,7 @@ public final class ClockBanner {
      stage.addActor(captionImage);
      stage.addActor(background);
 
-     // Zero-duration move: the banner starts at x = -Gdx.b.b(), which slideIn and slideOut move
+     // Zero-duration move: the banner starts at x = -Gdx.graphics.getWidth(), which slideIn and slideOut move
      // from and back to.
      stage.addAction(Actions.moveTo(-Gdx.graphics.getWidth(), 0, 0));
 

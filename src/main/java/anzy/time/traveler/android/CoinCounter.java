@@ -15,8 +15,8 @@ public final class CoinCounter {
 
 	public CoinCounter(final Game2 window) {
 		coinButton = new Button(window.buttonStyle);
-		// With Gdx.b.b() = 800 and Gdx.b.c() = 480, the button is 120 high and 360 wide, placed at
-		// x 325.8 and y 48.
+		// With Gdx.graphics.getWidth() = 800 and Gdx.graphics.getHeight() = 480, the button is 120
+		// high and 360 wide, placed at x 325.8 and y 48.
 		coinButton.setHeight(Gdx.graphics.getHeight() * 0.25F);
 		coinButton.setWidth(coinButton.getHeight() * 3);
 		coinButton.setPosition(Gdx.graphics.getWidth() * 3 / 4 - coinButton.getWidth() + coinButton.getHeight() * 1.43F / 2,
@@ -32,7 +32,7 @@ public final class CoinCounter {
 
 	/**
 	 * Call this after every coin change. Icon and label are laid out as one centred pair using
-	 * textLayout.b and 1.5 icon widths.
+	 * textLayout.width and 1.5 icon widths.
 	 */
 	public final void setCoins(final Game2 window, final int coins) {
 		coinLabel.setText(Integer.toString(coins));

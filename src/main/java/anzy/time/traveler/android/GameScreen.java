@@ -416,12 +416,12 @@ public final class GameScreen implements Screen, GestureDetector.GestureListener
 		{
 			if(game.player.getIsCityUnlocked()[i])
 			{
-				// No names are drawn unless camera.m is at most 0.5.
+				// No names are drawn unless camera.zoom is at most 0.5.
 				if(camera.zoom <= 0.5f)
 				{
 					// Cities 4, 2, 21, 27 and 14 use their own text offsets. Only the branches
-					// that use glyphLayout.b (4 and 2) call setText first. Any new offset that
-					// uses glyphLayout.b needs that call, or it reads the previous city's layout.
+					// that use glyphLayout.width (4 and 2) call setText first. Any new offset that
+					// uses glyphLayout.width needs that call, or it reads the previous city's layout.
 					if(i==4)
 					{
 						if(citySprites[i*2].getX()+citySprites[i*2].getWidth() > camera.position.x-camera.viewportWidth*camera.zoom/2 && citySprites[i*2].getX() < camera.position.x+camera.viewportWidth*camera.zoom/2 && citySprites[i*2].getY()+citySprites[i*2].getHeight() > camera.position.y-camera.viewportHeight*camera.zoom/2 && citySprites[i*2].getY() < camera.position.y+camera.viewportHeight*camera.zoom/2)
@@ -679,16 +679,16 @@ public final class GameScreen implements Screen, GestureDetector.GestureListener
      * with the odd sprite indices.
      */
     private void placeSpritesForStage(int area) {
-        // Only the first argument of each .b call depends on the area: it is that area's .d() plus
-        // a fixed offset. The second argument is always a plain constant, the same whichever area
-        // is passed. .d() is called again for every sprite, not read once per case. Any int
+        // Only the first argument of each .setPosition call depends on the area: it is that area's
+        // .getX() plus a fixed offset. The second argument is always a plain constant, the same
+        // whichever area is passed. .getX() is called again for every sprite, not read once per case. Any int
         // outside 0 to 15 reaches default and does nothing, with no exception. Each case reads
         // only getAreaSprites() entries at the indices it names, so area 15 needs at least 16
         // entries there. The highest overlay index read is 119, in area 11, so the overlay array
         // needs at least 120 entries.
         switch (area) {
             case 0:
-                // Worked example: if getAreaSprites()[0].d() returned 100, this call would receive
+                // Worked example: if getAreaSprites()[0].getX() returned 100, this call would receive
                 // 1075 and 2107. Area 8 places citySprites[99] with the same 975 and 2107, so an
                 // edit here needs the matching edit there.
                 citySprites[98].setPosition(game.getClockHud().getNodeSprites()[0].getX() + 975, 2107);
@@ -713,7 +713,7 @@ public final class GameScreen implements Screen, GestureDetector.GestureListener
             case 2:
                 // Area 2 is mirrored by area 10, where each index here plus one gets the same pair
                 // of numbers. For example, citySprites[0] here and citySprites[1] there both get
-                // d() plus 1652, and 2174.
+                // getX() plus 1652, and 2174.
                 citySprites[0].setPosition(game.getClockHud().getNodeSprites()[2].getX() + 1652, 2174);
                 citySprites[2].setPosition(game.getClockHud().getNodeSprites()[2].getX() + 1641, 2239);
                 citySprites[4].setPosition(game.getClockHud().getNodeSprites()[2].getX() + 1492, 2220);
@@ -726,7 +726,7 @@ public final class GameScreen implements Screen, GestureDetector.GestureListener
                 citySprites[112].setPosition(game.getClockHud().getNodeSprites()[2].getX() + 153, 2090);
 
                 // Unlike citySprites, overlay entries may be null. A null entry is skipped, and
-                // .d() is then not called for it. Removing a check would make this case throw
+                // .getX() is then not called for it. Removing a check would make this case throw
                 // whenever that overlay is absent.
                 if (game.getClockHud().getPathSprites()[40] != null)
                     game.getClockHud().getPathSprites()[40].setPosition(game.getClockHud().getNodeSprites()[2].getX() + 1657, 2053);
@@ -782,7 +782,7 @@ public final class GameScreen implements Screen, GestureDetector.GestureListener
                 citySprites[134].setPosition(game.getClockHud().getNodeSprites()[3].getX() + 794, 1023);
 
                 // Each overlay in area 3 has its odd-index twin in area 11 with the same pair of
-                // numbers. For example, overlay 0 here and overlay 1 there both get d() plus 1643,
+                // numbers. For example, overlay 0 here and overlay 1 there both get getX() plus 1643,
                 // and 1721.
                 if (game.getClockHud().getPathSprites()[0] != null)
                     game.getClockHud().getPathSprites()[0].setPosition(game.getClockHud().getNodeSprites()[3].getX() + 1643, 1721);
@@ -865,7 +865,7 @@ public final class GameScreen implements Screen, GestureDetector.GestureListener
                 citySprites[86].setPosition(game.getClockHud().getNodeSprites()[5].getX() + 1556, 1064);
 
                 // The null-checked overlays of area 5 have odd-index twins in area 13 with
-                // identical offsets. For example, overlay 2 here and overlay 3 there both get d()
+                // identical offsets. For example, overlay 2 here and overlay 3 there both get getX()
                 // plus 0, and 1705.
                 if (game.getClockHud().getPathSprites()[2] != null)
                     game.getClockHud().getPathSprites()[2].setPosition(game.getClockHud().getNodeSprites()[5].getX() + 0, 1705);
@@ -926,8 +926,8 @@ public final class GameScreen implements Screen, GestureDetector.GestureListener
                     game.getClockHud().getPathSprites()[106].setPosition(game.getClockHud().getNodeSprites()[5].getX() + 264, 1589);
                 if (game.getClockHud().getPathSprites()[108] != null)
                     game.getClockHud().getPathSprites()[108].setPosition(game.getClockHud().getNodeSprites()[5].getX() + 264, 1589);
-                // Overlays 112 and 114 repeat the offsets of overlay 42 (0, 1885). For any .d(),
-                // all three receive .d() itself and 1885.
+                // Overlays 112 and 114 repeat the offsets of overlay 42 (0, 1885). For any .getX(),
+                // all three receive .getX() itself and 1885.
                 if (game.getClockHud().getPathSprites()[112] != null)
                     game.getClockHud().getPathSprites()[112].setPosition(game.getClockHud().getNodeSprites()[5].getX() + 0, 1885);
                 if (game.getClockHud().getPathSprites()[114] != null)
@@ -975,7 +975,7 @@ public final class GameScreen implements Screen, GestureDetector.GestureListener
                 break;
 
             case 9:
-                // citySprites[119] and citySprites[107] both get d() plus 1380, and 1510. This is
+                // citySprites[119] and citySprites[107] both get getX() plus 1380, and 1510. This is
                 // the same pairing as 118 and 106 in area 1.
                 citySprites[119].setPosition(game.getClockHud().getNodeSprites()[9].getX() + 1380, 1510);
                 citySprites[121].setPosition(game.getClockHud().getNodeSprites()[9].getX() + 1672, 1572);
@@ -1228,7 +1228,7 @@ public final class GameScreen implements Screen, GestureDetector.GestureListener
                 citySprites[95].setPosition(game.getClockHud().getNodeSprites()[15].getX() + 1040, 477);
 
                 // Odd twins of area 7's overlays 90 to 104, with identical numbers. For example,
-                // overlay 91 gets d() plus 0, and 1595.
+                // overlay 91 gets getX() plus 0, and 1595.
                 if (game.getClockHud().getPathSprites()[91] != null)
                     game.getClockHud().getPathSprites()[91].setPosition(game.getClockHud().getNodeSprites()[15].getX() + 0, 1595);
                 if (game.getClockHud().getPathSprites()[93] != null)
@@ -2441,7 +2441,7 @@ private Button closeButton2;
     this.faceSprites[1] = new Sprite(new TextureRegion(this.game.assets.get("symbols/robyface.png", Texture.class)));
     this.faceSprites[0].setOriginCenter();
     this.faceSprites[1].setOriginCenter();
-    // Both sizes are twice abilitySprites[0].f(), so the face is square however tileSize is set.
+    // Both sizes are twice abilitySprites[0].getWidth(), so the face is square however tileSize is set.
     this.faceSprites[0].setSize(this.abilitySprites[0].getWidth() * 2.0F, this.abilitySprites[0].getWidth() * 2.0F);
     // The face is centred on the current city sprite. A 64-wide city at 1000 with a 128-wide face
     // gives 1000 + 32 - 64 = 968.
@@ -2634,8 +2634,8 @@ private Button closeButton2;
     refreshMissionView();
     this.infoBoxSprites[0] = new Sprite(this.game.assets.get("infoBoxItems/kabuga.png", Texture.class));
     this.infoBoxSprites[1] = new Sprite(this.game.assets.get("infoBoxItems/kabuga.png", Texture.class));
-    // The box width is 0.2 of Gdx.b.b() and its height is 0.465 of that width, so the image keeps
-    // its proportions. A value of 1000 gives 200 by 93.
+    // The box width is 0.2 of Gdx.graphics.getWidth() and its height is 0.465 of that width, so the
+    // image keeps its proportions. A value of 1000 gives 200 by 93.
     this.infoBoxSprites[0].setSize(Gdx.graphics.getWidth() * 0.2F, Gdx.graphics.getWidth() * 0.2F * 0.465F);
     this.infoBoxSprites[1].setSize(Gdx.graphics.getWidth() * 0.2F, Gdx.graphics.getWidth() * 0.2F * 0.465F);
     // assignDailyAlien runs only for a non-negative daily alien. It runs before the location
@@ -2685,8 +2685,8 @@ private Button closeButton2;
   }
 
    /**
-    * The pulse logic in render keeps this between 0 and 0.5, and it drives the marker c() and a()
-    * values.
+    * The pulse logic in render keeps this between 0 and 0.5, and it drives the marker setAlpha()
+    * and setSize() values.
     */
    private float cameraVelocity;
    /**
@@ -2740,14 +2740,16 @@ private Button closeButton2;
       if(this.cameraPanning) {
          Vector3 position;
          // canScroll picks the side the target lies on. When true, the camera pans while
-         // camera.a.a is at or below the target; when false, while it is at or above. If the flag
+         // camera.position.x is at or below the target; when false, while it is at or above. If the flag
          // does not match the side, neither branch runs and cameraPanning stays set. The target is
-         // the city's entry in F().d()[0] plus half a tile: with 1000 and tileSize 64 it is 1032.
+         // the city's entry in getClockHud().getPoints()[0] plus half a tile: with 1000 and
+         // tileSize 64 it is 1032.
          if(this.canScroll && this.camera.position.x <= this.game.getClockHud().getPoints()[0][this.game.getPlayer().getCurrentPosition()] + this.tileSize * 0.5F) {
             position = this.camera.position;
             position.set(position.x + this.panSpeedX * delta, this.camera.position.y + this.panSpeedY * delta, 0.0F);
-            // camera.m shrinks by scaleY * delta each frame and never goes below minZoom. Only
-            // reaching the target on camera.a.a ends the pan, whatever camera.m or camera.a.b are.
+            // camera.zoom shrinks by scaleY * delta each frame and never goes below minZoom. Only
+            // reaching the target on camera.position.x ends the pan, whatever camera.zoom or
+            // camera.position.y are.
             this.camera.zoom -= this.scaleY * delta;
             if(this.camera.zoom < this.minZoom) {
                this.camera.zoom = this.minZoom;
@@ -2778,9 +2780,9 @@ private Button closeButton2;
          }
       }
 
-      // This runs while paused until camera.m reaches 1.0. It then pins camera.m at exactly 1.0,
-      // sets camera.a.a to twice F().b()[0].f() and passes a new MenuScreen to game.a(). The rest
-      // of this frame still renders.
+      // This runs while paused until camera.zoom reaches 1.0. It then pins camera.zoom at exactly 1.0,
+      // sets camera.position.x to twice getClockHud().getNodeSprites()[0].getWidth() and passes a
+      // new MenuScreen to game.setScreen(). The rest of this frame still renders.
       if(this.paused && this.camera.zoom <= 1.0F) {
          Vector3 position = this.camera.position;
          position.set(position.x + this.panSpeedX * delta, this.camera.position.y + this.panSpeedY * delta, 0.0F);
@@ -2794,21 +2796,22 @@ private Button closeButton2;
 
       this.wrapSprites();
       // Each city has two entries in citySprites, at 2i and 2i+1, and each marker pair follows
-      // that layout. The x argument is the city sprite's d() plus half its f() minus half the
-      // marker's f(). With d() 300, f() 64 and a marker f() of 100, it is 300 + 32 - 50 = 282. The
-      // y argument does the same with e() and g().
+      // that layout. The x argument is the city sprite's getX() plus half its getWidth() minus half the
+      // marker's getWidth(). With getX() 300, getWidth() 64 and a marker getWidth() of 100, it is
+      // 300 + 32 - 50 = 282. The y argument does the same with getY() and getHeight().
       this.cityMarkers[0].setPosition(this.citySprites[this.game.getPlayer().getCurrentPosition() * 2].getX() + this.citySprites[this.game.getPlayer().getCurrentPosition() * 2].getWidth() / 2.0F - this.cityMarkers[0].getWidth() / 2.0F, this.citySprites[this.game.getPlayer().getCurrentPosition() * 2].getY() + this.citySprites[this.game.getPlayer().getCurrentPosition() * 2].getHeight() / 2.0F - this.cityMarkers[0].getHeight() / 2.0F);
       this.cityMarkers[1].setPosition(this.citySprites[this.game.getPlayer().getCurrentPosition() * 2 + 1].getX() + this.citySprites[this.game.getPlayer().getCurrentPosition() * 2].getWidth() / 2.0F - this.cityMarkers[1].getWidth() / 2.0F, this.citySprites[this.game.getPlayer().getCurrentPosition() * 2 + 1].getY() + this.citySprites[this.game.getPlayer().getCurrentPosition() * 2].getHeight() / 2.0F - this.cityMarkers[1].getHeight() / 2.0F);
-      // With cameraVelocity held in 0 to 0.5, c() gets 0.5 to 1.0 and a() gets 75 to 100 for both
-      // arguments. The 75-based markers get 56.25 to 75. The 25.5 by 75 ones get 19.125 to 25.5 by
-      // 56.25 to 75.
+      // With cameraVelocity held in 0 to 0.5, setAlpha() gets 0.5 to 1.0 and setSize() gets 75 to
+      // 100 for both arguments. The 75-based markers get 56.25 to 75. The 25.5 by 75 ones get
+      // 19.125 to 25.5 by 56.25 to 75.
       this.cityMarkers[0].setAlpha(1.0F - this.cameraVelocity);
       this.cityMarkers[1].setAlpha(1.0F - this.cameraVelocity);
       this.cityMarkers[0].setSize((1.0F - this.cameraVelocity / 2.0F) * 100.0F, (1.0F - this.cameraVelocity / 2.0F) * 100.0F);
       this.cityMarkers[1].setSize((1.0F - this.cameraVelocity / 2.0F) * 100.0F, (1.0F - this.cameraVelocity / 2.0F) * 100.0F);
       // A getCurrentMission() of -1 places nothing here. Values below 10000 index
       // missionData.getSlots(), exactly 10000 reads missionData.getTally(), and values above 10000 place
-      // nothing. The b() and a() results are city indices, doubled to reach citySprites.
+      // nothing. The getExitPosition(), getDestinationCity() and getPositionCode() results are city
+      // indices, doubled to reach citySprites.
       if(this.game.getPlayer().getCurrentMission() != -1 && this.game.getPlayer().getCurrentMission() < 10000) {
          this.currentMarkers[0].setPosition(this.citySprites[this.missionData.getSlots()[this.game.getPlayer().getCurrentMission()].getExitPosition() * 2].getX() + this.citySprites[this.missionData.getSlots()[this.game.getPlayer().getCurrentMission()].getExitPosition() * 2].getWidth() / 2.0F - this.currentMarkers[0].getWidth() / 2.0F, this.citySprites[this.missionData.getSlots()[this.game.getPlayer().getCurrentMission()].getExitPosition() * 2].getY() + this.citySprites[this.missionData.getSlots()[this.game.getPlayer().getCurrentMission()].getExitPosition() * 2].getHeight() / 2.0F - this.currentMarkers[0].getHeight() / 2.0F);
          this.currentMarkers[1].setPosition(this.citySprites[this.missionData.getSlots()[this.game.getPlayer().getCurrentMission()].getExitPosition() * 2 + 1].getX() + this.citySprites[this.missionData.getSlots()[this.game.getPlayer().getCurrentMission()].getExitPosition() * 2 + 1].getWidth() / 2.0F - this.currentMarkers[1].getWidth() / 2.0F, this.citySprites[this.missionData.getSlots()[this.game.getPlayer().getCurrentMission()].getExitPosition() * 2 + 1].getY() + this.citySprites[this.missionData.getSlots()[this.game.getPlayer().getCurrentMission()].getExitPosition() * 2 + 1].getHeight() / 2.0F - this.currentMarkers[1].getHeight() / 2.0F);
@@ -2942,9 +2945,10 @@ private Button closeButton2;
       if(this.activeWing != -1) {
          for(int index = 0; index < 2; ++index) {
             double time = TimeUtils.nanoTime();
-            // The sine argument repeats every 2π / 5e-9, about 1.26e9 units of TimeUtils.a(). The
-            // offset is at most 6% of Gdx.b.c(), so 60 when that is 1000. Only indices 0 and 1 are
-            // used, so infoBoxSprites, cameraPos and cameraTarget need at least two entries.
+            // The sine argument repeats every 2π / 5e-9, about 1.26e9 units of TimeUtils.nanoTime(). The
+            // offset is at most 6% of Gdx.graphics.getHeight(), so 60 when that is 1000. Only
+            // indices 0 and 1 are used, so infoBoxSprites, cameraPos and cameraTarget need at least
+            // two entries.
             this.infoBoxSprites[index].setPosition(this.cameraPos[index], this.cameraTarget[index] + (float)Math.sin(time * 5.0E-9F) * Gdx.graphics.getHeight() * 0.06F);
          }
       }
@@ -3165,8 +3169,8 @@ private Button closeButton2;
          this.game.getClockHud().getPathSprites()[this.pendingStep * 2 + 1].setAlpha(1.0F - this.cameraVelocity);
          this.game.getClockHud().getPathSprites()[this.pendingStep * 2].draw(this.game.getBatch());
          this.game.getClockHud().getPathSprites()[this.pendingStep * 2 + 1].draw(this.game.getBatch());
-         // The steps listed here span two pairs in F().c(). For pendingStep 10, the pieces at 20
-         // and 21 and also those at 22 and 23 are drawn.
+         // The steps listed here span two pairs in getClockHud().getPathSprites(). For pendingStep
+         // 10, the pieces at 20 and 21 and also those at 22 and 23 are drawn.
          if(this.pendingStep == 0 || this.pendingStep == 10 || this.pendingStep == 12 || this.pendingStep == 20 || this.pendingStep == 26 || this.pendingStep == 44 || this.pendingStep == 48 || this.pendingStep == 50 || this.pendingStep == 55) {
             this.game.getClockHud().getPathSprites()[(this.pendingStep + 1) * 2].setAlpha(1.0F - this.cameraVelocity);
             this.game.getClockHud().getPathSprites()[(this.pendingStep + 1) * 2 + 1].setAlpha(1.0F - this.cameraVelocity);
@@ -3209,7 +3213,7 @@ private Button closeButton2;
       }
 
       this.game.getBatch().end();
-      // In these five states the currentStop pair gets the pulsing c() value. The current
+      // In these five states the currentStop pair gets the pulsing setAlpha() value. The current
       // position's pair gets the same value below in every state.
       if(this.state == Mode.LOADING || this.state == Mode.ANIMATING || this.state == Mode.TRAVELING || this.state == Mode.MOVING || this.state == Mode.CITY_SELECT) {
          this.citySprites[this.currentStop * 2].setAlpha(1.0F - this.cameraVelocity);
@@ -3240,8 +3244,8 @@ private Button closeButton2;
       this.citySprites[this.game.getPlayer().getCurrentPosition() * 2].setAlpha(1.0F - this.cameraVelocity);
       this.citySprites[this.game.getPlayer().getCurrentPosition() * 2 + 1].setAlpha(1.0F - this.cameraVelocity);
       // Stages act and then draw in this fixed order, each over the ones before. overlayStage
-      // comes last, after missionData.a() and hud.a(), so reordering these calls changes what
-      // covers what.
+      // comes last, after missionData.renderStages() and hud.renderStage(), so reordering these
+      // calls changes what covers what.
       this.game2.render();
       this.stage.act();
       this.stage.draw();
@@ -3270,8 +3274,8 @@ private Button closeButton2;
          this.game2.refresh(this.game);
       }
 
-      // Clearing buttonsShown makes the inputMux hand-off to Gdx.d.a() happen once per setting of
-      // the flag, after all stages have drawn.
+      // Clearing buttonsShown makes the inputMux hand-off to Gdx.input.setInputProcessor() happen
+      // once per setting of the flag, after all stages have drawn.
       if(this.buttonsShown) {
          Gdx.input.setInputProcessor(this.inputMux);
          this.buttonsShown = false;
@@ -3822,7 +3826,7 @@ private Button closeButton2;
 	public final void layoutButtons() {
 		// Markers come in pairs: each odd index uses the same offsets as the even index before it,
 		// measured from the tile eight places further on (3→11, 5→13, 2→10, 4→12, 7→15). For
-		// example, if mapTiles[3].d() gives 100, marker 0 gets x 1743 and y 1721. Null markers are
+		// example, if mapTiles[3].getX() gives 100, marker 0 gets x 1743 and y 1721. Null markers are
 		// skipped, but markers needs at least 120 entries and mapTiles at least 16.
 		if (game.clockHud.pathSprites[0] != null) {
 			game.clockHud.pathSprites[0].setPosition(game.clockHud.nodeSprites[3].getX() + 1643f, 1721f);
@@ -4251,12 +4255,13 @@ private Button closeButton2;
 
 	@Override
 	public final boolean pan(float x, float y, float deltaX, float deltaY) {
-		// The drag delta is scaled by camera fields and divided by Gdx.b.b() and Gdx.b.c(), so the
-		// result does not depend on raw pixel counts. x is negated and y is not, because libGDX
-		// touch y grows downward.
+		// The drag delta is scaled by camera fields and divided by Gdx.graphics.getWidth() and
+		// Gdx.graphics.getHeight(), so the result does not depend on raw pixel counts. x is negated
+		// and y is not, because libGDX touch y grows downward.
 		camera.translate(-(camera.viewportWidth * camera.zoom * deltaX) / Gdx.graphics.getWidth(), camera.viewportHeight * camera.zoom * deltaY / Gdx.graphics.getHeight(), 0f);
-		// cursorSprite2 is kept offset from camera.a by half of camera.j and camera.k. For
-		// example, if camera.a.a is 500 and camera.j is 200, x becomes 400.
+		// cursorSprite2 is kept offset from camera.position by half of camera.viewportWidth and
+		// camera.viewportHeight. For example, if camera.position.x is 500 and camera.viewportWidth
+		// is 200, x becomes 400.
 		cursorSprite2.setPosition(camera.position.x - camera.viewportWidth / 2f, camera.position.y - camera.viewportHeight / 2f);
 		// Returning true consumes the pan so no other listener gets it.
 		return true;

@@ -362,8 +362,8 @@ public final class GameScreen2 implements Screen, GestureDetector.GestureListene
         coinRegion = (TextureRegion) backgroundLayer.animations[0].getKeyFrame(3.0F);
         coinBadge = new Image(coinRegion);
         backgroundEffect = new AchievementManager(game.player.getCurrentBackground());
-        // glyphLayout is shared by every label here. Its b and c fields are read right after the
-        // glyphLayout.a call for the same text, so keep each call directly before the positions
+        // glyphLayout is shared by every label here. Its width and height fields are read right after the
+        // glyphLayout.setText call for the same text, so keep each call directly before the positions
         // that use it.
         glyphLayout.setText(game.fonts[6], hintLabel.getText());
         hintLabel.setPosition((float)(Gdx.graphics.getWidth() / 2) - glyphLayout.width / 2.0F, (float)(Gdx.graphics.getHeight() / 2) - glyphLayout.height / 2.0F);
@@ -386,9 +386,9 @@ public final class GameScreen2 implements Screen, GestureDetector.GestureListene
         countIconTemplate.setSize(coinBadge.getHeight(), coinBadge.getHeight());
         coinImage3.setSize(coinImage.getWidth(), coinImage.getHeight());
         coinLabel.setHeight((float)coinImage.getHeight() * 0.9F);
-        // The three arrow pieces form a column. For example, with Gdx.b.c() = 720 and baseOffset =
-        // 10, [0] is 60 high at y 10 and [2] is at y 650. [1] is then 640 high from y 40 to 680,
-        // running from the centre of [0] to the centre of [2].
+        // The three arrow pieces form a column. For example, with Gdx.graphics.getHeight() = 720
+        // and baseOffset = 10, [0] is 60 high at y 10 and [2] is at y 650. [1] is then 640 high
+        // from y 40 to 680, running from the centre of [0] to the centre of [2].
         arrowImages[0].setBounds(baseOffset, baseOffset, Gdx.graphics.getHeight() / 12, Gdx.graphics.getHeight() / 12);
         arrowImages[2].setSize(arrowImages[0].getWidth(), arrowImages[0].getHeight());
         arrowImages[2].setPosition(baseOffset, (float)(Gdx.graphics.getHeight() - baseOffset) - arrowImages[2].getHeight());
@@ -404,7 +404,7 @@ public final class GameScreen2 implements Screen, GestureDetector.GestureListene
         glyphLayout.setText(game.fonts[3], coinLabel.getText());
         // Rows are placed as fractions of the band above totalBandHeight: 0.8 for coins, 0.5 for
         // distance and 0.2 for the secret count. For example, with totalBandHeight = 120 and
-        // Gdx.b.c() = 720, the coin row is centred at 120 + 0.8 * 600 = 600.
+        // Gdx.graphics.getHeight() = 720, the coin row is centred at 120 + 0.8 * 600 = 600.
         coinImage.setPosition((float)Gdx.graphics.getWidth() - coinBadge.getWidth() - glyphLayout.width - ((float)(baseOffset * 3) / 1.0F), (float)totalBandHeight + 0.8F * (float)(Gdx.graphics.getHeight() - totalBandHeight) - coinImage.getHeight() / 2.0F);
         glyphLayout.setText(game.fonts[3], distanceLabel.getText());
         coinImage2.setPosition((float)Gdx.graphics.getWidth() - glyphLayout.width - ((float)(baseOffset * 2) / 1.0F), (float)totalBandHeight + 0.5F * (float)(Gdx.graphics.getHeight() - totalBandHeight) - coinImage2.getHeight() / 2.0F);
@@ -610,8 +610,8 @@ public final class GameScreen2 implements Screen, GestureDetector.GestureListene
                             currentTime = 0L;
                             elapsedB = TimeUtils.nanoTime();
                             active = false;
-                            // Until this point mainStage is what was passed to Gdx.d.a at the end
-                            // of buildCountdown.
+                            // Until this point mainStage is what was passed to
+                            // Gdx.input.setInputProcessor at the end of buildCountdown.
                             Gdx.input.setInputProcessor(inputMux);
                         }
                         // Info box 40 is shown only while its shown flag is unset. It runs after
@@ -1391,10 +1391,10 @@ public final class GameScreen2 implements Screen, GestureDetector.GestureListene
 	}
 
 	/**
-	 * The reference point is e() + g() * 1.5 * l. Once it rises above the screen height, the
-	 * camera is moved so that point sits on the top edge. With height 800 and point 1000, camera y
-	 * becomes 600 and the view spans 200 to 1000. Otherwise the camera stays centred at half the
-	 * height.
+	 * The reference point is getY() + getHeight() * 1.5 * getScaleY(). Once it rises above the
+	 * screen height, the camera is moved so that point sits on the top edge. With height 800 and
+	 * point 1000, camera y becomes 600 and the view spans 200 to 1000. Otherwise the camera stays
+	 * centred at half the height.
 	 */
 	void updateCamera() {
 
@@ -1935,7 +1935,7 @@ public final class GameScreen2 implements Screen, GestureDetector.GestureListene
 
 	// Advances the coin track and the obstacle systems by one frame.
 	private void updateObjects(float delta) {
-		// The centre is half the bounds span, offset by the body's d() and e().
+		// The centre is half the bounds span, offset by the body's getX() and getY().
 		float centerX = (boundsMaxX - boundsMinX) / 2.0f + player.body.getX();
 		float centerY = player.body.getY() + (boundsMaxY - boundsMinY) / 2.0f;
 
@@ -3570,7 +3570,7 @@ public final class GameScreen2 implements Screen, GestureDetector.GestureListene
     private boolean secretStage5 = false;
     private boolean secretStage3 = false;
     /**
-     * Scales 40 per 800 of Gdx.b.b() with integer maths, so a value of 1600 gives 80.
+     * Scales 40 per 800 of Gdx.graphics.getWidth() with integer maths, so a value of 1600 gives 80.
      */
     private short edgeMargin = (short) (Gdx.graphics.getWidth() * 40 / 800);
     private short rowDivisor = 5;
@@ -3646,7 +3646,7 @@ public final class GameScreen2 implements Screen, GestureDetector.GestureListene
         } else if (game.player.getSecretLabStage() == 5 && game.player.getSpecialWorkingOn() != -1) {
             secretStage5 = true;
         }
-        // Level -10 takes a background from the MathUtils.a results; s is 0 or 10 times the second
+        // Level -10 takes a background from the MathUtils.random results; s is 0 or 10 times the second
         // result, which shifts ru into the 10+ range.
         if (levelId == -10) {
             alienState = 0;
@@ -3818,8 +3818,9 @@ public final class GameScreen2 implements Screen, GestureDetector.GestureListene
         gaugeImages[2] = new Image(game.assets.get("healthbg.png", Texture.class));
         baseOffset = (short) (Gdx.graphics.getWidth() * 0.02);
         topBandHeight = Gdx.graphics.getHeight() / rowDivisor;
-        // With gridDivisor 10 the divisor equals Gdx.b.c(). For Gdx.b.c() = 720: top is 720 / 5 =
-        // 144, middle 144 * (1 - 144 / 720) = 115.2, bottom 144 * (1 - 259.2 / 720) = 92.16.
+        // With gridDivisor 10 the divisor equals Gdx.graphics.getHeight(). For
+        // Gdx.graphics.getHeight() = 720: top is 720 / 5 = 144, middle 144 * (1 - 144 / 720) =
+        // 115.2, bottom 144 * (1 - 259.2 / 720) = 92.16.
         midBandHeight = Gdx.graphics.getHeight() / rowDivisor * (1 - topBandHeight / (Gdx.graphics.getHeight() * 10 / gridDivisor));
         bottomBandHeight = Gdx.graphics.getHeight() / rowDivisor * (1 - (topBandHeight + midBandHeight) / (Gdx.graphics.getHeight() * 10 / gridDivisor));
         // The shorts drop fractions, so the 720 example gives 144, 115 and 92 with a total of 351.
@@ -3898,7 +3899,7 @@ public final class GameScreen2 implements Screen, GestureDetector.GestureListene
             ratioX = 0.29f;
             ratioY = 0.62f;
         }
-        // Example: 3.4 * 1600 * 0.125 = 680 when Gdx.b.b() is 1600.
+        // Example: 3.4 * 1600 * 0.125 = 680 when Gdx.graphics.getWidth() is 1600.
         baseSpeed2 = baseSpeed * Gdx.graphics.getWidth() * 0.125f;
         boardView = new AlienObstacle(game, gravity, midBand, bottomBand);
         Gdx.gl.glClearColor(1, 0.8f, 0, 1);
@@ -3918,9 +3919,9 @@ public final class GameScreen2 implements Screen, GestureDetector.GestureListene
         bounceZones.lane0 = new Array<>();
         bounceZones.lane1 = new Array<>();
         bounceZones.lane2 = new Array<>();
-        // Each of the three x values is a wheel x plus half the body's f() value, shrunk by that
-        // wheel's y as a share of Gdx.b.c() * 10 / gridDivisor. This reads player fields, so it
-        // stays after player is built and loaded.
+        // Each of the three x values is a wheel x plus half the body's getWidth() value, shrunk by that
+        // wheel's y as a share of Gdx.graphics.getHeight() * 10 / gridDivisor. This reads player
+        // fields, so it stays after player is built and loaded.
         birdSystemRef.loadAssets(game, player.wheelXs[0] + player.body.getWidth() * (1 - player.wheelYs[0] / (Gdx.graphics.getHeight() * 10 / gridDivisor)) / 2.0f,
                 player.wheelXs[1] + player.body.getWidth() * (1 - player.wheelYs[1] / (Gdx.graphics.getHeight() * 10 / gridDivisor)) / 2.0f,
                 player.wheelXs[2] + player.body.getWidth() * (1 - player.wheelYs[2] / (Gdx.graphics.getHeight() * 10 / gridDivisor)) / 2.0f);
@@ -3975,8 +3976,8 @@ public final class GameScreen2 implements Screen, GestureDetector.GestureListene
             popupBodyLabel = game.createLabel(2, 3, game.localizedText.levelDescriptions[levelIndex], Color.WHITE);
             popupBodyLabel.setFontScale(0.6f);
             confirmButton = new TextButton(game.localizedText.menuText, game.wideButtonStyle);
-            // Popup button height comes from Gdx.b.b(), not Gdx.b.c(), and its width is 1.43 times
-            // that height.
+            // Popup button height comes from Gdx.graphics.getWidth(), not Gdx.graphics.getHeight(),
+            // and its width is 1.43 times that height.
             confirmButton.setHeight(Gdx.graphics.getWidth() / 5);
             confirmButton.setWidth(confirmButton.getHeight() * 1.43f);
             confirmButton.setPosition(Gdx.graphics.getWidth() / 4 - confirmButton.getWidth() / 2, Gdx.graphics.getHeight() / 4 - confirmButton.getHeight() / 2);
@@ -4004,9 +4005,9 @@ public final class GameScreen2 implements Screen, GestureDetector.GestureListene
             arrowButton.addAction(Actions.hide());
         }
         cityNameSprite = new Sprite(game.assets.get("cityname.png", Texture.class));
-        // Width is 2.4038463 times the height, which is a quarter of Gdx.b.c().
+        // Width is 2.4038463 times the height, which is a quarter of Gdx.graphics.getHeight().
         cityNameSprite.setSize(Gdx.graphics.getHeight() / 4 * 2.4038463f, Gdx.graphics.getHeight() / 4);
-        // Placed at Gdx.b.b() with y just below the top of the three float lane bands.
+        // Placed at Gdx.graphics.getWidth() with y just below the top of the three float lane bands.
         cityNameSprite.setPosition(Gdx.graphics.getWidth(), topBandHeight + midBandHeight + bottomBandHeight - 1);
         // Info box 27 is shown only while its shown flag is still false.
         if (game.player.getWasInfoShown()[27] == false)
@@ -4146,10 +4147,11 @@ public final class GameScreen2 implements Screen, GestureDetector.GestureListene
                         }
                         break;
                     // Case 5 runs in three steps. A positive pullSpeed slows by .01 * delta *
-                    // Gdx.b.c() per frame. At 0 it holds with freezeTimer set until the duration
-                    // ends or bonusPending is set. It then restarts at -.015 * Gdx.b.c() and
-                    // climbs back by the same rate. Once it reaches 0 or above, the special ends.
-                    // The player gets cameraOffset every frame, including during the hold.
+                    // Gdx.graphics.getHeight() per frame. At 0 it holds with freezeTimer set until
+                    // the duration ends or bonusPending is set. It then restarts at -.015 *
+                    // Gdx.graphics.getHeight() and climbs back by the same rate. Once it reaches 0
+                    // or above, the special ends. The player gets cameraOffset every frame,
+                    // including during the hold.
                     case 5:
                         if (pullSpeed > 0) {
                             pullSpeed -= .01f * delta * Gdx.graphics.getHeight();
@@ -4257,7 +4259,7 @@ public final class GameScreen2 implements Screen, GestureDetector.GestureListene
     /**
      * States 1, -50, -52 and 4 use index 0. States 2, -51, -53 and 5 use index 1. States 3 and 6
      * use index 2. scrollOffset is clamped between 87% into the left floor and 13% into the right
-     * floor, and the floor that is hit gets b(1f, 0, 0, .9f) and speedMultiplier 2.
+     * floor, and the floor that is hit gets setColor(1f, 0, 0, .9f) and speedMultiplier 2.
      */
     private void checkBounds() {
         if (boardView.active && (player.state == 1 || player.state == -50
@@ -4339,8 +4341,8 @@ public final class GameScreen2 implements Screen, GestureDetector.GestureListene
                 // Every hit stamps alienStartNanos as currentTime + lastTapTime, so adding
                 // lastTapTime back here cancels the offset while lastTapTime is unchanged. If case
                 // 0 of updateTimers moved lastTapTime in between, the elapsed time shifts by that
-                // difference. The empty branch is the wait of Gdx.b.f() * 100 seconds before the
-                // oval can be hit.
+                // difference. The empty branch is the wait of Gdx.graphics.getDeltaTime() * 100
+                // seconds before the oval can be hit.
                 if ((currentTime - alienStartNanos) + this.lastTapTime <= (Gdx.graphics.getDeltaTime()) * 1000000000f * 100f) {
                 } else if ((boundsMaxX) >= boardView.beamBack.getX()
                         && (boundsMaxX) <= boardView.beamBack.getX() + boardView.beamBack.getWidth()) {
@@ -4509,7 +4511,7 @@ public final class GameScreen2 implements Screen, GestureDetector.GestureListene
     }
 
     /**
-     * Only sprites whose m equals the lane's empty texture and whose e() is not negative count.
+     * Only sprites whose getTexture() equals the lane's empty texture and whose getY() is not negative count.
      * The hit window is 40% to 83% of the scaled width. The sound plays before a landed player
      * shifts to state + 3.
      */
@@ -4899,7 +4901,7 @@ public final class GameScreen2 implements Screen, GestureDetector.GestureListene
         if (spriteSet.scrolling) {
             // The lanes group player states: 1, 4 and -52 use frontScroll; 2, 5, -50 and -53 use
             // midScroll; 3, 6 and -51 use backScroll. Every lane's cap is a quarter of
-            // frontScroll's f(), whichever lane is active.
+            // frontScroll's getWidth(), whichever lane is active.
             if (spriteSet.rolling && (player.state == 1 || player.state == 4 || player.state == -52) && boundsMaxX >= spriteSet.frontScroll.getX() && scrollOffset2 < spriteSet.frontScroll.getWidth() * 0.25F || spriteSet.rolling && (player.state == 2 || player.state == 5 || player.state == -50 || player.state == -53) && boundsMaxX >= spriteSet.midScroll.getX() && scrollOffset2 < spriteSet.frontScroll.getWidth() * 0.25F || spriteSet.rolling && (player.state == 3 || player.state == 6 || player.state == -51) && boundsMaxX >= spriteSet.backScroll.getX() && scrollOffset2 < spriteSet.frontScroll.getWidth() * 0.25F) {
                 // Rising gains 0.7 * gainRate (0.21 with the defaults) per unit, against lossRate
                 // (0.25) when falling, so the descent is slightly faster than the climb.
@@ -5094,9 +5096,9 @@ public final class GameScreen2 implements Screen, GestureDetector.GestureListene
          }
       }
       groundY = baseSpeed2 * timeScale;
-      // The city-name sprite scrolls with the ground until its centre passes half of Gdx.b.b() and
-      // the player has landed. PHASE_13 then triggers the save and LOADING above on the next
-      // frame.
+      // The city-name sprite scrolls with the ground until its centre passes half of
+      // Gdx.graphics.getWidth() and the player has landed. PHASE_13 then triggers the save and
+      // LOADING above on the next frame.
       if (isTutorial && phase2 == Phase.ACTIVE) {
          if (cityNameSprite.getX() + cityNameSprite.getWidth() / 2f >= Gdx.graphics.getWidth() / 2
                || player.isAirborne()) {
@@ -5247,7 +5249,7 @@ public final class GameScreen2 implements Screen, GestureDetector.GestureListene
             if (boardView.isAvailable() && (player.getState() == 1 || player.getState() == -50 || player.getState() == -51 || player.getState() == -52 || player.getState() == -53 || player.getState() == 4 || player.getState() == 2 || player.getState() == 5 || player.getState() == 3 || player.getState() == 6)) {
                scrollOffset += baseSpeed2 * timeScale * delta * 0.2F;
                player.addOffsetX(scrollOffset);
-               // The push stops once the body reaches the middle of Gdx.b.b() minus half its
+               // The push stops once the body reaches the middle of Gdx.graphics.getWidth() minus half its
                // scaled size. From then on the board is unavailable and the player stays disabled
                // until the offset is walked back.
                if (player.getBody().getX() >= Gdx.graphics.getWidth() / 2 - player.getBody().getScaleX() * player.getBody().getWidth() / 2) {
@@ -5295,7 +5297,7 @@ public final class GameScreen2 implements Screen, GestureDetector.GestureListene
                hasShield = false;
                player.setDisabled(false);
                player.resetFlags();
-               // paused makes the achievements and b() at the end of the walk-back run once.
+               // paused makes the achievements and onSpecialCollected() at the end of the walk-back run once.
                if (!paused) {
                   if (alienState == 1 || alienState == 2) {
                      isStoryLevel = true;

@@ -38,7 +38,7 @@ public final class HitBox {
         scaledHeight = heightIn * sizeFactorIn;
 
         // Edges are inclusive. The box starts at the sprite's x or y plus half the scaled size,
-        // minus the adjustment. It spans width times k and height times l.
+        // minus the adjustment. It spans width times getScaleX() and height times getScaleY().
         return (spriteIn.getX() + scaledWidth / 2 - centralAdjustmentIn <= scaleCoord(scaledWidth, scaledHeight, true, horizontalScale))
             &&
             (spriteIn.getX() + scaledWidth / 2 - centralAdjustmentIn + spriteIn.getWidth()* spriteIn.getScaleX() >= scaleCoord(scaledWidth, scaledHeight, true, horizontalScale))

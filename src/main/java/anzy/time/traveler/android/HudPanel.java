@@ -49,7 +49,7 @@ public final class HudPanel {
 	boolean slidAway;
 	
 	HudPanel (Game2 game, Viewport viewport, Batch batch) {
-		// The margin is 2% of Gdx.b.b(), truncated to a short; a value of 1280 gives 25.
+		// The margin is 2% of Gdx.graphics.getWidth(), truncated to a short; a value of 1280 gives 25.
 		margin = (short)(Gdx.graphics.getWidth() * 0.02);
 		stage = new Stage(viewport, batch);
 		specialImage = new Image();
@@ -276,8 +276,8 @@ public final class HudPanel {
 				}
 				
 			}else {
-				// Without a goal, the special image is moved to 2 × Gdx.b.b() rather than removed,
-				// and its texts are cleared.
+				// Without a goal, the special image is moved to 2 × Gdx.graphics.getWidth() rather
+				// than removed, and its texts are cleared.
 				highlight.addAction(Actions.hide());
 				background.setPosition(0, lifesLabel.getY() - Gdx.graphics.getHeight() * 0.05f);
 				background.setHeight(coinImage.getY() + coinImage.getHeight() + Gdx.graphics.getHeight() * 0.05f - background.getY());

@@ -49,8 +49,9 @@ public final class IntroScreen implements Screen {
 		// fills whatever the image leaves uncovered.
 		pixelWhiteImage.setColor(109f / 255f, 142f / 255f, 1, 1);
 		introImage.setOrigin(0, 0);
-		// The width is 1.666 times Gdx.b.c(), and the next line centers it by shifting left half
-		// its width. With values 1920 and 1080 the width is about 1799 and x is about 60.5.
+		// The width is 1.666 times Gdx.graphics.getHeight(), and the next line centers it by
+		// shifting left half its width. With values 1920 and 1080 the width is about 1799 and x is
+		// about 60.5.
 		introImage.setSize(Gdx.graphics.getHeight() * 1.666f, Gdx.graphics.getHeight());
 		introImage.setPosition(Gdx.graphics.getWidth() * 0.5f - introImage.getWidth() * 0.5f, 0);
 		game.stage.addActor(pixelWhiteImage);
@@ -90,23 +91,23 @@ public final class IntroScreen implements Screen {
 			backgroundImage = new Image(this.game.assets.get("background/bgpixel.png", Texture.class));
 
 			logoImage = new Image(this.game.assets.get("aglogo.jpg", Texture.class));
-			// Gdx.b.c() is assigned to int fields above, so /6 is integer division. For 1080 the
-			// height is 180 and the width is 180 * 1.7182131 ≈ 309.3, which keeps that ratio. The
-			// next line pins the image to the top-right corner.
+			// Gdx.graphics.getHeight() is assigned to int fields above, so /6 is integer division.
+			// For 1080 the height is 180 and the width is 180 * 1.7182131 ≈ 309.3, which keeps that
+			// ratio. The next line pins the image to the top-right corner.
 			logoImage.setSize(Gdx.graphics.getHeight()/6 * 1.7182131f, Gdx.graphics.getHeight()/6);
 			logoImage.setPosition(Gdx.graphics.getWidth() - logoImage.getWidth(), Gdx.graphics.getHeight() - logoImage.getHeight());
 			game.spareIndex = Gdx.graphics.getHeight();
 			game.selectionIndex = Gdx.graphics.getWidth();
-			// After the swap selectionIndex holds the larger of Gdx.b.c() and Gdx.b.b(), and
-			// spareIndex the smaller. Every font value below scales from that larger one, so
-			// either orientation gives the same results.
+			// After the swap selectionIndex holds the larger of Gdx.graphics.getHeight() and
+			// Gdx.graphics.getWidth(), and spareIndex the smaller. Every font value below scales
+			// from that larger one, so either orientation gives the same results.
 			if(game.spareIndex > game.selectionIndex) {
 				int temp = game.spareIndex;
 				game.spareIndex = game.selectionIndex;
 				game.selectionIndex = temp;
 			}
 			// fontParameter is one shared object that each generate call reads as it stands, so
-			// every assignment to a or p must come before the call it is meant for. The cast
+			// every assignment to size or characters must come before the call it is meant for. The cast
 			// truncates. With selectionIndex 1920, the five values are 46, 69, 92, 115 and 161.
 			game.fontParameter.size = (int)(game.selectionIndex * 0.6f * 0.04f);
 			game.fontParameter.characters = "1-ABC\u010cDEFGHIJKLMNOPQRS\u0160TUVWXYZ\u017dabc\u010ddefghijklmnopqrs\u0161tuvwxyz\u017e1234567890\"!`?'.,;:()[]{}<>|/@\\^-%+=#_&~*\u00e1\u00e9\u00ed\u00f1\u00f3\u00fa\u00fc\u00c1\u00c9\u00cd\u00d1\u00d3\u00da\u00dc\u2019\u201c\u201d\u00ab\u00bb\u2013\u2014\u00bf\u00a1\u20ac\u00e4\u00f6\u00fc\u00c4\u00d6\u00dc$\u00a2\u00a5\u20b9\u20a1\u20a2\u20a4\u20a5\u20a6\u20a7\u20a8\u20a9\u20aa\u20ab\u20ad\u20ae\u20af\u20b1\u20b2\u20b4\u20b5\u20b6\u20b8\u20ba\u09f2\u09f3\u0af1\u0bf9\u0e3f\u17db\u3350\u5186\u5706\u570e\u5713\u571c\uc6d0\ufdfc\u5143\u00a3";
@@ -136,8 +137,8 @@ public final class IntroScreen implements Screen {
 			game.labelStyle = new Label.LabelStyle(game.smallFont, Color.WHITE);
 			
 
-			// fonts[5] is generated with whatever p holds at this point, which is the digit string
-			// set for smallFont. Moving this line or changing p in between changes its glyphs.
+			// fonts[5] is generated with whatever characters holds at this point, which is the digit string
+			// set for smallFont. Moving this line or changing characters in between changes its glyphs.
 			// With selectionIndex 1920 the value is 184.
 			game.fontParameter.size = (int)(game.selectionIndex * 0.6f * 0.16f);
 			game.fonts[5] = game.fontGenerator.generateFont(game.fontParameter);
@@ -167,7 +168,7 @@ public final class IntroScreen implements Screen {
 			// the center is at 30, in a strip 60 high.
 			tipLabel.setPosition(Gdx.graphics.getWidth()/2, tipLabel.getPrefHeight()*0.75f, Align.center);
 			tipLabel.setAlignment(Align.center);
-			// The strip spans the full Gdx.b.b() and is 1.5 tip heights tall at y 0. The half
+			// The strip spans the full Gdx.graphics.getWidth() and is 1.5 tip heights tall at y 0. The half
 			// alpha is applied when the stage acts.
 			backgroundImage.setSize(Gdx.graphics.getWidth(), tipLabel.getPrefHeight() * 1.5f);
 			backgroundImage.setPosition(0, 0);
@@ -203,7 +204,7 @@ public final class IntroScreen implements Screen {
 			
 		}
 		
-		// This can run in the same frame that sets started, as soon as game.assets.a() returns
+		// This can run in the same frame that sets started, as soon as game.assets.update() returns
 		// true. skinsLoaded makes it run once, and it ends by switching screens.
 		if(started && !skinsLoaded && game.assets.update()) {
 			skinsLoaded = true;

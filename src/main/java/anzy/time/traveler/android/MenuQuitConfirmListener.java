@@ -22,7 +22,7 @@ final class MenuQuitConfirmListener extends InputListener {
 	@Override
 	public void touchUp(InputEvent event, float x, float y, int pointer,
 			int button) {
-		// targetState is set to -2 before the stages are disposed and Gdx.a.m() is called.
+		// targetState is set to -2 before the stages are disposed and Gdx.app.exit() is called.
 		menu.targetState = -2;
 		menu.disposeStages();
 		System.out.println("QUIT APP 2");

@@ -102,8 +102,8 @@ public final class MenuScreen implements Screen, GestureDetector.GestureListener
 		glyphLayout = new GlyphLayout();
 		this.game = game;
 		Gdx.input.setCatchBackKey(true);
-		// unit is 2% of Gdx.b.b() cut to a short, so 1920 gives 38. It is the gap before each HUD
-		// icon, between icon and number, and after the number.
+		// unit is 2% of Gdx.graphics.getWidth() cut to a short, so 1920 gives 38. It is the gap
+		// before each HUD icon, between icon and number, and after the number.
 		unit = (short) (Gdx.graphics.getWidth() * 0.02d);
 		game.tryShowAd();
 	}
@@ -156,10 +156,10 @@ public final class MenuScreen implements Screen, GestureDetector.GestureListener
 				isTransitionForward();
 				slideOpen = true;
 				settingsOpen = true;
-				// Opening shifts the HUD bars and the central row by -Gdx.b.b(). rightArrowButton
-				// leaves, and the four buttons parked Gdx.b.b() to its right take its place.
-				// Targets come from getX() at call time, so the -2 guard keeps a second toggle
-				// from starting mid-slide and leaving the row off its grid.
+				// Opening shifts the HUD bars and the central row by -Gdx.graphics.getWidth().
+				// rightArrowButton leaves, and the four buttons parked Gdx.graphics.getWidth() to
+				// its right take its place. Targets come from getX() at call time, so the -2 guard
+				// keeps a second toggle from starting mid-slide and leaving the row off its grid.
 				slideHudPanels(true, game.transitionSeconds);
 				rightArrowButton.addAction(Actions.moveTo(rightArrowButton.getX() - Gdx.graphics.getWidth(),
 					rightArrowButton.getY(), game.transitionSeconds));
@@ -269,7 +269,7 @@ public final class MenuScreen implements Screen, GestureDetector.GestureListener
 					targetState = -3;
 					Gdx.input.setInputProcessor(null);
 					// The language pane enters from the side it was last sent to. From state 1 it
-					// starts at -Gdx.b.b(), and from state -4 at +Gdx.b.b().
+					// starts at -Gdx.graphics.getWidth(), and from state -4 at +Gdx.graphics.getWidth().
 					if (previousState == 1) {
 						rightStage.addAction(Actions.sequence(Actions.moveTo(-Gdx.graphics.getWidth(), 0),
 							Actions.moveTo(0, 0, game.transitionSeconds), Actions.run(new Runnable() {
@@ -334,7 +334,7 @@ public final class MenuScreen implements Screen, GestureDetector.GestureListener
 				case 3:
 					targetState = 3;
 					Gdx.input.setInputProcessor(null);
-					// The stable opens at camera.a.a plus game.scrollDistance, the end point of a
+					// The stable opens at camera.position.x plus game.scrollDistance, the end point of a
 					// forward camera slide. returnPending makes render(float) watch game.menuOpen to
 					// return to state 1.
 					game.openVehicleMenu(camera, camera.position.x + game.scrollDistance, camera.position.y, camera.zoom, true);
@@ -434,7 +434,7 @@ public final class MenuScreen implements Screen, GestureDetector.GestureListener
 	private void updateScrollingSprites() {
 		// Every frame the 16 sprites are first reset to eight pairs 1700 apart, one row at 2043
 		// and one at 0. Because of that reset, the wrap below shifts a sprite by at most one span
-		// of eight f() lengths and never builds up.
+		// of eight getWidth() lengths and never builds up.
 		for (int i = 0; i < 8; i++) {
 			game.clockHud.nodeSprites[i * 2].setPosition(0 + i * 1700, 2043);
 			game.clockHud.nodeSprites[i * 2 + 1].setPosition(0 + i * 1700, 0);
@@ -451,7 +451,7 @@ public final class MenuScreen implements Screen, GestureDetector.GestureListener
 					game.clockHud.nodeSprites[i].getWidth() * 8, game.clockHud.nodeSprites[i].getY());
 			}
 		}
-		// Once game.adsWatched is set, the stages are disposed before Gdx.a.m() runs.
+		// Once game.adsWatched is set, the stages are disposed before Gdx.app.exit() runs.
 		if (game.adsWatched) {
 			disposeStages();
 			Gdx.app.exit();
@@ -460,9 +460,9 @@ public final class MenuScreen implements Screen, GestureDetector.GestureListener
 
 	/**
 	 * Builds a frame from four corners, four orange edge strips and three blue fills. Corners are
-	 * 10% of camera.k and inset by infoBoxMargin (3%) of camera.j and camera.k. They must be
-	 * placed first, because every strip and fill takes its size and position from them. Strips are
-	 * 21% of a corner's g().
+	 * 10% of camera.viewportHeight and inset by infoBoxMargin (3%) of camera.viewportWidth and
+	 * camera.viewportHeight. They must be placed first, because every strip and fill takes its size
+	 * and position from them. Strips are 21% of a corner's getHeight().
 	 */
 	private void createInfoBox() {
 		// create sprites
@@ -566,7 +566,7 @@ public final class MenuScreen implements Screen, GestureDetector.GestureListener
 	/**
 	 * Builds the central row, the top and bottom button bars and the HUD bars, all on mainStage.
 	 * rightArrowButton holds the centre. The logo, left, trophy and arrow buttons are laid out
-	 * beside it, then parked Gdx.b.b() further right until the settings toggle swaps the two
+	 * beside it, then parked Gdx.graphics.getWidth() further right until the settings toggle swaps the two
 	 * groups.
 	 */
 	private void buildMainButtons() {
@@ -583,8 +583,8 @@ public final class MenuScreen implements Screen, GestureDetector.GestureListener
 		leftButton = new TextButton("", game.smallButtonStyle);
 		logoButton = new TextButton("", game.smallButtonStyle);
 		trophyButton = new TextButton("", game.smallButtonStyle);
-		// Gdx.b.c() is an integer, so /5 drops the fraction; 1080 gives 216. Most other buttons
-		// copy this size.
+		// Gdx.graphics.getHeight() is an integer, so /5 drops the fraction; 1080 gives 216. Most
+		// other buttons copy this size.
 		settingsButton.setHeight(Gdx.graphics.getHeight() / 5);
 		settingsButton.setWidth(settingsButton.getHeight());
 		settingsButton.setPosition(((float) Gdx.graphics.getHeight()) * 0.05f, ((float)
@@ -939,7 +939,7 @@ public final class MenuScreen implements Screen, GestureDetector.GestureListener
 		settingsButton.addActor(cogwheelImage);
 		exitButton.addActor(doorImage);
 
-		// The central group starts Gdx.b.b() right of its layout position, off-screen until the
+		// The central group starts Gdx.graphics.getWidth() right of its layout position, off-screen until the
 		// settings toggle brings it in.
 		leftButton.addAction(Actions.moveTo(leftButton.getX() + Gdx.graphics.getWidth(),
 			leftButton.getY()));
@@ -976,7 +976,7 @@ public final class MenuScreen implements Screen, GestureDetector.GestureListener
 			@Override
 				public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 				// Acts on touchDown. Setting targetState to -2 makes changeState ignore taps while
-				// everything slides out by dragOffsets. The camera position and camera.m are left
+				// everything slides out by dragOffsets. The camera position and camera.zoom are left
 				// on game before the screen changes.
 				targetState = -2;
 				Gdx.input.setInputProcessor(null);
@@ -1120,8 +1120,8 @@ public final class MenuScreen implements Screen, GestureDetector.GestureListener
 			public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 				// open the achievements panel
 				final Game2 gr = game;
-				// The current Gdx.d.j() is kept only when it isn't the achievements stage, so
-				// reopening never stores the overlay as the one to return to.
+				// The current Gdx.input.getInputProcessor() is kept only when it isn't the
+				// achievements stage, so reopening never stores the overlay as the one to return to.
 				if (Gdx.input.getInputProcessor() != gr.splashOverlay.stage) {
 					gr.savedInputProcessor = Gdx.input.getInputProcessor();
 				}
@@ -1387,7 +1387,7 @@ public final class MenuScreen implements Screen, GestureDetector.GestureListener
 	private boolean isTransitionForward() {
 		targetCameraX = camera.position.x;
 		// The direction follows the numeric order of the states. A higher target scrolls forward,
-		// so camera.a.a grows; a lower one scrolls back. Equal states fall back to settingsOpen.
+		// so camera.position.x grows; a lower one scrolls back. Equal states fall back to settingsOpen.
 		if (targetState > previousState) {
 			return true;
 		} else if (targetState < previousState) {
@@ -1414,8 +1414,9 @@ public final class MenuScreen implements Screen, GestureDetector.GestureListener
 		}
 		camera = new OrthographicCamera();
 
-		// Both sizes use the sum of g() of background sprites 0 and 1, and the first is scaled by
-		// Gdx.b.b() / Gdx.b.c(). A sum of 2000 on 1920 by 1080 gives 3555.6 by 2000.
+		// Both sizes use the sum of getHeight() of background sprites 0 and 1, and the first is scaled by
+		// Gdx.graphics.getWidth() / Gdx.graphics.getHeight(). A sum of 2000 on 1920 by 1080 gives
+		// 3555.6 by 2000.
 		camera.setToOrtho(false, (Gdx.graphics.getWidth() *
 				((float) (game.clockHud.nodeSprites[0].getHeight()
 				+ game.clockHud.nodeSprites[1].getHeight())) /
@@ -1700,7 +1701,7 @@ public final class MenuScreen implements Screen, GestureDetector.GestureListener
 		windowTable.row();
 
 		parchmentStage.addActor(windowTable);
-		// The parchment starts parked at +Gdx.b.b(), and state 11 slides it to 0.
+		// The parchment starts parked at +Gdx.graphics.getWidth(), and state 11 slides it to 0.
 		parchmentStage.addAction(Actions.moveTo(Gdx.graphics.getWidth(), 0));
 
 		exitParchment.addListener(new InputListener() {
@@ -1867,8 +1868,9 @@ public final class MenuScreen implements Screen, GestureDetector.GestureListener
 			// go directly to main menu
 			langExitButton.addAction(Actions.hide());
 			Gdx.input.setInputProcessor(null);
-			// mainStage jumps to +Gdx.b.b() and slides in while the language pane leaves to the
-			// left. The pane is then parked at +Gdx.b.b(). targetState stays -2 until that point.
+			// mainStage jumps to +Gdx.graphics.getWidth() and slides in while the language pane leaves to the
+			// left. The pane is then parked at +Gdx.graphics.getWidth(). targetState stays -2 until
+			// that point.
 			mainStage.addAction(Actions.moveTo(Gdx.graphics.getWidth(), 0));
 			targetState = -2;
 			mainStage.addAction(Actions.moveTo(0, 0, game.transitionSeconds));
@@ -1888,7 +1890,7 @@ public final class MenuScreen implements Screen, GestureDetector.GestureListener
 			langExitButton.addAction(Actions.hide());
 			Gdx.input.setInputProcessor(null);
 			// This instant move is added before the timed one below. Both run in that order on the
-			// first act, so levelsStage slides in from -Gdx.b.b().
+			// first act, so levelsStage slides in from -Gdx.graphics.getWidth().
 			levelsStage.addAction(Actions.moveTo(-Gdx.graphics.getWidth(), 0));
 			targetState = -2;
 			if (!settingsOpen) {
@@ -2025,9 +2027,9 @@ public final class MenuScreen implements Screen, GestureDetector.GestureListener
 		}
 
 		// The camera moves from targetCameraX toward targetCameraX plus or minus
-		// game.scrollDistance, by Gdx.b.f() * scrollDistance / transitionSeconds per frame. It is
-		// clamped at the end point, so it never overshoots. With scrollDistance 600 and
-		// transitionSeconds 0.5, each step is Gdx.b.f() * 1200.
+		// game.scrollDistance, by Gdx.graphics.getDeltaTime() * scrollDistance / transitionSeconds
+		// per frame. It is clamped at the end point, so it never overshoots. With scrollDistance 600 and
+		// transitionSeconds 0.5, each step is Gdx.graphics.getDeltaTime() * 1200.
 		if (cameraMoving && slideOpen) {
 			if (camera.position.x +
 				Gdx.graphics.getDeltaTime() * game.scrollDistance
@@ -2039,8 +2041,8 @@ public final class MenuScreen implements Screen, GestureDetector.GestureListener
 				camera.position.x = targetCameraX + game.scrollDistance;
 				cameraMoving = false;
 			}
-			// backgroundSprite follows the camera, offset by half of camera.j and camera.k, so it
-			// keeps covering the same area of the view.
+			// backgroundSprite follows the camera, offset by half of camera.viewportWidth and
+			// camera.viewportHeight, so it keeps covering the same area of the view.
 			backgroundSprite.setPosition(camera.position.x - camera.viewportWidth / 2,
 				camera.position.y - camera.viewportHeight / 2);
 		} else if (cameraMoving && !slideOpen) {
@@ -2113,8 +2115,8 @@ public final class MenuScreen implements Screen, GestureDetector.GestureListener
 	}
 
 	/**
-	 * Moves the HUD by Gdx.b.b() from wherever it is; true moves it left. Calls must be balanced,
-	 * so each true needs a false to bring the bars back. The special bar moves only while
+	 * Moves the HUD by Gdx.graphics.getWidth() from wherever it is; true moves it left. Calls must
+	 * be balanced, so each true needs a false to bring the bars back. The special bar moves only while
 	 * getSpecialWorkingOn() is not -1, the same condition under which it was added.
 	 */
 	public void slideHudPanels(boolean shown, float duration) {

@@ -48,7 +48,7 @@ public final class MessageDialog
   MessageDialog(Stage paramStage, Game2 game)
   {
     layout = new GlyphLayout();
-    // Truncated to an int, so a Gdx.b.b() of 1280 gives 25, not 25.6.
+    // Truncated to an int, so a Gdx.graphics.getWidth() of 1280 gives 25, not 25.6.
     this.padding = ((int)(0.02F * Gdx.graphics.getWidth()));
     topStage = new Stage(paramStage.getViewport(), paramStage.getBatch());
     coinStage = new Stage(paramStage.getViewport(), paramStage.getBatch());
@@ -95,8 +95,9 @@ public final class MessageDialog
       localCostRow1.addTo(coinStage);
       CostRow localCostRow2 = new CostRow(game, paramString1, game.assets.get("coinimage.png", Texture.class), 0.78F);
       localCostRow2.addTo(topStage);
-      // Centres the row between the margin m = 0.075·Gdx.b.b() and the button's left edge. With m
-      // 60 and button x 460, the centre is 260. leftButton and closeButton must already be placed.
+      // Centres the row between the margin m = 0.075·Gdx.graphics.getWidth() and the button's left
+      // edge. With m 60 and button x 460, the centre is 260. leftButton and closeButton must
+      // already be placed.
       localCostRow1.placeAt(game, 0.075F * Gdx.graphics.getWidth() + (leftButton.getX() - 0.075F * Gdx.graphics.getWidth()) / 2.0F - localCostRow1.background.getWidth() / 2.0F, leftButton.getY() + leftButton.getHeight() / 2.0F - localCostRow1.background.getHeight() / 2.0F);
       
       localCostRow2.placeAt(game, 0.075F * Gdx.graphics.getWidth() + (closeButton.getX() - 0.075F * Gdx.graphics.getWidth()) / 2.0F - localCostRow2.background.getWidth() / 2.0F, closeButton.getY() + closeButton.getHeight() / 2.0F - localCostRow2.background.getHeight() / 2.0F);
@@ -179,7 +180,7 @@ public final class MessageDialog
     topStage.addActor(subLabel);
     topStage.addActor(closeButton);
     topStage.addActor(iconButton);
-    // topStage starts raised by Gdx.b.c().
+    // topStage starts raised by Gdx.graphics.getHeight().
     topStage.addAction(Actions.moveTo(0.0F, Gdx.graphics.getHeight()));
   }
   
@@ -222,7 +223,7 @@ public final class MessageDialog
       // The mission body adds the name of the destination city, found by its index in cityNames.
       str = game.localizedText.missionText + "\n" + game.localizedText.cityNames[tally.destinationCity];
     }
-    // localLabel1 is bodyLabel here in both branches. The text wraps at 0.94·Gdx.b.b().
+    // localLabel1 is bodyLabel here in both branches. The text wraps at 0.94·Gdx.graphics.getWidth().
     localLabel1.setText(Game2.wrapText(localBitmapFont, str, 0.94F * Gdx.graphics.getWidth()));
     
     String str1 = null;
@@ -318,8 +319,8 @@ public final class MessageDialog
     {
       label = new Label(text, game.labelStyles[3]);
       icon = new Image(texture);
-      // The icon's height is Gdx.b.b()/16. Its width is that times scale, so 0.78 makes the coin
-      // narrower than the battery.
+      // The icon's height is Gdx.graphics.getWidth()/16. Its width is that times scale, so 0.78
+      // makes the coin narrower than the battery.
       icon.setSize(Gdx.graphics.getWidth() / 16 * scale, Gdx.graphics.getWidth() / 16);
       
       background = new Image(game.assets.get("background/bgpixel.png", Texture.class));

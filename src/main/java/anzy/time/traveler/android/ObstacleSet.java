@@ -35,8 +35,8 @@ public final class ObstacleSet {
 		
 		this.speed = speed;
 		
-		// Each lane adds one more laneSpacing on top of Gdx.b.b() * 1.4, and the cast drops the
-		// fraction. With Gdx.b.b() = 1000 and spacing 50 the lanes are 1400, 1450 and 1500.
+		// Each lane adds one more laneSpacing on top of Gdx.graphics.getWidth() * 1.4, and the cast drops the
+		// fraction. With Gdx.graphics.getWidth() = 1000 and spacing 50 the lanes are 1400, 1450 and 1500.
 		laneY[0] = ( short ) ( Gdx.graphics.getWidth() * 1.4f );
 		laneY[1] = ( short ) ( Gdx.graphics.getWidth() * 1.4f + laneSpacing );
 		laneY[2] = ( short ) ( Gdx.graphics.getWidth() * 1.4f + laneSpacing * 2 );
@@ -47,7 +47,7 @@ public final class ObstacleSet {
 	}
 	
 	/**
-	 * Updates the items of every lane and drops any item whose d() + f() has gone below zero. This
+	 * Updates the items of every lane and drops any item whose getX() + getWidth() has gone below zero. This
 	 * is the only place items leave the lists.
 	 */
 	public void update( float sleepTime, float speedModifier,
@@ -299,7 +299,7 @@ public final class ObstacleSet {
 	}
 	
 	/**
-	 * The same d() + f() >= 0 test as update skips items that went out after the last update.
+	 * The same getX() + getWidth() >= 0 test as update skips items that went out after the last update.
 	 */
 	public void drawLane0( SpriteBatch spriteBatch ) {
 		for ( TravelerSprite nextSprite : lane0Items ) {

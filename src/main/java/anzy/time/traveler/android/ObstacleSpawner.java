@@ -29,7 +29,7 @@ public final class ObstacleSpawner {
   private short scale;
 
   /**
-   * Lane starts are Gdx.b.b() + scale × 2.8, plus one or two backgroundWidth for lanes 1 and 2.
+   * Lane starts are Gdx.graphics.getWidth() + scale × 2.8, plus one or two backgroundWidth for lanes 1 and 2.
    * With scale 90, laneGap1 60 and laneGap2 30, laneGap is 30, 110, 160. Integer division and the
    * short casts truncate; values past 32767 wrap.
    */
@@ -83,8 +83,8 @@ public final class ObstacleSpawner {
         return 700;
       case 3:
         spawnObstacle(g, 0, 0);
-        // Lead-ins are fractions of Gdx.b.b(), so patterns keep their proportions at any
-        // Gdx.b.b().
+        // Lead-ins are fractions of Gdx.graphics.getWidth(), so patterns keep their proportions at any
+        // Gdx.graphics.getWidth().
         spawnObstacle(g, 1, (int) (Gdx.graphics.getWidth()*0.1f));
         return 900;
       case 4:
@@ -187,9 +187,9 @@ public final class ObstacleSpawner {
   }
 
   /**
-   * Each obstacle's x, read as topSprite.d(), drops by speed × delta, e.g. 500 × 0.016 = 8 per
-   * call, so every obstacle here needs a top sprite. One is dropped once topSprite.d() reaches
-   * -Gdx.b.b(); removing through the iterator keeps the loop valid.
+   * Each obstacle's x, read as topSprite.getX(), drops by speed × delta, e.g. 500 × 0.016 = 8 per
+   * call, so every obstacle here needs a top sprite. One is dropped once topSprite.getX() reaches
+   * -Gdx.graphics.getWidth(); removing through the iterator keeps the loop valid.
    */
   public void update(float delta, float speed) {
     Iterator<ObstacleSprite> iterator = lane0.iterator();

@@ -103,8 +103,8 @@ public final class Plane
     	// columnIndex must be a valid index into both heights and lowerY. Each column starts one
     	// screenWidth further to the right.
     	sprite.setPosition(Gdx.graphics.getWidth() + screenWidth * this.columnIndex, heights[this.columnIndex] + lowerY[this.columnIndex] + baseY);
-    	// Falls linearly from 1 as the sprite rises above startY. For example, with Gdx.b.c() at
-    	// 480 and speed 48 the divisor is 100, so an offset of 50 gives 0.5.
+    	// Falls linearly from 1 as the sprite rises above startY. For example, with
+    	// Gdx.graphics.getHeight() at 480 and speed 48 the divisor is 100, so an offset of 50 gives 0.5.
     	sprite.setScale(1f - (sprite.getY()-startY)/(Gdx.graphics.getHeight()*10/speed));
     	
      	shadow = new Sprite(game.assets.get("shadow.png", Texture.class));

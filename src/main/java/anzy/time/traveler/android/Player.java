@@ -1016,7 +1016,7 @@ public class Player implements Disposable{
 			encrypted=true;
 		}
 		if(encrypted){
-			// The JSON text goes through Base64Coder.a first and encryptDecrypt second. Load runs
+			// The JSON text goes through Base64Coder.encodeString first and encryptDecrypt second. Load runs
 			// them in the reverse order, so the two sequences have to stay mirrored.
 			filehandle.writeString(encryptDecrypt(Base64Coder.encodeString(json.toJson(jsonPlayer))), false);
 		}else{

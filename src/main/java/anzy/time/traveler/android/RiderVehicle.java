@@ -206,7 +206,7 @@ public final class RiderVehicle {
 
 				offsetY = 0;
 
-				// Undoes what updateRiderPose set through d(...) during the flight.
+				// Undoes what updateRiderPose set through setRotation(...) during the flight.
 				if (vehicleType == VehicleType.CHARIOT || vehicleType == VehicleType.WAGON) {
 					horseFront.setOrigin(0, 0);
 					horseBack.setOrigin(0, 0);
@@ -521,8 +521,8 @@ public final class RiderVehicle {
 			wheelXs[2] -= body.getWidth() * h;
 
 			body.setPosition(wheelXs[1], wheelYs[1]);
-			// Example: with Gdx.b.c() * 10 / speedFactor equal to 2400 and body.e() of 240, the
-			// value is 0.9.
+			// Example: with Gdx.graphics.getHeight() * 10 / speedFactor equal to 2400 and
+			// body.getY() of 240, the value is 0.9.
 			body.setScale(1 - (body.getY() / (Gdx.graphics.getHeight() * 10 / speedFactor)));
 			front.setPosition(body.getX(), body.getY());
 			front.setScale(1 - (body.getY() / (Gdx.graphics.getHeight() * 10 / speedFactor)));
@@ -564,14 +564,14 @@ public final class RiderVehicle {
 			body.setScale(1 - body.getY() / (Gdx.graphics.getHeight() * 10 / speedFactor));
 			front.setScale(1 - body.getY() / (Gdx.graphics.getHeight() * 10 / speedFactor));
 
-			// loadRider sizes the rider from body.f(), so it must come after the body is sized.
+			// loadRider sizes the rider from body.getWidth(), so it must come after the body is sized.
 			loadRider(adventure);
 
 			updateAnimation(adventure.mapScroller, 0, 0, false, true);
 
 			// This creates nine fire sprites. In updateFire, indices 0 to 3 follow horseFront, 4
 			// to 7 horseBack, and 8 the body. It must run before the sizing loop, and
-			// fireParticles.a(8) below needs all nine.
+			// fireParticles.get(8) below needs all nine.
 			spawnDust(9);
 
 			for (Sprite fire : fireParticles) {
@@ -738,7 +738,7 @@ public final class RiderVehicle {
 			// 1.4975 is the 599:400 ratio of the camel sheet cells.
 			body.setSize(sandHeight * 1.4975f, sandHeight);
 
-			// As in every branch, the lane x values shift by h times body.f(), so body must be
+			// As in every branch, the lane x values shift by h times body.getWidth(), so body must be
 			// sized first. The compound assignment narrows back to short. All three lanes move by
 			// the same amount, so the distances computed in the constructor still apply.
 			wheelXs[0] -= body.getWidth() * h;
@@ -778,7 +778,7 @@ public final class RiderVehicle {
 				horseBack.setRegion(currentFrame);
 			}
 
-			// In states 4 to 6 and -21, the horses and wheels are not re-synced with body.k.
+			// In states 4 to 6 and -21, the horses and wheels are not re-synced with body.getScaleX().
 			if (state != 4 && state != 5 && state != 6 && state != -21) {
 				rearWheel.setScale(body.getScaleX());
 				frontWheel.setScale(body.getScaleX());
@@ -1008,8 +1008,8 @@ public final class RiderVehicle {
 
 	// Moves vehicle at constant speed
 	public final void updateMovement(AudioManager audioManager, float delta, float speed, float moveSpeed, boolean buttonPressed) {
-		// The vehicle moves only while body.d() is at most Gdx.b.b(), and horses and wheels get
-		// the same x step as the body. For horse and camel only the body moves.
+		// The vehicle moves only while body.getX() is at most Gdx.graphics.getWidth(), and horses
+		// and wheels get the same x step as the body. For horse and camel only the body moves.
 		if (body.getX() <= Gdx.graphics.getWidth()) {
 			body.setPosition(body.getX() + delta * speed, body.getY());
 
@@ -1097,7 +1097,7 @@ public final class RiderVehicle {
 				Animation<TextureRegion> animation;
 
 				// anims[0] is used until riderTime + step reaches 15, then anims[1] while
-				// riderTime is below 15.5, then riderTime restarts from MathUtils.a(0, 10). With a
+				// riderTime is below 15.5, then riderTime restarts from MathUtils.random(0, 10). With a
 				// step of 0.1, anims[1] is used for about 7 calls.
 				if (riderTime + step < 15.0f) {
 					riderTime += step;

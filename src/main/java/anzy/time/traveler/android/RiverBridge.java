@@ -99,8 +99,8 @@ public final class RiverBridge {
 		//choose and link giving randomly variant of bridge, running under it
 		switch( variant ) {
 		// The three cases set sprite 5's height to 0, partA or partA + partB, less 13% of its
-		// scaled height. They also shrink its second scale by that height over (Gdx.b.c() * 10) /
-		// scaleFactor; in case 1 this is 1 - 0, that is 1.
+		// scaled height. They also shrink its second scale by that height over
+		// (Gdx.graphics.getHeight() * 10) / scaleFactor; in case 1 this is 1 - 0, that is 1.
 		case 1:
 			sprites.get( 5 ).setScale( 1f, 1 - 0 / ( ( Gdx.graphics.getHeight() * 10 )
 					/ scaleFactor ) );
@@ -150,7 +150,7 @@ public final class RiverBridge {
 		
 		//water wave movements preparement
 		int i = 0;
-		// The rows restart from the riverside's d() plus 1% of its width. The i * 0.98 factor adds
+		// The rows restart from the riverside's getX() plus 1% of its width. The i * 0.98 factor adds
 		// overlap; a width of 100 steps about 72.3 per tile.
 		while ( i < 9 ) {
 			waveFront.get( i ).setX( sprites.get( 0 ).getX()
@@ -290,8 +290,8 @@ public final class RiverBridge {
 		sprites.add( tempSprite );//riverside
 		
 		i = 0;
-    	// Each pass builds one column of three rows. The middle row sits on the front row's g() *
-    	// l, the back row sits on top of both, and each row's scale uses the rows below it.
+    	// Each pass builds one column of three rows. The middle row sits on the front row's getHeight() *
+    	// getScaleY(), the back row sits on top of both, and each row's scale uses the rows below it.
     	while ( i < 9 ) {
 			tempSprite = new Sprite( currentWaterFrame );
 			tempSprite.setOrigin( 0f, 0f );
@@ -346,7 +346,7 @@ public final class RiverBridge {
     	
     	i = 0;
     	// Four copies of the passed sprite fill indexes 1 to 4. Index 2 is then widened 1.4 times
-    	// in k.
+    	// in getScaleX().
     	while ( i < 4 ) {
     		tempSprite = new Sprite();
     		tempSprite.set( sprite );

@@ -20,7 +20,7 @@ final class RunResumeCountdownTwoStep
     owner.screen.countLabel.setText("2");
     owner.screen.glyphLayout.setText(owner.screen.game.fonts[6], owner.screen.countLabel.getText());
     
-    // For example, Gdx.b.b() 800 and width 40 give x = 400 - 20 = 380.
+    // For example, Gdx.graphics.getWidth() 800 and width 40 give x = 400 - 20 = 380.
     owner.screen.countLabel.setPosition(Gdx.graphics.getWidth() / 2 - owner.screen.glyphLayout.width / 2.0F, Gdx.graphics.getHeight() / 2 - owner.screen.glyphLayout.height / 2.0F);
     
     owner.screen.incrementCountdown();

@@ -31,7 +31,8 @@ final class RunRetryCountdownStartStep
       screen.dialogStage.addAction(Actions.hide());
     }
     
-    // Puts the lives row (bonusLabel and its icon) at half of Gdx.b.b() and five sixths of Gdx.b.c().
+    // Puts the lives row (bonusLabel and its icon) at half of Gdx.graphics.getWidth() and five
+    // sixths of Gdx.graphics.getHeight().
     screen.positionScoreLabel(Gdx.graphics.getWidth() / 2, Gdx.graphics.getHeight() * 5 / 6, false);
     screen.incrementCountdown();
     

@@ -652,7 +652,7 @@ public final class StoryScreen implements Screen, GestureDetector.GestureListene
             rightButton.setDisabled(true);
             layout.setText(game.fonts[3], "Ay");
 
-            // Buttons are 5:1, sized from the "Ay" measurement. If layout.c is 40, a button is
+            // Buttons are 5:1, sized from the "Ay" measurement. If layout.height is 40, a button is
             // 300×60.
             leftButton.setSize(1.5f * layout.height * 5, 1.5f * layout.height);
             rightButton.setSize(1.5f * layout.height * 5, 1.5f * layout.height);
@@ -665,9 +665,9 @@ public final class StoryScreen implements Screen, GestureDetector.GestureListene
             storyTextLabel.setAlignment(Align.center);
 
             // Buttons start just off screen: the left one at x = -width, the right one at
-            // Gdx.b.b() plus 5% of its width. Characters are centred 55% of a button width in from
-            // the edge. With a width of 500, the left character is centred at -275 off screen and
-            // at 275 after moveButtons(0).
+            // Gdx.graphics.getWidth() plus 5% of its width. Characters are centred 55% of a button
+            // width in from the edge. With a width of 500, the left character is centred at -275
+            // off screen and at 275 after moveButtons(0).
             leftButton.setPosition(-leftButton.getWidth(), storyOverlay.getHeight() + leftButton.getWidth() * .05f);
             leftCharacter.setPosition(-leftButton.getWidth() * .55f - leftCharacter.getWidth() / 2, leftButton.getY() + leftButton.getHeight() + leftButton.getWidth() * .03f);
             rightButton.setPosition(Gdx.graphics.getWidth() + rightButton.getWidth() * .05f, storyOverlay.getHeight() + rightButton.getWidth() * .05f);
@@ -744,7 +744,7 @@ public final class StoryScreen implements Screen, GestureDetector.GestureListene
 
 
         if (currentStory != -10) {
-            // This block runs once, on the first frame where game.assets.a() returns true, and
+            // This block runs once, on the first frame where game.assets.update() returns true, and
             // nothing is drawn on that frame. Textures made here with new Texture go into
             // textures[] (0 background, 1 overlay, 2 and 3 intro images) so that hide() can dispose
             // them. The order actors are added sets the draw order: the overlay sits behind the
@@ -825,7 +825,7 @@ public final class StoryScreen implements Screen, GestureDetector.GestureListene
                 // snaps to 300 once the offset is between 200 and 400. Offsets are shorts, so
                 // digitHeight × 11 plus one frame's step must stay under 32767.
                 if (clock.spinning) {
-                    // For the first 4000000000L of TimeUtils.a() after spinStart, the first digit
+                    // For the first 4000000000L of TimeUtils.nanoTime() after spinStart, the first digit
                     // spins at 1.2×. After that it runs at 1× until it lands in its window.
                     if (TimeUtils.nanoTime() - clock.spinStart < 4000000000L) {
                         clock.firstOffset = (short) (clock.firstOffset + clock.speed * delta * 1.2f);
@@ -948,10 +948,10 @@ public final class StoryScreen implements Screen, GestureDetector.GestureListene
                     game.batch.end();
                 }
 
-                // Input is consumed every frame, whether it is a queued tap or Gdx.d.g() returning
-                // true. This happens even when advanceAfterLoad is false, so input during a title
-                // fade is dropped, not saved for later. Only after showStoryTitle has set
-                // advanceAfterLoad does the next input play the following slide.
+                // Input is consumed every frame, whether it is a queued tap or
+                // Gdx.input.justTouched() returning true. This happens even when advanceAfterLoad
+                // is false, so input during a title fade is dropped, not saved for later. Only
+                // after showStoryTitle has set advanceAfterLoad does the next input play the following slide.
                 if (tapPending || Gdx.input.justTouched()) {
                     tapPending = false;
                     if (advanceAfterLoad) {
@@ -1213,8 +1213,8 @@ public final class StoryScreen implements Screen, GestureDetector.GestureListene
                         Actions.fadeOut(.5f),
                         Actions.run(new Runnable() {
                             public void run() {
-                                // The text is wrapped to 95% of Gdx.b.b() with font 1. The first
-                                // three characters are codes and are cut off.
+                                // The text is wrapped to 95% of Gdx.graphics.getWidth() with font
+                                // 1. The first three characters are codes and are cut off.
                                 storyTextLabel.setText(Game2.wrapText(game.fonts[1], game.localizedText.storyLines.get(currentStory)[currentSlide].substring(3), Gdx.graphics.getWidth()*.95f));
                                 // characterDir is cleared on every line. Mood "H" selects happy,
                                 // and "S", "A", "C" or "W" select shocked. Any other mood leaves
@@ -1446,7 +1446,7 @@ public final class StoryScreen implements Screen, GestureDetector.GestureListene
     }
 
     /**
-     * This disposes both stages and passes each preloaded slide path back to game.assets.b. It
+     * This disposes both stages and passes each preloaded slide path back to game.assets.unload. It
      * disposes only the textures this screen created with new Texture. Images taken from
      * game.assets are not disposed here.
      */

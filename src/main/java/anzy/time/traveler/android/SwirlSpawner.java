@@ -18,7 +18,7 @@ public final class SwirlSpawner {
 	TextureRegion currentFrame;
 	
 	/**
-	 * All swirls start from one x, Gdx.b.b() + 300, and each lane shifts it by gap * lane.
+	 * All swirls start from one x, Gdx.graphics.getWidth() + 300, and each lane shifts it by gap * lane.
 	 */
 	short[] xPositions = new short[1];;
 	short[] yPositions = new short[3];
@@ -70,7 +70,7 @@ public final class SwirlSpawner {
             SwirlItem currentItem = iterator.next();
             
             currentItem.update( delta, moveSpeed, ready );
-            // An item is dropped once d() is at or below -f().
+            // An item is dropped once getX() is at or below -getWidth().
             if ( currentItem.sprite.getX() <= -currentItem.sprite.getWidth() ) {
                 iterator.remove();
             }
@@ -178,8 +178,8 @@ public final class SwirlSpawner {
             sprite.setPosition( xPositions[0] + gap * lane + 0,
             		yPositions[lane] - sprite.getHeight() / 2 );
             sprite.setOrigin( sprite.getWidth() / 2, sprite.getHeight() / 2 );
-            // The f() value falls linearly with e(). With Gdx.b.c() = 1000 and depth 10 the
-            // divisor is 1000, so e() = 200 gives 0.8.
+            // The setScale value falls linearly with getY(). With Gdx.graphics.getHeight() = 1000
+            // and depth 10 the divisor is 1000, so getY() = 200 gives 0.8.
             sprite.setScale( 1f - ( sprite.getY() )
             		/ ( ( Gdx.graphics.getHeight() * 10 ) / depth ) );
            

@@ -20,7 +20,7 @@ public final class TravelerSprite {
 
 
     /**
-     * For Mode.FIRST the front offset is 0.0010 of width times sprite.k and the back offset is
+     * For Mode.FIRST the front offset is 0.0010 of width times sprite.getScaleX() and the back offset is
      * 0.938.
      */
     public final float getStartX() {
