@@ -683,12 +683,12 @@ public final class GameScreen implements Screen, GestureDetector.GestureListener
         // .getX() plus a fixed offset. The second argument is always a plain constant, the same
         // whichever area is passed. .getX() is called again for every sprite, not read once per case. Any int
         // outside 0 to 15 reaches default and does nothing, with no exception. Each case reads
-        // only getAreaSprites() entries at the indices it names, so area 15 needs at least 16
+        // only getClockHud().getNodeSprites() entries at the indices it names, so area 15 needs at least 16
         // entries there. The highest overlay index read is 119, in area 11, so the overlay array
         // needs at least 120 entries.
         switch (area) {
             case 0:
-                // Worked example: if getAreaSprites()[0].getX() returned 100, this call would receive
+                // Worked example: if getClockHud().getNodeSprites()[0].getX() returned 100, this call would receive
                 // 1075 and 2107. Area 8 places citySprites[99] with the same 975 and 2107, so an
                 // edit here needs the matching edit there.
                 citySprites[98].setPosition(game.getClockHud().getNodeSprites()[0].getX() + 975, 2107);
@@ -970,7 +970,7 @@ public final class GameScreen implements Screen, GestureDetector.GestureListener
                 citySprites[97].setPosition(game.getClockHud().getNodeSprites()[9].getX() + 353, 1542);
 
                 // citySprites[99] takes the same offsets as citySprites[98] in area 0 (975, 2107)
-                // and reads getAreaSprites()[8].
+                // and reads getClockHud().getNodeSprites()[8].
                 citySprites[99].setPosition(game.getClockHud().getNodeSprites()[8].getX() + 975, 2107);
                 break;
 
@@ -990,7 +990,7 @@ public final class GameScreen implements Screen, GestureDetector.GestureListener
                 break;
 
             case 10:
-                // Each line is area 2's line with the index raised by one and getAreaSprites()[10]
+                // Each line is area 2's line with the index raised by one and getClockHud().getNodeSprites()[10]
                 // in place of [2]. The offsets are unchanged.
                 citySprites[1].setPosition(game.getClockHud().getNodeSprites()[10].getX() + 1652, 2174);
                 citySprites[3].setPosition(game.getClockHud().getNodeSprites()[10].getX() + 1641, 2239);
@@ -1030,7 +1030,7 @@ public final class GameScreen implements Screen, GestureDetector.GestureListener
 
             case 11:
                 // Each line is area 3's line with the index raised by one and
-                // getAreaSprites()[11]. Index 135 here is the highest citySprites index read by
+                // getClockHud().getNodeSprites()[11]. Index 135 here is the highest citySprites index read by
                 // this method.
                 citySprites[11].setPosition(game.getClockHud().getNodeSprites()[11].getX() + 1330, 1931);
                 citySprites[13].setPosition(game.getClockHud().getNodeSprites()[11].getX() + 1270, 1780);
@@ -1092,7 +1092,7 @@ public final class GameScreen implements Screen, GestureDetector.GestureListener
                 break;
 
             case 12:
-                // Same offsets as area 4, one index higher, read from getAreaSprites()[12].
+                // Same offsets as area 4, one index higher, read from getClockHud().getNodeSprites()[12].
                 citySprites[47].setPosition(game.getClockHud().getNodeSprites()[12].getX() + 235, 2474);
                 citySprites[49].setPosition(game.getClockHud().getNodeSprites()[12].getX() + 368, 2315);
                 citySprites[51].setPosition(game.getClockHud().getNodeSprites()[12].getX() + 925, 2231);
@@ -1111,7 +1111,7 @@ public final class GameScreen implements Screen, GestureDetector.GestureListener
                 break;
 
             case 13:
-                // Same offsets as area 5, one index higher, read from getAreaSprites()[13].
+                // Same offsets as area 5, one index higher, read from getClockHud().getNodeSprites()[13].
                 citySprites[23].setPosition(game.getClockHud().getNodeSprites()[13].getX() + 111, 1872);
                 citySprites[25].setPosition(game.getClockHud().getNodeSprites()[13].getX() + 204, 1944);
 
@@ -1215,7 +1215,7 @@ public final class GameScreen implements Screen, GestureDetector.GestureListener
                 break;
 
             case 15:
-                // Same offsets as area 7, one index higher, read from getAreaSprites()[15]. Area
+                // Same offsets as area 7, one index higher, read from getClockHud().getNodeSprites()[15]. Area
                 // 15 is the highest area index accepted here.
                 citySprites[77].setPosition(game.getClockHud().getNodeSprites()[15].getX() + 114, 1729);
                 citySprites[79].setPosition(game.getClockHud().getNodeSprites()[15].getX() + 17, 1928);
@@ -3826,8 +3826,8 @@ private Button closeButton2;
 	public final void layoutButtons() {
 		// Markers come in pairs: each odd index uses the same offsets as the even index before it,
 		// measured from the tile eight places further on (3→11, 5→13, 2→10, 4→12, 7→15). For
-		// example, if mapTiles[3].getX() gives 100, marker 0 gets x 1743 and y 1721. Null markers are
-		// skipped, but markers needs at least 120 entries and mapTiles at least 16.
+		// example, if nodeSprites[3].getX() gives 100, marker 0 gets x 1743 and y 1721. Null markers are
+		// skipped, but markers needs at least 120 entries and nodeSprites at least 16.
 		if (game.clockHud.pathSprites[0] != null) {
 			game.clockHud.pathSprites[0].setPosition(game.clockHud.nodeSprites[3].getX() + 1643f, 1721f);
 		}
