@@ -32,6 +32,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
 import com.badlogic.gdx.utils.viewport.Viewport;
 
 import java.util.Calendar;
+import com.badlogic.gdx.utils.Align;
 
 public final class Game2 extends Game {
 
@@ -644,7 +645,7 @@ public final class Game2 extends Game {
 	 */
 	public final Label createLabel(int alignment, int labelStyle, String text, Color color) {
 		Label createdLabel = new Label(text, labelStyles[labelStyle]);
-		createdLabel.setAlignment(1);
+		createdLabel.setAlignment(Align.center);
 		switch (alignment) {
 		case 0:
 			createdLabel.setPosition(Gdx.graphics.getWidth() / 2, Gdx.graphics.getHeight() * 0.7F, 1);
@@ -832,9 +833,8 @@ public final class Game2 extends Game {
 		vehiclePanel.rightColumn = new Table();
 		vehiclePanel.leftColumn = new Table();
 		vehiclePanel.bottomRow = new Table();
-		// Alignment 10 is top combined with left.
 		vehiclePanel.titleLabel = new Label("", labelStyles[0]);
-		vehiclePanel.titleLabel.setAlignment(10);
+		vehiclePanel.titleLabel.setAlignment(Align.topLeft);
 		vehiclePanel.priceLabel = new Label("", labelStyles[2]);
 		vehiclePanel.mainTable.setBounds(0.0F, 0.0F, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 		vehiclePanel.coinImage = new Image(assets.get("coinimage.png", Texture.class));

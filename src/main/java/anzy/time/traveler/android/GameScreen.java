@@ -29,6 +29,7 @@ import com.badlogic.gdx.utils.TimeUtils;
 
 import java.util.Calendar;
 import java.util.Iterator;
+import com.badlogic.gdx.graphics.GL20;
 
 /**
  * The screen acts as its own gesture listener; the constructor passes it to the GestureDetector it
@@ -2566,8 +2567,8 @@ private Button closeButton2;
     dialog.titleLabel.setPosition(Gdx.graphics.getWidth() / 2, Gdx.graphics.getHeight() - dialog.layout.height * 2.0F, 1);
     dialog.layout.setText(game.fonts[2], dialog.bodyLabel.getText());
     dialog.bodyLabel.setPosition(Gdx.graphics.getWidth() / 2, Gdx.graphics.getHeight() * 0.55F, 1);
-    dialog.titleLabel.setAlignment(1);
-    dialog.bodyLabel.setAlignment(1);
+    dialog.titleLabel.setAlignment(Align.center);
+    dialog.bodyLabel.setAlignment(Align.center);
     dialog.actionButton = new TextButton(game.localizedText.dialogButtonText, game.buttonStyle);
     dialog.actionButton.setHeight(Gdx.graphics.getHeight() / 5);
     dialog.actionButton.setWidth(dialog.actionButton.getHeight() * 3.0F);
@@ -2734,8 +2735,7 @@ private Button closeButton2;
          }
       }
 
-      // 16384 is 0x4000, the OpenGL color buffer bit, so only the color buffer is cleared.
-      Gdx.gl.glClear(16384);
+      Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
       // Pan and zoom the camera until it reaches the current city.
       if(this.cameraPanning) {
          Vector3 position;

@@ -26,6 +26,7 @@ import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.TimeUtils;
 
 import java.util.Iterator;
+import com.badlogic.gdx.graphics.GL20;
 
 /**
  * Game screen that also receives gestures. Its state is spread over many flags plus the int
@@ -399,8 +400,8 @@ public final class GameScreen2 implements Screen, GestureDetector.GestureListene
         gaugeImages[2].setColor(Color.RED);
         // Called only after the gauge images are coloured.
         updateGauge(100F);
-        // libGDX Align.right (16), so the label grows leftward from its position.
-        coinLabel.setAlignment(16);
+        // The label grows leftward from its position.
+        coinLabel.setAlignment(Align.right);
         glyphLayout.setText(game.fonts[3], coinLabel.getText());
         // Rows are placed as fractions of the band above totalBandHeight: 0.8 for coins, 0.5 for
         // distance and 0.2 for the secret count. For example, with totalBandHeight = 120 and
@@ -449,7 +450,7 @@ public final class GameScreen2 implements Screen, GestureDetector.GestureListene
             icons[0].setPosition(specialButtons[0].getWidth() / 2.0F, specialButtons[0].getHeight() / 2.0F, 1);
             timerLabels[0] = new Label("", game.labelStyles[3]);
             timerLabels[0].setPosition(specialButtons[0].getWidth() / 2.0F, specialButtons[0].getHeight() / 2.0F, 1);
-            timerLabels[0].setAlignment(1);
+            timerLabels[0].setAlignment(Align.center);
             specialButtons[0].addActor(icons[0]);
             specialButtons[0].addActor(timerLabels[0]);
         } else
@@ -464,7 +465,7 @@ public final class GameScreen2 implements Screen, GestureDetector.GestureListene
             icons[1].setPosition(specialButtons[1].getWidth() / 2.0F, specialButtons[1].getHeight() / 2.0F, 1);
             timerLabels[1] = new Label("", game.labelStyles[3]);
             timerLabels[1].setPosition(specialButtons[1].getWidth() / 2.0F, specialButtons[1].getHeight() / 2.0F, 1);
-            timerLabels[1].setAlignment(1);
+            timerLabels[1].setAlignment(Align.center);
             specialButtons[1].addActor(icons[1]);
             specialButtons[1].addActor(timerLabels[1]);
         } else
@@ -4982,7 +4983,7 @@ public final class GameScreen2 implements Screen, GestureDetector.GestureListene
             icons[i].setPosition(specialButtons[i].getWidth() / 2, specialButtons[i].getHeight() / 2, 1);
          }
       }
-      Gdx.gl.glClear(16384);
+      Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
       game.getBatch().setProjectionMatrix(camera.combined);
       camera.update();
       // Everything up to the matching else needs the level built by initLevel(); jumped turns true
@@ -5312,8 +5313,7 @@ public final class GameScreen2 implements Screen, GestureDetector.GestureListene
             }
             player.addOffsetX(scrollOffset);
          }
-         // 62 is the space key
-         if (Gdx.input.isKeyPressed(62) && !player.isDisabled()) {
+         if (Gdx.input.isKeyPressed(Input.Keys.SPACE) && !player.isDisabled()) {
             player.requestJump();
          }
          player.update(game.getMapScroller(),
@@ -5597,20 +5597,17 @@ public final class GameScreen2 implements Screen, GestureDetector.GestureListene
       popupStage.draw();
       dialogStage.act();
       dialogStage.draw();
-      // 67 is backspace, 4 is the Android back key
-      if (Gdx.input.isKeyPressed(67) || Gdx.input.isKeyPressed(4)) {
+      if (Gdx.input.isKeyPressed(Input.Keys.DEL) || Gdx.input.isKeyPressed(Input.Keys.BACK)) {
          pause();
       }
       Input input = Gdx.input;
-      // 8 and 9 are the number keys 1 and 2
-      if (Gdx.input.isKeyPressed(8) && game.getPlayer().getSpecialOnButton()[0] != -1 && levelId < 10000 && !buttonPressed[0] && !buttonLocked[0]) {
+      if (Gdx.input.isKeyPressed(Input.Keys.NUM_1) && game.getPlayer().getSpecialOnButton()[0] != -1 && levelId < 10000 && !buttonPressed[0] && !buttonLocked[0]) {
          activateSpecial((short) 0);
       }
-      if (Gdx.input.isKeyPressed(9) && game.getPlayer().getSpecialOnButton()[1] != -1 && levelId < 10000 && !buttonPressed[1] && !buttonLocked[1]) {
+      if (Gdx.input.isKeyPressed(Input.Keys.NUM_2) && game.getPlayer().getSpecialOnButton()[1] != -1 && levelId < 10000 && !buttonPressed[1] && !buttonLocked[1]) {
          activateSpecial((short) 1);
       }
-      // 44 is the P key
-      if (Gdx.input.isKeyPressed(44) && boardView.isActive() && !alienSpawner.isFinished() && phase2 != Phase.LOCKED && !boardView.isShaking() && !boardView.isEntering()) {
+      if (Gdx.input.isKeyPressed(Input.Keys.P) && boardView.isActive() && !alienSpawner.isFinished() && phase2 != Phase.LOCKED && !boardView.isShaking() && !boardView.isEntering()) {
          updateCountdown();
       }
       // On the first grounded frame after inputLocked, the bonus starts once and inputLocked is

@@ -25,6 +25,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.utils.Align;
 
 // main menu with the settings, language, exit and challenge panels
 public final class MenuScreen implements Screen, GestureDetector.GestureListener {
@@ -617,9 +619,9 @@ public final class MenuScreen implements Screen, GestureDetector.GestureListener
 		logoLabel = new Label(game.localizedText.valueJ2, game.labelStyles[0]);
 		arrowLabel = new Label(game.localizedText.valueI, game.labelStyles[0]);
 		trophyLabel = new Label(game.localizedText.valueQ2, game.labelStyles[0]);
-		logoLabel.setAlignment(1);
-		arrowLabel.setAlignment(1);
-		trophyLabel.setAlignment(1);
+		logoLabel.setAlignment(Align.center);
+		arrowLabel.setAlignment(Align.center);
+		trophyLabel.setAlignment(Align.center);
 
 		game.glyphLayout.setText(game.fonts[0],
 			arrowLabel.getText());
@@ -837,7 +839,7 @@ public final class MenuScreen implements Screen, GestureDetector.GestureListener
 		batteryLabel.setPosition(batteryImage.getX() +
 			batteryImage.getWidth() / 2, batteryImage.getY() +
 			batteryImage.getHeight() / 2, 1);
-		batteryLabel.setAlignment(1);
+		batteryLabel.setAlignment(Align.center);
 		glyphLayout.setText(game.fonts[3],
 			livesLabel.getText());
 
@@ -2060,7 +2062,7 @@ public final class MenuScreen implements Screen, GestureDetector.GestureListener
 				camera.position.y - camera.viewportHeight / 2);
 		}
 		updateScrollingSprites();
-		Gdx.gl.glClear(16384); // color buffer bit
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		// render the sprite backgrounds
 		camera.update();
 		game.batch.setProjectionMatrix(camera.combined);

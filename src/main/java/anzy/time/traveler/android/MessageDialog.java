@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import java.util.ArrayList;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * A message panel drawn from three stages that share the caller's viewport and batch. Coin and
@@ -166,9 +167,8 @@ public final class MessageDialog
     iconImage.setPosition(iconButton.getWidth() / 2.0F, iconButton.getHeight() / 2.0F, 1);
     iconButton.addActor(iconImage);
     
-    // 1 is Align.center.
-    headingLabel.setAlignment(1);
-    subLabel.setAlignment(1);
+    headingLabel.setAlignment(Align.center);
+    subLabel.setAlignment(Align.center);
     
     closeButton = new TextButton(game.localizedText.closeText, game.buttonStyle);
     closeButton.setHeight(Gdx.graphics.getHeight() / 5);

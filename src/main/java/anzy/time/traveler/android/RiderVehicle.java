@@ -8,6 +8,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.Input;
 
 /**
  * A rider on one of four vehicle types that runs along three lanes, changes lanes, jumps and
@@ -1175,8 +1176,8 @@ public final class RiderVehicle {
 		// The lane-change checks below need exactly one of these held. fireUsed[k] blocks every
 		// move whose target is lane k+1, so lanes 1 and 3 both check fireUsed[1] to enter lane 2.
 		// From 4 to 6 a change starts only while buttonPressed is set.
-		boolean upPressed = Gdx.input.isKeyPressed(19);
-		boolean downPressed = Gdx.input.isKeyPressed(20);
+		boolean upPressed = Gdx.input.isKeyPressed(Input.Keys.UP);
+		boolean downPressed = Gdx.input.isKeyPressed(Input.Keys.DOWN);
 
 		// Change lane upwards from lane 1
 		if (canJump && (state == 1 || (state == 4 && buttonPressed)) && upPressed && !downPressed && !fireUsed[1]) {
