@@ -193,7 +193,7 @@ public final class GameScreen implements Screen, GestureDetector.GestureListener
     Stage stage;
     MessageDialog missionData;
 
-    public GameScreen(Game2 localMainGame, boolean paramBoolean) {
+    public GameScreen(Game2 game, boolean cameraPanning) {
         this.canScroll = false;
         this.tileSize = 39;
         this.cameraPos = new float[2];
@@ -230,21 +230,21 @@ public final class GameScreen implements Screen, GestureDetector.GestureListener
         this.buttonsShown = false;
         this.minZoom = 0.25F;
         this.buttonBounds = new float[4];
-        this.cameraPanning = paramBoolean;
-        localMainGame.showAd = true;
+        this.cameraPanning = cameraPanning;
+        game.showAd = true;
         this.glyphLayout = new GlyphLayout();
-        this.game = localMainGame;
+        this.game = game;
         this.gestureDetector = new GestureDetector(this);
         this.state = Mode.IDLE;
         // Shares the overlay stage's viewport and batch, so this stage draws in the same screen
         // coordinates.
-        this.stage = new Stage(localMainGame.infoBox.stage.getViewport(), localMainGame.infoBox.stage.getBatch());
-        this.missionData = new MessageDialog(this.stage, localMainGame);
+        this.stage = new Stage(game.infoBox.stage.getViewport(), game.infoBox.stage.getBatch());
+        this.missionData = new MessageDialog(this.stage, game);
         // Every flag starts at -1 rather than the array default of 0.
         for (int i = 0; i < 5; i++) {
             this.flags[i] = -1;
         }
-        localMainGame.tryShowAd();
+        game.tryShowAd();
     }
 
     private void showRouteSummary() {
@@ -302,14 +302,14 @@ public final class GameScreen implements Screen, GestureDetector.GestureListener
         closeCrossButton.addActor(crossImage);
         closeCrossButton.addListener(new InputListener() {
             @Override
-            public final boolean touchDown(InputEvent paramAnonymousInputEvent, float paramAnonymousFloat1, float paramAnonymousFloat2, int paramAnonymousInt1, int paramAnonymousInt2) {
+            public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 // Returning true claims the touch; scene2d only sends touchUp to a listener that
                 // accepted touchDown.
                 return true;
             }
 
             @Override
-            public final void touchUp(InputEvent paramAnonymousInputEvent, float paramAnonymousFloat1, float paramAnonymousFloat2, int paramAnonymousInt1, int paramAnonymousInt2) {
+            public final void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 // Slides the menu off the top-right corner and hands input back to inputMux.
                 menuStage.addAction(Actions.moveTo(Gdx.graphics.getWidth(), Gdx.graphics.getHeight()));
                 state = Mode.IDLE;
@@ -1694,7 +1694,7 @@ private Button closeButton2;
     roadUpgradeButton.addListener(new InputListener()
     {
       @Override
-      public final boolean touchDown(InputEvent paramAnonymousInputEvent, float paramAnonymousFloat1, float paramAnonymousFloat2, int paramAnonymousInt1, int paramAnonymousInt2)
+      public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button)
       {
         // While a highlight is active, only the highlighted button accepts touches. Returning
         // false here means scene2d never delivers touchUp. Every button below uses the same gate.
@@ -1702,9 +1702,9 @@ private Button closeButton2;
       }
 
       @Override
-      public final void touchUp(InputEvent paramAnonymousInputEvent, float paramAnonymousFloat1, float paramAnonymousFloat2, int paramAnonymousInt1, int paramAnonymousInt2)
+      public final void touchUp(InputEvent event, float x, float y, int pointer, int button)
       {
-        GameScreen localGameState = GameScreen.this;
+        GameScreen screen = GameScreen.this;
         boolean bool;
         if (roadUpgradeButton.isChecked())
         {
@@ -1715,19 +1715,19 @@ private Button closeButton2;
           bool = false;
         }
         // The overlay buttons follow the toggle's checked state after each tap.
-        GameScreen.setRoadUpgradeMode(localGameState, bool);
+        GameScreen.setRoadUpgradeMode(screen, bool);
       }
     });
     closeButton.addListener(new InputListener()
     {
       @Override
-      public final boolean touchDown(InputEvent paramAnonymousInputEvent, float paramAnonymousFloat1, float paramAnonymousFloat2, int paramAnonymousInt1, int paramAnonymousInt2)
+      public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button)
       {
         return (!game.highlightActive) || ((game.highlightActive) && (game.highlight.isHighlighted(closeButton)));
       }
 
       @Override
-      public final void touchUp(InputEvent paramAnonymousInputEvent, float paramAnonymousFloat1, float paramAnonymousFloat2, int paramAnonymousInt1, int paramAnonymousInt2)
+      public final void touchUp(InputEvent event, float x, float y, int pointer, int button)
       {
         game.closeHighlight();
         handleSelection();
@@ -1736,13 +1736,13 @@ private Button closeButton2;
     alertButton.addListener(new InputListener()
     {
       @Override
-      public final boolean touchDown(InputEvent paramAnonymousInputEvent, float paramAnonymousFloat1, float paramAnonymousFloat2, int paramAnonymousInt1, int paramAnonymousInt2)
+      public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button)
       {
         return (!game.highlightActive) || ((game.highlightActive) && (game.highlight.isHighlighted(alertButton)));
       }
 
       @Override
-      public final void touchUp(InputEvent paramAnonymousInputEvent, float paramAnonymousFloat1, float paramAnonymousFloat2, int paramAnonymousInt1, int paramAnonymousInt2)
+      public final void touchUp(InputEvent event, float x, float y, int pointer, int button)
       {
         // The dialog is shown first. Then input is routed to its coinStage, so the map stage stops
         // receiving touches.
@@ -1755,13 +1755,13 @@ private Button closeButton2;
     zoomInButton.addListener(new InputListener()
     {
       @Override
-      public final boolean touchDown(InputEvent paramAnonymousInputEvent, float paramAnonymousFloat1, float paramAnonymousFloat2, int paramAnonymousInt1, int paramAnonymousInt2)
+      public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button)
       {
         return (!game.highlightActive) || ((game.highlightActive) && (game.highlight.isHighlighted(zoomInButton)));
       }
 
       @Override
-      public final void touchUp(InputEvent paramAnonymousInputEvent, float paramAnonymousFloat1, float paramAnonymousFloat2, int paramAnonymousInt1, int paramAnonymousInt2)
+      public final void touchUp(InputEvent event, float x, float y, int pointer, int button)
       {
         // A smaller zoom shows less of the world. A step that would pass 0.12 snaps to it, so 0.3
         // becomes 0.12 instead of 0.1.
@@ -1775,13 +1775,13 @@ private Button closeButton2;
     zoomOutButton.addListener(new InputListener()
     {
       @Override
-      public final boolean touchDown(InputEvent paramAnonymousInputEvent, float paramAnonymousFloat1, float paramAnonymousFloat2, int paramAnonymousInt1, int paramAnonymousInt2)
+      public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button)
       {
         return (!game.highlightActive) || ((game.highlightActive) && (game.highlight.isHighlighted(zoomOutButton)));
       }
 
       @Override
-      public final void touchUp(InputEvent paramAnonymousInputEvent, float paramAnonymousFloat1, float paramAnonymousFloat2, int paramAnonymousInt1, int paramAnonymousInt2)
+      public final void touchUp(InputEvent event, float x, float y, int pointer, int button)
       {
         // Zoom is capped at 1.0, so 0.92 becomes 1.0.
         if (camera.zoom + 0.2f < 1.0f) {
@@ -1794,13 +1794,13 @@ private Button closeButton2;
     innerButtonA.addListener(new InputListener()
     {
       @Override
-      public final boolean touchDown(InputEvent paramAnonymousInputEvent, float paramAnonymousFloat1, float paramAnonymousFloat2, int paramAnonymousInt1, int paramAnonymousInt2)
+      public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button)
       {
         return (!game.highlightActive) || ((game.highlightActive) && (game.highlight.isHighlighted(innerButtonA)));
       }
 
       @Override
-      public final void touchUp(InputEvent paramAnonymousInputEvent, float paramAnonymousFloat1, float paramAnonymousFloat2, int paramAnonymousInt1, int paramAnonymousInt2)
+      public final void touchUp(InputEvent event, float x, float y, int pointer, int button)
       {
         // If the road overlay is on, its buttons are turned off before the camera pans away.
         if (roadUpgradeButton.isChecked()) {
@@ -1827,12 +1827,12 @@ private Button closeButton2;
     backButton.addListener(new InputListener()
     {
       @Override
-      public final boolean touchDown(InputEvent paramAnonymousInputEvent, float paramAnonymousFloat1, float paramAnonymousFloat2, int paramAnonymousInt1, int paramAnonymousInt2)
+      public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button)
       {
         return (!game.highlightActive) || ((game.highlightActive) && (game.highlight.isHighlighted(backButton)));
       }
       @Override
-      public final void touchUp(InputEvent paramAnonymousInputEvent, float paramAnonymousFloat1, float paramAnonymousFloat2, int paramAnonymousInt1, int paramAnonymousInt2)
+      public final void touchUp(InputEvent event, float x, float y, int pointer, int button)
       {
         // The whole stage slides left by one screen width over the transition time. leaving is set
         // after the vehicle menu opens.
@@ -1844,13 +1844,13 @@ private Button closeButton2;
     boxButton.addListener(new InputListener()
     {
       @Override
-      public final boolean touchDown(InputEvent paramAnonymousInputEvent, float paramAnonymousFloat1, float paramAnonymousFloat2, int paramAnonymousInt1, int paramAnonymousInt2)
+      public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button)
       {
         return (!game.highlightActive) || ((game.highlightActive) && (game.highlight.isHighlighted(boxButton)));
       }
 
       @Override
-      public final void touchUp(InputEvent paramAnonymousInputEvent, float paramAnonymousFloat1, float paramAnonymousFloat2, int paramAnonymousInt1, int paramAnonymousInt2)
+      public final void touchUp(InputEvent event, float x, float y, int pointer, int button)
       {
       game.openShop();
       }
@@ -1860,13 +1860,13 @@ private Button closeButton2;
     cancelButton.addListener(new InputListener()
     {
       @Override
-      public final boolean touchDown(InputEvent paramAnonymousInputEvent, float paramAnonymousFloat1, float paramAnonymousFloat2, int paramAnonymousInt1, int paramAnonymousInt2)
+      public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button)
       {
         return (!game.highlightActive) || ((game.highlightActive) && (game.highlight.isHighlighted(cancelButton)));
       }
 
       @Override
-      public final void touchUp(InputEvent paramAnonymousInputEvent, float paramAnonymousFloat1, float paramAnonymousFloat2, int paramAnonymousInt1, int paramAnonymousInt2)
+      public final void touchUp(InputEvent event, float x, float y, int pointer, int button)
       {
         stage.addAction(Actions.moveTo(-Gdx.graphics.getWidth(), 0, game.transitionSeconds));
         game.openSpecials();
@@ -1876,13 +1876,13 @@ private Button closeButton2;
     backButton2.addListener(new InputListener()
     {
       @Override
-      public final boolean touchDown(InputEvent paramAnonymousInputEvent, float paramAnonymousFloat1, float paramAnonymousFloat2, int paramAnonymousInt1, int paramAnonymousInt2)
+      public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button)
       {
         return (!game.highlightActive) || ((game.highlightActive) && (game.highlight.isHighlighted(backButton2)));
       }
 
       @Override
-      public final void touchUp(InputEvent paramAnonymousInputEvent, float paramAnonymousFloat1, float paramAnonymousFloat2, int paramAnonymousInt1, int paramAnonymousInt2)
+      public final void touchUp(InputEvent event, float x, float y, int pointer, int button)
       {
         // A value of -1 skips the briefing dialog and switches the input mode instead.
         if (game.player.getSpecialWorkingOn() == -1) {

@@ -46,14 +46,14 @@ public final class MessageDialog
   Image backgroundImage;
   private final ArrayList<CostRow> costRows = new ArrayList<CostRow>();
   
-  MessageDialog(Stage paramStage, Game2 game)
+  MessageDialog(Stage stage, Game2 game)
   {
     layout = new GlyphLayout();
     // Truncated to an int, so a Gdx.graphics.getWidth() of 1280 gives 25, not 25.6.
     this.padding = ((int)(0.02F * Gdx.graphics.getWidth()));
-    topStage = new Stage(paramStage.getViewport(), paramStage.getBatch());
-    coinStage = new Stage(paramStage.getViewport(), paramStage.getBatch());
-    backgroundStage = new Stage(paramStage.getViewport(), paramStage.getBatch());
+    topStage = new Stage(stage.getViewport(), stage.getBatch());
+    coinStage = new Stage(stage.getViewport(), stage.getBatch());
+    backgroundStage = new Stage(stage.getViewport(), stage.getBatch());
     
     backgroundImage = new Image(game.assets.get("parchmentNew.png", Texture.class));
     
@@ -76,9 +76,9 @@ public final class MessageDialog
   
   /**
    * Adds the cost rows for a tier. Tier 1 gets one coin row. Tiers 5 to 8 also get a battery row
-   * with paramString2. Any other value, including -1, adds nothing.
+   * with batteryText. Any other value, including -1, adds nothing.
    */
-  private void showCoins(Game2 game, int paramInt, String paramString1, String paramString2)
+  private void showCoins(Game2 game, int tier, String costText, String batteryText)
   {
     for (CostRow row : costRows)
     {
@@ -87,44 +87,44 @@ public final class MessageDialog
       row.icon.remove();
     }
     costRows.clear();
-    switch (paramInt)
+    switch (tier)
     {
     case 1: 
-      CostRow localCostRow1 = new CostRow(game, paramString1, game.assets.get("coinimage.png", Texture.class), 0.78F);
+      CostRow coinRow = new CostRow(game, costText, game.assets.get("coinimage.png", Texture.class), 0.78F);
       // Each row is built twice, once for coinStage and once for topStage, because one actor can
       // belong to only one stage.
-      localCostRow1.addTo(coinStage);
-      CostRow localCostRow2 = new CostRow(game, paramString1, game.assets.get("coinimage.png", Texture.class), 0.78F);
-      localCostRow2.addTo(topStage);
+      coinRow.addTo(coinStage);
+      CostRow topCoinRow = new CostRow(game, costText, game.assets.get("coinimage.png", Texture.class), 0.78F);
+      topCoinRow.addTo(topStage);
       // Centres the row between the margin m = 0.075·Gdx.graphics.getWidth() and the button's left
       // edge. With m 60 and button x 460, the centre is 260. leftButton and closeButton must
       // already be placed.
-      localCostRow1.placeAt(game, 0.075F * Gdx.graphics.getWidth() + (leftButton.getX() - 0.075F * Gdx.graphics.getWidth()) / 2.0F - localCostRow1.background.getWidth() / 2.0F, leftButton.getY() + leftButton.getHeight() / 2.0F - localCostRow1.background.getHeight() / 2.0F);
+      coinRow.placeAt(game, 0.075F * Gdx.graphics.getWidth() + (leftButton.getX() - 0.075F * Gdx.graphics.getWidth()) / 2.0F - coinRow.background.getWidth() / 2.0F, leftButton.getY() + leftButton.getHeight() / 2.0F - coinRow.background.getHeight() / 2.0F);
       
-      localCostRow2.placeAt(game, 0.075F * Gdx.graphics.getWidth() + (closeButton.getX() - 0.075F * Gdx.graphics.getWidth()) / 2.0F - localCostRow2.background.getWidth() / 2.0F, closeButton.getY() + closeButton.getHeight() / 2.0F - localCostRow2.background.getHeight() / 2.0F);
+      topCoinRow.placeAt(game, 0.075F * Gdx.graphics.getWidth() + (closeButton.getX() - 0.075F * Gdx.graphics.getWidth()) / 2.0F - topCoinRow.background.getWidth() / 2.0F, closeButton.getY() + closeButton.getHeight() / 2.0F - topCoinRow.background.getHeight() / 2.0F);
       
       break;
     case 5: 
     case 6: 
     case 7: 
     case 8: 
-      CostRow localCostRow3 = new CostRow(game, paramString1, game.assets.get("coinimage.png", Texture.class), 0.78F);
-      localCostRow3.addTo(coinStage);
-      CostRow localCostRow4 = new CostRow(game, paramString1, game.assets.get("coinimage.png", Texture.class), 0.78F);
-      localCostRow4.addTo(topStage);
-      CostRow localCostRow5 = new CostRow(game, paramString2, game.assets.get("symbols/battery.png", Texture.class), 1.0F);
-      localCostRow5.addTo(coinStage);
-      CostRow localCostRow6 = new CostRow(game, paramString2, game.assets.get("symbols/battery.png", Texture.class), 1.0F);
-      localCostRow6.addTo(topStage);
+      CostRow tierCoinRow = new CostRow(game, costText, game.assets.get("coinimage.png", Texture.class), 0.78F);
+      tierCoinRow.addTo(coinStage);
+      CostRow topTierCoinRow = new CostRow(game, costText, game.assets.get("coinimage.png", Texture.class), 0.78F);
+      topTierCoinRow.addTo(topStage);
+      CostRow batteryRow = new CostRow(game, batteryText, game.assets.get("symbols/battery.png", Texture.class), 1.0F);
+      batteryRow.addTo(coinStage);
+      CostRow topBatteryRow = new CostRow(game, batteryText, game.assets.get("symbols/battery.png", Texture.class), 1.0F);
+      topBatteryRow.addTo(topStage);
       // With two rows, the coin row is centred at one quarter of the gap and the battery row at
       // three quarters. With m 60 and button x 460, those are 160 and 360.
-      localCostRow3.placeAt(game, 0.075F * Gdx.graphics.getWidth() + (leftButton.getX() - 0.075F * Gdx.graphics.getWidth()) / 4.0F - localCostRow3.background.getWidth() / 2.0F, leftButton.getY() + leftButton.getHeight() / 2.0F - localCostRow3.background.getHeight() / 2.0F);
+      tierCoinRow.placeAt(game, 0.075F * Gdx.graphics.getWidth() + (leftButton.getX() - 0.075F * Gdx.graphics.getWidth()) / 4.0F - tierCoinRow.background.getWidth() / 2.0F, leftButton.getY() + leftButton.getHeight() / 2.0F - tierCoinRow.background.getHeight() / 2.0F);
       
-      localCostRow4.placeAt(game, 0.075F * Gdx.graphics.getWidth() + (closeButton.getX() - 0.075F * Gdx.graphics.getWidth()) / 4.0F - localCostRow4.background.getWidth() / 2.0F, closeButton.getY() + closeButton.getHeight() / 2.0F - localCostRow4.background.getHeight() / 2.0F);
+      topTierCoinRow.placeAt(game, 0.075F * Gdx.graphics.getWidth() + (closeButton.getX() - 0.075F * Gdx.graphics.getWidth()) / 4.0F - topTierCoinRow.background.getWidth() / 2.0F, closeButton.getY() + closeButton.getHeight() / 2.0F - topTierCoinRow.background.getHeight() / 2.0F);
       
-      localCostRow5.placeAt(game, 0.075F * Gdx.graphics.getWidth() + (leftButton.getX() - 0.075F * Gdx.graphics.getWidth()) * 3.0F / 4.0F - localCostRow5.background.getWidth() / 2.0F, leftButton.getY() + leftButton.getHeight() / 2.0F - localCostRow5.background.getHeight() / 2.0F);
+      batteryRow.placeAt(game, 0.075F * Gdx.graphics.getWidth() + (leftButton.getX() - 0.075F * Gdx.graphics.getWidth()) * 3.0F / 4.0F - batteryRow.background.getWidth() / 2.0F, leftButton.getY() + leftButton.getHeight() / 2.0F - batteryRow.background.getHeight() / 2.0F);
       
-      localCostRow6.placeAt(game, 0.075F * Gdx.graphics.getWidth() + (closeButton.getX() - 0.075F * Gdx.graphics.getWidth()) * 3.0F / 4.0F - localCostRow6.background.getWidth() / 2.0F, closeButton.getY() + closeButton.getHeight() / 2.0F - localCostRow6.background.getHeight() / 2.0F);
+      topBatteryRow.placeAt(game, 0.075F * Gdx.graphics.getWidth() + (closeButton.getX() - 0.075F * Gdx.graphics.getWidth()) * 3.0F / 4.0F - topBatteryRow.background.getWidth() / 2.0F, closeButton.getY() + closeButton.getHeight() / 2.0F - topBatteryRow.background.getHeight() / 2.0F);
     }
   }
   
@@ -187,44 +187,44 @@ public final class MessageDialog
   /**
    * Fills the title, heading and body, then works out the reward text and tier for showCoins.
    */
-  final void setMessage(Game2 game, short paramShort)
+  final void setMessage(Game2 game, short messageId)
   {
-    Label localLabel1;
-    BitmapFont localBitmapFont;
+    Label label;
+    BitmapFont font;
     String str;
     // Ids below 10000 read messageTitles and messageTexts and the slot arrays at that index.
     // Higher ids show mission text.
-    if (paramShort < 10000)
+    if (messageId < 10000)
     {
-      localLabel1 = titleLabel;
-      str = game.localizedText.messageTitles[paramShort];
-      localLabel1.setText(str);
+      label = titleLabel;
+      str = game.localizedText.messageTitles[messageId];
+      label.setText(str);
       
-      localLabel1 = headingLabel;
-      str = game.localizedText.messageTitles[paramShort];
-      localLabel1.setText(str);
+      label = headingLabel;
+      str = game.localizedText.messageTitles[messageId];
+      label.setText(str);
       
-      localLabel1 = bodyLabel;
-      localBitmapFont = game.fonts[1];
-      str = game.localizedText.messageTexts[paramShort];
+      label = bodyLabel;
+      font = game.fonts[1];
+      str = game.localizedText.messageTexts[messageId];
     }
     else
     {
-      localLabel1 = titleLabel;
+      label = titleLabel;
       str = game.localizedText.missionTitle;
-      localLabel1.setText(str);
+      label.setText(str);
       
-      localLabel1 = headingLabel;
+      label = headingLabel;
       str = game.localizedText.missionTitle;
-      localLabel1.setText(str);
+      label.setText(str);
       
-      localLabel1 = bodyLabel;
-      localBitmapFont = game.fonts[1];
+      label = bodyLabel;
+      font = game.fonts[1];
       // The mission body adds the name of the destination city, found by its index in cityNames.
       str = game.localizedText.missionText + "\n" + game.localizedText.cityNames[tally.destinationCity];
     }
-    // localLabel1 is bodyLabel here in both branches. The text wraps at 0.94·Gdx.graphics.getWidth().
-    localLabel1.setText(Game2.wrapText(localBitmapFont, str, 0.94F * Gdx.graphics.getWidth()));
+    // label is bodyLabel here in both branches. The text wraps at 0.94·Gdx.graphics.getWidth().
+    label.setText(Game2.wrapText(font, str, 0.94F * Gdx.graphics.getWidth()));
     
     String str1 = null;
     String str2 = null;
@@ -232,16 +232,16 @@ public final class MessageDialog
     short s = -1;
     // A reward of zero or more is shown as a number. A negative one becomes costPrefix and the
     // value negated, so -50 shows "<costPrefix> 50".
-    if ((paramShort < 10000) && (slots[paramShort].duration >= 0))
+    if ((messageId < 10000) && (slots[messageId].duration >= 0))
     {
-      str2 = Integer.toString(slots[paramShort].duration);
-      s = slots[paramShort].tier;
+      str2 = Integer.toString(slots[messageId].duration);
+      s = slots[messageId].tier;
     }
-    else if (paramShort >= 10000)
+    else if (messageId >= 10000)
     {
       // Only id 10000 sets a reward and tier. Other ids of 10000 and up keep s at -1, so no rows
       // are added.
-      if (paramShort == 10000)
+      if (messageId == 10000)
       {
         str2 = Integer.toString(tally.reward);
         s = tally.turnsLeft;
@@ -249,8 +249,8 @@ public final class MessageDialog
     }
     else
     {
-      str2 = game.localizedText.costPrefix + " " + -slots[paramShort].duration;
-      s = slots[paramShort].tier;
+      str2 = game.localizedText.costPrefix + " " + -slots[messageId].duration;
+      s = slots[messageId].tier;
     }
     // The tiers that add a battery row (5 to 8) map to the battery text. Other tiers leave it
     // null.
@@ -272,28 +272,28 @@ public final class MessageDialog
   }
   
   /**
-   * When paramBoolean is true, actionButton is shown and leftButton hidden. When false, it is the
+   * When showAction is true, actionButton is shown and leftButton hidden. When false, it is the
    * other way round. coinStage slides to the origin over 0.5 s.
    */
-  public final void setMessageAndToggle(Game2 game, short paramShort, boolean paramBoolean)
+  public final void setMessageAndToggle(Game2 game, short messageId, boolean showAction)
   {
-    setMessage(game, paramShort);
+    setMessage(game, messageId);
     coinStage.addAction(Actions.moveTo(0.0F, 0.0F, 0.5F));
-    TextButton localTextButton;
-    VisibleAction localObject;
-    if (paramBoolean)
+    TextButton button;
+    VisibleAction action;
+    if (showAction)
     {
       leftButton.addAction(Actions.hide());
-      localTextButton = actionButton;
-      localObject = Actions.show();
+      button = actionButton;
+      action = Actions.show();
     }
     else
     {
       leftButton.addAction(Actions.show());
-      localTextButton = actionButton;
-      localObject = Actions.hide();
+      button = actionButton;
+      action = Actions.hide();
     }
-    localTextButton.addAction(localObject);
+    button.addAction(action);
   }
   
   public final StageConfig[] getSlots()
@@ -337,12 +337,12 @@ public final class MessageDialog
      * The label sits one padding in from the strip's left edge. The icon sits one padding in from
      * the right edge. Both are centred vertically.
      */
-    public final void placeAt(Game2 paramMainGame, float paramFloat1, float paramFloat2)
+    public final void placeAt(Game2 game, float x, float y)
     {
-      background.setPosition(paramFloat1, paramFloat2);
+      background.setPosition(x, y);
       
-      paramMainGame.glyphLayout.setText(paramMainGame.fonts[3], label.getText());
-      label.setPosition(paramFloat1 + padding, paramFloat2 + background.getHeight() / 2.0F - label.getHeight() / 2.0F);
+      game.glyphLayout.setText(game.fonts[3], label.getText());
+      label.setPosition(x + padding, y + background.getHeight() / 2.0F - label.getHeight() / 2.0F);
       
       icon.setPosition(background.getX() + background.getWidth() - padding - icon.getWidth(), background.getY() + background.getHeight() / 2.0F - icon.getHeight() / 2.0F);
     }
@@ -350,11 +350,11 @@ public final class MessageDialog
     /**
      * The strip is added first so the label and icon are drawn on top of it.
      */
-    public final void addTo(Stage paramStage)
+    public final void addTo(Stage stage)
     {
-      paramStage.addActor(background);
-      paramStage.addActor(label);
-      paramStage.addActor(icon);
+      stage.addActor(background);
+      stage.addActor(label);
+      stage.addActor(icon);
       costRows.add(this);
     }
   }

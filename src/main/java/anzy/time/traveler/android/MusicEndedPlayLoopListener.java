@@ -8,8 +8,8 @@ import com.badlogic.gdx.audio.Music;
 final class MusicEndedPlayLoopListener implements Music.OnCompletionListener {
 	final AudioManager audioManager;
 
-	MusicEndedPlayLoopListener(AudioManager paramAudioManager) {
-		audioManager = paramAudioManager;
+	MusicEndedPlayLoopListener(AudioManager manager) {
+		audioManager = manager;
 	}
 
 	@Override

@@ -8,9 +8,9 @@ final class RunLevelDoneContinueArrowListener
 {
   final GameScreen2 screen;
   
-  RunLevelDoneContinueArrowListener(GameScreen2 paramGameScreen2)
+  RunLevelDoneContinueArrowListener(GameScreen2 runScreen)
   {
-    screen = paramGameScreen2;
+    screen = runScreen;
   }
   
   public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button)

@@ -8,9 +8,9 @@ final class RunLevelDoneMenuButtonListener
 {
   final GameScreen2 screen;
   
-  RunLevelDoneMenuButtonListener(GameScreen2 paramGameScreen2)
+  RunLevelDoneMenuButtonListener(GameScreen2 runScreen)
   {
-    screen = paramGameScreen2;
+    screen = runScreen;
   }
   
   /**

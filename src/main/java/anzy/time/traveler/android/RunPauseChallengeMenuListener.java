@@ -8,9 +8,9 @@ final class RunPauseChallengeMenuListener
 {
   final GameScreen2 screen;
   
-  RunPauseChallengeMenuListener(GameScreen2 paramGameScreen2)
+  RunPauseChallengeMenuListener(GameScreen2 runScreen)
   {
-    screen = paramGameScreen2;
+    screen = runScreen;
   }
   
   /**

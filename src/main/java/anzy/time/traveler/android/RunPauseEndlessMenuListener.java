@@ -8,9 +8,9 @@ final class RunPauseEndlessMenuListener
 {
   final GameScreen2 screen;
   
-  RunPauseEndlessMenuListener(GameScreen2 paramGameScreen2)
+  RunPauseEndlessMenuListener(GameScreen2 runScreen)
   {
-    screen = paramGameScreen2;
+    screen = runScreen;
   }
   
   /**

@@ -9,9 +9,9 @@ final class RunPauseResumeListener
 {
   final GameScreen2 screen;
   
-  RunPauseResumeListener(GameScreen2 paramGameScreen2)
+  RunPauseResumeListener(GameScreen2 runScreen)
   {
-    screen = paramGameScreen2;
+    screen = runScreen;
   }
   
   public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button)

@@ -8,9 +8,9 @@ final class RunPauseStoryExitListener
 {
   final GameScreen2 screen;
   
-  RunPauseStoryExitListener(GameScreen2 paramGameScreen2)
+  RunPauseStoryExitListener(GameScreen2 runScreen)
   {
-    screen = paramGameScreen2;
+    screen = runScreen;
   }
   
   /**

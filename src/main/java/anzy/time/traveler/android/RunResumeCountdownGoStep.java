@@ -9,9 +9,9 @@ final class RunResumeCountdownGoStep
 {
   final RunPauseResumeListener owner;
   
-  RunResumeCountdownGoStep(RunPauseResumeListener paramRunPauseResumeListener)
+  RunResumeCountdownGoStep(RunPauseResumeListener resumeListener)
   {
-    owner = paramRunPauseResumeListener;
+    owner = resumeListener;
   }
   
   /**

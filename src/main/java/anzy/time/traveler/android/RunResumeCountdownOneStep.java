@@ -7,9 +7,9 @@ final class RunResumeCountdownOneStep
 {
   final RunPauseResumeListener owner;
   
-  RunResumeCountdownOneStep(RunPauseResumeListener paramRunPauseResumeListener)
+  RunResumeCountdownOneStep(RunPauseResumeListener resumeListener)
   {
-    owner = paramRunPauseResumeListener;
+    owner = resumeListener;
   }
   
   /**

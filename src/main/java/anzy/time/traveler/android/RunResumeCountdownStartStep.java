@@ -7,9 +7,9 @@ final class RunResumeCountdownStartStep
 {
   final RunPauseResumeListener owner;
   
-  RunResumeCountdownStartStep(RunPauseResumeListener paramRunPauseResumeListener)
+  RunResumeCountdownStartStep(RunPauseResumeListener resumeListener)
   {
-    owner = paramRunPauseResumeListener;
+    owner = resumeListener;
   }
   
   /**

@@ -7,9 +7,9 @@ final class RunResumeCountdownTwoStep
 {
   final RunPauseResumeListener owner;
   
-  RunResumeCountdownTwoStep(RunPauseResumeListener paramRunPauseResumeListener)
+  RunResumeCountdownTwoStep(RunPauseResumeListener resumeListener)
   {
-    owner = paramRunPauseResumeListener;
+    owner = resumeListener;
   }
   
   /**

@@ -9,9 +9,9 @@ final class RunRetryCountdownGoStep
 {
   final GameScreen2 screen;
   
-  RunRetryCountdownGoStep(GameScreen2 paramGameScreen2)
+  RunRetryCountdownGoStep(GameScreen2 runScreen)
   {
-    screen = paramGameScreen2;
+    screen = runScreen;
   }
   
   /**

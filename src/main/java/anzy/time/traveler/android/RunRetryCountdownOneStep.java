@@ -7,9 +7,9 @@ final class RunRetryCountdownOneStep
 {
   final GameScreen2 screen;
   
-  RunRetryCountdownOneStep(GameScreen2 paramGameScreen2)
+  RunRetryCountdownOneStep(GameScreen2 runScreen)
   {
-    screen = paramGameScreen2;
+    screen = runScreen;
   }
   
   /**

@@ -8,9 +8,9 @@ final class RunRetryCountdownStartStep
 {
   final GameScreen2 screen;
   
-  RunRetryCountdownStartStep(GameScreen2 paramGameScreen2)
+  RunRetryCountdownStartStep(GameScreen2 runScreen)
   {
-    screen = paramGameScreen2;
+    screen = runScreen;
   }
   
   public final void run()

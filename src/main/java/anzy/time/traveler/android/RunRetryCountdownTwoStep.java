@@ -7,9 +7,9 @@ final class RunRetryCountdownTwoStep
 {
   final GameScreen2 screen;
   
-  RunRetryCountdownTwoStep(GameScreen2 paramGameScreen2)
+  RunRetryCountdownTwoStep(GameScreen2 runScreen)
   {
-    screen = paramGameScreen2;
+    screen = runScreen;
   }
   
   /**

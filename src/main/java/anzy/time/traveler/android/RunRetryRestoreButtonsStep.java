@@ -8,9 +8,9 @@ final class RunRetryRestoreButtonsStep
 {
   final GameScreen2 screen;
   
-  RunRetryRestoreButtonsStep(GameScreen2 paramGameScreen2)
+  RunRetryRestoreButtonsStep(GameScreen2 runScreen)
   {
-    screen = paramGameScreen2;
+    screen = runScreen;
   }
   
   /**
