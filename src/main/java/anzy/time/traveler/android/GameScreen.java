@@ -968,7 +968,8 @@ public final class GameScreen implements Screen, GestureDetector.GestureListener
                 break;
 
             case 8:
-                citySprites[97].setPosition(game.getClockHud().getNodeSprites()[9].getX() + 353, 1542);
+                // Tile 8 shares tile 9's column and is moved just before it, so 97 follows tile 8's x.
+                citySprites[97].setPosition(game.getClockHud().getNodeSprites()[8].getX() + 353, 1542);
 
                 // citySprites[99] takes the same offsets as citySprites[98] in area 0 (975, 2107)
                 // and reads getClockHud().getNodeSprites()[8].
@@ -1333,9 +1334,9 @@ public final class GameScreen implements Screen, GestureDetector.GestureListener
         }
         // These locations are moved one step back
         if (activeWing == 1 || activeWing == 11 || activeWing == 13 || activeWing == 21
-            || activeWing == 25 || activeWing == 45 || activeWing == 49 || activeWing == 51
+            || activeWing == 27 || activeWing == 45 || activeWing == 49 || activeWing == 51
             || activeWing == 56) {
-            // Example: 11 becomes 10. None of the shifted values (0, 10, 12, 20, 24, 44, 48, 50,
+            // Example: 11 becomes 10. None of the shifted values (0, 10, 12, 20, 26, 44, 48, 50,
             // 55) is in this list, so a shifted location read back from the save is not shifted
             // again.
             activeWing -= 1;
@@ -4425,7 +4426,7 @@ private Button closeButton2;
                     switch (game.player.getCurrentPosition()) {
 
                         case 23:
-                            if (currentStop == 24) { pendingStep = 20; break; }
+                            if (currentStop == 24) { pendingStep = 30; break; }
                         case 24:
                             if (currentStop == 1) { pendingStep = 26; break; }
                             if (currentStop == 23) { pendingStep = 30; break; }

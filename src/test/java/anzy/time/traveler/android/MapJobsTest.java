@@ -96,6 +96,10 @@ public class MapJobsTest {
         float x = map.camera.position.x, zoom = map.camera.zoom;
         map.pan(400, 240, -100, 0);
         assertEquals(x + map.camera.viewportWidth * zoom * 100 / Gdx.graphics.getWidth(), map.camera.position.x, 0.01f);
+        // Panned past the fifth column (tiles 8 and 9), it wraps to the right; city sprite 97 goes with tile 9.
+        map.camera.position.x = h.game().clockHud.nodeSprites[9].getX() + 1800 + map.camera.viewportWidth / 2;
+        h.frames(1);
+        assertEquals(h.game().clockHud.nodeSprites[9].getX() + 353, map.citySprites[97].getX(), 0.01f);
         press(get(map, "zoomOutButton"));
         assertEquals(Math.min(zoom + 0.2f, 1f), map.camera.zoom, 0.001f);
         map.touchDown(400, 240, 0, 0);
@@ -237,6 +241,11 @@ public class MapJobsTest {
         assertEquals(28, (short) get(run, "levelIndex"));
         assertEquals(34, (short) get(run, "levelId"));
         h.frames(30);
+        // From city 23 the road to its neighbour 24 is road 30.
+        h.stop();
+        h = openMap(game -> { game.player.setCurrentPosition((short) 23); game.player.getIsCityUnlocked()[24] = true; }, game -> { });
+        tapCity(map(h), 24);
+        assertEquals(30, map(h).pendingStep);
     }
 
     /** Mission 8's items wait in its start city: the case markers rock, closing the inventory there reminds, taking them ends both. */
@@ -350,6 +359,17 @@ public class MapJobsTest {
         float x = box.getX() + box.getWidth() / 2, y = box.getY() + box.getHeight() / 2;
         assertTrue("on road " + road, x >= path.getX() && x <= path.getX() + path.getWidth() + h.game().clockHud.pathSprites[road * 2 + 2].getWidth()
                 && Math.abs(y - path.getY() - path.getHeight() / 2) <= Gdx.graphics.getHeight() * 0.06f + 1);
+        // Road 27 runs beside road 26 (cities 1 and 24) and is never ridden, so a saved 27 moves onto 26; road 25 (cities 1 and 2) stays.
+        for (int[] pick : new int[][] {{27, 26}, {25, 25}}) {
+            h.stop();
+            h = openMap(game -> {
+                game.player.setDailyAlien(0);
+                game.player.setDailyAlienSet(true);
+                game.player.setDailyAlienLocation(pick[0]);
+                for (int city : new int[] {1, 2, 24}) game.player.getIsCityUnlocked()[city] = true;
+            }, game -> { });
+            assertEquals(pick[1], h.game().player.getDailyAlienLocation());
+        }
     }
 
     /** A reachable locked city is bought: coins spent, city unlocked, saved. */
